@@ -1,0 +1,7 @@
+package cn.belnolix.hublink.protocol.callback;
+
+public interface PacketCallback {
+
+    void onPacket(int status, int spp, byte[] message, Object callbacks);
+
+}

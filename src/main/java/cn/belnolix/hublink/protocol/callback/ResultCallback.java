@@ -1,0 +1,6 @@
+package cn.belnolix.hublink.protocol.callback;
+
+public interface ResultCallback<T> {
+
+    void onResult(T result, Object param1, Object param2, Object param3);
+}

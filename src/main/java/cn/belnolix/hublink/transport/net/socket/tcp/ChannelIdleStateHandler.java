@@ -1,0 +1,36 @@
+package cn.belnolix.hublink.transport.net.socket.tcp;
+
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.timeout.IdleStateEvent;
+import io.netty.handler.timeout.IdleStateHandler;
+
+import java.util.Iterator;
+
+public class ChannelIdleStateHandler extends IdleStateHandler {
+    public ChannelIdleStateHandler(long idleTimeout){
+        super(idleTimeout);
+    }
+
+    @Override
+    public final void k(ChannelHandlerContext ctx, IdleStateEvent evt) {
+        if(null != ctx && null != ctx.channel()) {
+            ChannelMap map = ChannelMap.getInstance();
+            // Drop entries with a null key or a missing/unusable channel
+            for (Iterator iterator = map.channels.keySet().iterator(); iterator.hasNext();) {
+                String key = (String) iterator.next();
+                // A null key can't be looked up, so it is removed directly and the sweep moves on.
+                if (key == null) {
+                    map.channels.remove(null);
+                    continue;
+                }
+                Channel channel = (Channel) map.channels.get(key);
+                if (channel != null && channel.m()) {
+                    continue;
+                }
+                map.channels.remove(key);
+            }
+            ctx.channel().close();
+        }
+    }
+}

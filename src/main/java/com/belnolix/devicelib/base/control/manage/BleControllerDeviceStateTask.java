@@ -1,0 +1,24 @@
+package com.belnolix.devicelib.base.control.manage;
+
+import java.util.Objects;
+
+/**
+ * Runnable bound to one controller for delivering device-state events.
+ */
+class BleControllerDeviceStateTask implements Runnable
+{
+    BleControllerDeviceStateTask(BleController bleController)
+    {
+        this.bleController=bleController;
+    }
+    public BleController bleController;
+    @Override
+    public final void run()
+    {
+        // With no state callback registered this returns without effect.
+        if(bleController.deviceStateCallback!=null){
+            Objects.requireNonNull(bleController);
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package velrato.android.common
+
+import android.app.Application
+import android.content.Context
+
+import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.common.domain.prefs.SyncPrefs
+
+abstract class VelratoAppBase : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Set before the prefs, so code reached during their creation can already use instance.
+        instance = this
+
+        // Preferences are created here, so the companion lateinit fields can be read only after
+        // onCreate has run.
+        prefs = VelratoPrefs(getSharedPreferences("VirtuaGym.prefs", Context.MODE_PRIVATE))
+        syncPrefs = SyncPrefs(getSharedPreferences("VelratoApp.LastSync", Context.MODE_PRIVATE))
+    }
+
+    open fun getAppName(): String {
+        return ""
+    }
+
+    companion object {
+
+        lateinit var instance: VelratoAppBase
+            private set
+        lateinit var prefs: VelratoPrefs
+        lateinit var syncPrefs: SyncPrefs
+    }
+}

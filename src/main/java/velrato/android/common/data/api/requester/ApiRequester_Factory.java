@@ -1,0 +1,17 @@
+package velrato.android.common.data.api.requester;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ApiRequester_Factory implements Factory<ApiRequester> {
+  @Override
+  public final ApiRequester get() {
+    // This factory never returns an instance; calling get always throws a NullPointerException.
+    throw null;
+  }
+}

@@ -1,0 +1,19 @@
+package velrato.android.common.domain.api.fooddefinition.request
+
+import android.net.Uri
+import velrato.android.common.data.api.request.ApiRequestGet
+
+class FoodDefinitionApiRequestGetSearch : ApiRequestGet() {
+    override fun buildUrl(): String {
+        // Always asks for the first page, numbered 0, with 20 results of type 0.
+        return Uri.parse("food/search")
+            .buildUpon()
+            .appendQueryParameter("name", null)
+            .appendQueryParameter("page", 0.toString())
+            .appendQueryParameter("max_results", "20")
+            .appendQueryParameter("type", "0")
+            .appendQueryParameter("content_language", null)
+            .build()
+            .toString()
+    }
+}

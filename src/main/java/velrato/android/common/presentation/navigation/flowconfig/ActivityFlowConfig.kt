@@ -1,0 +1,71 @@
+package velrato.android.common.presentation.navigation.flowconfig
+
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.model.user.UserWeight
+import java.io.Serializable
+
+/**
+ * Serializable so it can travel in an Intent or Bundle; every field type, including Timestamp and
+ * each UserWeight, must be Serializable too or writing it fails at runtime.
+ */
+class ActivityFlowConfig(
+    var showNavigation: Boolean,
+    var showHeader: Boolean,
+    var position: Int,
+    val showTitle: Boolean,
+    val showSubtitle: Boolean,
+    val showActions: Boolean,
+    val showFooter: Boolean,
+    val isReadOnly: Boolean,
+    var timestamp: Timestamp?,
+) : Serializable {
+
+    /**
+     * Not a constructor parameter, so build() never sets it; callers assign it afterwards and it
+     * starts empty.
+     */
+    var userWeights: List<UserWeight> = emptyList()
+
+    /**
+     * Defaults show the title and navigation and hide the header, subtitle, actions and footer,
+     * with position 0, editable and no timestamp.
+     */
+    class Builder {
+        var showNavigation: Boolean = true
+
+        var showHeader: Boolean = false
+
+        var position: Int = 0
+
+        var showTitle: Boolean = true
+
+        var showSubtitle: Boolean = false
+
+        var showActions: Boolean = false
+
+        var showFooter: Boolean = false
+
+        var isReadOnly: Boolean = false
+
+        var timestamp: Timestamp? = null
+
+        fun setTimestamp(timestamp: Timestamp): Builder {
+            this.timestamp = timestamp
+            return this
+        }
+
+        // Copies the builder's current values, so later changes to the builder do not reach an
+        // already built config.
+        fun build(): ActivityFlowConfig = ActivityFlowConfig(
+            showNavigation,
+            showHeader,
+            position,
+            showTitle,
+            showSubtitle,
+            showActions,
+            showFooter,
+            isReadOnly,
+            timestamp
+        )
+    }
+}

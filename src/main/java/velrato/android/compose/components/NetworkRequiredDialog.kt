@@ -1,0 +1,22 @@
+package velrato.android.compose.components
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+
+@Composable
+fun NetworkRequiredDialog(
+    onConfirmAction: () -> Unit,
+    onDismissAction: () -> Unit,
+) {
+    // Confirm and dismiss go straight to the caller; the dialog keeps no state and does not close
+    // itself.
+    BrandAwareAlertDialog(
+        title = R.string.info,
+        onConfirm = onConfirmAction,
+        text = { Text(text = stringResource(R.string.screen_requires_internet_connection)) },
+        isPositiveButtonEnabled = true,
+        onDismiss = onDismissAction
+    )
+}

@@ -1,0 +1,6 @@
+package velrato.android.features.devices.domain.model.beat
+
+/**
+ * Has no members of its own.
+ */
+class NeoHealthBeatInteractor

@@ -1,0 +1,19 @@
+package velrato.android.features.habits.domain;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for the habit reminder interactor binding.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class HabitReminderInteractor_Factory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

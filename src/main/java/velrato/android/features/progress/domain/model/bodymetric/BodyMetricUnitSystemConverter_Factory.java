@@ -1,0 +1,16 @@
+package velrato.android.features.progress.domain.model.bodymetric;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class BodyMetricUnitSystemConverter_Factory implements Factory<BodyMetricUnitSystemConverter> {
+  @Override
+  public BodyMetricUnitSystemConverter get() {
+    throw null;
+  }
+}

@@ -1,0 +1,16 @@
+package velrato.android.features.progress.domain.sync.bodymetric;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DownloadBodyMetrics_Factory implements Factory<DownloadBodyMetrics> {
+  @Override
+  public DownloadBodyMetrics get() {
+    throw null;
+  }
+}

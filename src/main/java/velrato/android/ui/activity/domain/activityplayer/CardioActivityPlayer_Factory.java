@@ -1,0 +1,17 @@
+package velrato.android.ui.activity.domain.activityplayer;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CardioActivityPlayer_Factory implements Factory {
+  @Override
+  public final Object get() {
+    new CardioActivityPlayer();
+    throw null;
+  }
+}

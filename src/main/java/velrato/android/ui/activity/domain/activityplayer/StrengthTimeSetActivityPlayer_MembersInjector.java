@@ -1,0 +1,15 @@
+package velrato.android.ui.activity.domain.activityplayer;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+public final class StrengthTimeSetActivityPlayer_MembersInjector implements MembersInjector {
+  @Override
+  public final void injectMembers(Object instance) {
+    StrengthTimeSetActivityPlayer player = (StrengthTimeSetActivityPlayer) instance;
+    throw null;
+  }
+}

@@ -1,0 +1,105 @@
+package velrato.android.virtuagym.presentation.screen.coach.client.account.presenter
+
+import velrato.android.coaching.domain.db.permission.MemberPermissionsRepository
+import velrato.android.common.data.analytics.AnalyticsEvent
+import velrato.android.common.data.analytics.AnalyticsInteractor
+import velrato.android.common.data.api.errorhandling.HttpError
+import velrato.android.common.data.network.NetworkDetector
+import velrato.android.common.domain.model.club.ClubFeatures
+import velrato.android.common.domain.sync.SyncBus
+import velrato.android.common.domain.sync.worker.SyncWorkerManager
+import velrato.android.common.extensions.applySchedulers
+import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.resource.ResourceRetriever
+import velrato.android.ui.activity.domain.model.activity.ActivityResultMapper
+import velrato.android.virtuagym.domain.prefs.TabTipPrefsInteractor
+import velrato.android.virtuagym.presentation.screen.coach.client.account.model.CoachClientUnsubscribeInteractor
+import velrato.android.virtuagym.presentation.screen.coach.client.account.model.UnsubscribeResultMapper
+import velrato.android.virtuagym.presentation.screen.coach.client.detail.presenter.CoachClientSyncFinishedAction
+import rx.subscriptions.CompositeSubscription
+import javax.inject.Inject
+
+class CoachClientAccountPresenter @Inject constructor() : Presenter() {
+
+    interface View {
+        fun showProgress()
+        fun hideProgress()
+        fun showConfirmDialog()
+        fun showRetryDialog()
+        fun showNetworkRequiredDialog()
+        fun showGenericError()
+        fun showFinancialError()
+        fun showErrorMessage(message: String)
+        fun showSyncDone()
+        fun finish()
+        fun refreshData()
+    }
+
+    @Inject
+    lateinit var clubFeatures: ClubFeatures
+    @Inject
+    lateinit var syncBus: SyncBus
+    @Inject
+    lateinit var memberPermissionsRepository: MemberPermissionsRepository
+    @Inject
+    lateinit var coachClientUnsubscribeInteractor: CoachClientUnsubscribeInteractor
+    @Inject
+    lateinit var networkDetector: NetworkDetector
+    @Inject
+    lateinit var resourceRetriever: ResourceRetriever
+    @Inject
+    lateinit var tabTipPrefsInteractor: TabTipPrefsInteractor
+    @Inject
+    lateinit var syncWorkerManager: SyncWorkerManager
+    @Inject
+    lateinit var analyticsInteractor: AnalyticsInteractor
+    lateinit var view: View
+    /**
+     * This subscription set collects both the unsubscribe request and the sync listener.
+     */
+    private val subscriptions = CompositeSubscription()
+
+    fun unsubscribeClient() {
+        view.showProgress()
+
+        // The selected client passes through two unsubscribe mapping steps, with arguments 1 and 2
+        // in that order, before the final result mapping; changing the order changes which step
+        // runs first.
+        val source = coachClientUnsubscribeInteractor.coachClientRepository.findSelected()
+                .g(UnsubscribeResultMapper(coachClientUnsubscribeInteractor, 1))
+                .g(UnsubscribeResultMapper(coachClientUnsubscribeInteractor, 2))
+                .h(ActivityResultMapper.integerAlwaysTrueSecond)
+
+        // Success records the unsubscription analytics event before closing the screen, so the
+        // event is tracked even though the view finishes.
+        val subscription = source.applySchedulers().subscribe({
+            analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_CLIENT_UNSUBSCRIPTION)
+            view.hideProgress()
+            view.finish()
+        }, { error ->
+            view.hideProgress()
+            if (error is HttpError) {
+                // A server message containing "financial", matched case-sensitively, picks the
+                // financial error dialog; any other HTTP error shows the generic one.
+                if (error.getErrorMessage().contains("financial", false)) {
+                    view.showFinancialError()
+                } else {
+                    view.showGenericError()
+                }
+            }
+        })
+
+        subscriptions.add(subscription)
+    }
+
+    fun subscribeToSyncEvents() {
+        // Each call adds a new listener to the same composite, so calling this twice refreshes and
+        // reports a finished sync twice.
+        subscriptions.add(syncBus.subscribeToSyncFinished(object : CoachClientSyncFinishedAction() {
+            override fun onSyncFinished() {
+                view.refreshData()
+                view.showSyncDone()
+            }
+        }))
+    }
+}

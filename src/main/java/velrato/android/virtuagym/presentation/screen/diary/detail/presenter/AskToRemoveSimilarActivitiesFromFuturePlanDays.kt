@@ -1,0 +1,13 @@
+package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
+
+import velrato.android.virtuagym.presentation.screen.diary.detail.model.ActivityDiaryDayFuturePlanDayRemoveInteractor
+
+// Only asks the user when there are similar activities on future plan days.
+internal fun TrainingDetailsPresenter.onRemovalStateLoaded(
+    removalState: ActivityDiaryDayFuturePlanDayRemoveInteractor.RemovalState,
+) {
+    // The prompt shows removalState.amount, while the check is on activitiesToRemove.
+    if (removalState.activitiesToRemove.isNotEmpty()) {
+        view.askToRemoveSimilarActivitiesFromFuturePlanDays(removalState.amount)
+    }
+}

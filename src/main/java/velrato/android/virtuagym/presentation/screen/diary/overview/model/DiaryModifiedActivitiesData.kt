@@ -1,0 +1,22 @@
+package velrato.android.virtuagym.presentation.screen.diary.overview.model
+
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.ui.activity.presentation.screen.activity.browser.Flow
+import java.io.Serializable
+
+/**
+ * Serializable so it can be passed between screens. The defaults let callers set only the fields
+ * their flow uses.
+ */
+data class DiaryModifiedActivitiesData(
+        val timestamp: Timestamp = Timestamp.now(),
+        val diaryViewType: Int = 0,
+        val amountOfActivities: Int = 0,
+        val planInstanceLocalId: Long = 0,
+        val planInstanceRemoteId: Long = 0,
+        val eventId: String = "",
+        val eventName: String = "",
+        val eventFlow: Flow = Flow.EVENT_BOOKED,
+        val videoId: Long = 0,
+        val isMultiDayPlan: Boolean = false
+) : Serializable

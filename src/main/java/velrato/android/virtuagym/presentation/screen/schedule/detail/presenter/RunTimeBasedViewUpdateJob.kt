@@ -1,0 +1,8 @@
+package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
+
+/**
+ * Refreshes the time-dependent parts of the view.
+ */
+private suspend fun ScheduleEventDetailPresenter.runTimeBasedViewUpdateJob() {
+    updateTimeBasedViews()
+}

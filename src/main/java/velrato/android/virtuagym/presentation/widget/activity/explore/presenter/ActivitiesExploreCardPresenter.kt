@@ -1,0 +1,76 @@
+package velrato.android.virtuagym.presentation.widget.activity.explore.presenter
+
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.analytics.AnalyticsInteractor
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.presentation.base.Presenter
+import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItem
+import velrato.android.virtuagym.presentation.navigation.Navigator
+import velrato.android.virtuagym.presentation.widget.activity.explore.model.ActivitiesExploreItemInteractor
+import kotlinx.coroutines.launch
+import javax.inject.Inject
+
+class ActivitiesExploreCardPresenter @Inject constructor(): Presenter() {
+
+    @Inject lateinit var navigator: Navigator
+    @Inject lateinit var activitiesExploreItemInteractor: ActivitiesExploreItemInteractor
+    @Inject lateinit var analyticsInteractor: AnalyticsInteractor
+
+    var activities: List<ActivityListItem>? = null
+    lateinit var view: View
+
+    /**
+     * A stored value of 0 is the preference default and means data was never loaded, so it maps to
+     * null.
+     */
+    fun getLoadedTimestamp(): Timestamp? {
+        val timestampLong = VelratoAppBase.prefs().getLong(ActivitiesExploreItemInteractor.PREFERENCES_KEY_ACTIVITIES_EXPLORE_LOADED_TIMESTAMP, 0L)
+        return if (timestampLong == 0L) null else Timestamp.fromMillis(timestampLong)
+    }
+
+    fun loadData() {
+        // Without an attached view the result could not be shown, so nothing is loaded.
+        if (!::view.isInitialized) return
+
+        // Load the activities from the local database.
+            scope().launch {
+                val result = activitiesExploreItemInteractor.getActivities()
+                activities = result
+
+                // Store the time of loading.
+                VelratoAppBase.prefs().putLong(ActivitiesExploreItemInteractor.PREFERENCES_KEY_ACTIVITIES_EXPLORE_LOADED_TIMESTAMP, Timestamp.now().getMillis())
+
+                // Show the data.
+                view.showActivities(activities!!)
+            }
+    }
+
+    fun loadDataIfStale() {
+        // Reloads when nothing was ever loaded, when the last load was before today's midnight, or
+        // when this instance holds no list yet, for example after being recreated on the same day.
+        val shouldReload = getLoadedTimestamp() == null ||
+                getLoadedTimestamp()!!.isBefore(Timestamp.now().withTime(0, 0, 0)) ||
+                activities == null
+
+        if (shouldReload) {
+            // Load new data
+            scope().launch {
+                val result = activitiesExploreItemInteractor.getActivities()
+                activities = result
+
+                // Store the time of loading.
+                VelratoAppBase.prefs().putLong(ActivitiesExploreItemInteractor.PREFERENCES_KEY_ACTIVITIES_EXPLORE_LOADED_TIMESTAMP, Timestamp.now().getMillis())
+
+                // Show the data.
+                view.showActivities(activities!!)
+            }
+        }
+    }
+
+    interface View {
+
+        fun showActivities(activities: List<ActivityListItem>)
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package velrato.android.virtuagym.presentation.widget.card.coach.activitylibrary.presenter
+
+import velrato.android.common.presentation.base.Presenter
+import velrato.android.virtuagym.presentation.navigation.Navigator
+
+import javax.inject.Inject
+
+/**
+ * Empty view contract; the card only uses this presenter for its injected navigator.
+ */
+class ActivityLibraryCardPresenter @Inject constructor() : Presenter() {
+    @Inject lateinit var navigator: Navigator
+
+    interface View
+}
