@@ -287,7 +287,7 @@ public class FrameParser<T> implements ProtocolListener, Runnable {
                             if (!ByteUtil.isEscapeValid(newBytes)) {
                                 break;
                             }
-                            newBytes = ByteUtil.unescape(newBytes);
+                            newBytes = ByteUtil.unescapeFrame(newBytes);
                             // A body whose first byte is not 0xAB is XOR-decoded before its header
                             // is read.
                             if (isNotHeader(newBytes[0])) {
