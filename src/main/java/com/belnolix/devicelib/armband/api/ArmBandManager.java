@@ -96,7 +96,8 @@ public class ArmBandManager extends Manager {
                     Array.syncUtcInfo.utc = loacltime;
                     // 需要SDK上下文，SDK未初始化时抛出异常
                     FitBleKit.getAppContext();
-                    throw null;
+                    onHubDataReceived(1, 8, loacltime);
+                    break;
                 }
 
                 if (key == 1) {
@@ -117,7 +118,7 @@ public class ArmBandManager extends Manager {
                             historyCallBack.onSyncStart();
                         }
 
-                        HistoryDataEntity historyDataEntity = new HistoryDataEntity(nrtDataTypeModel.pureStepHistoryDataList, nrtDataTypeModel.listHeartRateData);
+                        HistoryDataEntity historyDataEntity = new HistoryDataEntity(nrtDataTypeModel.pureStepHistoryDataList, nrtDataTypeModel.heartRateDataList);
 
                         for (SynchHistoryDataCallBack historyCallBack : historyCallbacks) {
                             historyCallBack.onSyncComplete();
@@ -142,7 +143,8 @@ public class ArmBandManager extends Manager {
      * Construction always throws, so this class cannot be instantiated as written.
      */
     public ArmBandManager() {
-        throw null;
+        realTimeListeners = new HashSet<>();
+        historyCallbacks = new HashSet<>();
     }
 
     @Override

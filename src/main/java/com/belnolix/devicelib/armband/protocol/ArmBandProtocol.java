@@ -31,7 +31,7 @@ public class ArmBandProtocol extends CommonProtocol {
         if ("00002a37-0000-1000-8000-00805f9b34fb".equalsIgnoreCase(writeUuid.toString())) {
             if (value != null) {
                 //获取心率值
-                int heartRate = HexUtil.byteToInt(value[1]);
+                int heartRate = HexUtil.toUnsignedInt(value[1]);
                 RTHeartRate rtHeartRate = new RTHeartRate(mac, heartRate, TimeUtils.getCurrentTime());
                 dataCallback.onHubDataUpdated(1, -1, rtHeartRate);
             }

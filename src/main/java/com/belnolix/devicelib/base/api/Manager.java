@@ -4,6 +4,7 @@ import com.belnolix.devicelib.base.api.interfaces.ManageOperation;
 import com.belnolix.devicelib.base.control.interfaces.CheckSystemBleCallback;
 import com.belnolix.devicelib.base.control.interfaces.DeviceStateChangeCallback;
 import com.belnolix.devicelib.base.dispatcher.Dispatcher;
+import com.belnolix.devicelib.base.dispatcher.DispatcherFactory;
 import com.belnolix.devicelib.base.protocol.interfaces.GetDeviceVersionCallback;
 import com.belnolix.devicelib.base.protocol.interfaces.ProtocolDataCallback;
 import com.belnolix.devicelib.base.protocol.interfaces.ProtocolOperation;
@@ -26,9 +27,16 @@ public abstract class Manager implements ManageOperation, ProtocolOperation , Pr
     public HashSet<DeviceStateChangeCallback> deviceStateCallbacks =new HashSet<>();
     public HashSet<GetDeviceVersionCallback> deviceVersionCallbacks=new HashSet<>();
 
+    /**
+     * Joins the dispatcher that DispatcherFactory.getDispatcher made last and takes its events.
+     */
     public Manager()
     {
-        throw null;
+        dispatcher = DispatcherFactory.dispatcher;
+        dispatcher.dataCallback = this;
+        dispatcher.stateChangeCallback = this;
+        dispatcher.versionCallback = this;
+        dispatcher.checkBleCallback = this;
     }
 
     @Override

@@ -67,15 +67,14 @@ public class Dispatcher implements
     }
 
     /**
-     * Always returns false, so no data is ever blocked here; the call is used only for its side
-     * effect. When checkBluetoothEnabled(false, true) reports true, the device is marked
-     * unavailable first.
+     * Writes data to the channel named by uuid (e.g. "ID_FD00_FD1A"); true when the write was
+     * started. With Bluetooth off nothing is written and false is returned.
      */
     @Override
     public final boolean shouldInterceptData(byte[] data, String uuid) {
         //用来做异常交互的拦截
         if(bleController.checkBluetoothEnabled(false,true)){
-            bleController.onDeviceUnavailable();
+            return bleController.writeData(data, uuid);
         }
         return false;
     }
@@ -128,7 +127,7 @@ public class Dispatcher implements
 
     @Override
     public final void disconnect() {
-        bleController.onDeviceUnavailable();
+        bleController.disconnect();
     }
 
     /**
@@ -142,9 +141,29 @@ public class Dispatcher implements
     }
 
     @Override
+    public final void setNotification(DeviceUUID deviceUUID, boolean isEnabled) {
+        bleController.setNotification(deviceUUID, isEnabled);
+    }
+
+    @Override
+    public final void release() {
+        bleController.release();
+    }
+
+    @Override
+    public final void checkDeviceAvailable() {
+        bleController.checkDeviceAvailable();
+    }
+
+    @Override
+    public final void onWriteFailed() {
+        bleController.onWriteFailed();
+    }
+
+    @Override
     public final void openChannel(DeviceUUID deviceUUID, boolean isRegis) {
         // deviceUUID must not be null; toString is called before the controller sees it.
-        LogUtils.log("Dispatcher", "调度层",
+        LogUtils.info("Dispatcher", "调度层",
                 "调动层 打开通道==" + deviceUUID.toString());
         bleController.openChannel(deviceUUID, isRegis);
     }

@@ -29,9 +29,9 @@ public class BikeComputerManager extends Manager {
         // epoch time to local wall time.
         int offset = instance.get(15) / 1000;
         long timeInMillis = instance.getTimeInMillis() / 1000 + offset;
-        Array.syncUtcInfo.utcSeconds = timeInMillis;
+        Array.syncUtcInfo.utc = timeInMillis;
         FitBleKit.getAppContext();
-        throw null;
+        onHubDataReceived(1, 8, timeInMillis);
     }
 
     @Override // com.belnolix.devicelib.base.api.Manager
@@ -95,7 +95,6 @@ public class BikeComputerManager extends Manager {
                 }
             } else if (data instanceof Integer) {
                 syncUtc();
-                throw null;
             }
         } else if (data2 != 1) {
             if (data2 == 2) {
@@ -107,7 +106,6 @@ public class BikeComputerManager extends Manager {
                 uploadCtrlSwitch.rtDataSetting = 1;
                 this.onHubDataReceived(1, 4, uploadCtrlSwitch);
                 syncUtc();
-                throw null;
             }
         } else {
             LogUtils.debug(logTag, "API数据", "设备上传支持类型==" + data.toString());
@@ -115,7 +113,7 @@ public class BikeComputerManager extends Manager {
     }
 
     public BikeComputerManager() {
-        throw null;
+        callbacks = new HashSet<>();
     }
 
     @Override // com.belnolix.devicelib.base.api.Manager

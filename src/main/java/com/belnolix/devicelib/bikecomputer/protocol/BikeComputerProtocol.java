@@ -60,7 +60,7 @@ public class BikeComputerProtocol extends CommonProtocol {
         }
         // The command is forwarded before the flag below is set, so a 1/17 command itself is never
         // blocked by that flag.
-        protocolManager.handleAppCommand(forApp, flag, cmd);
+        protocolManager.onHubDataReceived(forApp, flag, cmd);
         if (forApp == 1 && flag == 17){
             //APP获取设备支持类型
             LogUtils.info("BikeComputerProtocol", "连接", "APP获取设备支持类型");
@@ -101,7 +101,7 @@ public class BikeComputerProtocol extends CommonProtocol {
      */
     @Override
     public final void onDataChanged(byte[] data, UUID characteristicUUID, String macAddress) {
-        protocolManager.handleDeviceData(data, characteristicUUID, macAddress);
+        protocolManager.onDataChanged(data, characteristicUUID, macAddress);
     }
 
 }

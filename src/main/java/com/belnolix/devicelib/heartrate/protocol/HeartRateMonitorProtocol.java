@@ -6,7 +6,7 @@ import com.belnolix.devicelib.base.protocol.entity.RTHeartRate;
 import com.belnolix.devicelib.utils.HexUtil;
 import com.belnolix.devicelib.utils.LogUtils;
 import com.belnolix.devicelib.utils.TimeUtils;
-import com.belnolix.devicelib.utils.Utils;
+import com.belnolix.devicelib.utils.Util;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,7 +30,7 @@ public class HeartRateMonitorProtocol extends CommonProtocol {
                 if (b[0]==0x01){
                     //设置有效数据
                     byte[] data = HexUtil.hexStringToBytes("E1 00 03 4A 1E AA 14 01 00 27 10 42".replace(" ",""));
-                    sendData(data,"ID_FA00_FA21");
+                    shouldInterceptData(data,"ID_FA00_FA21");
                 }
                 //收报的帧类型
                 int type=b[0]&0xf;
@@ -65,17 +65,17 @@ public class HeartRateMonitorProtocol extends CommonProtocol {
                     }
                     //$checknum
                     data[6]=(byte)(result&0xff);
-                    sendData(data,"ID_FA00_FA21");
+                    shouldInterceptData(data,"ID_FA00_FA21");
                 }
 
-                String dataStr= HexUtil.bytesToHexString(b);
+                String dataStr= HexUtil.toHexString(b);
                 //按帧类型进行数据操作
                 switch (type){
                     case 0x08://历史数据
                         //截取TLV中的V
                         String historyRate=dataStr.substring(4,dataStr.length()-2);
                         //Hub收到的历史命令的序号$sn1
-                        int  sn1=HexUtil.byteToInt(b[1]);
+                        int  sn1=HexUtil.toUnsignedInt(b[1]);
                         // Sequence 1 starts a new group and discards any partial data; the frame's
                         // own payload is still appended below.
                         if(sn1==0x01){
@@ -85,7 +85,7 @@ public class HeartRateMonitorProtocol extends CommonProtocol {
                         // appended, and the group is stored even if it is empty.
                         if(sn1==0x05){
                             //发送FA21通道的数据
-                            sendData(buildFrame(b),"ID_FA00_FA21");
+                            shouldInterceptData(buildFrame(b),"ID_FA00_FA21");
                             historyGroups.add(historyBuffer.toString());
                         }else{
                             historyBuffer.append(historyRate);
@@ -93,18 +93,18 @@ public class HeartRateMonitorProtocol extends CommonProtocol {
                         break;
                     case 0x06:
                         //历史数据发送完成，回复设备
-                        sendData(buildFrame(b),"ID_FA00_FA21");
-                        LogUtils.logInfo("HeartRateMonitorProtocol","协议层","同步历史数据完成，关闭通道并解析数据");
-                        LogUtils.logInfo("HeartRateMonitorProtocol","协议层","心率带关闭历史数据通道");
+                        shouldInterceptData(buildFrame(b),"ID_FA00_FA21");
+                        LogUtils.info("HeartRateMonitorProtocol","协议层","同步历史数据完成，关闭通道并解析数据");
+                        LogUtils.info("HeartRateMonitorProtocol","协议层","心率带关闭历史数据通道");
                         // The FA20 notification is switched off before parsing, so no further
                         // history frames arrive on that channel.
                         DeviceUUID deviceUUID=new DeviceUUID("0000fa00-0000-1000-8000-00805f9b34fb","0000fa20-0000-1000-8000-00805f9b34fb");
-                        deviceController.setNotifyEnabled(deviceUUID,false);
+                        controllerOperation.setNotification(deviceUUID,false);
                         //1.解析数据拿到历史心率值
                         ArrayList<RTHeartRate> heartRateArrayList=new ArrayList<>();
                         //2.数据解析
                         for (int j=0;j<historyGroups.size();j++){
-                            LogUtils.logDebug("HeartRateMonitorProtocol","协议层","第"+(j+1)+"組："+historyGroups.get(j));
+                            LogUtils.debug("HeartRateMonitorProtocol","协议层","第"+(j+1)+"組："+historyGroups.get(j));
                             byte[] bytes=HexUtil.hexStringToBytes(((String) historyGroups.get(j)).replace(" ",""));
                             //时间段=offsetS*step+startUtc
                             int offsetS=0;
@@ -115,7 +115,7 @@ public class HeartRateMonitorProtocol extends CommonProtocol {
                             int time_zone =Calendar.getInstance(Locale.getDefault()).get(Calendar.ZONE_OFFSET)/1000;//获取当前时区偏移量
                             startUtc -=time_zone;
                             for (int i=4;i<bytes.length;i++){
-                                int rate= HexUtil.byteToInt(bytes[i]);
+                                int rate= HexUtil.toUnsignedInt(bytes[i]);
                                 // offsetS is never incremented, so every sample in a group gets
                                 // the same timestamp, startUtc.
                                 RTHeartRate heartRate=new RTHeartRate(deviceMac,rate,startUtc+offsetS*30);
@@ -136,8 +136,8 @@ public class HeartRateMonitorProtocol extends CommonProtocol {
                 // before any index.
                 if (b == null) return;
                 //当前心率
-                int heartRateInt=HexUtil.byteToInt(b[1]);
-                long currentUnix= TimeUtils.getUnixTime();
+                int heartRateInt=HexUtil.toUnsignedInt(b[1]);
+                long currentUnix= TimeUtils.getCurrentTime();
                 RTHeartRate rtHeartRate=new RTHeartRate(deviceMac,heartRateInt,currentUnix);
                 onHubDataUpdated(2002,1,rtHeartRate);
                 break;
@@ -156,7 +156,7 @@ public class HeartRateMonitorProtocol extends CommonProtocol {
         data[1]=(byte)reply;
         data[2]=(byte)0x00;
         // The checksum is computed while data[3] is still 0.
-        data[3]= Utils.calcCheckSum(data);
+        data[3]= Util.checksum(data);
         return data;
     }
 

@@ -8,6 +8,7 @@ import com.belnolix.devicelib.base.protocol.entity.Array;
 import com.belnolix.devicelib.base.protocol.entity.NrtDataTypeModel;
 import com.belnolix.devicelib.hubconfig.api.interfaces.RealTimeDataListener;
 import com.belnolix.devicelib.utils.LogUtils;
+import com.belnolix.devicelib.utils.TimeUtils;
 
 import java.util.HashSet;
 import java.util.UUID;
@@ -26,22 +27,22 @@ public class HubConfigManager extends Manager {
     public final void onHubDataUpdated(int moduleID, int dataType, Object object) {
         // Module 3 / type 2 signals that the device is ready to receive data.
         if (moduleID == 3 && dataType == 1) {
-            LogUtils.logInfo("HubConfigManager", "API数据", "设备上传支持类型==" + object.toString());
+            LogUtils.info("HubConfigManager", "API数据", "设备上传支持类型==" + object.toString());
         } else if (moduleID == 3 && dataType == 2) {
             long lastSyncUtc = (Long) object;
-            LogUtils.logInfo("HubConfigManager", "API数据", "设备上传上次同步UTC ==" + lastSyncUtc);
-            LogUtils.logEvent("HubConfigManager", "连接", "可以往设备下发数据，，，上次同步UTC==" + lastSyncUtc);
+            LogUtils.info("HubConfigManager", "API数据", "设备上传上次同步UTC ==" + lastSyncUtc);
+            LogUtils.info("HubConfigManager", "连接", "可以往设备下发数据，，，上次同步UTC==" + lastSyncUtc);
 
-            // The dispatch is called twice in a row here; keep this order before the MQTT request.
-            ControlDispatcher.instance.dispatch();
-            ControlDispatcher.instance.dispatch();
-            requestMqttInfo();
             // 上次同步的UTC与本地记录不同时才需要同步
-            needSynchUtc(Array.current.lastSyncUtc != lastSyncUtc);
+            if (Array.syncUtcInfo.utc != lastSyncUtc) {
+                Array.syncUtcInfo.utc = TimeUtils.getLocalUtcTime();
+                onHubDataReceived(1, 8, Array.syncUtcInfo.utc);
+            }
         } else if (moduleID == 4 && dataType == 255 && object instanceof NrtDataTypeModel) {
-            LogUtils.logInfo("HubConfigManager", "API数据", "解析好的历史数据  " + ((NrtDataTypeModel) object).toString());
+            LogUtils.info("HubConfigManager", "API数据", "解析好的历史数据  " + ((NrtDataTypeModel) object).toString());
         } else if (moduleID == 5 && object instanceof Integer) {
-            ControlDispatcher.instance.dispatch();
+            // transport version reported: ask for the last sync time
+            onHubDataReceived(3, 2, null);
         } else if (moduleID == -1 || moduleID == 8) {
             // 交给 Handler 通知监听者
             Message msg = mHandler.obtainMessage();
@@ -58,8 +59,10 @@ public class HubConfigManager extends Manager {
     public Handler mHandler;
 
     public HubConfigManager() {
-        // Constructing this class always throws a NullPointerException.
-        throw null;
+        listeners = new HashSet<>();
+        HubConfigHandler handler = new HubConfigHandler();
+        handler.hubConfigManager = this;
+        mHandler = handler;
     }
 
     public final void notifyListeners(boolean isSuccess, String msg) {

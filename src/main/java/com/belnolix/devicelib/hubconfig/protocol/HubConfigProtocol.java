@@ -37,7 +37,7 @@ public class HubConfigProtocol extends CommonProtocol {
    */
   @Override public final void onHubDataReceived(int keyID, int subKeyID, Object data) {
     // 1.记录日志
-    LogUtils.logTransmission("HubConfigProtocol", "APP--->DEV:",
+    LogUtils.info("HubConfigProtocol", "APP--->DEV:",
         "应用层:      cmdid==" + keyID + "  Key==" + subKeyID);
     // 2.设备通信未准备就绪时，只允许下发部分命令
     if (!this.deviceReady) {
@@ -61,7 +61,7 @@ public class HubConfigProtocol extends CommonProtocol {
         }
       }
       if (isNotAllow) {
-        LogUtils.logTransmission("HubConfigProtocol", "数据传输", "设备通信未准备就绪，无法下发数据");
+        LogUtils.info("HubConfigProtocol", "数据传输", "设备通信未准备就绪，无法下发数据");
         return;
       }
     }
@@ -69,7 +69,7 @@ public class HubConfigProtocol extends CommonProtocol {
     this.protocolManager.onHubDataReceived(keyID, subKeyID, data);
     // 4.判断后续操作
     if (keyID == 1 && subKeyID == 17) {
-      LogUtils.logConnection("HubConfigProtocol", "连接", "APP获取设备支持类型");
+      LogUtils.info("HubConfigProtocol", "连接", "APP获取设备支持类型");
       // Once set, a later transport version report (keyID 5, subKeyID 1) marks the device ready.
       // The flag starts true, so readiness does not wait for this request.
       this.supportTypeRequested = true;
@@ -88,7 +88,7 @@ public class HubConfigProtocol extends CommonProtocol {
     if (keyID == 5) {
       // 1.接收到设备传输层的版本号，可以向设备发送命令，设备通信准备就绪
       if (subKeyID == 1) {
-        LogUtils.logInteraction("HubConfigProtocol", "数据交互过程",
+        LogUtils.debug("HubConfigProtocol", "数据交互过程",
             "设备上传传输层版本号==" + ((Integer) data).intValue());
 
         if (this.supportTypeRequested) {
@@ -216,7 +216,7 @@ public class HubConfigProtocol extends CommonProtocol {
                           || bssid.matches("([A-Fa-f0-9]{2}){6}"))
                       && scannedWifiInfo.authMode != null
                       && scannedWifiInfo.encryptionAlgorithm != null
-                      && scannedWifiInfo.rssi >= 0 && scannedWifiInfo.rssi <= 100) {
+                      && scannedWifiInfo.signalStrengthPercent >= 0 && scannedWifiInfo.signalStrengthPercent <= 100) {
                     wifiInfoList.add(scannedWifiInfo);
                   } else {
                     Log.i("HubConfigProtocol","解析WiFi列表 i:" + i + " " + " wifiListInfoStrArray[i]:" + wifiListInfoStrArray[i] + " scannedWifiInfo " + scannedWifiInfo + "不合法.");

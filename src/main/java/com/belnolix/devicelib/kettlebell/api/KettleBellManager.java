@@ -24,7 +24,7 @@ public class KettleBellManager extends Manager {
     public HashSet<SynchHistoryDataCallBack> callbacks;
 
     public KettleBellManager() {
-        throw null;
+        callbacks = new HashSet<>();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class KettleBellManager extends Manager {
                         // 获取手机当前UTC
                         Array.syncUtcInfo.utc = currentUTC;
                         FitBleKit.getAppContext();
-                        throw null;
+                        onHubDataReceived(1, 8, currentUTC);
                 }
                 break;
 

@@ -152,7 +152,7 @@ public class KettleBellProtocol extends CommonProtocol {
                             }
                             break;
                         case 2: // 消息提醒
-                            if (supportEntity.remind.androidMsg == 0) {
+                            if (supportEntity.remind.messageShow == 0) {
                                 isIgnore = true;
                                 Log.e("KettleBellProtocol", "设备不支持Android消息显示，下发无效");
                             }
@@ -213,7 +213,7 @@ public class KettleBellProtocol extends CommonProtocol {
                 switch (key) {
                     case 1: // 设备上传传输层版本号
                         // value must be a non-null Integer or the unboxing throws.
-                        LogUtils.d("KettleBellProtocol", "数据交互过程", "设备上传传输层版本号==" + ((Integer) value).intValue());
+                        LogUtils.debug("KettleBellProtocol", "数据交互过程", "设备上传传输层版本号==" + ((Integer) value).intValue());
                         // Each transport-version report re-runs the query sequence while autoSync
                         // stays true.
                         if (autoSync) {

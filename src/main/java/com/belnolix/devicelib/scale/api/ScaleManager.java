@@ -164,8 +164,8 @@ public class ScaleManager extends Manager {
     }
 
     public ScaleManager() {
-        // Every call to this constructor throws a NullPointerException.
-        throw null;
+        commandResults = new HashMap();
+        handler = new ScaleManagerHandler(this);
     }
 
 
@@ -173,11 +173,7 @@ public class ScaleManager extends Manager {
      * 当分配好ID后代表配对成功
      */
     private void onSuccessGetID() {
-        // The returned cache is not used; the method always ends by throwing a
-        // NullPointerException.
-        getDeviceCache();
-        LogUtils.error("秤分配好ID后的回调-----onSuccessGetID(mac, user.getId())--mac==null");
-        throw null;
+        LogUtils.error("秤分配好ID后的回调-----onSuccessGetID(mac, user.getId())--mac==" + dispatcher.bleController.bleDevice.name);
     }
 
 

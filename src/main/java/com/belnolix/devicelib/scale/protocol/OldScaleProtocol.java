@@ -14,7 +14,7 @@ import com.belnolix.devicelib.scale.protocol.protocol.OldScaleAnalyzer;
 import com.belnolix.devicelib.scale.protocol.protocol.ScaleProtocolDecode;
 import com.belnolix.devicelib.utils.HexUtil;
 import com.belnolix.devicelib.utils.LogUtils;
-import com.belnolix.devicelib.utils.Utils;
+import com.belnolix.devicelib.utils.Util;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,7 +32,7 @@ public class OldScaleProtocol extends CommonProtocol {
     public final void onDataChanged(byte[] rawData, UUID serviceUuid, String macAddress) {
         //数据类型标识
         int dataFlag = HexUtil.toUnsignedInt(rawData[2]);
-        String hexData = HexUtil.bytesToHexString(rawData);
+        String hexData = HexUtil.toHexString(rawData);
         LogUtils.info("OldScaleProtocol", "协议层", "旧秤上传数据==" + hexData);
 
         switch (dataFlag) {
@@ -49,7 +49,7 @@ public class OldScaleProtocol extends CommonProtocol {
                 boolean isStable = "FD0602".equalsIgnoreCase(st);
                 if (rawValue.length == 6 && isStable) {
                     //体重换算
-                    weight = (float) (HexUtil.twoBytesToInt(rawValue[3], rawValue[4]) * 1.0 / 10.0);
+                    weight = (float) (HexUtil.bytesToInt(rawValue[3], rawValue[4]) * 1.0 / 10.0);
                 }
                 // 回调给上层
                 onHubDataUpdated(1002, 2, weight);
@@ -60,7 +60,7 @@ public class OldScaleProtocol extends CommonProtocol {
                 LogUtils.info("OldScaleProtocol", "协议层", "旧秤脂肪数据数据==" + hexData);
 
                 // Byte 3 flags the last packet; acknowledgement and parsing wait for it.
-                boolean isLast1 = Utils.isLastPacket(rawData[3]);
+                boolean isLast1 = Util.isLastPacket(rawData[3]);
                 if (isLast1) {
                     //应答设备
                     dataChangeCallback.shouldInterceptData(ScaleProtocolDecode.buildCommand(hexData), "ID_FC00_FC23");
@@ -139,7 +139,7 @@ public class OldScaleProtocol extends CommonProtocol {
 
                 LogUtils.info("OldScaleProtocol", "协议层", "旧秤上传用户信息==" + hexData);
 
-                boolean isLast = Utils.isLastPacket(rawData[3]);
+                boolean isLast = Util.isLastPacket(rawData[3]);
                 if (isLast) {
                     //应答设备
                     dataChangeCallback.shouldInterceptData(ScaleProtocolDecode.buildCommand(hexData), "ID_FC00_FC23");
@@ -206,7 +206,7 @@ public class OldScaleProtocol extends CommonProtocol {
                 // otherwise 0 is posted.
                 if (da.length == 8 && is) {
 
-                    timeLong = HexUtil.fourBytesToInt(da[3], da[4], da[5], da[6]);
+                    timeLong = HexUtil.bytesToInt(da[3], da[4], da[5], da[6]);
                 }
 
                 onHubDataUpdated(1002
@@ -218,7 +218,7 @@ public class OldScaleProtocol extends CommonProtocol {
 
                 LogUtils.info("OldScaleProtocol", "协议层", "旧秤上传历史数据==" + hexData);
 
-                boolean isLast2 = Utils.isLastPacket(rawData[3]);
+                boolean isLast2 = Util.isLastPacket(rawData[3]);
                 if (isLast2) {
                     //应答设备
                     dataChangeCallback.shouldInterceptData(ScaleProtocolDecode.buildCommand(hexData), "ID_FC00_FC23");
@@ -239,7 +239,7 @@ public class OldScaleProtocol extends CommonProtocol {
                         // Needs at least 23 bytes: 4 bytes of time followed by the fat record.
                         if (bys.length >= 23) {
 
-                            long t = HexUtil.fourBytesToLong(bys[0], bys[1], bys[2], bys[3]);
+                            long t = HexUtil.bytesToLong(bys[0], bys[1], bys[2], bys[3]);
                             long zone = Calendar.getInstance(Locale.getDefault()).get(Calendar.ZONE_OFFSET) / 1000;
                             // The scale sends local seconds, so the zone offset is removed before
                             // converting to milliseconds. For example, at UTC+8, 28800 seconds
@@ -317,11 +317,11 @@ public class OldScaleProtocol extends CommonProtocol {
                     bys[6] = times[3];
                     // The checksum is worked out with byte 7 still 0 and then written into that
                     // byte.
-                    bys[7] = Utils.checksum(bys);
+                    bys[7] = Util.checksum(bys);
 
                     LogUtils.info("OldScaleProtocol", "协议层", "旧称下发同步时间数据");
 
-                    writeData(bys, "ID_FC00_FC23");
+                    shouldInterceptData(bys, "ID_FC00_FC23");
 
                     break;
 
@@ -334,8 +334,8 @@ public class OldScaleProtocol extends CommonProtocol {
                     by[2] = (byte) 0x03;
                     byte[] unitbys = HexUtil.intToBytes(unit);
                     by[3] = unitbys[3];
-                    by[4] = Utils.checksum(by);
-                    writeData(by, "ID_FC00_FC23");
+                    by[4] = Util.checksum(by);
+                    shouldInterceptData(by, "ID_FC00_FC23");
                     break;
 
                 case 2:
@@ -368,15 +368,15 @@ public class OldScaleProtocol extends CommonProtocol {
                         for (int i = index + 1; i < da.length - 1; i++) {
                             da[i] = 0;
                         }
-                        da[da.length - 1] = Utils.checksum(da);
+                        da[da.length - 1] = Util.checksum(da);
                         list.add(da);
                     }
 
 
                     for (byte[] da : list) {
-                        Log.e("OldScaleProtocol", HexUtil.bytesToHexString(da));
+                        Log.e("OldScaleProtocol", HexUtil.toHexString(da));
                         LogUtils.info("OldScaleProtocol", "协议层", "旧称下发同步用户信息数据");
-                        writeData(da, "ID_FC00_FC23");
+                        shouldInterceptData(da, "ID_FC00_FC23");
                     }
                     break;
 
@@ -400,8 +400,8 @@ public class OldScaleProtocol extends CommonProtocol {
                     byt[5] = userbys[1];
                     byt[6] = userbys[2];
                     byt[7] = userbys[3];
-                    byt[8] = Utils.checksum(byt);
-                    writeData(byt, "ID_FC00_FC23");
+                    byt[8] = Util.checksum(byt);
+                    shouldInterceptData(byt, "ID_FC00_FC23");
                     break;
 
             }

@@ -11,7 +11,7 @@ import com.belnolix.devicelib.tracker.api.entity.HistoryDataEntity;
 import com.belnolix.devicelib.tracker.api.interfaces.RealTimeDataListner;
 import com.belnolix.devicelib.tracker.api.interfaces.SynchHistoryDataCallBack;
 import com.belnolix.devicelib.utils.LogUtils;
-import com.belnolix.devicelib.utils.Utils;
+import com.belnolix.devicelib.utils.Util;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -42,8 +42,8 @@ public class TrackerManager extends Manager {
 	}
 
 	public TrackerManager(){
-		// Construction always throws, so getInstance never returns normally when instance is null.
-		throw null;
+		realTimeListeners = new HashSet<>();
+		historyListeners = new HashSet<>();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class TrackerManager extends Manager {
                             Array.RtData rtData = (Array.RtData) object;
                             // totalDistance is divided by 100000; for example, 250000 gives 2.5.
                             float distance = rtData.totalDistance / (float) (100 * 1000);
-                            Utils.round(distance,2);
+                            Util.round(distance,2);
                             for (RealTimeDataListner listner : realTimeListeners) {
                                 listner.onRealTimeData();
                             }
@@ -133,7 +133,7 @@ public class TrackerManager extends Manager {
 						// Only the lowest bit is set, so the upload control is sent before the UTC
 						// time sync.
 						uploadCtrlSwitch.rtDataSetting = 0b00000001;
-                        sendCommand(1, 4, uploadCtrlSwitch);
+                        onHubDataReceived(1, 4, uploadCtrlSwitch);
                         long localUTC ;
                         Calendar calendar = Calendar.getInstance(Locale.getDefault());
                         int offset = calendar.get(Calendar.ZONE_OFFSET);
@@ -142,8 +142,8 @@ public class TrackerManager extends Manager {
                         localUTC= (calendar.getTimeInMillis()/1000 + offset/1000); // 当前时区时间戳
                         Array.syncUtcInfo.utc = localUTC;
                         FitBleKit.getAppContext();
-                        // Always throws, so nothing after the time sync on this path runs.
-                        throw null;
+                        onHubDataReceived(1, 8, localUTC);
+                        break;
 					default:
 						break;
 				}

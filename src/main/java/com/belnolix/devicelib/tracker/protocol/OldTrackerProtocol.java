@@ -15,7 +15,7 @@ import com.belnolix.devicelib.tracker.protocol.entity.OldProtocolDataAnalyze;
 import com.belnolix.devicelib.utils.HexUtil;
 import com.belnolix.devicelib.utils.LogUtils;
 import com.belnolix.devicelib.utils.Util;
-import com.belnolix.devicelib.utils.Utils;
+import com.belnolix.devicelib.utils.Util;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,13 +42,13 @@ public class OldTrackerProtocol extends CommonProtocol {
         TrackerManager.getInstance();
         TrackerManager.getInstance();
         OldProtocolDataAnalyze analyze = this.dataAnalyze;
-        String hexValue = HexUtil.bytesToHexString(scanResult);
+        String hexValue = HexUtil.toHexString(scanResult);
         // Type 1 matches the whole first byte. The later types test only its low nibble, because
         // the high nibble carries a packet number.
         if (scanResult[0] == 1) {
             Log.i("OldProtocolDataAnalyze", "接收到数据 1  value==" + hexValue);
             Log.e("OldProtocolDataAnalyze", "开始同步历史数据--------");
-            byte[] startReply = Util.hexStringToBytes("E1 00 03 4A 1E AA 14 01 00 27 10 42".replace(" ", ""));
+            byte[] startReply = HexUtil.hexStringToBytes("E1 00 03 4A 1E AA 14 01 00 27 10 42".replace(" ", ""));
             // The user-info frame is 12 bytes: E1 00, two weight bytes, then age, height, the 25
             // and sex fields, three more bytes, and a checksum at index 11.
             byte[] userInfo = new byte[12];
@@ -85,11 +85,11 @@ public class OldTrackerProtocol extends CommonProtocol {
             // as 0xC3.
             userInfo[11] = (byte) (sum & 0xff);
             Log.e("OldProtocolDataAnalyze",
-                    "应答设备开始同步--------value==" + HexUtil.bytesToHexString(startReply));
+                    "应答设备开始同步--------value==" + HexUtil.toHexString(startReply));
             Log.e("OldProtocolDataAnalyze",
                     "当前线程===" + Thread.currentThread().getName() + "    OldProtocolDataAnalyze");
             Log.e("OldProtocolDataAnalyze",
-                    "同步用户信息===" + analyze.writer.writeData(userInfo, "ID_FC00_FC21"));
+                    "同步用户信息===" + analyze.writer.shouldInterceptData(userInfo, "ID_FC00_FC21"));
         }
         if ((scanResult[0] & 0xf) == 2) {
             Log.i("OldProtocolDataAnalyze", "接收到数据 2  value==" + hexValue);
@@ -117,7 +117,7 @@ public class OldTrackerProtocol extends CommonProtocol {
                 sum += value;
             }
             utcReply[6] = (byte) (sum & 0xff);
-            boolean utcResult = analyze.writer.writeData(utcReply, "ID_FC00_FC21");
+            boolean utcResult = analyze.writer.shouldInterceptData(utcReply, "ID_FC00_FC21");
             Log.e("OldProtocolDataAnalyze", "同步UTC===" + utcResult);
             Log.e("OldProtocolDataAnalyze", "应答数据 2===" + utcResult);
         }
@@ -130,9 +130,9 @@ public class OldTrackerProtocol extends CommonProtocol {
             int middleValue = scanResult[12] & 0xff;
             int totalValue = ((scanResult[13] & 0xff) + (middleValue << 8) + (highValue << 16)) / 10;
             // Type 3 is answered with the fixed frame E0 02 00 E2.
-            byte[] reply = Util.hexStringToBytes("E0 02 00 E2".replace(" ", ""));
+            byte[] reply = HexUtil.hexStringToBytes("E0 02 00 E2".replace(" ", ""));
             Log.e("OldProtocolDataAnalyze",
-                    "应答数据 3===" + analyze.writer.writeData(reply, "ID_FC00_FC21"));
+                    "应答数据 3===" + analyze.writer.shouldInterceptData(reply, "ID_FC00_FC21"));
         }
         if ((scanResult[0] & 0xf) == 4 && (scanResult[1] & 0xf) == 1) {
             Log.i("OldProtocolDataAnalyze", "接收到数据 4和1  value==" + hexValue);
@@ -163,7 +163,7 @@ public class OldTrackerProtocol extends CommonProtocol {
             }
             ack[3] = (byte) (sum & 0xff);
             Log.e("OldProtocolDataAnalyze",
-                    "应答数据 4和3===" + analyze.writer.writeData(ack, "ID_FC00_FC21"));
+                    "应答数据 4和3===" + analyze.writer.shouldInterceptData(ack, "ID_FC00_FC21"));
         }
         if ((scanResult[0] & 0xf) == 5 && (scanResult[1] & 0xf) == 1) {
             Log.i("OldProtocolDataAnalyze", "接收到数据 5和1  value==" + hexValue);
@@ -186,7 +186,7 @@ public class OldTrackerProtocol extends CommonProtocol {
             }
             ack[3] = (byte) (sum & 0xff);
             Log.e("OldProtocolDataAnalyze",
-                    "应答数据 5和3===" + analyze.writer.writeData(ack, "ID_FC00_FC21"));
+                    "应答数据 5和3===" + analyze.writer.shouldInterceptData(ack, "ID_FC00_FC21"));
         }
         if ((scanResult[0] & 0xf) == 7) {
             Log.i("OldProtocolDataAnalyze", "接收到数据 7  value==" + hexValue);
@@ -235,7 +235,7 @@ public class OldTrackerProtocol extends CommonProtocol {
             }
             reply[19] = (byte) (sum & 0xff);
             Log.e("OldProtocolDataAnalyze",
-                    "应答数据 7===" + analyze.writer.writeData(reply, "ID_FC00_FC21"));
+                    "应答数据 7===" + analyze.writer.shouldInterceptData(reply, "ID_FC00_FC21"));
         }
         // Type 6 ends the sync. It is acked first, then both buffers are decoded and passed on.
         if ((scanResult[0] & 0xf) == 6) {
@@ -255,7 +255,7 @@ public class OldTrackerProtocol extends CommonProtocol {
                 sum += value;
             }
             ack[3] = (byte) (sum & 0xff);
-            analyze.writer.writeData(ack, "ID_FC00_FC21");
+            analyze.writer.shouldInterceptData(ack, "ID_FC00_FC21");
             LogUtils.info("OldProtocolDataAnalyze", "协议层", "旧手环同步历史数据完成，开始解析数据");
             LogUtils.debug("OldProtocolDataAnalyze", "协议层", "stepDatas==" + analyze.stepPackets.toString());
             LogUtils.debug("OldProtocolDataAnalyze", "协议层", "sleepDatas==" + analyze.sleepPackets.toString());
@@ -289,7 +289,7 @@ public class OldTrackerProtocol extends CommonProtocol {
                 }
             }
             for (int index = 0; index < mergedPackets.size(); index++) {
-                byte[] bytes = Util.hexStringToBytes(mergedPackets.get(index).replace(" ", "").toUpperCase());
+                byte[] bytes = HexUtil.hexStringToBytes(mergedPackets.get(index).replace(" ", "").toUpperCase());
                 long byte0 = bytes[0] & 0xff;
                 long byte1 = bytes[1] & 0xff;
                 long byte2 = bytes[2] & 0xff;
@@ -311,11 +311,11 @@ public class OldTrackerProtocol extends CommonProtocol {
                     // The day is the first 10 characters of the formatted time, so dateFormat must
                     // begin with the date.
                     String day = time.substring(0, 10);
-                    data.time = time;
-                    data.step = stepValue;
-                    data.calorie = calorieValue;
-                    data.date = day;
-                    data.timestamp = millis;
+                    data.stepTime = time;
+                    data.stepData = stepValue;
+                    data.calorieData = calorieValue;
+                    data.markTime = day;
+                    data.utcTime = millis;
                     stepDatas.add(data);
                 }
             }
@@ -331,7 +331,7 @@ public class OldTrackerProtocol extends CommonProtocol {
                 trimmedPackets.add(packet.substring(0, packet.length() - 3));
             }
             for (int index = 0; index < trimmedPackets.size(); index++) {
-                byte[] bytes = Util.hexStringToBytes(trimmedPackets.get(index).toString().replace(" ", "").toUpperCase());
+                byte[] bytes = HexUtil.hexStringToBytes(trimmedPackets.get(index).toString().replace(" ", "").toUpperCase());
                 long byte2 = bytes[2] & 0xff;
                 long byte3 = bytes[3] & 0xff;
                 long byte4 = bytes[4] & 0xff;
@@ -347,14 +347,14 @@ public class OldTrackerProtocol extends CommonProtocol {
                     long millis = seconds * 1000L;
                     Date date = new Date(millis);
                     String time = sleepAnalyze.dateFormat.format(Long.valueOf(date.getTime()));
-                    data.time = seconds;
-                    data.level = level;
+                    data.sleepTime = seconds;
+                    data.sleepData = level;
                     // 12 点以后的睡眠记到第二天
                     if (Integer.valueOf(time.substring(11, 13)).intValue() <= 12) {
-                        data.date = time.substring(0, 10);
+                        data.markTime = time.substring(0, 10);
                     } else {
                         Date nextDay = new Date(millis + 43200000L);
-                        data.date = sleepAnalyze.dateFormat.format(Long.valueOf(nextDay.getTime())).substring(0, 10);
+                        data.markTime = sleepAnalyze.dateFormat.format(Long.valueOf(nextDay.getTime())).substring(0, 10);
                     }
                     sleepDatas.add(data);
                 }
@@ -373,13 +373,13 @@ public class OldTrackerProtocol extends CommonProtocol {
             int stepMiddle = scanResult[3] & 0xff;
             int stepLow = scanResult[4] & 0xff;
             Array.RtData rtData = analyze.rtData;
-            int steps = rtData.step = stepLow + (stepMiddle << 8) + (stepHigh << 16);
+            int steps = rtData.totalSteps = stepLow + (stepMiddle << 8) + (stepHigh << 16);
             int calorieHigh = scanResult[8] & 0xff;
             int calorieMiddle = scanResult[9] & 0xff;
-            rtData.calorie = (0xff & scanResult[10]) + (calorieMiddle << 8) + (calorieHigh << 16);
+            rtData.totalCalorie = (0xff & scanResult[10]) + (calorieMiddle << 8) + (calorieHigh << 16);
             // This overwrites the value decoded just above with one derived from steps. For
             // example, 10000 steps gives about 7.24.
-            rtData.calorie = (float) Utils.round(steps * 175 * 0.414F / 100000.0F, 2);
+            rtData.totalCalorie = (float) Util.round(steps * 175 * 0.414F / 100000.0F, 2);
             analyze.protocol.onHubDataUpdated(1, 1, analyze.rtData);
         }
     }
@@ -410,9 +410,9 @@ public class OldTrackerProtocol extends CommonProtocol {
                 Array.AndroidCallInfo call = (Array.AndroidCallInfo) data;
                 LogUtils.info("OldTrackerProtocol", "协议层", "旧手环下发来电提醒==" + call.toString());
                 // The same fixed frame is sent whatever call info is passed in.
-                byte[] datas = HexUtil.hexCharsToBytes("A3080204040000B5".toCharArray());
+                byte[] datas = HexUtil.hexStringToBytes("A3080204040000B5");
                 Log.i("COMING", "sendCommingCallReplay!!!!");
-                writeData(datas, "ID_FD00_FD18");
+                shouldInterceptData(datas, "ID_FD00_FD18");
                 break;
         }
     }

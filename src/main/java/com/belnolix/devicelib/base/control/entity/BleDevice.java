@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGatt;
 
 import com.belnolix.devicelib.FitBleKit;
 import com.belnolix.devicelib.base.control.interfaces.DevOperation;
+import com.belnolix.devicelib.base.control.manage.BleController;
 import com.belnolix.devicelib.base.control.manage.BleScanner;
 import com.belnolix.devicelib.base.entity.BaseDevice;
 import com.belnolix.devicelib.utils.BluetoothUtils;
@@ -51,6 +52,11 @@ public abstract class BleDevice extends BaseDevice implements DevOperation
     public boolean scanning=false;
 
     public BleScanner bleScanner;
+
+    /**
+     * GATT callback of this device, joined by DispatcherFactory.
+     */
+    public BleController bleController;
 
 
     public abstract Map<String , DeviceUUID> getDeviceUUIDs();
@@ -185,9 +191,8 @@ boolean success = (Boolean)obj ;
                  }
              bluetoothAdapter= BluetoothUtils.adapter;
              }
-            bluetoothAdapter.getRemoteDevice(this.name);
-            FitBleKit.getAppContext();
-            throw null;
+            bluetoothGatt = bluetoothAdapter.getRemoteDevice(this.name).connectGatt(FitBleKit.getAppContext(), autoReconnect, bleController);
+            connectionState = 1;
         }
 
 

@@ -4,8 +4,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 
+import com.belnolix.devicelib.base.control.entity.BleDevice;
 import com.belnolix.devicelib.base.control.entity.DeviceUUID;
 import com.belnolix.devicelib.base.control.interfaces.CheckSystemBleCallback;
 import com.belnolix.devicelib.base.control.interfaces.ControllerOperation;
@@ -27,6 +31,57 @@ public abstract class BleController extends BluetoothGattCallback implements Con
 
     public CheckSystemBleCallback systemBleCallback;
 
+    /**
+     * The device whose GATT events this controller handles.
+     */
+    public BleDevice bleDevice;
+
+    /**
+     * The characteristic of the connected device for uuid, or null when the device, its
+     * service or the characteristic is not there.
+     */
+    public final BluetoothGattCharacteristic findCharacteristic(DeviceUUID uuid) {
+        if (uuid == null || bleDevice == null || !bleDevice.isGattReady()) {
+            return null;
+        }
+        BluetoothGattService service = bleDevice.bluetoothGatt.getService(uuid.serviceUUID);
+        return service == null ? null : service.getCharacteristic(uuid.characteristicUUID);
+    }
+
+    /**
+     * Writes data to the device's channel named by key (e.g. "ID_FD00_FD1A").
+     */
+    public final boolean writeData(byte[] data, String key) {
+        BluetoothGattCharacteristic characteristic = findCharacteristic(bleDevice.getDeviceUUIDs().get(key));
+        if (characteristic == null) {
+            onDeviceUnavailable();
+            return false;
+        }
+        characteristic.setValue(data);
+        return bleDevice.bluetoothGatt.writeCharacteristic(characteristic);
+    }
+
+    @Override
+    public final void openChannel(DeviceUUID deviceUUID, boolean isEnabled) {
+        setNotification(deviceUUID, isEnabled);
+    }
+
+    @Override
+    public final void disconnect() {
+        bleDevice.disconnect();
+    }
+
+    @Override
+    public final void restart() {
+        clearTimerTasks();
+        bleDevice.clearConnectionCache();
+    }
+
+    @Override
+    public final void onWriteFailed() {
+        LogUtils.warn("BleController", "\u8fde\u63a5", bleDevice.name + " write failed");
+    }
+
 
 
 
@@ -41,7 +96,18 @@ public abstract class BleController extends BluetoothGattCallback implements Con
          {
              return;
          }
-        onDeviceUnavailable();
+        BluetoothGattCharacteristic characteristic = findCharacteristic(deviceUUID);
+        if (characteristic == null) {
+            onDeviceUnavailable();
+            return;
+        }
+        bleDevice.bluetoothGatt.setCharacteristicNotification(characteristic, isEnabled);
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(deviceUUID.descriptorUUID);
+        if (descriptor != null) {
+            descriptor.setValue(isEnabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                    : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+            bleDevice.bluetoothGatt.writeDescriptor(descriptor);
+        }
     }
 
     @Override
@@ -54,10 +120,10 @@ public abstract class BleController extends BluetoothGattCallback implements Con
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
     {
-        gatt.getDevice().getAddress();
-
-        onDeviceUnavailable();
-        return ;
+        String macAddress = gatt.getDevice().getAddress();
+        // The value is copied, since the characteristic is reused for the next notification.
+        byte[] value = characteristic.getValue() == null ? null : characteristic.getValue().clone();
+        handler.post(new BleControllerDataTask(this, value, macAddress, characteristic));
     }
 
     @Override
@@ -124,18 +190,41 @@ public abstract class BleController extends BluetoothGattCallback implements Con
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         LogUtils.info("BleController", "\u8fde\u63a5", " onConnectionStateChange   Thread==" + Thread.currentThread().getName()+" newState:"+newState);
         String macAddress = gatt.getDevice().getAddress();
-        // Connection changes are logged with thread and newState but never reach the state
-        // callbacks.
-        onDeviceUnavailable();
-        LogUtils.error("BleController", "\u8fde\u63a5", macAddress + " \u5f53\u524d\u8bbe\u5907\u4e0d\u53ef\u64cd\u4f5c\uff0c\u4e0d\u54cd\u5e94\u72b6\u6001\u53d8\u5316");
-        return;
+        if (!macAddress.equalsIgnoreCase(bleDevice.name)) {
+            onDeviceUnavailable();
+            LogUtils.error("BleController", "\u8fde\u63a5", macAddress + " \u5f53\u524d\u8bbe\u5907\u4e0d\u53ef\u64cd\u4f5c\uff0c\u4e0d\u54cd\u5e94\u72b6\u6001\u53d8\u5316");
+            return;
+        }
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
+            // connected: services are discovered next (state 2); the state callback waits for them
+            bleDevice.bluetoothGatt = gatt;
+            bleDevice.connectionState = 2;
+            gatt.discoverServices();
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+            bleDevice.connectionState = 0;
+            handler.post(new BleControllerDeviceStateTask(this));
+        }
     }
 
     @Override
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         String macAddress = gatt.getDevice().getAddress();
         LogUtils.info("BleController", "\u8fde\u63a5", macAddress + "   \u53d1\u73b0\u670d\u52a1\u56de\u8c03");
-        onDeviceUnavailable();
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            onDeviceUnavailable();
+            return;
+        }
+        // Services found: every channel that can notify is opened, then the device counts as
+        // connected (state 3).
+        bleDevice.connectionState = 3;
+        for (DeviceUUID deviceUUID : bleDevice.getDeviceUUIDs().values()) {
+            BluetoothGattCharacteristic characteristic = findCharacteristic(deviceUUID);
+            if (characteristic != null && (characteristic.getProperties()
+                    & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
+                setNotification(deviceUUID, true);
+            }
+        }
+        handler.post(new BleControllerDeviceStateTask(this));
     }
 
 

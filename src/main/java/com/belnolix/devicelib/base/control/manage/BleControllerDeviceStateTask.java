@@ -15,10 +15,11 @@ class BleControllerDeviceStateTask implements Runnable
     @Override
     public final void run()
     {
-        // With no state callback registered this returns without effect.
+        // With no state callback registered this returns without effect. A device counts as
+        // connected once its services are discovered (state 3).
         if(bleController.deviceStateCallback!=null){
             Objects.requireNonNull(bleController);
-            throw null;
+            bleController.deviceStateCallback.onDeviceStateChanged(bleController.bleDevice.connectionState >= 3);
         }
     }
 }

@@ -6,11 +6,13 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.belnolix.devicelib.FitBleKit;
 import com.belnolix.devicelib.base.control.entity.BluetoothBean;
 import com.belnolix.devicelib.base.control.interfaces.BleScanCallBack;
 import com.belnolix.devicelib.base.control.interfaces.CheckSystemBleCallback;
@@ -76,7 +78,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback {
     public BleScanner() {
         listeners = new HashSet<>();
         // 监听系统蓝牙状态广播
-        new BroadcastReceiver() {
+        BroadcastReceiver stateReceiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
@@ -105,6 +107,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback {
                 }
             }
         };
+        FitBleKit.getAppContext().registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
 
 

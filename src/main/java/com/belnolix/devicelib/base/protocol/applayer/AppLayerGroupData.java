@@ -14,11 +14,11 @@ import java.util.LinkedHashMap;
 public class AppLayerGroupData implements ClearHistoryDataCallback {
 
 
-    public ParseRecieveDataCallback receiveCallback = null;
+    public ParseRecieveDataCallback parseCallback = null;
     /**
      * Packet numbering starts at 1, not 0.
      */
-    public int packetIndex = 1;//蓝牙分包开始顺序，理论上不为0
+    public int sequenceNumber = 1;//蓝牙分包开始顺序，理论上不为0
     /**
      * Insertion order is kept, so iteration follows the order in which commands were queued.
      */
@@ -28,7 +28,7 @@ public class AppLayerGroupData implements ClearHistoryDataCallback {
     /**
      * A separate buffer for non-realtime data, so it does not mix with realtime packets.
      */
-    public ReceiveDataContainer nrtReceiveContainer = new ReceiveDataContainer();
+    public ReceiveDataContainer historyContainer = new ReceiveDataContainer();
 
     public AppLayerGroupData(){
         decodeData = new BleDecodeData();
@@ -38,7 +38,7 @@ public class AppLayerGroupData implements ClearHistoryDataCallback {
      * Synchronized only on reading the reference. Changes to the map itself are not guarded by
      * this lock.
      */
-    public synchronized LinkedHashMap<CommandType, SendDataContainer> getSendContainers() {
+    public synchronized LinkedHashMap<CommandType, SendDataContainer> getSendContainerMap() {
         return sendContainers;
     }
 

@@ -8,7 +8,7 @@ public class Array {
      * Shared static instances: every caller reads and writes the same objects.
      */
     public static DeviceSurport deviceSupport = new DeviceSurport();
-    public static syncUtc utcSync = new syncUtc();
+    public static syncUtc syncUtcInfo = new syncUtc();
 
     public static class UploadCtrlSwitch{
         public int rtDataSetting = 0;
@@ -63,7 +63,7 @@ public class Array {
 
     public static class syncUtc{
         /**
-         * Shared through Array.utcSync, so the value set by one caller is seen by all.
+         * Shared through Array.syncUtcInfo, so the value set by one caller is seen by all.
          */
         public long utc;
     }

@@ -5,7 +5,7 @@ public class SendDataContainer extends DataContainer {
     /**
      * Marks whether the peer must acknowledge this data. The printed isNrt is always false.
      */
-    public boolean isNeedAck = false;
+    public boolean needResponse = false;
 
     public SendDataContainer() {
 
@@ -15,7 +15,7 @@ public class SendDataContainer extends DataContainer {
     public String toString() {
         return "SendDataContainer{" +
                 "isNrt=" + false +
-                ", isNeedAck=" + isNeedAck +
+                ", isNeedAck=" + needResponse +
                 '}';
     }
 }

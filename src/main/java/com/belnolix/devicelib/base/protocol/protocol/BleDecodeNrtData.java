@@ -10,7 +10,7 @@ import com.belnolix.devicelib.base.protocol.interfaces.ClearHistoryDataCallback;
  */
 public class BleDecodeNrtData implements ClearHistoryDataCallback {
 
-	public NrtDataTypeModel dataTypeModel = new NrtDataTypeModel();
+	public NrtDataTypeModel model = new NrtDataTypeModel();
 
 	public AppLayerGroupData.ParseRecieveDataCallback parseCallback = null;
 }

@@ -11,7 +11,7 @@ public class BleEncodeData {
 	/**
 	 * Appends one data/length pair; length is stored as given and not checked against data.
 	 */
-	public final void addEncodeDataType(List<EncodeDataType> list, byte[] data, int length) {
+	public final void addEncodeData(List<EncodeDataType> list, byte[] data, int length) {
 		list.add(new EncodeDataType (length, data));
 	}
 

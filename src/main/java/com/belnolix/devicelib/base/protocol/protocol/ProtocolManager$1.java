@@ -61,8 +61,8 @@ class ProtocolManager$1 extends Handler {
                             // write the new application-layer sequence number into the first two bytes
                             groupData.sequenceNumber++;
                             for (int i = 0; i < 2; i++) {
-                                container.data.remove(i);
-                                container.data.add(i, Byte.valueOf((byte) (groupData.sequenceNumber >> (1 - i) * 8)));
+                                container.byteList.remove(i);
+                                container.byteList.add(i, Byte.valueOf((byte) (groupData.sequenceNumber >> (1 - i) * 8)));
                             }
                             // The frame leaves the queue once it is numbered, so a later retry
                             // reuses the held container and not the map.
@@ -88,33 +88,33 @@ class ProtocolManager$1 extends Handler {
                 // collect received packets and hand complete frames to the decoder
                 if (this.manager.transLayerProcess.receivePackets(this.manager.appLayerGroup.receiveContainer)) {
                     AppLayerGroupData groupData = this.manager.appLayerGroup;
-                    ArrayList received = groupData.receiveContainer.data;
+                    ArrayList received = groupData.receiveContainer.byteList;
                     // Cmd ids 4 and 7 are multi-frame history data; everything else is decoded at
                     // once.
                     if (((Byte) received.get(0)).byteValue() != 4 && ((Byte) received.get(0)).byteValue() != 7) {
                         groupData.decodeData.decode(received, received.size(), false);
-                        groupData.receiveContainer.clear();
+                        groupData.receiveContainer.reset();
                         break;
                     }
                     LogUtils.debug("AppLayerGroupData", "\u6570\u636e\u4ea4\u4e92\u8fc7\u7a0b",
                             "\u5927\u6570\u636e\uff0c\u5b58\u5165\u5bb9\u5668" + received.toString());
                     // Later frames lose their first two bytes, the sequence number, so the history
                     // buffer holds a single leading sequence number.
-                    if (groupData.historyContainer.data.size() != 0) {
+                    if (groupData.historyContainer.byteList.size() != 0) {
                         received.remove(0);
                         received.remove(0);
                     }
-                    groupData.historyContainer.data.addAll(received);
+                    groupData.historyContainer.byteList.addAll(received);
                     // History is decoded only once the end frame arrives; it is cleared by the
                     // next type 4 or 6 command.
-                    if (groupData.receiveContainer.isEnd) {
+                    if (groupData.receiveContainer.isNrtDataEnd) {
                         LogUtils.debug("AppLayerGroupData", "\u6570\u636e\u4ea4\u4e92\u8fc7\u7a0b",
-                                "\u5927\u6570\u636e\u63a5\u6536\u5b8c\u6bd5" + groupData.historyContainer.data.toString());
+                                "\u5927\u6570\u636e\u63a5\u6536\u5b8c\u6bd5" + groupData.historyContainer.byteList.toString());
                         BleDecodeData decodeData = groupData.decodeData;
-                        ArrayList historyData = groupData.historyContainer.data;
+                        ArrayList historyData = groupData.historyContainer.byteList;
                         decodeData.decode(historyData, historyData.size(), true);
                     }
-                    groupData.receiveContainer.clear();
+                    groupData.receiveContainer.reset();
                     AppLayerGroupData.ParseRecieveDataCallback callback = groupData.parseCallback;
                     if (callback != null) {
                         // Posts message 11 again to pick up any more packets already buffered.

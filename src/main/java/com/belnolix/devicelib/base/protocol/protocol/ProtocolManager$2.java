@@ -47,10 +47,10 @@ class ProtocolManager$2 implements Runnable {
                 if (index < groupData.getSendContainerMap().size()) {
                     LogUtils.debug("AppLayerGroupData", "\u5e94\u7528\u5c42\u7ec4\u5305",
                             "  i==" + index + "       cmdid==" + cmdId + "");
-                    commandType.index = index;
+                    commandType.containerIdx = index;
                     DataContainer container = groupData.getSendContainerMap().get(commandType);
                     if (container != null) {
-                        ArrayList containerData = container.data;
+                        ArrayList containerData = container.byteList;
                         if (containerData != null) {
                             if (containerData.size() + dataLength <= 100) {
                                 LogUtils.debug("AppLayerGroupData", "\u5e94\u7528\u5c42\u7ec4\u5305",
@@ -64,7 +64,7 @@ class ProtocolManager$2 implements Runnable {
                     }
                 }
                 LogUtils.debug("AppLayerGroupData", "\u5e94\u7528\u5c42\u7ec4\u5305", " \u672a\u53d1\u73b0\u5bb9\u5668");
-                commandType.index = index;
+                commandType.containerIdx = index;
                 appendable = false;
                 break;
             }
@@ -78,7 +78,7 @@ class ProtocolManager$2 implements Runnable {
                 // When appending, the cmd id and version bytes are skipped, since the container
                 // already starts with them.
                 for (int j = 2; j < dataLength; j++) {
-                    container.data.add(Byte.valueOf(bytes[j]));
+                    container.byteList.add(Byte.valueOf(bytes[j]));
                 }
                 // The low two bits of the operation byte decide whether the frame expects a
                 // response; once set, the flag stays set.
@@ -88,10 +88,10 @@ class ProtocolManager$2 implements Runnable {
             } else {
                 // two placeholder bytes for the sequence number
                 SendDataContainer container = new SendDataContainer();
-                container.data.add(Byte.valueOf((byte) 0));
-                container.data.add(Byte.valueOf((byte) 0));
+                container.byteList.add(Byte.valueOf((byte) 0));
+                container.byteList.add(Byte.valueOf((byte) 0));
                 for (int j = 0; j < dataLength; j++) {
-                    container.data.add(Byte.valueOf(bytes[j]));
+                    container.byteList.add(Byte.valueOf(bytes[j]));
                 }
                 groupData.getSendContainerMap().put(commandType, container);
                 if ((3 & bytes[3]) != 0) {

@@ -15,7 +15,7 @@ class ProtocolManager$4 implements TransLayerDataProcess.AppLayerCallback {
     public ProtocolManager manager;
 
     @Override
-    public final void onTransLayerResult(int transLayerError) {
+    public final void onState(int transLayerError) {
 
         Message message = this.manager.handler.obtainMessage();
         switch (transLayerError) {
@@ -55,7 +55,7 @@ class ProtocolManager$4 implements TransLayerDataProcess.AppLayerCallback {
             case 4:
                 LogUtils.debug("ProtocolManager", "\u6570\u636e\u4ea4\u4e92\u8fc7\u7a0b", "APP--->DEV:\u6570\u636e\u8f93\u51fa\u6b21\u6570\u8d85\u8fc7\u6700\u5927\u6570\uff0c\u65ad\u5f00\u8fde\u63a5");
                 // Too many retries end the connection; queued containers are not cleared here.
-                this.manager.connector.disconnect();
+                this.manager.controllerOperation.disconnect();
                 break;
         }
 

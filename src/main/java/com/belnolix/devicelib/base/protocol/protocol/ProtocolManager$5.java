@@ -12,7 +12,7 @@ class ProtocolManager$5 implements AppLayerGroupData.ParseRecieveDataCallback {
     public ProtocolManager manager;
 
     @Override
-    public final void onDataParsed(int transLayerError, int type, Object data) {
+    public final void onDataReceived(int transLayerError, int type, Object data) {
         this.manager.onHubDataUpdated(transLayerError, type, data);
     }
 

@@ -51,6 +51,31 @@ public class ProtocolManager extends CommonProtocol {
     // application-layer container currently handed to the transport layer
     public SendDataContainer sendContainer;
 
+    /**
+     * Joins the transport layer, the application layer and the handler thread for the device
+     * protocol that owns this manager; decoded data goes up to the owner.
+     */
+    public ProtocolManager(CommonProtocol owner) {
+        dataCallback = owner;
+        dataChangeCallback = owner;
+        controllerOperation = owner.controllerOperation;
+        encodeData = new BleEncodeData();
+        appLayerGroup = new AppLayerGroupData();
+        ProtocolManager$5 parseCallback = new ProtocolManager$5();
+        parseCallback.manager = this;
+        appLayerGroup.parseCallback = parseCallback;
+        appLayerGroup.decodeData.setParseCallback(parseCallback);
+        ProtocolManager$4 appLayerCallback = new ProtocolManager$4();
+        appLayerCallback.manager = this;
+        transLayerProcess = new TransLayerDataProcess();
+        transLayerProcess.controllerOperation = controllerOperation;
+        transLayerProcess.dataChangeCallback = this;
+        transLayerProcess.appLayerCallback = appLayerCallback;
+        ProtocolManager$1 messageHandler = new ProtocolManager$1();
+        messageHandler.manager = this;
+        handler = messageHandler;
+    }
+
     @Override
     public final void onDataChanged(byte[] value, UUID cUUID, String macAddress) {
         // Every notification is copied into a fixed 20-slot buffer; longer values are truncated to
@@ -112,7 +137,7 @@ public class ProtocolManager extends CommonProtocol {
                             LogUtils.verbose("TipLog", "\u4f20\u8f93\u5c42:", "\u4f20\u8f93\u5c42\u5305\u89e3\u6790\uff1a\u56de\u590d\u5e94\u7528\u5c42\u5305\u5e8f\u53f7" + HexUtil.bytesToInt(value[3], value[4]));
                         }
                     } else {
-                        LogUtils.info("TipLog", "\u4f20\u8f93\u5c42:", "DEV--->APP:" + HexUtil.bytesToHexString(value));
+                        LogUtils.info("TipLog", "\u4f20\u8f93\u5c42:", "DEV--->APP:" + HexUtil.toHexString(value));
                     }
                 } else {
                     if (value.length >= 2) {
@@ -165,12 +190,12 @@ public class ProtocolManager extends CommonProtocol {
                             LogUtils.verbose("TipLog", "\u4f20\u8f93\u5c42:", "\u5e94\u7528\u5c42\u5305\u89e3\u6790\uff1a\u516c\u7528");
                         }
                     }
-                    LogUtils.info("TipLog", "\u4f20\u8f93\u5c42:", "DEV--->APP:" + HexUtil.bytesToHexString(value));
+                    LogUtils.info("TipLog", "\u4f20\u8f93\u5c42:", "DEV--->APP:" + HexUtil.toHexString(value));
                 }
             }
         }
 
-        Log.i("ProtocolManager", "\u84dd\u7259\u63a5\u6536\u5230\u6570\u636e:" + HexUtil.bytesToHexString(value));
+        Log.i("ProtocolManager", "\u84dd\u7259\u63a5\u6536\u5230\u6570\u636e:" + HexUtil.toHexString(value));
         // Fails fast with a NullPointerException if no transport layer is attached, before the
         // lock is taken.
         TransLayerDataProcess process = this.transLayerProcess;
@@ -180,12 +205,12 @@ public class ProtocolManager extends CommonProtocol {
         // flag change together. An exception in the callback would leave it held, since there is
         // no finally block.
         TransLayerDataProcess.receiveLock.lock();
-        process.receiveContainer.data.addAll(received);
+        process.receiveContainer.byteList.addAll(received);
         ReceiveDataContainer container = process.receiveContainer;
         // Only the first packet after the flag is cleared triggers the callback; later packets are
         // just appended until the consumer resets the flag.
-        if (!container.notified) {
-            container.notified = true;
+        if (!container.isDataAvailable) {
+            container.isDataAvailable = true;
             TransLayerDataProcess.AppLayerCallback callback = process.appLayerCallback;
             if (callback != null) {
                 callback.onComplete();
@@ -203,10 +228,10 @@ public class ProtocolManager extends CommonProtocol {
             if (groupData != null) {
                 if (groupData.historyContainer != null) {
                     Log.i("AppLayerGroupData",
-                            "onClearHistoryData before clear history data Container size:" + groupData.historyContainer.data.size());
-                    groupData.historyContainer.clear();
+                            "onClearHistoryData before clear history data Container size:" + groupData.historyContainer.byteList.size());
+                    groupData.historyContainer.reset();
                     Log.i("AppLayerGroupData",
-                            "onClearHistoryData after clear history data Container size:" + groupData.historyContainer.data.size());
+                            "onClearHistoryData after clear history data Container size:" + groupData.historyContainer.byteList.size());
                 }
                 BleDecodeData decodeData = groupData.decodeData;
                 if (decodeData != null) {
@@ -214,11 +239,11 @@ public class ProtocolManager extends CommonProtocol {
                     if (nrtDecoder != null) {
                         NrtDataTypeModel model = nrtDecoder.model;
                         if (model != null) {
-                            List<SleepData> sleepDataList = model.sleepDataList;
+                            List<SleepData> sleepDataList = model.sleepList;
                             if (sleepDataList != null) {
                                 sleepDataList.clear();
                             }
-                            List<StepData> stepDataList = nrtDecoder.model.stepDataList;
+                            List<StepData> stepDataList = nrtDecoder.model.stepList;
                             if (stepDataList != null) {
                                 stepDataList.clear();
                             }
@@ -226,19 +251,19 @@ public class ProtocolManager extends CommonProtocol {
                             if (daysTotalList != null) {
                                 daysTotalList.clear();
                             }
-                            ArrayList recordList = nrtDecoder.model.recordList;
+                            ArrayList recordList = nrtDecoder.model.heartRateDataList;
                             if (recordList != null) {
                                 recordList.clear();
                             }
-                            ArrayList detailList = nrtDecoder.model.detailList;
+                            ArrayList detailList = nrtDecoder.model.sportTypeCntList;
                             if (detailList != null) {
                                 detailList.clear();
                             }
-                            ArrayList eventList = nrtDecoder.model.eventList;
+                            ArrayList eventList = nrtDecoder.model.fileInfoList;
                             if (eventList != null) {
                                 eventList.clear();
                             }
-                            ArrayList extraList = nrtDecoder.model.extraList;
+                            ArrayList extraList = nrtDecoder.model.pureStepHistoryDataList;
                             if (extraList != null) {
                                 extraList.clear();
                             }
@@ -293,11 +318,11 @@ public class ProtocolManager extends CommonProtocol {
                         Array.UploadCtrlSwitch ctrlSwitch = (Array.UploadCtrlSwitch) data;
                         packet[3] = 1;
                         packet[4] = 0;
-                        packet[5] = (byte) ctrlSwitch.switchValue;
+                        packet[5] = (byte) ctrlSwitch.rtDataSetting;
                         LogUtils.debug("BleEncodeData", "\u6253\u5305\u53d1\u9001\u6570\u636e",
-                                "\u5b9e\u65f6\u6570\u636e\u5f00\u5173==" + ctrlSwitch.switchValue);
+                                "\u5b9e\u65f6\u6570\u636e\u5f00\u5173==" + ctrlSwitch.rtDataSetting);
                         LogUtils.debug("BleEncodeData", "\u8fde\u63a5",
-                                "\u5b9e\u65f6\u6570\u636e\u5f00\u5173==" + ctrlSwitch.switchValue);
+                                "\u5b9e\u65f6\u6570\u636e\u5f00\u5173==" + ctrlSwitch.rtDataSetting);
                         packet[4] = 1;
                         encoder.addEncodeData(encodeList, packet, 6);
                         break;
@@ -484,7 +509,7 @@ public class ProtocolManager extends CommonProtocol {
                     packet[6] = 0;
                     // Bit 3 of the supported-features flags adds two more payload bytes to the
                     // message frame.
-                    if ((Array.SupportedFeatures.flags & 8) != 0) {
+                    if ((Array.deviceSupport.remindField & 8) != 0) {
                         packet[7] = 0;
                         packet[8] = 0;
                         length = 9;
@@ -492,7 +517,7 @@ public class ProtocolManager extends CommonProtocol {
                     // The payload length excludes the 5 header bytes: 7 - 5 = 2, or 9 - 5 = 4.
                     packet[4] = (byte) (length - 4 - 1);
                     LogUtils.verbose("BleEncodeData", "\u84dd\u7259\u64cd\u4f5c",
-                            "Android\u6d88\u606f==" + HexUtil.bytesToHexString(packet));
+                            "Android\u6d88\u606f==" + HexUtil.toHexString(packet));
                     encoder.addEncodeData(encodeList, packet, length);
                 }
                 break;
@@ -622,9 +647,7 @@ public class ProtocolManager extends CommonProtocol {
                         Objects.requireNonNull(fileInfo);
                         byteList.add((byte) 0);
                         byteList.add((byte) 0);
-                        // Reaching this point with a non-empty list always throws a
-                        // NullPointerException, so nothing is sent for type 6/3.
-                        throw null;
+                        // Only the first file of the list is sent.
                     }
                 } else if (dataType == 4) {
                     // time zone: east/west marker and offset
@@ -713,26 +736,26 @@ public class ProtocolManager extends CommonProtocol {
                         if (!GetOrSetWifiSocketInfo.isValid(info)) {
                             break encoding;
                         }
-                        boolean isGet = info.isGet;
+                        boolean isGet = info.getOrSet;
                         byteList.add((byte) (isGet ? 2 : 1));
                         byteList.add((byte) 0);
                         byteList.add((byte) (isGet ? 0 : 1));
                         // The enable flag is inverted on the wire: 0 means enabled, 1 means
                         // disabled.
-                        byteList.add((byte) (!info.enable ? 1 : 0));
+                        byteList.add((byte) (!info.socketAOrSocketB ? 1 : 0));
                         // A get request stops after the flags; only a set request carries the
                         // socket details.
                         if (isGet) {
                             break;
                         }
-                        WifiSocketInfo socketInfo = info.socketInfo;
+                        WifiSocketInfo socketInfo = info.wifiSocketInfo;
                         // The protocol and connect mode enums are sent one-based.
-                        byteList.add((byte) (socketInfo.protocolType.getVal() + 1));
-                        byteList.add((byte) (socketInfo.connectMode.getVal() + 1));
+                        byteList.add((byte) (socketInfo.networkProtocol.getVal() + 1));
+                        byteList.add((byte) (socketInfo.networkRole.getVal() + 1));
                         // The host and the port (as decimal text) are each prefixed by a one-byte
                         // length and use the platform default charset.
-                        byteList.add((byte) socketInfo.host.getBytes().length);
-                        byte[] hostBytes = socketInfo.host.getBytes();
+                        byteList.add((byte) socketInfo.ipOrDomainName.getBytes().length);
+                        byte[] hostBytes = socketInfo.ipOrDomainName.getBytes();
                         Util.appendBytes(hostBytes, 0, hostBytes.length, byteList);
                         byte[] portBytes = String.valueOf(socketInfo.port).getBytes();
                         byteList.add((byte) portBytes.length);

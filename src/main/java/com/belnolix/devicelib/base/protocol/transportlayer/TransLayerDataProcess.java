@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class TransLayerDataProcess {
-    public static ReentrantLock lock = new ReentrantLock();
+    public static ReentrantLock receiveLock = new ReentrantLock();
 
     public interface  AppLayerCallback{
         void onState(int state);
@@ -26,13 +26,13 @@ public class TransLayerDataProcess {
     public ControllerOperation controllerOperation;
     public DataChangeCallBack dataChangeCallback;
 
-    public TransLayerRxCmprInfo rxInfo;
-    public TransLayerTxCpmrInfo txInfo;
+    public TransLayerRxCmprInfo rxInfo = new TransLayerRxCmprInfo();
+    public TransLayerTxCpmrInfo txInfo = new TransLayerTxCpmrInfo();
 
     public SendDataContainer sendContainer;
-    public ReceiveDataContainer receiveContainer;
+    public ReceiveDataContainer receiveContainer = new ReceiveDataContainer();
 
-    public AppLayerCallback appCallback;
+    public AppLayerCallback appLayerCallback;
 
     /**
      * 接收过程信息
@@ -55,7 +55,7 @@ public class TransLayerDataProcess {
     }
 
     public final void notifyState(int state) {
-        AppLayerCallback appCallback = this.appCallback;
+        AppLayerCallback appCallback = this.appLayerCallback;
         if (appCallback != null) {
             appCallback.onState(state);
         }
@@ -170,8 +170,8 @@ public class TransLayerDataProcess {
                 bytes[2] = (byte) (pos + 1);
                 bytes[pos] = (byte) Util.checksum(bytes, pos);
             }
-            LogUtils.debug("TransLayerDataProcess", "传输层发送数据", "发送小包数据=" + HexUtil.bytesToHexString(bytes));
-            LogUtils.debug("TransLayerDataProcess", "数据传输", HexUtil.bytesToHexString(bytes));
+            LogUtils.debug("TransLayerDataProcess", "传输层发送数据", "发送小包数据=" + HexUtil.toHexString(bytes));
+            LogUtils.debug("TransLayerDataProcess", "数据传输", HexUtil.toHexString(bytes));
 
             if (!dataChangeCallback.shouldInterceptData(bytes, "ID_FD00_FD1A")) {
                 txInfo.packetRetries += 1;
@@ -187,7 +187,7 @@ public class TransLayerDataProcess {
                 //200ms之后再发起重试
                 BleTimerUtil.startTimer(new TimerEventType(2,null), 200, new TimerEventCallback() {
                     @Override
-                    public final void onTimeout() {
+                    public final void onTimerEvent() {
                         if (sendContainer != null) {
                             notifyState(3);
                         } else {
@@ -203,7 +203,7 @@ public class TransLayerDataProcess {
         }
         // With an ack expected, the container stays set until a matching ack arrives in
         // receivePackets. Otherwise it is cleared now, so a new transfer can start.
-        if (sendContainer.isNeedAck) {
+        if (sendContainer.needResponse) {
             notifyState(1);
         } else {
             notifyState(5);
@@ -224,7 +224,7 @@ public class TransLayerDataProcess {
         // Takes incoming bytes in fixed 20-byte chunks under the shared lock. This assumes the
         // buffer holds a multiple of 20 bytes whenever data is flagged as available.
         while (receiveContainer.isDataAvailable) {
-            lock.lock();
+            receiveLock.lock();
             for (int i = 0; i < 20; i++) {
                 snglPktBytes[i] = (Byte) receiveContainer.byteList.get(0);
                 receiveContainer.byteList.remove(0);
@@ -233,7 +233,7 @@ public class TransLayerDataProcess {
             if (receiveContainer.byteList.size() == 0)
                 receiveContainer.isDataAvailable = false;
 
-            lock.unlock();
+            receiveLock.unlock();
 
             //0xFF Start Heard
             //0x40 Ack requested
@@ -332,7 +332,7 @@ public class TransLayerDataProcess {
                 snglAckPktBytes[4] = (byte) (rxInfo.packetLength);
                 snglAckPktBytes[5] = (byte) (Util.checksum(snglAckPktBytes, 5));
                 //发送确认包
-                LogUtils.debug("TransLayerDataProcess", "传输层发送数据", "发送应答数据=" + HexUtil.bytesToHexString(snglAckPktBytes));
+                LogUtils.debug("TransLayerDataProcess", "传输层发送数据", "发送应答数据=" + HexUtil.toHexString(snglAckPktBytes));
                 dataChangeCallback.shouldInterceptData(snglAckPktBytes, "ID_FD00_FD1A");
 
                 // Hands the message up only when its length value differs from the one last

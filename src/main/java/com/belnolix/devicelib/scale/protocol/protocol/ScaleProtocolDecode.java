@@ -3,7 +3,7 @@ package com.belnolix.devicelib.scale.protocol.protocol;
 import com.belnolix.devicelib.scale.protocol.entity.BUserFatInfo;
 import com.belnolix.devicelib.scale.protocol.entity.BUserInfo;
 import com.belnolix.devicelib.utils.HexUtil;
-import com.belnolix.devicelib.utils.Utils;
+import com.belnolix.devicelib.utils.Util;
 
 /**
  * 体脂称数据编解码工具类
@@ -39,7 +39,7 @@ public class ScaleProtocolDecode {
         // The input must decode to at least 3 bytes; only its third byte is used.
         inData2[3] = inDataTemp[2];
         // The checksum is computed over the whole array while the last byte is still 0.
-        inData2[4] = Utils.calcCheckSum(inData2);
+        inData2[4] = Util.checksum(inData2);
         return inData2;
     }
 
@@ -58,10 +58,10 @@ public class ScaleProtocolDecode {
 				return null;
 			}
 			int index = 0;
-			user.userId = HexUtil.byteToInt(datas[index++]);
-			user.setHeight(HexUtil.byteToInt(datas[index++]));
-			user.age = HexUtil.byteToInt(datas[index++]);
-			int sex = HexUtil.byteToInt(datas[index++]);
+			user.userId = HexUtil.toUnsignedInt(datas[index++]);
+			user.setHeight(HexUtil.toUnsignedInt(datas[index++]));
+			user.age = HexUtil.toUnsignedInt(datas[index++]);
+			int sex = HexUtil.toUnsignedInt(datas[index++]);
 			// Any non-zero sex byte is stored as 1.
 			if(sex == 0){
 				user.sex = sex;
@@ -73,7 +73,7 @@ public class ScaleProtocolDecode {
 			
 			fatInfo.user = user;
 			
-			fatInfo.unit = HexUtil.byteToInt(datas[index++]);
+			fatInfo.unit = HexUtil.toUnsignedInt(datas[index++]);
 			fatInfo.fat = (float) (HexUtil.bytesToInt(datas[index++],datas[index++]) * 1.0/10);
 			fatInfo.water = (float) (HexUtil.bytesToInt(datas[index++],datas[index++]) * 1.0/10);
 			fatInfo.bone = (float) (HexUtil.bytesToInt(datas[index++],datas[index++]) * 1.0/10);
