@@ -126,7 +126,7 @@ public class DeviceFamilyDecodeTest {
     }
 
     @Test
-    public void kettlebellAsksForSupportAndLastSyncOnceTheVersionArrives() {
+    public void kettlebellHandshakeEndsInRealTimeSwitchAndUtcSync() {
         DispatcherFactory.getDispatcher(DeviceType.KettleBell);
         KettleBellManager manager = new KettleBellManager();
         List<Integer> versions = new ArrayList<>();
@@ -137,6 +137,16 @@ public class DeviceFamilyDecodeTest {
         byte[] written = shadowOf(gatt).getLatestWrittenBytes();
         // one cmd 3 frame holding the get of key 1 (support) and of key 2 (last sync time)
         assertArrayEquals(new byte[]{3, 16, 1, 2, 0, 2, 2, 0}, Arrays.copyOfRange(written, 5, 13));
+
+        // the device acks, reports its supported types and its last sync time
+        byte[] ack = {(byte) 0xFF, 0x20, 6, 0, written[4], 0};
+        ack[5] = Util.checksum(ack, 5);
+        DeviceSide.notify(manager.dispatcher, gatt, "ID_FD00_FD1A", ack);
+        DeviceSide.notify(manager.dispatcher, gatt, "ID_FD00_FD1A", DeviceSide.packet(4, 3, 16, 1, 1, 6, 0, 0xFF, 0x3F, 0, 1, 0));
+        DeviceSide.notify(manager.dispatcher, gatt, "ID_FD00_FD1A", DeviceSide.packet(5, 3, 16, 2, 1, 4, 0x5F, 0, 0, 0));
+        written = shadowOf(gatt).getLatestWrittenBytes();
+        // real-time upload switched on (key 4, value 1), then the time (key 8, 4 bytes)
+        assertArrayEquals(new byte[]{1, 16, 4, 1, 1, 1, 8, 1, 4}, Arrays.copyOfRange(written, 5, 14));
     }
 
     @Test

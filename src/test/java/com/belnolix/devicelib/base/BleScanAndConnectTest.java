@@ -77,6 +77,17 @@ public class BleScanAndConnectTest {
         DeviceSide.notify(manager.dispatcher, gatt, "ID_180D_2A37", new byte[]{0, 72});
         assertEquals(List.of("heartRate"), events);
 
+        List<Boolean> bluetooth = new ArrayList<>();
+        manager.checkSystemCallbacks.add(new com.belnolix.devicelib.base.control.interfaces.CheckSystemBleCallback() {
+            @Override public void onBluetoothDisabled() { }
+            @Override public void onBluetoothStateChanged(boolean isEnable) { bluetooth.add(isEnable); }
+        });
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(
+                new android.content.Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        DeviceSide.idle();
+        assertEquals(List.of(false), bluetooth);
+
         shadowOf(gatt.getDevice()).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED);
         DeviceSide.idle();
         assertEquals(List.of(true, false), states);

@@ -109,6 +109,7 @@ public class DispatcherFactory {
         controller.deviceStateCallback = dispatcher;
         controller.systemBleCallback = dispatcher;
         device.bleController = controller;
+        controller.registerStateReceiver(FitBleKit.getAppContext());
         protocol.dataCallback = dispatcher;
         protocol.dataChangeCallback = dispatcher;
         protocol.versionCallback = dispatcher;

@@ -7,6 +7,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Handler;
 
 import com.belnolix.devicelib.base.control.entity.BleDevice;
@@ -59,6 +61,13 @@ public abstract class BleController extends BluetoothGattCallback implements Con
         }
         characteristic.setValue(data);
         return bleDevice.bluetoothGatt.writeCharacteristic(characteristic);
+    }
+
+    /**
+     * Listens to the system Bluetooth state for this controller.
+     */
+    public final void registerStateReceiver(Context context) {
+        context.registerReceiver(new BleControllerStateReceiver(this), new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
 
     @Override
