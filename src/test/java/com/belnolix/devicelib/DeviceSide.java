@@ -83,6 +83,27 @@ public final class DeviceSide {
         return packet;
     }
 
+    /** An application frame split into stream packets of at most 16 bytes (sequence first, the last asks for an ack). */
+    public static java.util.List<byte[]> stream(int seq, byte[] frame) {
+        byte[] data = new byte[frame.length + 2];
+        data[0] = (byte) (seq >> 8);
+        data[1] = (byte) seq;
+        System.arraycopy(frame, 0, data, 2, frame.length);
+        java.util.List<byte[]> packets = new java.util.ArrayList<>();
+        for (int offset = 0, index = 0; offset < data.length; index++) {
+            int n = Math.min(16, data.length - offset);
+            byte[] packet = new byte[n + 4];
+            packet[0] = (byte) 0xFF;
+            packet[1] = (byte) (0x80 | index | (offset + n == data.length ? 0x40 : 0));
+            packet[2] = (byte) packet.length;
+            System.arraycopy(data, offset, packet, 3, n);
+            packet[packet.length - 1] = Util.checksum(packet, packet.length - 1);
+            packets.add(packet);
+            offset += n;
+        }
+        return packets;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

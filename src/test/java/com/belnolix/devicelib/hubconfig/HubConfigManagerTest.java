@@ -57,6 +57,20 @@ public class HubConfigManagerTest {
     }
 
     @Test
+    public void scannedWifiListArrivesInStreamPacketsAndReachesTheListeners() {
+        byte[] text = "G2\nscan\n--\n6,Home,AABBCCDDEEFF,WPA2PSK/AES,78%\n".getBytes();
+        byte[] frame = new byte[8 + text.length];
+        // cmd 8, version 16, key 9 (Wi-Fi list), operation, length; one package (0 of 0), model G2
+        byte[] header = {8, 16, 9, 1, (byte) (3 + text.length), 0, 0, 0};
+        System.arraycopy(header, 0, frame, 0, 8);
+        System.arraycopy(text, 0, frame, 8, text.length);
+        for (byte[] packet : DeviceSide.stream(9, frame)) {
+            DeviceSide.notify(manager.dispatcher, gatt, "ID_FD00_FD1A", packet);
+        }
+        assertEquals(List.of("wifiList"), events);
+    }
+
+    @Test
     public void loginStatusFromTheHubReachesTheListenersAndIsAcked() {
         DeviceSide.notify(manager.dispatcher, gatt, "ID_FD00_FD1A", DeviceSide.packet(5, 8, 16, 1, 1, 1, 1));
         assertEquals(List.of("login"), events);
