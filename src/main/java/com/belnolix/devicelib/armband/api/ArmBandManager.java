@@ -140,7 +140,7 @@ public class ArmBandManager extends Manager {
     }
 
     /**
-     * Construction always throws, so this class cannot be instantiated as written.
+     * Joins the dispatcher that DispatcherFactory made last (see Manager()), with empty listener sets.
      */
     public ArmBandManager() {
         realTimeListeners = new HashSet<>();
