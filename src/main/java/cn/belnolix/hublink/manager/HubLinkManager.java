@@ -109,6 +109,13 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
 
   public SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // 日志时间格式
 
+  public static synchronized HubLinkManager getInstance() {
+    if (instance == null) {
+      instance = new HubLinkManager();
+    }
+    return instance;
+  }
+
   public HubLinkManager() {
 
     channel.threadCount = threadCount;
@@ -197,7 +204,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
           if (strings==null ||strings.length < 16)
             continue;
 
-            Integer hubId = DeviceCacheUtil.parseIntegerStrict(strings[0]);
+            Integer hubId = DeviceCacheUtil.parseIntStrict(strings[0]);
             if (hubId == null) {
               continue;
             }
@@ -261,14 +268,14 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
     if (result instanceof HeartBeatResult902) {
       HeartBeatResult902 heartBeatResult902 = (HeartBeatResult902)result;
       Hub cacheHub = new Hub(heartBeatResult902.hubId, heartBeatResult902.version, heartBeatResult902.hubMac,
-          heartBeatResult902.hubIp, heartBeatResult902.openHubConnectModeStatus, heartBeatResult902.hubConnectMode,
-          heartBeatResult902.hubPower, heartBeatResult902.bleDeviceCount, heartBeatResult902.antDeviceCount,
-          heartBeatResult902.softwareInfo, heartBeatResult902.hardwareInfo, heartBeatResult902.wifiName,
-          heartBeatResult902.wifiRssi, heartBeatResult902.wifiState, System.currentTimeMillis(),
-          heartBeatResult902.networkMode, heartBeatResult902.hubStatus);
+          heartBeatResult902.hubRemarksBytes, heartBeatResult902.ip, heartBeatResult902.port,
+          heartBeatResult902.networkSign, heartBeatResult902.softwareInfo, heartBeatResult902.hardwareInfo,
+          heartBeatResult902.limitBleName, heartBeatResult902.limitUUID, heartBeatResult902.hubDataSource,
+          heartBeatResult902.hubPower, heartBeatResult902.sendFrequency, System.currentTimeMillis(),
+          heartBeatResult902.hubConnectMode, heartBeatResult902.getMagicData());
       cacheHub.sender = heartBeatResult902.sender;
       String hubIdStr = String.valueOf(cacheHub.hubId);
-      HubCache.getInstance().hubMap.put(hubIdStr, cacheHub);
+      HubCache.hubCache.put(hubIdStr, cacheHub);
       // Removing the WifiSet entry makes getTransportType resolve this hub from its heartbeat
       // softwareInfo instead of assuming UDP.
       wifiResults.remove(hubIdStr); // 心跳返回的Hub需去除旧的WifiSet缓存
@@ -331,11 +338,11 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
                 realTimeFistInfo.fistId = (int) fistId;
                 realTimeFistInfo.fistNum = HexUtil.bytesToInt(firstPkg[3], firstPkg[4]);
                 realTimeFistInfo.fistType = FistType.getInstance(HexUtil.bytesToInt(firstPkg[5]));
-                realTimeFistInfo.power = HexUtil.bytesToInt(firstPkg[6], firstPkg[7]);
-                realTimeFistInfo.speed = HexUtil.bytesToInt(firstPkg[8], firstPkg[9]);
+                realTimeFistInfo.fistPower = HexUtil.bytesToInt(firstPkg[6], firstPkg[7]);
+                realTimeFistInfo.fistSpeed = HexUtil.bytesToInt(firstPkg[8], firstPkg[9]);
                 // Distance is sent in hundredths, so 0x01,0x2C = 300 becomes 3.0. Reaction and hit
                 // times below are sent in thousandths.
-                realTimeFistInfo.distance = HexUtil.bytesToLong(firstPkg[10], firstPkg[11]) / 100.0;
+                realTimeFistInfo.fistDistance = HexUtil.bytesToLong(firstPkg[10], firstPkg[11]) / 100.0;
                 realTimeFistInfo.reactionTime = HexUtil.bytesToLong(firstPkg[12], firstPkg[13], firstPkg[14]) / 1000.0;
                 realTimeFistInfo.hitTime = HexUtil.bytesToLong(firstPkg[15], firstPkg[16], firstPkg[17]) / 1000.0;
                 realTimeFistInfo.utc = utc;
@@ -457,13 +464,13 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
                 }
 
                 Hub cacheHub = null;
-                HubProvider cb = BleSetSender.hubProvider;
+                HubProvider cb = BleSetSender.reportCallback;
                 if (cb != null) {
                   cacheHub = cb.findHub(String.valueOf(tmpBleSetCmd.hubId));
                 }
                 if (cacheHub != null) {
                   dataToBeSent = BleSetSender.buildPacket(3, cacheHub.hubId, cacheHub.magicData, cacheHub.version, cacheHub.hubMac, realDataToBeSent, cmdDataPkgNo);
-                  PacketCallback pcb = BleSetSender.packetCallback;
+                  PacketCallback pcb = BleSetSender.sendCallback;
                   if (pcb != null) {
                     pcb.onPacket(cacheHub.hubId, cmdPkgNum, dataToBeSent, taskTag);
                   }
@@ -580,7 +587,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
       // The ANT setting task is always cached under the fixed number -1.
       BaseTaskTag hubLinkTaskTag = (BaseTaskTag)taskTagMap.get(-1);
       boolean isSuccess = antSetOverResult902.uploadStatus == 1;
-      hubLinkTaskTag.accessResult = isSuccess;
+      hubLinkTaskTag.success = isSuccess;
       dealAccessResult(hubLinkTaskTag, isSuccess, null);
     } else if (result instanceof BleSetResultResult902) {
       BleSetResultResult902 oneBleSetResultResult902 = (BleSetResultResult902)result;
@@ -614,7 +621,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
       // The BLE task completes only when every queued command has reported success. Failures leave
       // it waiting for the timeout in onDataToBeSent.
       if (setBleTaskTag.successCnt == setBleTaskTag.getPkgNumBleSetResultMap().size()) {
-        setBleTaskTag.accessResult = true;
+        setBleTaskTag.success = true;
         dealAccessResult(setBleTaskTag, true, null);
       }
     }
@@ -669,7 +676,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
         data[6] = pkgNumBytes[1]; // 数据包序号
         data[7] = (byte)Integer.parseInt("" + hubVersion);
 
-        byte[] dataLenBytes = ByteUtil.lengthToBytes(0x1A);
+        byte[] dataLenBytes = ByteUtil.shortToBytes(0x1A);
         data[8] = dataLenBytes[0];
         data[9] = dataLenBytes[1];
 
@@ -784,7 +791,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
         data[6] = pkgNumBytes[1]; // 数据包序号
         data[7] = (byte)Integer.parseInt("" + hubVersion);
 
-        byte[] dataLenBytes = ByteUtil.lengthToBytes(dataLen);
+        byte[] dataLenBytes = ByteUtil.shortToBytes(dataLen);
         data[8] = dataLenBytes[0];
         data[9] = dataLenBytes[1];
 
@@ -897,6 +904,18 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
     return autoReconnect = channel.initialize(appContext);
   }
 
+  /**
+   * 关闭数据通道并清空任务、已绑定Hub与包序号，之后可再次 initChannel
+   */
+  public final void closeChannel() {
+    autoReconnect = false;
+    channel.close();
+    taskTagMap.clear();
+    hubIds.clear();
+    pkgNumCounter = 0;
+    packetProcessor.reset();
+  }
+
   public final void setDebug(boolean isDebugMode) {
     this.debug = isDebugMode;
     packetProcessor.debug = isDebugMode;
@@ -920,14 +939,14 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
         if (hubLinkTaskTag.accessType != AccessType.SetBleParameter) {
           return;
         }
-        hubLinkTaskTag.accessResult = false;
+        hubLinkTaskTag.success = false;
         dealAccessResult(hubLinkTaskTag, false, new TimeoutException());
         break;
       case -1:
         if (hubLinkTaskTag.accessType != AccessType.SetAntParameter || !(hubLinkTaskTag.extraInfo instanceof List)) {
           return;
         }
-        hubLinkTaskTag.accessResult = false;
+        hubLinkTaskTag.success = false;
         dealAccessResult(hubLinkTaskTag, false, new TimeoutException());
         break;
       default:
@@ -1056,6 +1075,20 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
     if (AntCodec.isValidPkgNum(pkgNum) && isAckPending(pkgNum)) {
       BaseTaskTag hubLinkTaskTag = getTaskTag(pkgNum);
       switch (hubLinkTaskTag.accessType) {
+        case SetNetworkMode:
+          // Hub已绑定到本机：记入运行时列表与缓存文件，之后它的心跳不再触发解绑
+          WifiSetResult902 boundHub = (WifiSetResult902) wifiResults.get(String.valueOf(hubLinkTaskTag.hubId));
+          if (boundHub == null) {
+            boundHub = new WifiSetResult902();
+            boundHub.hubId = hubLinkTaskTag.hubId;
+          }
+          hubIds.add(hubLinkTaskTag.hubId);
+          DeviceCacheUtil.saveHub(boundHub);
+          break;
+        case UnbindDev:
+          hubIds.remove(hubLinkTaskTag.hubId);
+          DeviceCacheUtil.removeHub(hubLinkTaskTag.hubId);
+          break;
         case SetHubToScanOrConnectMode:
           if (!(hubLinkTaskTag instanceof SetHubToScanOrConnectModeTaskTag)) {
             break;
@@ -1067,7 +1100,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
           BleResultCode bleResultCode = new BleResultCode(Integer.valueOf(0));
           try {
             String hubIdStr = "" + hubId;
-            Vector<Object> hubVector = (Vector) DeviceRegistry.query(DeviceRegistry.cache, "h" + hubIdStr);
+            Vector<Object> hubVector = (Vector) DeviceRegistry.findValues(DeviceRegistry.hubsByKey, "h" + hubIdStr);
             Hub oldHub;
             if (hubVector.size() > 0) {
               oldHub = (Hub) hubVector.get(0);
@@ -1093,14 +1126,14 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
                     i < packageCount - 1 ? (i + 1)*MAC_NUMBER_IN_ONE_PKT : age);
 
                 boolean isEndPackage = ((packageCount - i) == 1);
-                HubProvider cb = BleSetSender.hubProvider;
+                HubProvider cb = BleSetSender.reportCallback;
                 Hub cacheHub = null;
                 if (cb != null) {
                   cacheHub = cb.findHub(String.valueOf(oldHub.hubId));
                 }
                 if (cacheHub != null) {
                   // All packets of one device list share a single packet number and task tag.
-                  BleSetSender.send(age, packagedDevicesCursor, cacheHub, magicData, i, isEndPackage, pkgNumOfMsgSendingBleDevToHub, oldHubLinkTaskTag);
+                  BleSetSender.send(age, packagedDevicesCursor, cacheHub, magicData, i, isEndPackage ? 1 : 0, pkgNumOfMsgSendingBleDevToHub, oldHubLinkTaskTag);
                 } else {
                   bleResultCode.code = 205;
                 }

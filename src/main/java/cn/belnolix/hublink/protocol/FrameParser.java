@@ -54,13 +54,13 @@ public class FrameParser<T> implements ProtocolListener, Runnable {
      */
     private final static ReentrantLock lock = new ReentrantLock();
     public interface PacketListener<Z> {
-        void onPacket(Z device, Object part, Object deviceType, AbstractPacket packet);
+        void onDecodeNeedAckPacket(Z device, Object part, Object deviceType, AbstractPacket packet);
 
     }
 
     public Hashtable lastSeenTimes = new Hashtable();
 
-    public ScheduledThreadPoolExecutor scheduler;
+    public ScheduledThreadPoolExecutor executor;
 
     public Long lastPacketTime = null;
 
@@ -113,7 +113,7 @@ public class FrameParser<T> implements ProtocolListener, Runnable {
     public Ringtone ringtone;
     public Context context;
     public MessageParser resultParser = new MessageParser();
-    public boolean running;
+    public boolean started;
     public boolean debug = false;
     public PacketListener packetListener;
 
@@ -216,14 +216,14 @@ public class FrameParser<T> implements ProtocolListener, Runnable {
             result.sender = part;
         }
         if (callback != null) {
-            callback.onResult(device, part, deviceType, result);
+            callback.onDecodeResult(device, part, deviceType, result);
         }
         // Only packets with ack == 0x01 and a raw packet are handed to packetListener. The result
         // callback runs for every packet, even when the result is null.
         if (packet.ack == 0x01) {
             if (packet.rawPacket != null) {
                 if (packetListener != null) {
-                    packetListener.onPacket(device, part, deviceType, packet);
+                    packetListener.onDecodeNeedAckPacket(device, part, deviceType, packet);
                 }
             }
         }
@@ -661,9 +661,9 @@ public class FrameParser<T> implements ProtocolListener, Runnable {
      * playing.
      */
     public final void reset() {
-        if (this.scheduler != null) {
-            this.scheduler.shutdownNow();
-            this.scheduler = null;
+        if (this.executor != null) {
+            this.executor.shutdownNow();
+            this.executor = null;
         }
         if (ringtone != null && ringtone.isPlaying()) {
             ringtone.stop();
@@ -680,7 +680,7 @@ public class FrameParser<T> implements ProtocolListener, Runnable {
             cache.clear();
         }
         instance = null;
-        running = false;
+        started = false;
     }
 
 }

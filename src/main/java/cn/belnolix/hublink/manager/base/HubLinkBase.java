@@ -59,16 +59,16 @@ public abstract class HubLinkBase implements
     /**
      * 日志开关
      */
-    public boolean isLog = false;
+    public boolean debug = false;
 
-    public boolean autoConnect = false;
+    public boolean autoReconnect = false;
 
     /**
      * 帧编解码器
      */
     public FrameParser packetProcessor = new FrameParser();
 
-    public FistDecode fistDecode = new FistDecode();
+    public FistDecode fistDecoder = new FistDecode();
 
     public boolean isNeedCheckSum = true;
 
@@ -198,7 +198,7 @@ public abstract class HubLinkBase implements
 
     @Override
     public final void onInitError(Object endpointObject, Exception e) {
-        if (isLog) {
+        if (debug) {
             Log.i("HubLinkBase", " onConnectError. exception:" + e);
         }
 
@@ -233,7 +233,7 @@ public abstract class HubLinkBase implements
 
         NetProtocol connectTransport = (NetProtocol) transport;
 
-        if (isLog) {
+        if (debug) {
             Log.i("HubLinkBase", "onDecodeNeedAckPacket abstractPacket902:"
                     + abstractPacket902);
         }
@@ -263,8 +263,8 @@ public abstract class HubLinkBase implements
             taskTag = new AckTaskTag();
             taskTag.needAck = true;
             taskTag.ackReceived = false;
-            taskTag.sender = sender;
-            taskTag.receiver = receiver;
+            taskTag.sender = receiver;
+            taskTag.receiver = sender;
             taskTag.hubId = abstractPacket902.hubId;
             taskTag.pkgNum = abstractPacket902.packetSerialNumber;
             taskTag.dataToSend = noSideByte;
@@ -285,14 +285,14 @@ public abstract class HubLinkBase implements
     }
 
     @Override
-    public final void onSendOrReceiveDataSuccess(Object transport,
+    public final void onResult(Object transport,
                                                  boolean sendOrReceive,
                                                  Long taskId,
                                                  Object sender, Object receiver,
                                                  byte[] data) {
         NetProtocol connectTransport = (NetProtocol) transport;
 
-        if (isLog) {
+        if (debug) {
             String dataStr = HexUtil.toHexString(data);
 
             Log.i("HubLinkBase", " onSendOrReceiveDataSuccess. threadId:"
@@ -348,7 +348,7 @@ public abstract class HubLinkBase implements
             NetProtocol connectTransport, Object sender,
             Object receiver, Object result) {
 
-        if (isLog) {
+        if (debug) {
             String logValue = "onDecodeResult sender:" + sender
                     + " receiver:" + receiver;
 
@@ -384,7 +384,7 @@ public abstract class HubLinkBase implements
             Long taskId, Object sender,
             Object receiver, Exception e, byte[] data) {
 
-        if (isLog) {
+        if (debug) {
             String dataStr = HexUtil.toHexString(data);
 
             Log.i("HubLinkBase", " onSendOrReceiveDataError. sendOrReceive:"
@@ -414,7 +414,7 @@ public abstract class HubLinkBase implements
      */
     public final void notifyAccessResult(AccessType accessType,
                                          boolean success, Exception exception, Object extraInfo) {
-        if (isLog) {
+        if (debug) {
             Log.i("HubLinkBase", "notifyAccessResult accessType:" + accessType
                     + " success:" + success + " e:" + exception + " extraInfo:"
                     + extraInfo);
@@ -436,7 +436,7 @@ public abstract class HubLinkBase implements
     public boolean dealAccessResult(BaseTaskTag hubLinkTaskTag, boolean success,
                                     Exception e) {
 
-        if (isLog) {
+        if (debug) {
             Log.i("HubLinkBase", "dealAccessResult hubLinkTaskTag:" + hubLinkTaskTag
                     + " callbackInMainThread:" + isMainCallBack + " success:" + success
                     + " e:" + e);
@@ -494,7 +494,7 @@ public abstract class HubLinkBase implements
 
         int packetSerial = ackResult.ackPacketSerialNumber;
 
-        boolean contained = AntCodec.isValidCode(packetSerial) && isAckPending(packetSerial);
+        boolean contained = AntCodec.isValidPkgNum(packetSerial) && isAckPending(packetSerial);
 
         if (contained) {
             // 收到回执
@@ -508,7 +508,7 @@ public abstract class HubLinkBase implements
      * 连接成功
      */
     public void onConnectSuccess(NetProtocol transport) {
-        if (isLog) {
+        if (debug) {
             Log.i("HubLinkBase", " onConnectSuccess.");
         }
 
@@ -630,8 +630,8 @@ public abstract class HubLinkBase implements
     }
 
     @Override
-    public void onResult(Object transport, boolean sendOrReceive, Long taskId,
-                         Object sender, Object receiver, Exception exception, byte[] data) {
+    public void onError(Object transport, boolean sendOrReceive, Long taskId,
+                        Object sender, Object receiver, Exception exception, byte[] data) {
         onSendOrReceiveDataError((NetProtocol) transport, sendOrReceive, taskId, sender, receiver, exception,
                 data);
     }
@@ -639,7 +639,7 @@ public abstract class HubLinkBase implements
     @Override
     public void onPacket(int hubId, int pkgNum, byte[] packet, Object extraInfo) {
 
-        if (isLog) {
+        if (debug) {
 
             String str = " onEncodingCompleted. hubId:" + hubId
                     + " pkgNum:" + pkgNum + " current thread id:"

@@ -4,7 +4,12 @@ import common.util.text.helpers.ComposeLayoutHelper;
 
 import android.os.Environment;
 
+import cn.belnolix.hublink.protocol.result.WifiSetResult902;
+
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.util.regex.Pattern;
 
@@ -97,5 +102,54 @@ public class DeviceCacheUtil {
         return (input == null || input.length() == 0 || input.equals("null") || !input.matches("\\d+"))
                 ? 0
                 : Integer.parseInt(input);
+    }
+
+    /**
+     * Writes one bound hub as the 16 comma-separated fields that HubLinkManager reads on connect,
+     * replacing any older line of the same hub. Empty values are written as "null" so that no field
+     * is lost when the line is split.
+     */
+    public static synchronized boolean saveHub(WifiSetResult902 hub) {
+        if (!removeHub(hub.hubId)) {
+            return false;
+        }
+        Object[] fields = {hub.hubId, hub.magicData, hub.dataType, hub.deviceId, hub.hubMac, hub.version,
+                hub.rssi, hub.wifiSetState, hub.hubIp, hub.wifiRemarksLen, hub.wifiRemarks, hub.hubPower,
+                hub.softwareLen, hub.softwareInfo, hub.hardwareLen, hub.hardwareInfo};
+        StringBuilder line = new StringBuilder();
+        for (Object field : fields) {
+            String value = String.valueOf(field);
+            line.append(line.length() > 0 ? "," : "").append(value.length() == 0 ? "null" : value);
+        }
+        try (FileWriter writer = new FileWriter(deviceFile, true)) {
+            writer.write(line + "\n");
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Rewrites the device file through tempDeviceFile without the lines of this hub.
+     */
+    public static synchronized boolean removeHub(int hubId) {
+        if (!ensureDeviceFile()) {
+            return false;
+        }
+        File temp = new File(tempDeviceFile);
+        try (BufferedReader reader = new BufferedReader(new FileReader(deviceFile));
+             FileWriter writer = new FileWriter(temp)) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.length() > 0 && !line.split(",")[0].equals(String.valueOf(hubId))) {
+                    writer.write(line + "\n");
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return temp.renameTo(new File(deviceFile));
     }
 }

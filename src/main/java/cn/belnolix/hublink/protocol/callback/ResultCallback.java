@@ -2,5 +2,5 @@ package cn.belnolix.hublink.protocol.callback;
 
 public interface ResultCallback<T> {
 
-    void onResult(T result, Object param1, Object param2, Object param3);
+    void onDecodeResult(T result, Object param1, Object param2, Object param3);
 }

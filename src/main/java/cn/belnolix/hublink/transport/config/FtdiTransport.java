@@ -10,6 +10,8 @@ import cn.belnolix.hublink.utils.HexUtil;
 import com.ftdi.j2xx.D2xxManager;
 import com.ftdi.j2xx.FT_Device;
 
+import java.io.IOException;
+
 /**
  * FTDI连接
  */
@@ -18,8 +20,7 @@ public class FtdiTransport
         implements TimeoutWatchdog.ReceiveCallback, SendTask.SendListener {
 
     /**
-     * Never set to true in this class, so every send and receive check fails until outside code
-     * sets it.
+     * Set by open() once the device is open; every send and receive check fails until then.
      */
     public boolean initialized; // initialized Ftdi
     public boolean debug = false;
@@ -76,6 +77,44 @@ public class FtdiTransport
         }
         if (debug)
             System.out.println("a" + " Constructor end. context:" + context + " ftD2xx:" + d2xxManager + " current thread id:" + Thread.currentThread().getId());
+    }
+
+    /**
+     * Opens the first FTDI device and starts polling it. The outcome reaches the callback through
+     * onCompleted or onInitError.
+     */
+    public boolean open() {
+        if (d2xxManager != null && d2xxManager.createDeviceInfoList(context) > 0) {
+            device = d2xxManager.openByIndex(context, 0);
+        }
+        initialized = device != null && device.isOpen();
+        if (!initialized) {
+            if (callback != null) {
+                callback.onInitError(null, new IOException("No FTDI device could be opened"));
+            }
+            return false;
+        }
+        // The task id is advanced after it is issued, so this watchdog is the current one.
+        channel = new TimeoutWatchdog(this);
+        channel.taskId = receiveTaskId++;
+        channel.start();
+        if (callback != null) {
+            callback.onCompleted(null);
+        }
+        return true;
+    }
+
+    /**
+     * Writes data on a new SendTask; the result reaches the callback through onResult or onError.
+     */
+    public boolean send(byte[] data) {
+        if (!isInit()) {
+            return false;
+        }
+        worker = new SendTask(data, this);
+        worker.taskId = sendTaskId++;
+        worker.start();
+        return true;
     }
 
     public boolean isInit() {

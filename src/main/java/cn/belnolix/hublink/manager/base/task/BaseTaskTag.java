@@ -14,6 +14,9 @@ import java.util.concurrent.Future;
 public class BaseTaskTag implements Serializable {
     public boolean isInternalOperation;    //内部操作标识
     public boolean success;             //操作成功、失败标识
+    public boolean handled;             //结果已回调过
+    public boolean needAck;             //需要回执
+    public boolean ackReceived;         //已收到回执
 
     public int pkgNum;                  //请求包包序号
     public int hubId;                   //要设置的hubId

@@ -6,8 +6,8 @@ import java.util.Hashtable;
  * Holds decoded entries in a Hashtable, which is synchronized and rejects null keys and values.
  */
 public class FistDecode {
-    public Hashtable entries;
+    public Hashtable firstPkgCache;
     public FistDecode() {
-        this.entries = new Hashtable();
+        this.firstPkgCache = new Hashtable();
     }
 }

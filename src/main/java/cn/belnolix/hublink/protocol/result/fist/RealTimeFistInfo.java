@@ -6,6 +6,8 @@ package cn.belnolix.hublink.protocol.result.fist;
 public class RealTimeFistInfo extends FistInfoBase {
     public int fistId;
     public int fistNum; // 拳击次数
+    public double reactionTime; // 反应时间，秒
+    public double hitTime; // 击打时间，秒
      @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("RealTimeFistInfo{");

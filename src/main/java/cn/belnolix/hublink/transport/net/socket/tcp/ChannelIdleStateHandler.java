@@ -6,14 +6,15 @@ import io.netty.handler.timeout.IdleStateEvent;
 import io.netty.handler.timeout.IdleStateHandler;
 
 import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
 
 public class ChannelIdleStateHandler extends IdleStateHandler {
     public ChannelIdleStateHandler(long idleTimeout){
-        super(idleTimeout);
+        super(0, 0, idleTimeout, TimeUnit.MILLISECONDS);
     }
 
     @Override
-    public final void k(ChannelHandlerContext ctx, IdleStateEvent evt) {
+    public final void channelIdle(ChannelHandlerContext ctx, IdleStateEvent evt) {
         if(null != ctx && null != ctx.channel()) {
             ChannelMap map = ChannelMap.getInstance();
             // Drop entries with a null key or a missing/unusable channel
@@ -25,7 +26,7 @@ public class ChannelIdleStateHandler extends IdleStateHandler {
                     continue;
                 }
                 Channel channel = (Channel) map.channels.get(key);
-                if (channel != null && channel.m()) {
+                if (channel != null && channel.isActive()) {
                     continue;
                 }
                 map.channels.remove(key);

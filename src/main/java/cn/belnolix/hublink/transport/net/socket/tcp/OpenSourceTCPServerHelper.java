@@ -46,8 +46,8 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
         bootstrap = new ServerBootstrap();
         bootstrap.group(bossGroup, workerGroup)
                 .channel(NioServerSocketChannel.class)
-                .option(ChannelOption.v2, connectTimeoutMs)
-                .option(ChannelOption.u2, 1024)
+                .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, connectTimeoutMs)
+                .option(ChannelOption.SO_BACKLOG, 1024)
                 .option(ChannelOption.ALLOCATOR, PooledByteBufAllocator.DEFAULT)
                 .childOption(ChannelOption.ALLOCATOR, PooledByteBufAllocator.DEFAULT)
                 .childOption(ChannelOption.RCVBUF_ALLOCATOR,new AdaptiveRecvByteBufAllocator(64,1024,65536));
@@ -55,7 +55,7 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
 
     /**
      * Once started, later calls return true without binding again. On failure started stays false
-     * and onFailure is reported, so a later call can try again.
+     * and onInitError is reported, so a later call can try again.
      */
     public final boolean start() {
         if(!started && null != bootstrap) {
@@ -63,16 +63,16 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
                 // connectTimeoutMs doubles as the idle timeout given to each accepted channel's
                 // ChannelIdleStateHandler.
                 MyChannelInitializer ci = new MyChannelInitializer(this, connectTimeoutMs);
-                bootstrap.h2 = ci;
-                bindFuture = bootstrap.a(port).o();
-                bindFuture.channel().Z().c(shutdownListener);
+                bootstrap.childHandler(ci);
+                bindFuture = bootstrap.bind(port).sync();
+                bindFuture.channel().closeFuture().addListener(shutdownListener);
                 // started is set only after binding and attaching shutdownListener both succeed
                 // without throwing.
                 started = true;
-                onStarted(NetProtocol.TCP);
+                onCompleted(NetProtocol.TCP);
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(NetProtocol.TCP, e);
+                onInitError(NetProtocol.TCP, e);
             }
             return started;
         }else return started;
@@ -80,9 +80,9 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
 
     public ChannelFutureListener shutdownListener = new ChannelFutureListener() {
         @Override
-        public final void b(Future future) {
-            if(null != bossGroup) bossGroup.I0();
-            if(null != workerGroup) workerGroup.I0();
+        public final void operationComplete(ChannelFuture future) {
+            if(null != bossGroup) bossGroup.shutdownGracefully();
+            if(null != workerGroup) workerGroup.shutdownGracefully();
         }
     };
 
@@ -103,7 +103,7 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
         }
 
         @Override
-        public final void b(Future future) {
+        public final void operationComplete(ChannelFuture future) {
             ChannelFuture cf = (ChannelFuture) future;
             SocketAddress local = null;
             Channel channel = null;
@@ -111,20 +111,20 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
             // callback.
             if(cf instanceof DefaultChannelPromise) {
                 DefaultChannelPromise cp = (DefaultChannelPromise) cf;
-                channel = cp.i2;
-                local = channel.u();
-                boolean success = cp.C0();
+                channel = cp.channel();
+                local = channel.localAddress();
+                boolean success = cp.isSuccess();
                 Throwable cause = cp.cause();
                 if(null != listener){
                     if(success){
-                        listener.onReceive(NetProtocol.TCP,true,taskId,local,address,data);
+                        listener.onResult(NetProtocol.TCP,true,taskId,local,address,data);
                     }else{
                         // The Throwable is wrapped in a new Exception to fit the Exception-typed
                         // callback.
                         listener.onError(NetProtocol.TCP,true,taskId,local,address,new Exception(cause),data);
                     }
                 }
-                cf.i(this);
+                cf.removeListener(this);
             }
         }
     }
@@ -143,13 +143,13 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
             remoteIp = address.getAddress().getHostAddress();
             // Channels are keyed by IP only. A peer becomes reachable once it has sent data, and
             // several connections from one IP share the entry of the latest sender.
-            if(null != (channel = (Channel) ChannelMap.getInstance().channels.get(remoteIp)) && channel.isOpen() && channel.m() && channel.b1()){
+            if(null != (channel = (Channel) ChannelMap.getInstance().channels.get(remoteIp)) && channel.isOpen() && channel.isActive() && channel.isWritable()){
                 // The clone keeps later changes to the caller's array out of the queued bytes. The
                 // listener still gets the original array.
-                f = channel.K(Unpooled.f(data.clone()));
-                // The outcome goes through this helper's own onReceive and onError, which forward
+                f = channel.writeAndFlush(Unpooled.wrappedBuffer(data.clone()));
+                // The outcome goes through this helper's own onResult and onError, which forward
                 // to the outer listener.
-                f.c(new MyChannelFutureListener(taskId,address,data,this));
+                f.addListener(new MyChannelFutureListener(taskId,address,data,this));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -167,10 +167,10 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
          * by its IP and hands the data to the listener.
          */
         @Override
-        public final void N(ChannelHandlerContext ctx, Object msg){
+        public final void channelRead(ChannelHandlerContext ctx, Object msg){
             SocketAddress local,remote;
-            remote = ctx.channel().k();
-            local = ctx.channel().u();
+            remote = ctx.channel().remoteAddress();
+            local = ctx.channel().localAddress();
             // Messages that are not ByteBuf, or that come with non-IP addresses, are skipped with
             // no callback.
             if(msg instanceof ByteBuf && remote instanceof InetSocketAddress && local instanceof InetSocketAddress){
@@ -181,11 +181,11 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
                 ChannelMap.getInstance().channels.put(remoteAddress.getAddress().getHostAddress(),ctx.channel());
                 // The bytes are copied into a fresh array so the buffer can be released in finally
                 // while the listener keeps the data.
-                byte[] res = new byte[((ByteBuf)msg).e3()];
-                ((ByteBuf)msg).P2(res);
+                byte[] res = new byte[((ByteBuf)msg).readableBytes()];
+                ((ByteBuf)msg).readBytes(res);
                 try{
                     if(null != listener){
-                        listener.onReceive(NetProtocol.TCP,false,null, remoteAddress, localAddress, res);
+                        listener.onResult(NetProtocol.TCP,false,null, remoteAddress, localAddress, res);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -201,19 +201,19 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
         }
 
         @Override
-        public final void i(ChannelHandlerContext ctx) {
+        public final void channelReadComplete(ChannelHandlerContext ctx) {
             if(ctx!=null) ctx.flush();
-            ctx.M();
+            ctx.fireChannelReadComplete();
         }
 
         @Override
-        public final void b(ChannelHandlerContext ctx, Throwable cause) {
-            SocketAddress l = ctx.channel().u(),r = ctx.channel().k();
+        public final void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+            SocketAddress l = ctx.channel().localAddress(),r = ctx.channel().remoteAddress();
             if(null != listener){
                 listener.onError(NetProtocol.TCP,false,null,r,l,new Exception(cause),null);
             }
             cause.printStackTrace();
-            ctx.F(cause);
+            ctx.fireExceptionCaught(cause);
         }
     }
 
@@ -233,32 +233,32 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
         }
 
         @Override
-        public final void j(Channel ch){
+        public final void initChannel(Channel ch){
             if(null == ch) return;
             channel = (SocketChannel) ch;
             hb = new ChannelIdleStateHandler(idleTimeout);
             handler = new MyHandler(listener);
             // The idle handler is added before MyHandler.
-            channel.q().x0(hb);
-            channel.q().x0(handler);
+            channel.pipeline().addLast(hb);
+            channel.pipeline().addLast(handler);
         }
     }
 
     @Override
-    public final void onStarted(Object protocol) {
-        onStarted((NetProtocol) protocol);
+    public final void onCompleted(Object protocol) {
+        onCompleted((NetProtocol) protocol);
     }
 
-    public final void onStarted(NetProtocol protocol) {
+    public final void onCompleted(NetProtocol protocol) {
         if(null != listener){
-            listener.onStarted(protocol);
+            listener.onCompleted(protocol);
         }
     }
 
     @Override
-    public final void onFailure(Object protocol, Exception e) {
+    public final void onInitError(Object protocol, Exception e) {
         if(null != listener){
-            listener.onFailure((NetProtocol) protocol,e);
+            listener.onInitError((NetProtocol) protocol,e);
         }
     }
 
@@ -267,9 +267,9 @@ public class OpenSourceTCPServerHelper implements TransportCallback{
      * is dropped.
      */
     @Override
-    public final void onReceive(Object protocol,boolean isSend,Long taskId, Object localAddr, Object remoteAddr, byte[] data) {
+    public final void onResult(Object protocol,boolean isSend,Long taskId, Object localAddr, Object remoteAddr, byte[] data) {
         if(null != listener){
-            listener.onReceive((NetProtocol) protocol, isSend, taskId,localAddr, remoteAddr, data);
+            listener.onResult((NetProtocol) protocol, isSend, taskId,localAddr, remoteAddr, data);
         }
     }
 

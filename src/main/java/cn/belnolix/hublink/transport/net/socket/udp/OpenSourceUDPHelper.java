@@ -50,9 +50,9 @@ public class OpenSourceUDPHelper implements TransportCallback {
         eventLoopGroup = new NioEventLoopGroup();
         bootstrap.group(eventLoopGroup)
                 .channelFactory(new ReflectiveChannelFactory<>(NioDatagramChannel.class))
-                .option(ChannelOption.o2, true)
-                .option(ChannelOption.v2, connectTimeout)
-                .option(ChannelOption.f2, connectTimeout)
+                .option(ChannelOption.SO_BROADCAST, true)
+                .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, connectTimeout)
+                .option(ChannelOption.SO_TIMEOUT, connectTimeout)
                 .handler(new CLientInitializer(this));
 
     }
@@ -74,7 +74,7 @@ public class OpenSourceUDPHelper implements TransportCallback {
                 return;
             }
             ChannelPipeline pipeline = ch.pipeline();
-            pipeline.x0(new MyClientHandler(listener));
+            pipeline.addLast(new MyClientHandler(listener));
         }
     }
 
@@ -91,7 +91,7 @@ public class OpenSourceUDPHelper implements TransportCallback {
         }
 
         @Override
-        public final void N(ChannelHandlerContext ctx, Object byteBody) {
+        public final void channelRead(ChannelHandlerContext ctx, Object byteBody) {
             // Non-datagram messages return here without being released or passed along the
             // pipeline.
             if (!(byteBody instanceof DatagramPacket)) {
@@ -99,14 +99,14 @@ public class OpenSourceUDPHelper implements TransportCallback {
             }
             DatagramPacket packet = (DatagramPacket) byteBody;
 
-            InetSocketAddress destinationSocketInfo = packet.Z1;
-            InetSocketAddress sourceSocketInfo = packet.y;
-            ByteBuf byteBuf = packet.x;
-            byteBuf.toString(CharsetUtil.b);
+            InetSocketAddress destinationSocketInfo = packet.recipient();
+            InetSocketAddress sourceSocketInfo = packet.sender();
+            ByteBuf byteBuf = packet.content();
+            byteBuf.toString(CharsetUtil.UTF_8);
             // Copies the readable bytes into a plain array so the payload outlives the buffer
             // released below.
-            byte[] data = new byte[byteBuf.e3()];
-            byteBuf.P2(data);
+            byte[] data = new byte[byteBuf.readableBytes()];
+            byteBuf.readBytes(data);
 
             try {
                 if (listener != null) {
@@ -142,8 +142,8 @@ public class OpenSourceUDPHelper implements TransportCallback {
 
         @Override
         public final void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
-            SocketAddress remoteSocketAddress = ctx.channel().u();
-            SocketAddress localSocketAddress = ctx.channel().k();
+            SocketAddress remoteSocketAddress = ctx.channel().localAddress();
+            SocketAddress localSocketAddress = ctx.channel().remoteAddress();
 
             if (listener != null) {
                 NetProtocol netProtocol = NetProtocol.UDP;
@@ -159,7 +159,7 @@ public class OpenSourceUDPHelper implements TransportCallback {
                 listener.onError(netProtocol, isSendAction, sequenceId, srcSocketAddress, dstSocketAddress, err, payload);
             }
             cause.printStackTrace();
-            ctx.F(cause);
+            ctx.fireExceptionCaught(cause);
         }
     }
 
@@ -187,8 +187,8 @@ public class OpenSourceUDPHelper implements TransportCallback {
             // Only futures that are DefaultChannelPromise instances produce a callback. Any other
             // future completes silently.
             if (channelFuture instanceof DefaultChannelPromise) {
-                SocketAddress localSocketAddress = ((DefaultChannelPromise) channelFuture).channel().u();
-                boolean successful = channelFuture.C0();
+                SocketAddress localSocketAddress = ((DefaultChannelPromise) channelFuture).channel().localAddress();
+                boolean successful = channelFuture.isSuccess();
                 Throwable cause = channelFuture.cause();
                 if (listener != null) {
                     if (successful) {
@@ -212,9 +212,27 @@ public class OpenSourceUDPHelper implements TransportCallback {
                         listener.onError(netProtocol, isSendAction, sequenceId, srcSocketAddress, dstSocketAddress, exception, content);
                     }
                 }
-                channelFuture.i(this);
+                channelFuture.removeListener(this);
             }
         }
+    }
+
+    /**
+     * Binds the local port. connected is set only once the bind succeeds; the outcome reaches the
+     * listener through onCompleted or onInitError.
+     */
+    public final boolean start() {
+        if (!connected) {
+            try {
+                channel = bootstrap.bind(port).sync().channel();
+                connected = true;
+                onCompleted(NetProtocol.UDP);
+            } catch (Exception e) {
+                e.printStackTrace();
+                onInitError(NetProtocol.UDP, e);
+            }
+        }
+        return connected;
     }
 
     /**
@@ -231,7 +249,7 @@ public class OpenSourceUDPHelper implements TransportCallback {
             // copiedBuffer takes a copy, so later changes to bytes do not alter the datagram on
             // the wire. The listener still reports the caller's own array, so those later changes
             // would show up in the callback payload.
-            channelFuture = channel.K(new DatagramPacket(Unpooled.copiedBuffer(bytes), remoteAddress)).o().c(new MyChannelFutureListener(sequenceId, remoteAddress, bytes, this));
+            channelFuture = channel.writeAndFlush(new DatagramPacket(Unpooled.copiedBuffer(bytes), remoteAddress)).sync().addListener(new MyChannelFutureListener(sequenceId, remoteAddress, bytes, this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,10 +257,10 @@ public class OpenSourceUDPHelper implements TransportCallback {
     }
 
     @Override
-    public final void onOpen(Object protocol) {
+    public final void onCompleted(Object protocol) {
         NetProtocol netProtocol = (NetProtocol) protocol;
         if (listener != null) {
-            listener.onOpen(netProtocol);
+            listener.onCompleted(netProtocol);
         }
     }
 
