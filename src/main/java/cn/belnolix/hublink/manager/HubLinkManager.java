@@ -15,6 +15,7 @@ import cn.belnolix.hublink.manager.settings.DataChannel;
 import cn.belnolix.hublink.manager.settings.DeviceCacheUtil;
 import cn.belnolix.hublink.manager.tag.AckTaskTag;
 import cn.belnolix.hublink.manager.tag.BondUnbondDevTaskTag;
+import cn.belnolix.hublink.manager.tag.SetAntTaskTag;
 import cn.belnolix.hublink.manager.tag.SetBleTaskTag;
 import cn.belnolix.hublink.manager.tag.SetHubNetworkModeTaskTag;
 import cn.belnolix.hublink.manager.tag.SetHubToScanOrConnectModeTaskTag;
@@ -22,6 +23,7 @@ import cn.belnolix.hublink.manager.util.NetTypeResolver;
 import cn.belnolix.hublink.protocol.FrameParser;
 import cn.belnolix.hublink.protocol.antset.AntCodec;
 import cn.belnolix.hublink.protocol.antset.AntSetResult;
+import cn.belnolix.hublink.protocol.antset.CustomAntSetCmd;
 import cn.belnolix.hublink.protocol.bleset.BleDevice;
 import cn.belnolix.hublink.protocol.bleset.BleResultCode;
 import cn.belnolix.hublink.protocol.bleset.BleSetCmd;
@@ -276,6 +278,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
       cacheHub.sender = heartBeatResult902.sender;
       String hubIdStr = String.valueOf(cacheHub.hubId);
       HubCache.hubCache.put(hubIdStr, cacheHub);
+      DeviceRegistry.hubsByKey.put(hubIdStr + "h" + hubIdStr, cacheHub); // 设备登记按 "h"+HubID 查找Hub
       // Removing the WifiSet entry makes getTransportType resolve this hub from its heartbeat
       // softwareInfo instead of assuming UDP.
       wifiResults.remove(hubIdStr); // 心跳返回的Hub需去除旧的WifiSet缓存
@@ -853,6 +856,64 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
       }
     }
     return 101;
+  }
+
+  /**
+   * 下发BLE设备列表：设备登记到该Hub，先让Hub开启直连模式(BLE类3记录4，值1)，Hub回执后由
+   * handleAckResult 每30台一包发送列表。Hub须已上报过心跳。
+   */
+  public final int sendBleDeviceListToHub(Result902 hubResult902, List<BleDevice> bleDevices) {
+    if (!autoReconnect) {
+      return -1;
+    }
+    Hub hub = Result902.isValid(hubResult902) ? HubCache.getInstance().getHub(String.valueOf(hubResult902.hubId)) : null;
+    int pkgNum = nextPkgNum();
+    if (hub == null || bleDevices == null || !AntCodec.isValidPkgNum(pkgNum)) {
+      return 101;
+    }
+    for (BleDevice bleDevice : bleDevices) {
+      DeviceRegistry.devicesByKey.put(hub.hubId + "d" + bleDevice.deviceId, bleDevice);
+    }
+    SetHubToScanOrConnectModeTaskTag taskTag = new SetHubToScanOrConnectModeTaskTag();
+    taskTag.copyFrom(createSimpleTaskTag(hubResult902, true, AccessType.SetHubToScanOrConnectMode));
+    byte[] data = AntCodec.buildPacket(3, 4, hub.hubId, hub.version, hub.magicData, hub.hubMac, new byte[]{1},
+        HexUtil.shortToBytes(pkgNum));
+    PacketCallback pcb = PacketDispatcher.callback;
+    if (pcb != null) {
+      pcb.onPacket(hub.hubId, pkgNum, data, taskTag);
+    }
+    return 0;
+  }
+
+  /**
+   * 下发ANT设置：每条指令一包(ANT类1记录2)。整个任务以固定包序号 -1 缓存，Hub逐条上报设置结果，
+   * 上报结束(AntSetOver)后回调结果；30s 内未结束则以超时回调。Hub须已上报过心跳。
+   */
+  public final int setAntParameter(Result902 hubResult902, List<CustomAntSetCmd> antSetCmds) {
+    if (!autoReconnect) {
+      return -1;
+    }
+    Hub hub = Result902.isValid(hubResult902) ? HubCache.getInstance().getHub(String.valueOf(hubResult902.hubId)) : null;
+    if (hub == null || antSetCmds == null || antSetCmds.isEmpty() || getAntSetList() != null) {
+      return 101;
+    }
+    List<AntSetResult> antSetList = new ArrayList<>();
+    SetAntTaskTag antTaskTag = new SetAntTaskTag();
+    antTaskTag.copyFrom(createTaskTag(hubResult902, true, AccessType.SetAntParameter, false, antSetList));
+    antTaskTag.pkgNum = -1;
+    taskTagMap.put(-1, antTaskTag);
+    for (CustomAntSetCmd antSetCmd : antSetCmds) {
+      antSetList.add(new AntSetResult());
+      int pkgNum = nextPkgNum();
+      byte[] data = AntCodec.buildPacket(1, 2, hub.hubId, hub.version, hub.magicData, hub.hubMac, antSetCmd.data,
+          HexUtil.shortToBytes(pkgNum));
+      PacketCallback pcb = AntCodec.callback;
+      if (pcb != null) {
+        pcb.onPacket(hub.hubId, pkgNum, data, createSimpleTaskTag(hubResult902, true, AccessType.SetAntParameter));
+      }
+    }
+    antTaskTag.taskFuture = channel.submit(false, 30000L, timeoutMs, 1, -1L, hubAddress, hubAddress, null, antTaskTag);
+    return 0;
   }
 
   public final BaseTaskTag createTaskTag(Result902 originResult902, boolean isTcp, AccessType accessType, boolean handleMockResult902, Object extraInfo) {

@@ -4,6 +4,8 @@ package cn.belnolix.hublink.protocol.bleset;
  * 蓝牙设备实体类
  */
 public class BleDevice {
+    public String bleName;
+    public long deviceId;
     //---------支持直连Hubset模块数据---------
     public Hub hub;
     public boolean connectedByHub;
@@ -11,8 +13,8 @@ public class BleDevice {
     @Override
     public final String toString() {
         return "BleDevice{" +
-                "bleName='" + null + '\'' +
-                ", deviceId=" + 0L +
+                "bleName='" + bleName + '\'' +
+                ", deviceId=" + deviceId +
                 ", serverUUID='" + null + '\'' +
                 ", serverUUIDType=" + 0 +
                 ", notityUUID='" + null + '\'' +

@@ -20,23 +20,28 @@ public class BleSetSender {
 
     public static void send(int callback, List<BleDevice> bleDeviceList, Hub hub, int maxRetryCount, int fc, int rs, int cmd, Object sender) {
         try {
+            //每台设备：设备ID 4字节 + 名称长度 1字节 + 名称
+            int devicesLen = 0;
             for (BleDevice bleDevice : bleDeviceList) {
-                //非空设备列表会在此抛出空指针异常，由下方 catch 处理
                 Objects.requireNonNull(bleDevice);
-                ByteUtil.stringToBytes(null);
-                throw null;
+                devicesLen += 5 + ByteUtil.stringToBytes(String.valueOf(bleDevice.bleName)).length;
             }
             byte[] ft = HexUtil.shortToBytes(cmd);
-            byte[] data = new byte[4];
+            byte[] data = new byte[4 + devicesLen];
             data[0] = (byte) fc;
             data[1] = (byte) rs;
             data[2] = (byte) callback;
             data[3] = (byte) bleDeviceList.size();
-            if (bleDeviceList.size() > 0) {
-                Objects.requireNonNull(bleDeviceList.get(0));
-                ByteUtil.longToBytes(0L);
-                ByteUtil.stringToBytes(null);
-                throw null;
+            int index = 4;
+            for (BleDevice bleDevice : bleDeviceList) {
+                byte[] deviceId = ByteUtil.longToBytes(bleDevice.deviceId);
+                for (int i = 3; i >= 0; i--) {
+                    data[index++] = deviceId[i];
+                }
+                byte[] name = ByteUtil.stringToBytes(String.valueOf(bleDevice.bleName));
+                data[index++] = (byte) name.length;
+                System.arraycopy(name, 0, data, index, name.length);
+                index += name.length;
             }
             //组组播发送数据
             byte[] packet = buildPacket(2, hub.hubId, maxRetryCount, hub.version, hub.hubMac, data, ft);
