@@ -121,15 +121,19 @@ public class HubLinkManagerTest {
     @Test
     public void framesReachListenersOnMainThreadAndAckRequestsAreAnswered() throws Exception {
         startWithBoundHub();
-        hub.sendUdp(hub.heartBeat(80));
+        hub.connectTcp();
+        hub.sendTcp(hub.heartBeat(80));
         await("heartbeat", () -> events.log.contains("heartBeat"));
         assertEquals(80, ((HeartBeatResult902) events.results.get(0)).hubPower);
         assertFalse(events.offMainThread);
 
-        hub.connectTcp();
-        hub.sendTcp(hub.bleData(0x0A0B0C0DL, "fd0a", new byte[]{1, 2, 3}, true));
+        hub.sendUdp(hub.bleData(0x0A0B0C0DL, "fd0a", new byte[]{1, 2, 3}, true));
         byte[] ack = hub.awaitReceived(0x64, 0x01, 1, 3000);
-        assertNotNull("the hub got no ack", ack);
+        assertNotNull("the hub got no ack over UDP", ack);
+        assertEquals(hub.seq, ((ack[23] & 0xFF) << 8) | (ack[24] & 0xFF));
+        hub.sendTcp(hub.bleData(0x0A0B0C0DL, "fd0a", new byte[]{1, 2, 3}, true));
+        ack = hub.awaitReceived(0x64, 0x01, 2, 3000);
+        assertNotNull("the hub got no ack over TCP", ack);
         assertEquals(hub.seq, ((ack[23] & 0xFF) << 8) | (ack[24] & 0xFF));
     }
 
@@ -176,6 +180,16 @@ public class HubLinkManagerTest {
         await("unbind", () -> events.log.contains("UnbindDev true"));
         assertFalse(manager.hubIds.contains(HUB_ID));
         assertEquals("", cacheFile());
+    }
+
+    @Test
+    public void aHeartbeatFromAHubNotInTheCacheFileUnbindsIt() throws Exception {
+        manager.initChannel(RuntimeEnvironment.getApplication());
+        await("connect", () -> events.log.contains("connected"));
+        hub = new HubStandIn(HUB_ID, HUB_MAC, manager.channel.udpPort, manager.channel.tcpPort);
+        hub.sendUdp(hub.heartBeat(80));
+        await("unbind", () -> events.log.contains("UnbindDev true"));
+        assertNotNull(hub.awaitReceived(0x02, 0x07, 1, 0));
     }
 
     @Test
