@@ -286,10 +286,10 @@ public abstract class HubLinkBase implements
 
     @Override
     public final void onResult(Object transport,
-                                                 boolean sendOrReceive,
-                                                 Long taskId,
-                                                 Object sender, Object receiver,
-                                                 byte[] data) {
+                               boolean sendOrReceive,
+                               Long taskId,
+                               Object sender, Object receiver,
+                               byte[] data) {
         NetProtocol connectTransport = (NetProtocol) transport;
 
         if (debug) {
