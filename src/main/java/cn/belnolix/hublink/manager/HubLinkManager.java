@@ -15,6 +15,7 @@ import cn.belnolix.hublink.manager.settings.DataChannel;
 import cn.belnolix.hublink.manager.settings.DeviceCacheUtil;
 import cn.belnolix.hublink.manager.tag.AckTaskTag;
 import cn.belnolix.hublink.manager.tag.BondUnbondDevTaskTag;
+import cn.belnolix.hublink.manager.tag.SetAntTaskTag;
 import cn.belnolix.hublink.manager.tag.SetBleTaskTag;
 import cn.belnolix.hublink.manager.tag.SetHubNetworkModeTaskTag;
 import cn.belnolix.hublink.manager.tag.SetHubToScanOrConnectModeTaskTag;
@@ -22,6 +23,7 @@ import cn.belnolix.hublink.manager.util.NetTypeResolver;
 import cn.belnolix.hublink.protocol.FrameParser;
 import cn.belnolix.hublink.protocol.antset.AntCodec;
 import cn.belnolix.hublink.protocol.antset.AntSetResult;
+import cn.belnolix.hublink.protocol.antset.CustomAntSetCmd;
 import cn.belnolix.hublink.protocol.bleset.BleDevice;
 import cn.belnolix.hublink.protocol.bleset.BleResultCode;
 import cn.belnolix.hublink.protocol.bleset.BleSetCmd;
@@ -108,6 +110,13 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
   public boolean bleSetPending = false;
 
   public SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // 日志时间格式
+
+  public static synchronized HubLinkManager getInstance() {
+    if (instance == null) {
+      instance = new HubLinkManager();
+    }
+    return instance;
+  }
 
   public HubLinkManager() {
 
@@ -197,7 +206,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
           if (strings==null ||strings.length < 16)
             continue;
 
-            Integer hubId = DeviceCacheUtil.parseIntegerStrict(strings[0]);
+            Integer hubId = DeviceCacheUtil.parseIntStrict(strings[0]);
             if (hubId == null) {
               continue;
             }
@@ -261,14 +270,15 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
     if (result instanceof HeartBeatResult902) {
       HeartBeatResult902 heartBeatResult902 = (HeartBeatResult902)result;
       Hub cacheHub = new Hub(heartBeatResult902.hubId, heartBeatResult902.version, heartBeatResult902.hubMac,
-          heartBeatResult902.hubIp, heartBeatResult902.openHubConnectModeStatus, heartBeatResult902.hubConnectMode,
-          heartBeatResult902.hubPower, heartBeatResult902.bleDeviceCount, heartBeatResult902.antDeviceCount,
-          heartBeatResult902.softwareInfo, heartBeatResult902.hardwareInfo, heartBeatResult902.wifiName,
-          heartBeatResult902.wifiRssi, heartBeatResult902.wifiState, System.currentTimeMillis(),
-          heartBeatResult902.networkMode, heartBeatResult902.hubStatus);
+          heartBeatResult902.hubRemarksBytes, heartBeatResult902.ip, heartBeatResult902.port,
+          heartBeatResult902.networkSign, heartBeatResult902.softwareInfo, heartBeatResult902.hardwareInfo,
+          heartBeatResult902.limitBleName, heartBeatResult902.limitUUID, heartBeatResult902.hubDataSource,
+          heartBeatResult902.hubPower, heartBeatResult902.sendFrequency, System.currentTimeMillis(),
+          heartBeatResult902.hubConnectMode, heartBeatResult902.getMagicData());
       cacheHub.sender = heartBeatResult902.sender;
       String hubIdStr = String.valueOf(cacheHub.hubId);
-      HubCache.getInstance().hubMap.put(hubIdStr, cacheHub);
+      HubCache.hubCache.put(hubIdStr, cacheHub);
+      DeviceRegistry.hubsByKey.put(hubIdStr + "h" + hubIdStr, cacheHub); // 设备登记按 "h"+HubID 查找Hub
       // Removing the WifiSet entry makes getTransportType resolve this hub from its heartbeat
       // softwareInfo instead of assuming UDP.
       wifiResults.remove(hubIdStr); // 心跳返回的Hub需去除旧的WifiSet缓存
@@ -331,11 +341,11 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
                 realTimeFistInfo.fistId = (int) fistId;
                 realTimeFistInfo.fistNum = HexUtil.bytesToInt(firstPkg[3], firstPkg[4]);
                 realTimeFistInfo.fistType = FistType.getInstance(HexUtil.bytesToInt(firstPkg[5]));
-                realTimeFistInfo.power = HexUtil.bytesToInt(firstPkg[6], firstPkg[7]);
-                realTimeFistInfo.speed = HexUtil.bytesToInt(firstPkg[8], firstPkg[9]);
+                realTimeFistInfo.fistPower = HexUtil.bytesToInt(firstPkg[6], firstPkg[7]);
+                realTimeFistInfo.fistSpeed = HexUtil.bytesToInt(firstPkg[8], firstPkg[9]);
                 // Distance is sent in hundredths, so 0x01,0x2C = 300 becomes 3.0. Reaction and hit
                 // times below are sent in thousandths.
-                realTimeFistInfo.distance = HexUtil.bytesToLong(firstPkg[10], firstPkg[11]) / 100.0;
+                realTimeFistInfo.fistDistance = HexUtil.bytesToLong(firstPkg[10], firstPkg[11]) / 100.0;
                 realTimeFistInfo.reactionTime = HexUtil.bytesToLong(firstPkg[12], firstPkg[13], firstPkg[14]) / 1000.0;
                 realTimeFistInfo.hitTime = HexUtil.bytesToLong(firstPkg[15], firstPkg[16], firstPkg[17]) / 1000.0;
                 realTimeFistInfo.utc = utc;
@@ -457,13 +467,13 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
                 }
 
                 Hub cacheHub = null;
-                HubProvider cb = BleSetSender.hubProvider;
+                HubProvider cb = BleSetSender.reportCallback;
                 if (cb != null) {
                   cacheHub = cb.findHub(String.valueOf(tmpBleSetCmd.hubId));
                 }
                 if (cacheHub != null) {
                   dataToBeSent = BleSetSender.buildPacket(3, cacheHub.hubId, cacheHub.magicData, cacheHub.version, cacheHub.hubMac, realDataToBeSent, cmdDataPkgNo);
-                  PacketCallback pcb = BleSetSender.packetCallback;
+                  PacketCallback pcb = BleSetSender.sendCallback;
                   if (pcb != null) {
                     pcb.onPacket(cacheHub.hubId, cmdPkgNum, dataToBeSent, taskTag);
                   }
@@ -580,7 +590,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
       // The ANT setting task is always cached under the fixed number -1.
       BaseTaskTag hubLinkTaskTag = (BaseTaskTag)taskTagMap.get(-1);
       boolean isSuccess = antSetOverResult902.uploadStatus == 1;
-      hubLinkTaskTag.accessResult = isSuccess;
+      hubLinkTaskTag.success = isSuccess;
       dealAccessResult(hubLinkTaskTag, isSuccess, null);
     } else if (result instanceof BleSetResultResult902) {
       BleSetResultResult902 oneBleSetResultResult902 = (BleSetResultResult902)result;
@@ -614,7 +624,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
       // The BLE task completes only when every queued command has reported success. Failures leave
       // it waiting for the timeout in onDataToBeSent.
       if (setBleTaskTag.successCnt == setBleTaskTag.getPkgNumBleSetResultMap().size()) {
-        setBleTaskTag.accessResult = true;
+        setBleTaskTag.success = true;
         dealAccessResult(setBleTaskTag, true, null);
       }
     }
@@ -669,7 +679,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
         data[6] = pkgNumBytes[1]; // 数据包序号
         data[7] = (byte)Integer.parseInt("" + hubVersion);
 
-        byte[] dataLenBytes = ByteUtil.lengthToBytes(0x1A);
+        byte[] dataLenBytes = ByteUtil.shortToBytes(0x1A);
         data[8] = dataLenBytes[0];
         data[9] = dataLenBytes[1];
 
@@ -784,7 +794,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
         data[6] = pkgNumBytes[1]; // 数据包序号
         data[7] = (byte)Integer.parseInt("" + hubVersion);
 
-        byte[] dataLenBytes = ByteUtil.lengthToBytes(dataLen);
+        byte[] dataLenBytes = ByteUtil.shortToBytes(dataLen);
         data[8] = dataLenBytes[0];
         data[9] = dataLenBytes[1];
 
@@ -848,6 +858,64 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
     return 101;
   }
 
+  /**
+   * 下发BLE设备列表：设备登记到该Hub，先让Hub开启直连模式(BLE类3记录4，值1)，Hub回执后由
+   * handleAckResult 每30台一包发送列表。Hub须已上报过心跳。
+   */
+  public final int sendBleDeviceListToHub(Result902 hubResult902, List<BleDevice> bleDevices) {
+    if (!autoReconnect) {
+      return -1;
+    }
+    Hub hub = Result902.isValid(hubResult902) ? HubCache.getInstance().getHub(String.valueOf(hubResult902.hubId)) : null;
+    int pkgNum = nextPkgNum();
+    if (hub == null || bleDevices == null || !AntCodec.isValidPkgNum(pkgNum)) {
+      return 101;
+    }
+    for (BleDevice bleDevice : bleDevices) {
+      DeviceRegistry.devicesByKey.put(hub.hubId + "d" + bleDevice.deviceId, bleDevice);
+    }
+    SetHubToScanOrConnectModeTaskTag taskTag = new SetHubToScanOrConnectModeTaskTag();
+    taskTag.copyFrom(createSimpleTaskTag(hubResult902, true, AccessType.SetHubToScanOrConnectMode));
+    byte[] data = AntCodec.buildPacket(3, 4, hub.hubId, hub.version, hub.magicData, hub.hubMac, new byte[]{1},
+        HexUtil.shortToBytes(pkgNum));
+    PacketCallback pcb = PacketDispatcher.callback;
+    if (pcb != null) {
+      pcb.onPacket(hub.hubId, pkgNum, data, taskTag);
+    }
+    return 0;
+  }
+
+  /**
+   * 下发ANT设置：每条指令一包(ANT类1记录2)。整个任务以固定包序号 -1 缓存，Hub逐条上报设置结果，
+   * 上报结束(AntSetOver)后回调结果；30s 内未结束则以超时回调。Hub须已上报过心跳。
+   */
+  public final int setAntParameter(Result902 hubResult902, List<CustomAntSetCmd> antSetCmds) {
+    if (!autoReconnect) {
+      return -1;
+    }
+    Hub hub = Result902.isValid(hubResult902) ? HubCache.getInstance().getHub(String.valueOf(hubResult902.hubId)) : null;
+    if (hub == null || antSetCmds == null || antSetCmds.isEmpty() || getAntSetList() != null) {
+      return 101;
+    }
+    List<AntSetResult> antSetList = new ArrayList<>();
+    SetAntTaskTag antTaskTag = new SetAntTaskTag();
+    antTaskTag.copyFrom(createTaskTag(hubResult902, true, AccessType.SetAntParameter, false, antSetList));
+    antTaskTag.pkgNum = -1;
+    taskTagMap.put(-1, antTaskTag);
+    for (CustomAntSetCmd antSetCmd : antSetCmds) {
+      antSetList.add(new AntSetResult());
+      int pkgNum = nextPkgNum();
+      byte[] data = AntCodec.buildPacket(1, 2, hub.hubId, hub.version, hub.magicData, hub.hubMac, antSetCmd.data,
+          HexUtil.shortToBytes(pkgNum));
+      PacketCallback pcb = AntCodec.callback;
+      if (pcb != null) {
+        pcb.onPacket(hub.hubId, pkgNum, data, createSimpleTaskTag(hubResult902, true, AccessType.SetAntParameter));
+      }
+    }
+    antTaskTag.taskFuture = channel.submit(false, 30000L, timeoutMs, 1, -1L, hubAddress, hubAddress, null, antTaskTag);
+    return 0;
+  }
+
   public final BaseTaskTag createTaskTag(Result902 originResult902, boolean isTcp, AccessType accessType, boolean handleMockResult902, Object extraInfo) {
     if (!Result902.isValid(originResult902) && !handleMockResult902 || null == accessType) {
       return null;
@@ -897,6 +965,18 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
     return autoReconnect = channel.initialize(appContext);
   }
 
+  /**
+   * 关闭数据通道并清空任务、已绑定Hub与包序号，之后可再次 initChannel
+   */
+  public final void closeChannel() {
+    autoReconnect = false;
+    channel.close();
+    taskTagMap.clear();
+    hubIds.clear();
+    pkgNumCounter = 0;
+    packetProcessor.reset();
+  }
+
   public final void setDebug(boolean isDebugMode) {
     this.debug = isDebugMode;
     packetProcessor.debug = isDebugMode;
@@ -920,14 +1000,14 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
         if (hubLinkTaskTag.accessType != AccessType.SetBleParameter) {
           return;
         }
-        hubLinkTaskTag.accessResult = false;
+        hubLinkTaskTag.success = false;
         dealAccessResult(hubLinkTaskTag, false, new TimeoutException());
         break;
       case -1:
         if (hubLinkTaskTag.accessType != AccessType.SetAntParameter || !(hubLinkTaskTag.extraInfo instanceof List)) {
           return;
         }
-        hubLinkTaskTag.accessResult = false;
+        hubLinkTaskTag.success = false;
         dealAccessResult(hubLinkTaskTag, false, new TimeoutException());
         break;
       default:
@@ -1056,6 +1136,20 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
     if (AntCodec.isValidPkgNum(pkgNum) && isAckPending(pkgNum)) {
       BaseTaskTag hubLinkTaskTag = getTaskTag(pkgNum);
       switch (hubLinkTaskTag.accessType) {
+        case SetNetworkMode:
+          // Hub已绑定到本机：记入运行时列表与缓存文件，之后它的心跳不再触发解绑
+          WifiSetResult902 boundHub = (WifiSetResult902) wifiResults.get(String.valueOf(hubLinkTaskTag.hubId));
+          if (boundHub == null) {
+            boundHub = new WifiSetResult902();
+            boundHub.hubId = hubLinkTaskTag.hubId;
+          }
+          hubIds.add(hubLinkTaskTag.hubId);
+          DeviceCacheUtil.saveHub(boundHub);
+          break;
+        case UnbindDev:
+          hubIds.remove(hubLinkTaskTag.hubId);
+          DeviceCacheUtil.removeHub(hubLinkTaskTag.hubId);
+          break;
         case SetHubToScanOrConnectMode:
           if (!(hubLinkTaskTag instanceof SetHubToScanOrConnectModeTaskTag)) {
             break;
@@ -1067,7 +1161,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
           BleResultCode bleResultCode = new BleResultCode(Integer.valueOf(0));
           try {
             String hubIdStr = "" + hubId;
-            Vector<Object> hubVector = (Vector) DeviceRegistry.query(DeviceRegistry.cache, "h" + hubIdStr);
+            Vector<Object> hubVector = (Vector) DeviceRegistry.findValues(DeviceRegistry.hubsByKey, "h" + hubIdStr);
             Hub oldHub;
             if (hubVector.size() > 0) {
               oldHub = (Hub) hubVector.get(0);
@@ -1093,14 +1187,14 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
                     i < packageCount - 1 ? (i + 1)*MAC_NUMBER_IN_ONE_PKT : age);
 
                 boolean isEndPackage = ((packageCount - i) == 1);
-                HubProvider cb = BleSetSender.hubProvider;
+                HubProvider cb = BleSetSender.reportCallback;
                 Hub cacheHub = null;
                 if (cb != null) {
                   cacheHub = cb.findHub(String.valueOf(oldHub.hubId));
                 }
                 if (cacheHub != null) {
                   // All packets of one device list share a single packet number and task tag.
-                  BleSetSender.send(age, packagedDevicesCursor, cacheHub, magicData, i, isEndPackage, pkgNumOfMsgSendingBleDevToHub, oldHubLinkTaskTag);
+                  BleSetSender.send(age, packagedDevicesCursor, cacheHub, magicData, i, isEndPackage ? 1 : 0, pkgNumOfMsgSendingBleDevToHub, oldHubLinkTaskTag);
                 } else {
                   bleResultCode.code = 205;
                 }
