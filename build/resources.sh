@@ -10,5 +10,6 @@ for d in $libs/*/res; do res+=(-S "$d"); done
 # R classes that the first commit holds are never generated again (their ids are pinned in public.xml)
 own=$(cd src/main/java && find . -name R.java | sed 's|^\./||; s|/R.java$||; s|/|.|g')
 pkgs=$(grep . $libs/packages.txt | grep -vxF "$own" | paste -sd:)
+pkgs="$pkgs:com.brightcove.player"
 aapt package -f -m --auto-add-overlay --custom-package "$1" -J $t/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" -F $t/resources.ap_

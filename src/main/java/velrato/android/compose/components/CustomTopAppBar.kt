@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 import java.util.Locale
 

@@ -72,13 +72,13 @@ internal fun LabeledPercentageCircle(
 
             // Progress comes from the animated value rather than percentage, so the ring and the
             // number move in step.
-            roundedCircularProgressBar(
+            RoundedCircularProgressBar(
                 progress = ExtensionsUtils.toFraction(circlePercentage.value),
                 modifier = Modifier
                     .aspectRatio(1f)
                     .fillMaxSize(),
                 progressColor = colorResource(progressColor),
-                backgroundProgressColor = colorResource(R.color.bg_screen_secondary),
+                backgroundColor = colorResource(R.color.bg_screen_secondary),
                 strokeWidth = 8.dp,
                 false
             )

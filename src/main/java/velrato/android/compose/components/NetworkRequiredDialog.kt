@@ -13,10 +13,9 @@ fun NetworkRequiredDialog(
     // Confirm and dismiss go straight to the caller; the dialog keeps no state and does not close
     // itself.
     BrandAwareAlertDialog(
-        title = R.string.info,
-        onConfirm = onConfirmAction,
-        text = { Text(text = stringResource(R.string.screen_requires_internet_connection)) },
-        isPositiveButtonEnabled = true,
-        onDismiss = onDismissAction
+        titleResId = R.string.info,
+        onRightButtonClicked = onConfirmAction,
+        dialogMainComponent = { Text(text = stringResource(R.string.screen_requires_internet_connection)) },
+        onCancel = onDismissAction
     )
 }

@@ -40,7 +40,7 @@ fun RoundedCircularProgressBar(
             .focusable(),
     ) {
         // Degrees of arc to draw: a progress value of 0.5 gives 180.
-        val sweep = ExtensionsUtils.g(progress, 0f, 1f) * 360
+        val sweep = ExtensionsUtils.clamp(progress, 0f, 1f) * 360
         val width = stroke.width
         val strokeSize = width / 2
         // The arc is inset by half the stroke on each side so the stroke's outer edge meets the

@@ -22,7 +22,7 @@ fun RoundedHorizontalProgressBar(
         modifier = modifier,
         onDraw = {
             val radius = size.height / 2f
-            val progressSize = Size(size.width * ExtensionsUtils.g(progress, 0f, 1f), size.height)
+            val progressSize = Size(size.width * ExtensionsUtils.clamp(progress, 0f, 1f), size.height)
 
             drawRoundRect(color = backgroundColor, size = size, cornerRadius = CornerRadius(radius))
             drawRoundRect(

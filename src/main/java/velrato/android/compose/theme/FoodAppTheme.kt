@@ -2,6 +2,7 @@ package velrato.android.compose.theme
 
 import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Typography
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -28,7 +29,7 @@ fun FoodMaterialTheme(
     )
     // Refers to the Typography constructor, so each call below builds a default Material
     // typography first.
-    val typography = Typography
+    val typography = Typography()
 
     MaterialTheme(
         colors = foodColors,

@@ -1,0 +1,13 @@
+// Stand-in for Compose's shapes (Jetpack Compose is not served): a rounded shape tells its corner radius.
+package androidx.compose.foundation.shape
+
+import androidx.compose.ui.CornerShape
+import androidx.compose.ui.unit.Dp
+
+class CornerSize(val size: Dp)
+
+class RoundedCornerShape(val corner: CornerSize) : CornerShape {
+    constructor(size: Dp) : this(CornerSize(size))
+
+    override fun radius(density: Float) = corner.size.value * density
+}

@@ -1,0 +1,6 @@
+// Stand-in for Compose's Material icons (Jetpack Compose is not served).
+package androidx.compose.material.icons
+
+object Icons {
+    object Filled
+}
