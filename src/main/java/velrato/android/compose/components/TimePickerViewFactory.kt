@@ -20,15 +20,15 @@ class TimePickerViewFactory(private val is24HourView: Boolean, private val hour:
             .inflate(R.layout.view_time_picker, null)
             .findViewById<TimePicker>(R.id.view_time_picker)
             .apply {
-                setIs24HourView(is24HourView)
+                setIs24HourView(this@TimePickerViewFactory.is24HourView)
 
                 // setHour/setMinute exist from API 23 on; older versions use the deprecated setters.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    this.hour = hour
-                    this.minute = minute
+                    this.hour = this@TimePickerViewFactory.hour
+                    this.minute = this@TimePickerViewFactory.minute
                 } else {
-                    currentHour = hour
-                    currentMinute = minute
+                    currentHour = this@TimePickerViewFactory.hour
+                    currentMinute = this@TimePickerViewFactory.minute
                 }
             }
     }
