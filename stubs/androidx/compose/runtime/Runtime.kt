@@ -32,11 +32,18 @@ operator fun <T> MutableState<T>.setValue(thisObj: Any?, property: KProperty<*>,
 }
 
 private class HeldState<T>(initial: T) : MutableState<T> {
+    /** The compositions that read this state while they ran: a change runs them again. */
+    private val readers = LinkedHashSet<Composition>()
+
     override var value: T = initial
+        get() {
+            Composition.running()?.let { readers.add(it) }
+            return field
+        }
         set(newValue) {
             if (field != newValue) {
                 field = newValue
-                Composition.invalidateAll()
+                readers.toList().forEach { it.invalidate() }
             }
         }
 }
@@ -133,12 +140,10 @@ class Composition(val context: Context, internal val root: ViewGroup, private va
 
     fun setContent(content: @Composable () -> Unit) {
         this.content = content
-        live.add(this)
         compose()
     }
 
     fun dispose() {
-        live.remove(this)
         content = null
         slots.values.forEach(::forget)
         slots.clear()
@@ -161,10 +166,13 @@ class Composition(val context: Context, internal val root: ViewGroup, private va
         locals.clear()
         locals.addLast(rootLocals)
         parents.clear()
+        // A view kept across passes keeps its focus; the moves of a pass tell no focus listener.
+        val focused = root.findFocus()
         root.removeAllViews()
         parents.addLast(root)
         try {
             content?.invoke()
+            if (focused?.isAttachedToWindow == true) focused.requestFocus()
         } finally {
             active = previous
         }
@@ -205,11 +213,10 @@ class Composition(val context: Context, internal val root: ViewGroup, private va
 
     companion object {
         private var active: Composition? = null
-        private val live = LinkedHashSet<Composition>()
+
+        internal fun running(): Composition? = active
 
         internal fun current(): Composition =
             active ?: throw IllegalStateException("Composable functions can only be called from a composition")
-
-        internal fun invalidateAll() = live.toList().forEach { it.invalidate() }
     }
 }

@@ -132,7 +132,9 @@ private fun layoutParams(view: View, modifier: Modifier, parent: ViewGroup): Vie
     background?.let { behind.add(it) }
     if (behind.isNotEmpty()) view.background = if (behind.size == 1) behind[0] else LayerDrawable(behind.toTypedArray())
     if (focusListeners.isNotEmpty()) {
-        view.setOnFocusChangeListener { _, hasFocus -> focusListeners.forEach { it(FocusState(hasFocus)) } }
+        view.setOnFocusChangeListener { _, hasFocus ->
+            if (Composition.running() == null) focusListeners.forEach { it(FocusState(hasFocus)) }
+        }
     }
     return when (parent) {
         is LinearLayout -> LinearLayout.LayoutParams(

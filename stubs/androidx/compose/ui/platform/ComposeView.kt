@@ -23,11 +23,28 @@ interface SoftwareKeyboardController {
     fun hide()
 }
 
+/** Composes its content while it is attached to a window, and disposes of the composition when it is detached. */
 class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private var composition: Composition? = null
+    private var content: (@Composable () -> Unit)? = null
 
     fun setContent(content: @Composable () -> Unit) {
-        composition?.dispose()
+        this.content = content
+        disposeComposition()
+        if (isAttachedToWindow) compose(content)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        content?.let { if (composition == null) compose(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        disposeComposition()
+    }
+
+    private fun compose(content: @Composable () -> Unit) {
         val view: View = this
         val density = object : Density {
             override val density = resources.displayMetrics.density

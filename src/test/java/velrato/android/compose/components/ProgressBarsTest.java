@@ -38,12 +38,12 @@ public class ProgressBarsTest {
 
     @Test
     public void horizontalBarFillsItsWidthUpToTheProgressAndNoFurther() {
-        ComposeView view = ComposeHost.show(() -> RoundedHorizontalProgressBarKt.RoundedHorizontalProgressBar(1.5f,
+        ComposeView view = ComposeHost.show(() -> RoundedHorizontalProgressBarKt.RoundedHorizontalProgressBar(0.25f,
                 LayoutKt.size(Modifier.Companion, new Dp(200f), new Dp(10f)), new Color(PROGRESS), new Color(BACKGROUND)));
         Bitmap bar = ComposeHost.draw(view);
 
-        assertEquals(PROGRESS, bar.getPixel(100, 5));
-        assertEquals(PROGRESS, bar.getPixel(190, 5));
+        assertEquals(PROGRESS, bar.getPixel(30, 5));
+        assertEquals(BACKGROUND, bar.getPixel(100, 5));
     }
 
     @Test
