@@ -23,7 +23,7 @@ class CombinedModifier internal constructor(private val outer: Modifier, private
 }
 
 /** The elements of the chain, outermost first. */
-val Modifier.elements: List<Modifier.Element>
+internal val Modifier.elements: List<Modifier.Element>
     get() = when (this) {
         is CombinedModifier -> parts.flatMap { it.elements }
         is Modifier.Element -> listOf(this)

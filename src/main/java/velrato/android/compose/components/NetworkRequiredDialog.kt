@@ -10,8 +10,8 @@ fun NetworkRequiredDialog(
     onConfirmAction: () -> Unit,
     onDismissAction: () -> Unit,
 ) {
-    // Confirm and dismiss go straight to the caller; the dialog keeps no state and does not close
-    // itself.
+    // Confirm and dismiss go straight to the caller; confirm leaves the dialog open, cancel and
+    // back hide it.
     BrandAwareAlertDialog(
         titleResId = R.string.info,
         onRightButtonClicked = onConfirmAction,
