@@ -10,13 +10,12 @@ fun NetworkRequiredDialog(
     onConfirmAction: () -> Unit,
     onDismissAction: () -> Unit,
 ) {
-    // Confirm and dismiss go straight to the caller; the dialog keeps no state and does not close
-    // itself.
+    // Confirm and dismiss go straight to the caller; confirm leaves the dialog open, cancel and
+    // back hide it.
     BrandAwareAlertDialog(
-        title = R.string.info,
-        onConfirm = onConfirmAction,
-        text = { Text(text = stringResource(R.string.screen_requires_internet_connection)) },
-        isPositiveButtonEnabled = true,
-        onDismiss = onDismissAction
+        titleResId = R.string.info,
+        onRightButtonClicked = onConfirmAction,
+        dialogMainComponent = { Text(text = stringResource(R.string.screen_requires_internet_connection)) },
+        onCancel = onDismissAction
     )
 }
