@@ -26,9 +26,12 @@ abstract class VelratoAppBase : Application() {
 
     companion object {
 
+        @JvmStatic
         lateinit var instance: VelratoAppBase
             private set
+        @JvmStatic
         lateinit var prefs: VelratoPrefs
+        @JvmStatic
         lateinit var syncPrefs: SyncPrefs
     }
 }

@@ -1,0 +1,5 @@
+package velrato.android.common.domain.prefs
+
+import javax.inject.Inject
+
+open class ClubPrefsDataMapper @Inject constructor() : IClubPrefsDataMapper

@@ -1,0 +1,5 @@
+package velrato.android.common.domain.prefs
+
+import javax.inject.Inject
+
+class UserSettingsPrefsDataMapper @Inject constructor()
