@@ -13,11 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VelratoAppBaseTest.App.class)
+@Config(application = TestApp.class)
 public class VelratoAppBaseTest {
-
-    public static class App extends VelratoAppBase {
-    }
 
     @Test
     public void onCreateMakesThePrefsOverTheAppsPreferenceFiles() {

@@ -26,7 +26,7 @@ abstract class ListSquasher<T> {
             val timestampsSeen = HashSet<Long>()
             val result = ArrayList<T>()
             for (item in listToSquash) {
-                if (timestampsSeen.add(getTimestamp(item).toSeconds())) {
+                if (timestampsSeen.add(getTimestamp(item).getSeconds())) {
                     // Only add this item if we did not see it's timestamp before:
                     result.add(item)
                 }
@@ -35,10 +35,10 @@ abstract class ListSquasher<T> {
         }
 
         // The incoming list has more elements than we can show - squash it:
-        val startEpoch = getTimestamp(listToSquash[0]).toSeconds()
+        val startEpoch = getTimestamp(listToSquash[0]).getSeconds()
         // This assumes the list is sorted by ascending timestamp, since the first and last items
         // define the span.
-        val span = getTimestamp(listToSquash[listToSquash.size - 1]).toSeconds() - startEpoch
+        val span = getTimestamp(listToSquash[listToSquash.size - 1]).getSeconds() - startEpoch
 
         // Each period spans ceil(span / bucketSize) seconds, e.g. a 1000 s span over 300 buckets
         // gives 4 s periods, so there are at most bucketSize periods.
@@ -47,13 +47,13 @@ abstract class ListSquasher<T> {
         // some initial values for the loop:
         val result = ArrayList<T>() // the list we are going to return
         val itemsInCurrentPeriod = ArrayList<T>() // collect elements here while we are cycling through a period of time
-        val periodsStartEpoch = getTimestamp(listToSquash[0]).toSeconds()
+        val periodsStartEpoch = getTimestamp(listToSquash[0]).getSeconds()
         var beginningOfNextPeriodSeconds = periodsStartEpoch + shortPeriod // anything before this point is considered to be part of the current "period"
         var daysIndexer = 1
 
         // Iterate through all elements of the incoming list and calculate an average point per period
         for (item in listToSquash) {
-            val timeOfCurrentPoint = getTimestamp(item).toSeconds()
+            val timeOfCurrentPoint = getTimestamp(item).getSeconds()
 
             if (timeOfCurrentPoint < beginningOfNextPeriodSeconds) {
                 // This point is in the current short period, collect it

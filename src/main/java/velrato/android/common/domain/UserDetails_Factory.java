@@ -11,7 +11,6 @@ import dagger.internal.ScopeMetadata;
 public final class UserDetails_Factory implements Factory<UserDetails> {
   @Override
   public final UserDetails get() {
-    // This factory never returns an instance; calling get always throws a NullPointerException.
-    throw null;
+    return new UserDetails();
   }
 }

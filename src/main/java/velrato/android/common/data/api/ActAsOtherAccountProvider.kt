@@ -29,8 +29,8 @@ class ActAsOtherAccountProvider @Inject constructor() : IActAsOtherAccountProvid
      * on, which defaults to false.
      */
     override val isActAsOtherAccountEnabled: Boolean
-        get() = appleTestAccountClubId > 0 || VelratoAppBase.sharedPreferencesHelper.getBooleanOrDefault("dev.act_as_user", false)
+        get() = appleTestAccountClubId > 0 || VelratoAppBase.prefs.getBooleanOrDefault("dev.act_as_user", false)
 
     override val appleTestAccountClubId: Long
-        get() = VelratoAppBase.sharedPreferencesHelper.getAppleTestAccountClubId()
+        get() = VelratoAppBase.prefs.getAppleTestAccountClubId()
 }

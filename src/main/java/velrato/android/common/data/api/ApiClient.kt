@@ -25,7 +25,7 @@ open class ApiClient @Inject constructor() : HttpClient<ApiResponse>() {
     lateinit var apiErrorHandler: ApiErrorHandler
 
     override fun execute(httpRequest: HttpRequest): Single<ApiResponse> {
-        val appleTestAccount = VelratoAppBase.sharedPreferencesHelper.isAppleTestAccount()
+        val appleTestAccount = VelratoAppBase.prefs.isAppleTestAccount()
         // Only the HTTP method is checked, so GET and any method other than PUT, POST or DELETE
         // still reach the network.
         val actionIsBlocked = appleTestAccount && Regex("PUT|POST|DELETE").containsMatchIn(httpRequest.buildRequest().method)
@@ -48,8 +48,6 @@ open class ApiClient @Inject constructor() : HttpClient<ApiResponse>() {
 
     inner class ApiRequestCallback(val mSubscriber: SingleSubscriber<in ApiResponse>) : AsyncRequestCallback(mSubscriber) {
         override fun onFailure(call: Call, e: IOException) {
-            super.onFailure(call, e)
-
             // This cast throws if OkHttp hands over a Call that is not a RealCall.
             val realCall = call as RealCall
             val resourceString = resourceRetriever.getString(R.string.error_server_timeout)

@@ -22,7 +22,7 @@ class MonolithRetrofitFactory @Inject constructor() {
     fun buildRetrofit(): Retrofit {
         // The dev flag picks the OAuth environment for the access token interceptor only; the base
         // URL comes from platformUrl.
-        val useDevEnvironment = VelratoAppBase.sharedPreferencesHelper.getBoolean("dev.usetest")
+        val useDevEnvironment = VelratoAppBase.prefs.getBoolean("dev.usetest")
         // The "/api/" suffix ends with a slash, as Retrofit requires for a base URL.
         return RetrofitFactory.createRetrofit(
             "${platformUrl.getBaseUrl()}/api/",

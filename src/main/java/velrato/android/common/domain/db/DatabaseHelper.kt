@@ -14,7 +14,7 @@ abstract class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATA
     /**
      * All tables of the database.
      */
-    abstract fun getTables(): List<DatabaseTable>
+    abstract val tables: List<DatabaseTable>
 
     /**
      * Creates the tables that were added in the given database version and returns them.
@@ -25,7 +25,7 @@ abstract class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATA
 
         db.beginTransaction()
 
-        for (table in getTables()) {
+        for (table in tables) {
             Logger.d("creating table " + table.javaClass.simpleName)
             table.createTable(db)
         }
@@ -34,10 +34,10 @@ abstract class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATA
         db.endTransaction()
 
         // Store the Table Version
-        VelratoAppBase.getPrefs().putInt("database_tables_version", DatabaseHelper.DATABASE_TABLES_VERSION)
+        VelratoAppBase.prefs.putInt("database_tables_version", DatabaseHelper.DATABASE_TABLES_VERSION)
     }
 
-    val tablesVersion: Int get() = VelratoAppBase.getPrefs().getInt("database_tables_version", 0)
+    val tablesVersion: Int get() = VelratoAppBase.prefs.getInt("database_tables_version", 0)
 
     override fun onUpgrade(db: SQLiteDatabase, currentVersion: Int, newVersion: Int) {
         Logger.d("onUpgrade: currentVersion : $currentVersion | newVersion : $newVersion")
@@ -61,7 +61,7 @@ abstract class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATA
                 for (tableVersion in oldTablesVersion..DATABASE_TABLES_VERSION - 1) {
                     Logger.d("onUpgrade: upgrade to tableVersion : " + (tableVersion + 1))
 
-                    for (table in getTables()) {
+                    for (table in tables) {
                         if (addedTables.contains(table)) {
                             // don't upgrade tables that were added in this update
                             continue
@@ -71,7 +71,7 @@ abstract class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATA
                     }
 
                     // Store the Table Version
-                    VelratoAppBase.getPrefs().putInt("database_tables_version", tableVersion + 1)
+                    VelratoAppBase.prefs.putInt("database_tables_version", tableVersion + 1)
                 }
 
                 Logger.d("onUpgrade: finished upgrading tablesVersion to : " + tablesVersion)

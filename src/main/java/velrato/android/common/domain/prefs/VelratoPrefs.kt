@@ -45,6 +45,10 @@ class VelratoPrefs(val preferences: SharedPreferences) {
 
     fun isProMember(): Boolean = getBoolean("profile.prouser", false)
 
+    fun isLengthMetric(): Boolean = getBoolean("profile.length_uses_metric", true)
+
+    fun isWeightMetric(): Boolean = getBoolean("profile.weight_uses_metric", true)
+
     fun getPrimaryClubId(): Long = getLong("profile.primary_club", 0L)
 
     fun hasPrimaryClub(): Boolean = getPrimaryClubId() > 0

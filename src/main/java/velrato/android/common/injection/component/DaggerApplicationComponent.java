@@ -189,12 +189,12 @@ public final class DaggerApplicationComponent {
       public LengthUnitSystem getLengthUnitSystem() {
         // This goes straight to the module on every call, so the result is cached only if
         // UnitModule caches it.
-        return UnitModule_ProvideLengthUnitSystemFactory.proxyProvideLengthUnitSystem(unitModule);
+        return UnitModule_ProvideLengthUnitSystemFactory.provideLengthUnitSystem(unitModule);
       }
 
       @Override
       public WeightUnitSystem getWeightUnitSystem() {
-        return UnitModule_ProvideWeightUnitSystemFactory.proxyProvideWeightUnitSystem(unitModule);
+        return UnitModule_ProvideWeightUnitSystemFactory.provideWeightUnitSystem(unitModule);
       }
 
       @Override
@@ -206,7 +206,7 @@ public final class DaggerApplicationComponent {
       public OkHttpClient getOkHttpClient() {
         // This is not wrapped in DoubleCheck, so the component itself does not keep the client; it
         // returns a single shared instance only if HttpModule does.
-        return HttpModule_ProvidesHttpClientFactory.proxyProvidesHttpClient(httpModule);
+        return HttpModule_ProvidesHttpClientFactory.providesHttpClient(httpModule);
       }
 
       @Override
@@ -218,7 +218,7 @@ public final class DaggerApplicationComponent {
       public WeightUnit getWeightUnit() {
         // The weight unit is derived from a weight unit system fetched again from the same module,
         // so both always reflect the module's current state.
-        return UnitModule_ProvideWeightUnitFactory.proxyProvideWeightUnit(unitModule, UnitModule_ProvideWeightUnitSystemFactory.proxyProvideWeightUnitSystem(unitModule));
+        return UnitModule_ProvideWeightUnitFactory.provideWeightUnit(unitModule, UnitModule_ProvideWeightUnitSystemFactory.provideWeightUnitSystem(unitModule));
       }
 
       @Override
@@ -229,14 +229,14 @@ public final class DaggerApplicationComponent {
       @Override
       public AppPackage getAppPackage() {
         // The package name is asked of the module on each call and is not stored here.
-        return ApplicationModule_ProvidePackageNameFactory.proxyProvidePackageName(applicationModule);
+        return ApplicationModule_ProvidePackageNameFactory.providePackageName(applicationModule);
       }
 
       @Override
       public DistanceUnit getDistanceUnit() {
         // Distance and velocity units both take their length unit system from this module, so they
         // always agree with getLengthUnitSystem().
-        return UnitModule_ProvideDistanceUnitFactory.proxyProvideDistanceUnit(unitModule, UnitModule_ProvideLengthUnitSystemFactory.proxyProvideLengthUnitSystem(unitModule));
+        return UnitModule_ProvideDistanceUnitFactory.provideDistanceUnit(unitModule, UnitModule_ProvideLengthUnitSystemFactory.provideLengthUnitSystem(unitModule));
       }
 
       @Override
@@ -251,7 +251,7 @@ public final class DaggerApplicationComponent {
 
       @Override
       public VelocityUnit getVelocityUnit() {
-        return UnitModule_ProvideVelocityUnitFactory.proxyProvideVelocityUnit(unitModule, UnitModule_ProvideLengthUnitSystemFactory.proxyProvideLengthUnitSystem(unitModule));
+        return UnitModule_ProvideVelocityUnitFactory.provideVelocityUnit(unitModule, UnitModule_ProvideLengthUnitSystemFactory.provideLengthUnitSystem(unitModule));
       }
 
       @Override
@@ -275,7 +275,7 @@ public final class DaggerApplicationComponent {
 
       @Override
       public ResourceRetriever getResourceRetriever() {
-        return ApplicationModule_ProvidesResourceRetrieverFactory.proxyProvidesResourceRetriever(applicationModule);
+        return ApplicationModule_ProvidesResourceRetrieverFactory.provideResourceRetriever(applicationModule);
       }
 
       @Override
@@ -289,7 +289,7 @@ public final class DaggerApplicationComponent {
        */
       public ApiClient getApiClient() {
         ApiClient apiClient = new ApiClient();
-        apiClient.resourceRetriever = ApplicationModule_ProvidesResourceRetrieverFactory.proxyProvidesResourceRetriever(applicationModule);
+        apiClient.resourceRetriever = ApplicationModule_ProvidesResourceRetrieverFactory.provideResourceRetriever(applicationModule);
         apiClient.apiErrorHandler = new ApiErrorHandler();
         return apiClient;
       }
@@ -306,13 +306,13 @@ public final class DaggerApplicationComponent {
         UserMapper userMapper = new UserMapper();
         userMapper.userDetails = createUserDetails();
         accessRequester.userMapper = userMapper;
-        accessRequester.appPackage = ApplicationModule_ProvidePackageNameFactory.proxyProvidePackageName(this.applicationModule);
+        accessRequester.appPackage = ApplicationModule_ProvidePackageNameFactory.providePackageName(this.applicationModule);
         HttpRequester httpRequester = new HttpRequester();
         // HttpRequester is created with new, so its injected members are filled in by hand here
         // before it is handed on.
-        HttpRequester_MembersInjector.inject(httpRequester);
+        HttpRequester_MembersInjector.injectClient(httpRequester);
         accessRequester.httpRequester = httpRequester;
-        accessRequester.resourceRetriever = ApplicationModule_ProvidesResourceRetrieverFactory.proxyProvidesResourceRetriever(this.applicationModule);
+        accessRequester.resourceRetriever = ApplicationModule_ProvidesResourceRetrieverFactory.provideResourceRetriever(this.applicationModule);
         // the module may supply its own requester; otherwise the one built here is used
         IAccessRequester providedRequester = applicationModule.provideAccessRequester();
         return providedRequester != null ? providedRequester : accessRequester;
@@ -326,7 +326,7 @@ public final class DaggerApplicationComponent {
         UserMapper userMapper = new UserMapper();
         userMapper.userDetails = createUserDetails();
         userRequester.userMapper = userMapper;
-        userRequester.appPackage = ApplicationModule_ProvidePackageNameFactory.proxyProvidePackageName(this.applicationModule);
+        userRequester.appPackage = ApplicationModule_ProvidePackageNameFactory.providePackageName(this.applicationModule);
         // Same rule as the access requester: a non-null requester from the module wins over the
         // default built above.
         IUserRequester providedRequester = applicationModule.provideUserRequester();
@@ -340,7 +340,7 @@ public final class DaggerApplicationComponent {
       public UserDetails createUserDetails() {
         UserDetails userDetails = new UserDetails();
         userDetails.context = provideDefaultContextProvider.get();
-        userDetails.resourceRetriever = ApplicationModule_ProvidesResourceRetrieverFactory.proxyProvidesResourceRetriever(applicationModule);
+        userDetails.resourceRetriever = ApplicationModule_ProvidesResourceRetrieverFactory.provideResourceRetriever(applicationModule);
         userDetails.weightConverter = new WeightConverter();
         return userDetails;
       }
@@ -348,7 +348,7 @@ public final class DaggerApplicationComponent {
       @Override
       public DimensionConverter getDimensionConverter() {
         DimensionConverter dimensionConverter = new DimensionConverter();
-        dimensionConverter.resourceRetriever = ApplicationModule_ProvidesResourceRetrieverFactory.proxyProvidesResourceRetriever(applicationModule);
+        dimensionConverter.resourceRetriever = ApplicationModule_ProvidesResourceRetrieverFactory.provideResourceRetriever(applicationModule);
         return dimensionConverter;
       }
 
@@ -407,7 +407,7 @@ public final class DaggerApplicationComponent {
       @Override
       public PlatformUrl getPlatformUrl() {
         PlatformUrl platformUrl = new PlatformUrl();
-        platformUrl.resourceRetriever = ApplicationModule_ProvidesResourceRetrieverFactory.proxyProvidesResourceRetriever(applicationModule);
+        platformUrl.resourceRetriever = ApplicationModule_ProvidesResourceRetrieverFactory.provideResourceRetriever(applicationModule);
         return platformUrl;
       }
 

@@ -62,6 +62,11 @@ public final class DaggerDatabaseComponent {
 
       public ApplicationComponent applicationComponent;
 
+      public Builder applicationComponent(ApplicationComponent applicationComponent) {
+        this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+        return this;
+      }
+
       public DatabaseComponent build() {
         // There is no default parent, so build() throws IllegalStateException if
         // applicationComponent was not set.

@@ -23,7 +23,7 @@ public final class UnitModule_ProvideLengthUnitSystemFactory implements Factory 
         LengthUnitSystem lengthUnitSystem;
         // Depends on VelratoAppBase.INSTANCE and its user preferences already being set up; the
         // preference is read on every call, not cached.
-        if (VelratoAppBase.INSTANCE.getUserPreferences().isLengthMetric()) {
+        if (VelratoAppBase.getPrefs().isLengthMetric()) {
             // Metric preference yields METRIC; any other answer yields IMPERIAL, so there is no
             // third state.
             lengthUnitSystem = LengthUnitSystem.METRIC;

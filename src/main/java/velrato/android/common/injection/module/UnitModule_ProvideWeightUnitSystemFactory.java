@@ -23,7 +23,7 @@ public final class UnitModule_ProvideWeightUnitSystemFactory implements Factory 
         WeightUnitSystem weightUnitSystem;
         // Needs VelratoAppBase.INSTANCE and its preferences initialised first; the value is read
         // fresh on each call.
-        if (VelratoAppBase.INSTANCE.getUserPreferences().isWeightMetric()) {
+        if (VelratoAppBase.getPrefs().isWeightMetric()) {
             // A metric preference gives METRIC; every other answer gives IMPERIAL.
             weightUnitSystem = WeightUnitSystem.METRIC;
         } else {

@@ -11,7 +11,6 @@ import dagger.internal.ScopeMetadata;
 public final class ApiRequester_Factory implements Factory<ApiRequester> {
   @Override
   public final ApiRequester get() {
-    // This factory never returns an instance; calling get always throws a NullPointerException.
-    throw null;
+    return new ApiRequester();
   }
 }

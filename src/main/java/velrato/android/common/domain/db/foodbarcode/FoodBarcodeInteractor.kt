@@ -11,7 +11,7 @@ import javax.inject.Inject
 class FoodBarcodeInteractor @Inject constructor() : SyncableObjectInteractor<FoodBarcode>() {
 
     @Inject
-    lateinit var mapper: FoodBarcodeMapper
+    lateinit var foodBarcodeMapper: FoodBarcodeMapper
 
     override fun fetchChangesSince(syncedhash: Long, offset: Long?) {
     }
@@ -20,14 +20,14 @@ class FoodBarcodeInteractor @Inject constructor() : SyncableObjectInteractor<Foo
      * Rows whose dirty flag is 1 are the ones still to be pushed; an empty list means nothing is
      * pending.
      */
-    override suspend fun findUnsynced(): List<FoodBarcode> {
+    override suspend fun getUnsyncedItems(): List<FoodBarcode> {
         val builder = SqlQueryBuilder()
         builder.from("food_barcode")
         builder.where("dirty")
-        builder.equalTo(1)
+        builder.isEqualTo(1)
         val query = builder.build()
         val cursor = SelectDatabaseOperation(query).execute()
-        return cursor.mapToList(mapper)
+        return cursor.mapToList(foodBarcodeMapper)
     }
 
     /**

@@ -8,7 +8,7 @@ import velrato.android.common.domain.db.DatabaseUtils
  * There is no primary key or unique constraint, so the same barcode can be stored more than once.
  */
 class FoodBarcodeTable : DatabaseTable {
-    override fun onCreate(db: SQLiteDatabase) {
+    override fun createTable(db: SQLiteDatabase) {
         val foodBarcodeTableBuilder = DatabaseUtils.createTableBuilder(db, "food_barcode")
         foodBarcodeTableBuilder.addConstrainedColumn("local_food_id", DatabaseUtils.TYPE.INTEGER, DatabaseUtils.CONSTRAINT.NOTNULL)
         foodBarcodeTableBuilder.addConstrainedColumn("barcode", DatabaseUtils.TYPE.TEXT, DatabaseUtils.CONSTRAINT.NOTNULL)
@@ -21,7 +21,7 @@ class FoodBarcodeTable : DatabaseTable {
         foodBarcodeTableBuilder.createTable()
     }
 
-    override fun onUpgrade(db: SQLiteDatabase, version: Int) {
+    override fun upgradeTable(db: SQLiteDatabase, version: Int) {
         // Nothing to migrate for this table.
     }
 

@@ -3,6 +3,7 @@ package velrato.android.common.domain.db.fooddefinition
 import android.content.ContentValues
 import velrato.android.common.data.db.DataMapper
 import velrato.android.common.domain.db.fooddefinition.operation.DeleteFoodDefinitions
+import velrato.android.common.domain.db.fooddefinition.operation.DeleteUnusedPlatformFoodDefinitions
 import velrato.android.common.domain.db.fooddefinition.operation.InsertOrUpdateFoodDefinitions
 import velrato.android.common.domain.db.fooddefinition.operation.SetRemoteDefinitionId
 import velrato.android.common.domain.db.foodinstance.FoodInstanceDataMapper
@@ -31,6 +32,21 @@ class FoodDefinitionDataMapper @Inject constructor() : DataMapper() {
     suspend fun insertOrUpdateDefinition(foodDefinition: FoodDefinition): Int {
         val operation = InsertOrUpdateFoodDefinitions(listOf(foodDefinition))
         return operation.execute()
+    }
+
+    /**
+     * Writes every definition without comparing it with a local copy, as the first sync does.
+     */
+    suspend fun insertOrUpdateAll(foodDefinitions: List<FoodDefinition>): Int = withContext(Dispatchers.IO) {
+        InsertOrUpdateFoodDefinitions(foodDefinitions).execute()
+    }
+
+    /**
+     * Removes the platform's food definitions (owned by no user and no club) that no food instance
+     * uses, with their portions and barcodes.
+     */
+    suspend fun deleteUnusedPlatformFoodDefinitions(): Int = withContext(Dispatchers.IO) {
+        DeleteUnusedPlatformFoodDefinitions().execute()
     }
 
     suspend fun insertOrUpdateIfNewerThanLocal(foodDefinitions: List<FoodDefinition>) {
@@ -68,8 +84,8 @@ class FoodDefinitionDataMapper @Inject constructor() : DataMapper() {
                     // id.
                     UpdateFoodInstance(
                         values,
-                        foodInstanceDataMapper.buildWhereClause("local_food_id", foodDefinition.localId),
-                        foodInstanceDataMapper.buildWhereArgs(foodDefinition.localId)
+                        foodInstanceDataMapper.whereClause("local_food_id", foodDefinition.localId),
+                        foodInstanceDataMapper.whereArgs(foodDefinition.localId)
                     ).execute()
                 }
             ).awaitAll()

@@ -4,7 +4,7 @@ import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 import velrato.android.common.domain.model.fooddefinition.FoodDefinitionMapper
-import velrato.android.common.extensions.toList
+import velrato.android.common.extensions.mapToList
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ import javax.inject.Inject
 class FoodDefinitionRepository @Inject constructor() {
 
     @Inject
-    lateinit var mapper: FoodDefinitionMapper
+    lateinit var foodDefinitionMapper: FoodDefinitionMapper
 
     /**
      * Looks up by the local row key, so deleted rows are still returned here, unlike the remote-id
@@ -26,12 +26,12 @@ class FoodDefinitionRepository @Inject constructor() {
      */
     suspend fun findByLocalIdAsync(localId: Long): FoodDefinition? = withContext(Dispatchers.IO) {
         val query = SqlQueryBuilder().apply {
-            table("food_definition")
+            from("food_definition")
             where("_id")
             isEqualTo(localId)
             limit(1)
         }.build()
-        SelectDatabaseOperation(query).execute().toList(mapper).firstOrNull()
+        SelectDatabaseOperation(query).execute().mapToList(foodDefinitionMapper).firstOrNull()
     }
 
     /**
@@ -40,19 +40,19 @@ class FoodDefinitionRepository @Inject constructor() {
      */
     suspend fun findByRemoteIdAsync(remoteId: String): FoodDefinition? = withContext(Dispatchers.IO) {
         val query = SqlQueryBuilder().apply {
-            table("food_definition")
+            from("food_definition")
             where("id")
             isEqualTo(remoteId)
             and("deleted")
             isEqualTo(0)
         }.build()
-        SelectDatabaseOperation(query).execute().toList(mapper).firstOrNull()
+        SelectDatabaseOperation(query).execute().mapToList(foodDefinitionMapper).firstOrNull()
     }
 
     // Type 1 entries owned by the user that are not deleted and not reported
     suspend fun findMyMealsAsync(userId: Int): List<FoodDefinition> = withContext(Dispatchers.IO) {
         val query = SqlQueryBuilder().apply {
-            table("food_definition")
+            from("food_definition")
             where("user_id_owner")
             isEqualTo(userId)
             // Only rows of type 1 qualify; reported must be NULL, so any reported value at all,
@@ -64,6 +64,6 @@ class FoodDefinitionRepository @Inject constructor() {
             and("reported")
             isNull()
         }.build()
-        SelectDatabaseOperation(query).execute().toList(mapper)
+        SelectDatabaseOperation(query).execute().mapToList(foodDefinitionMapper)
     }
 }

@@ -11,6 +11,7 @@ class FoodDefinitionTable : DatabaseTable {
 
     override fun createTable(db: SQLiteDatabase) {
         DatabaseUtils.TableBuilder(db, "food_definition").apply {
+            addIdColumn()
             addConstrainedColumn("id", TYPE.TEXT, CONSTRAINT.UNIQUE)
             // indexed() follows the column it applies to, so it must stay directly after id;
             // moving it would index a different column.
@@ -30,9 +31,9 @@ class FoodDefinitionTable : DatabaseTable {
             addColumn("db_id", TYPE.INTEGER)
             addConstrainedColumn("is_verified", TYPE.INTEGER, CONSTRAINT.NOTNULL)
             addConstrainedColumn("allowed_to_add_or_edit", TYPE.INTEGER, CONSTRAINT.NOTNULL)
-            addTextColumn("nutrition_values")
+            addColumn("nutrition_values", TYPE.TEXT)
             addConstrainedColumn("kcal", TYPE.REAL, CONSTRAINT.NOTNULL)
-            addTextColumn("meal_products")
+            addColumn("meal_products", TYPE.TEXT)
             addColumn("image_bitmap", TYPE.BLOB)
             addConstrainedColumn("dirty", TYPE.INTEGER, CONSTRAINT.NOTNULL)
             // deleted and reported allow NULL, so queries on them must match NULL or a value
@@ -50,7 +51,7 @@ class FoodDefinitionTable : DatabaseTable {
      * An upgrade leaves this table unchanged, so adding a column needs a migration here as well as
      * in createTable.
      */
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int) {
+    override fun upgradeTable(db: SQLiteDatabase, oldVersion: Int) {
         // Nothing to migrate for this table
     }
 

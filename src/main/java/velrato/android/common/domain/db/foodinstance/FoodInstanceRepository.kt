@@ -7,7 +7,7 @@ import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.model.foodinstance.FoodInstance
 import velrato.android.common.domain.model.foodinstance.FoodInstanceMapper
-import velrato.android.common.extensions.ExtensionsUtils
+import velrato.android.common.extensions.mapToList
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 @StabilityInferred(parameters = 0)
 class FoodInstanceRepository @Inject constructor() {
     @Inject
-    lateinit var mapper: FoodInstanceMapper
+    lateinit var foodInstanceMapper: FoodInstanceMapper
 
     /**
      * Rows flagged deleted are excluded, so a soft-deleted local id yields null, the same as an
@@ -24,14 +24,14 @@ class FoodInstanceRepository @Inject constructor() {
     suspend fun findByLocalIdAsync(localId: Long): FoodInstance? = withContext(Dispatchers.IO) {
         val query = SqlQueryBuilder().apply {
             from(FoodInstanceTable.TABLE_NAME)
-            column(FoodInstanceTable.COLUMN_ID)
-            equalTo(localId)
+            where(FoodInstanceTable.COLUMN_ID)
+            isEqualTo(localId)
             and(FoodInstanceTable.COLUMN_DELETED)
-            equalTo(0)
+            isEqualTo(0)
             limit(1)
         }.build()
         val cursor = SelectDatabaseOperation(query).execute() as Cursor
-        cursor.mapCursor(mapper).firstOrNull()
+        cursor.mapToList(foodInstanceMapper).firstOrNull()
     }
 
     /**
@@ -40,14 +40,14 @@ class FoodInstanceRepository @Inject constructor() {
     suspend fun findByRemoteIdAsync(remoteId: Long): FoodInstance? = withContext(Dispatchers.IO) {
         val query = SqlQueryBuilder().apply {
             from(FoodInstanceTable.TABLE_NAME)
-            column(FoodInstanceTable.COLUMN_REMOTE_ID)
-            equalTo(remoteId)
+            where(FoodInstanceTable.COLUMN_REMOTE_ID)
+            isEqualTo(remoteId)
             and(FoodInstanceTable.COLUMN_DELETED)
-            equalTo(0)
+            isEqualTo(0)
             limit(1)
         }.build()
         val cursor = SelectDatabaseOperation(query).execute() as Cursor
-        cursor.mapCursor(mapper).firstOrNull()
+        cursor.mapToList(foodInstanceMapper).firstOrNull()
     }
 
     /**
@@ -57,15 +57,15 @@ class FoodInstanceRepository @Inject constructor() {
     suspend fun findFoodInstanceFromDayLastTracked(): FoodInstance? = withContext(Dispatchers.IO) {
         val query = SqlQueryBuilder().apply {
             from(FoodInstanceTable.TABLE_NAME)
-            column(FoodInstanceTable.COLUMN_EATEN)
-            equalTo(1)
+            where(FoodInstanceTable.COLUMN_EATEN)
+            isEqualTo(1)
             and(FoodInstanceTable.COLUMN_DELETED)
-            equalTo(0)
+            isEqualTo(0)
             orderBy("${FoodInstanceTable.COLUMN_TIMESTAMP} DESC")
             limit(1)
         }.build()
         val cursor = SelectDatabaseOperation(query).execute() as Cursor
-        cursor.mapCursor(mapper).firstOrNull()
+        cursor.mapToList(foodInstanceMapper).firstOrNull()
     }
 
     /**
@@ -76,23 +76,23 @@ class FoodInstanceRepository @Inject constructor() {
         withContext(Dispatchers.IO) {
             val query = SqlQueryBuilder().apply {
                 from(FoodInstanceTable.TABLE_NAME)
-                column(FoodInstanceTable.COLUMN_TIMESTAMP)
+                where(FoodInstanceTable.COLUMN_TIMESTAMP)
                 // The upper bound is exclusive, so an entry stamped exactly at the next midnight
                 // belongs to the following day.
-                compare("<", timestamp.nextDay().toSeconds().toInt().toString())
+                compare("<", timestamp.nextDay().getSeconds().toInt().toString())
                 and(FoodInstanceTable.COLUMN_TIMESTAMP)
-                atLeast(timestamp.withTime(0, 0, 0).toSeconds().toInt())
+                atLeast(timestamp.withTime(0, 0, 0).getSeconds().toInt())
                 and(FoodInstanceTable.COLUMN_DELETED)
-                equalTo(0)
+                isEqualTo(0)
                 and(FoodInstanceTable.COLUMN_EATTIME)
-                equalTo(eattime)
+                isEqualTo(eattime)
                 and(FoodInstanceTable.COLUMN_EATEN)
-                equalTo(1)
+                isEqualTo(1)
                 // Results come newest first within the day.
                 orderBy("${FoodInstanceTable.COLUMN_TIMESTAMP} DESC")
                 limit(1)
             }.build()
             val cursor = SelectDatabaseOperation(query).execute() as Cursor
-            cursor.mapCursor(mapper)
+            cursor.mapToList(foodInstanceMapper)
         }
 }

@@ -32,10 +32,11 @@ class FoodInstanceTable : DatabaseTable {
     /**
      * Upgrades leave this table untouched. Any schema change to these columns needs handling here.
      */
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int) {}
+    override fun upgradeTable(db: SQLiteDatabase, oldVersion: Int) {}
 
     override fun createTable(db: SQLiteDatabase) {
         DatabaseUtils.TableBuilder(db, TABLE_NAME).apply {
+            addIdColumn()
             // SQLite UNIQUE allows many NULLs, so entries that have no remote id yet can coexist
             // while real remote ids stay distinct.
             addConstrainedColumn(COLUMN_REMOTE_ID, DatabaseUtils.TYPE.INTEGER, DatabaseUtils.CONSTRAINT.UNIQUE)

@@ -17,7 +17,7 @@ class UserTable : DatabaseTable {
         tableBuilder.createTable()
     }
 
-    override fun onUpgrade(database: SQLiteDatabase, oldVersion: Int) {
+    override fun upgradeTable(database: SQLiteDatabase, oldVersion: Int) {
         // Empty
     }
 

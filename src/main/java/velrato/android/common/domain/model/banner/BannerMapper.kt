@@ -11,9 +11,9 @@ import javax.inject.Inject
 class BannerMapper @Inject constructor() :
         Mapper(),
         Mapper.ContentValuesMapper<Banner>,
-        Mapper.JsonModelMapper {
+        Mapper.JsonModelMapper<JsonModel, Banner> {
 
-    override fun map(model: JsonModel): Any {
+    override fun map(model: JsonModel): Banner {
         return mapBanner((model as BannerJsonModel))
     }
 

@@ -10,10 +10,10 @@ import velrato.android.common.data.unit.Timestamp
 import javax.inject.Inject
 
 class CheckInBarcodeMapper @Inject constructor() : Mapper(),
-        Mapper.CursorMapper,
+        Mapper.CursorMapper<CheckInBarcode>,
         Mapper.ContentValuesMapper<CheckInBarcode> {
 
-    override fun fromCursor(cursor: Cursor): Any {
+    override fun fromCursor(cursor: Cursor): CheckInBarcode {
         val id = CursorHelper.getLong(cursor, BaseColumns._ID)
         // value and type are required columns; a null in either throws here.
         val value = CursorHelper.getString(cursor, "value")!!

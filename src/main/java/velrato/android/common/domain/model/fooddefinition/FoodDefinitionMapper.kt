@@ -21,7 +21,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import javax.inject.Inject
 
-class FoodDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<FoodDefinitionJsonRequestBody, FoodDefinition>, Mapper.ContentValuesMapper<FoodDefinition>, Mapper.CursorMapper {
+class FoodDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonModel, FoodDefinition>, Mapper.JsonRequestBodyMapper<FoodDefinitionJsonRequestBody, FoodDefinition>, Mapper.ContentValuesMapper<FoodDefinition>, Mapper.CursorMapper<FoodDefinition> {
 
     @Inject
     lateinit var foodPortionMapper: FoodPortionMapper
@@ -37,7 +37,7 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMap
         return jsonModels.map { fromJsonModel(it as FoodDefinitionJsonModel) }
     }
 
-    override fun fromCursor(cursor: Cursor): Any {
+    override fun fromCursor(cursor: Cursor): FoodDefinition {
         // getColumnIndex returns -1 when the projection lacks image_bitmap, and an empty array is
         // used in place of the blob.
         val imageBitmapColumnIndex = cursor.getColumnIndex("image_bitmap")
@@ -63,7 +63,7 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMap
         }
 
         // Barcodes are passed as null here. isReported and portions keep their defaults.
-        return FoodDefinition(CursorHelper.Companion.getLong(cursor, "_id"), CursorHelper.Companion.getString(cursor, "id"), CursorHelper.Companion.getString(cursor, "name")!!, CursorHelper.Companion.getString(cursor, "image"), CursorHelper.Companion.getDouble(cursor, "kcal"), CursorHelper.Companion.getInt(cursor, "user_id_owner"), CursorHelper.Companion.getInt(cursor, "club_ID"), nutritionValues, CursorHelper.Companion.getBoolean(cursor, "is_verified"), CursorHelper.Companion.getBoolean(cursor, "allowed_to_add_or_edit"), CursorHelper.Companion.getInt(cursor, "type"), CursorHelper.Companion.getString(cursor, "meal_products"), CursorHelper.Companion.getInt(cursor, "group_code"), CursorHelper.Companion.getInt(cursor, "db_id"), CursorHelper.Companion.getString(cursor, "brand"), CursorHelper.Companion.getString(cursor, "description"), CursorHelper.Companion.getString(cursor, "searchfield"), CursorHelper.Companion.getString(cursor, "url_id"), null, imageBitmap, CursorHelper.Companion.getBoolean(cursor, "dirty"), CursorHelper.Companion.getBoolean(cursor, "deleted"), Timestamp.Companion.parse(CursorHelper.Companion.getLong(cursor, "timestamp_edit")))
+        return FoodDefinition(CursorHelper.Companion.getLong(cursor, "_id"), CursorHelper.Companion.getString(cursor, "id"), CursorHelper.Companion.getString(cursor, "name")!!, CursorHelper.Companion.getString(cursor, "image"), CursorHelper.Companion.getDouble(cursor, "kcal"), CursorHelper.Companion.getInt(cursor, "user_id_owner"), CursorHelper.Companion.getInt(cursor, "club_ID"), nutritionValues, CursorHelper.Companion.getBoolean(cursor, "is_verified"), CursorHelper.Companion.getBoolean(cursor, "allowed_to_add_or_edit"), CursorHelper.Companion.getInt(cursor, "type"), CursorHelper.Companion.getString(cursor, "meal_products"), CursorHelper.Companion.getInt(cursor, "group_code"), CursorHelper.Companion.getInt(cursor, "db_id"), CursorHelper.Companion.getString(cursor, "brand"), CursorHelper.Companion.getString(cursor, "description"), CursorHelper.Companion.getString(cursor, "searchfield"), CursorHelper.Companion.getString(cursor, "url_id"), null, imageBitmap, CursorHelper.Companion.getBoolean(cursor, "dirty"), CursorHelper.Companion.getBoolean(cursor, "deleted"), Timestamp.fromMillis(CursorHelper.Companion.getLong(cursor, "timestamp_edit")))
     }
 
     private fun findNutrient(nutrientNumber: Int) : Nutrient? {
@@ -105,7 +105,7 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMap
                         mealIterator.remove()
                     }
                 } catch (e: JSONException) {
-                    Logger.b(e)
+                    Logger.logException(e)
                 }
                 result
             } else {
@@ -121,7 +121,7 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMap
             }
         }
 
-        val timestamp12 = Timestamp.parse(jsonModel.timestampEdit)
+        val timestamp12 = Timestamp.fromMillis(jsonModel.timestampEdit)
 
         val portionList = jsonModel.portions?.let { portionsMap ->
             val portions = mutableListOf<FoodPortionJsonModel>()
@@ -163,7 +163,7 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMap
                 result.put(nutrient.nutrient.nutrientNumber.toString(), nutrient.value.toString())
             }
         } catch (e: JSONException) {
-            Logger.b(e)
+            Logger.logException(e)
         }
         return result
     }

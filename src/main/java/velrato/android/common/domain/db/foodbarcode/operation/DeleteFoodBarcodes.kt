@@ -8,11 +8,11 @@ class DeleteFoodBarcodes protected constructor() : AsyncDatabaseListTransaction<
      * Deletes every row with this barcode, so all duplicates go together and a missing barcode
      * deletes nothing.
      */
-    override fun executeOnItem(item: FoodBarcode): Int {
+    override fun executeForItem(item: FoodBarcode): Int {
         val foodBarcode = item
-        return db.delete("food_barcode",
-                whereEquals("barcode", 0L),
-                compileWhereArgsForEquals(foodBarcode.barcode))
+        return database.delete("food_barcode",
+                equalsClause("barcode", foodBarcode.barcode),
+                selectionArgs(foodBarcode.barcode))
     }
 
 }

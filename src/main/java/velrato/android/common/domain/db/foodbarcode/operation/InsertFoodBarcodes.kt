@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class InsertFoodBarcodes(data: List<FoodBarcode>) : AsyncDatabaseListTransaction<FoodBarcode>(data) {
     @Inject
-    lateinit var mapper: FoodBarcodeMapper
+    lateinit var foodBarcodeMapper: FoodBarcodeMapper
 
     /**
      * Injection runs in init so the mapper is ready before any item is inserted.
@@ -18,13 +18,13 @@ class InsertFoodBarcodes(data: List<FoodBarcode>) : AsyncDatabaseListTransaction
         val injector = DaggerDatabaseComponent.builder()
                 .applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-        injector.inject(this)
+        injector.injectFoodBarcodes(this)
     }
 
-    override fun executeOnItem(item: FoodBarcode): Int {
+    override fun executeForItem(item: FoodBarcode): Int {
         val foodBarcode = item
         // SQLiteDatabase.insert returns the new row id, or -1 on failure.
-        val rows = db.insert("food_barcode", null, mapper.mapReverse(foodBarcode))
+        val rows = database.insert("food_barcode", null, foodBarcodeMapper.toContentValues(foodBarcode))
         // Counts one per stored item, so the transaction total equals the rows inserted.
         return if (rows > 0) 1 else 0
     }

@@ -10,7 +10,7 @@ class SetFoodBarcodeClean(val foodBarcode: FoodBarcode) : AsyncDatabaseTransacti
         values.put("dirty", 0)
 
         // Clears the flag on every row with this barcode, duplicates included.
-        return db.update("food_barcode", values,
+        return database.update("food_barcode", values,
                 "barcode = ?", arrayOf(foodBarcode.barcode))
     }
 

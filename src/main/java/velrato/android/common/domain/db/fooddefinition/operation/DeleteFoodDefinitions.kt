@@ -3,7 +3,7 @@ package velrato.android.common.domain.db.fooddefinition.operation
 import velrato.android.common.data.db.operation.AsyncDatabaseListTransaction
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 
-class DeleteFoodDefinitions(foodDefinitionList: MutableList<FoodDefinition>) : AsyncDatabaseListTransaction(foodDefinitionList) {
+class DeleteFoodDefinitions(foodDefinitionList: List<FoodDefinition>) : AsyncDatabaseListTransaction<FoodDefinition>(foodDefinitionList) {
 
     /**
      * Removes the row whose local _id matches the item, so items that were never stored locally

@@ -15,13 +15,13 @@ import org.json.JSONArray
 import org.json.JSONException
 import javax.inject.Inject
 
-class InsertOrUpdateFoodDefinitions(foodDefinitionList: MutableList<FoodDefinition>) : AsyncDatabaseListTransaction(foodDefinitionList) {
+class InsertOrUpdateFoodDefinitions(foodDefinitionList: List<FoodDefinition>) : AsyncDatabaseListTransaction<FoodDefinition>(foodDefinitionList) {
 
     init {
         DaggerDatabaseComponent.builder()
-                .applicationComponent(CommonInjector.applicationComponent())
+                .applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-                .inject(this)
+                .injectFoodDefinitions(this)
     }
 
     @Inject

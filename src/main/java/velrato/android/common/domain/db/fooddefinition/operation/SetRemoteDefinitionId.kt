@@ -13,7 +13,7 @@ class SetRemoteDefinitionId(
      * Returns the number of rows updated, which is 0 when remoteId is empty and nothing is
      * written.
      */
-    override fun updateRow(): Int {
+    override fun executeTransaction(): Int {
 
         if (remoteId.isEmpty()) {
             // No id changed so nothing to set.

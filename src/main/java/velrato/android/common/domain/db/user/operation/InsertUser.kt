@@ -22,10 +22,10 @@ class InsertUser(
     @Inject lateinit var clubMemberInteractor: ClubMemberInteractor
 
     init {
-        DaggerDatabaseComponent.builder().applicationComponent(CommonInjector.getApplicationComponent()).build().inject(this)
+        DaggerDatabaseComponent.builder().applicationComponent(CommonInjector.getApplicationComponent()).build().injectUser(this)
     }
 
-    override fun execute(): Int {
+    override fun executeTransaction(): Int {
 
         // long -> int, clamped to the int range.
 

@@ -1,0 +1,14 @@
+package velrato.android.common.data.rxjava
+
+import rx.functions.Action1
+import velrato.android.logging.Logger
+
+/**
+ * An error handler that only logs the error.
+ */
+class OnErrorLogException : Action1<Throwable> {
+
+    override fun call(throwable: Throwable) {
+        Logger.logException(throwable)
+    }
+}

@@ -1,0 +1,3 @@
+package velrato.android.common.data.unit
+
+class Height(val value: Float, val unit: HeightUnit)

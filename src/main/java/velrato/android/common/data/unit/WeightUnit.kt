@@ -1,0 +1,5 @@
+package velrato.android.common.data.unit
+
+enum class WeightUnit {
+    KG, LBS
+}

@@ -1,0 +1,69 @@
+package velrato.android.common.domain;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+import javax.inject.Inject;
+
+import velrato.android.common.VelratoAppBase;
+import velrato.android.common.domain.conversion.WeightConverter;
+import velrato.android.common.presentation.resource.ResourceRetriever;
+
+/**
+ * The signed-in user as InsertUser stored them in the "profile." prefs.
+ */
+public class UserDetails {
+
+    @Inject
+    public Context context;
+
+    @Inject
+    public ResourceRetriever resourceRetriever;
+
+    @Inject
+    public WeightConverter weightConverter;
+
+    @Inject
+    public UserDetails() {
+    }
+
+    public int getUserId() {
+        return VelratoAppBase.getPrefs().getUserId();
+    }
+
+    public boolean isLoggedIn() {
+        return VelratoAppBase.getPrefs().isLoggedIn();
+    }
+
+    /**
+     * A member of at least one club; the clubs are stored as "|1|2|".
+     */
+    public boolean isClubMember() {
+        return hasClubs("profile.clubs");
+    }
+
+    public boolean isCoach() {
+        return hasClubs("profile.coach_clubs");
+    }
+
+    /**
+     * Users outside any club use the whole platform, so no club switches a feature off for them.
+     */
+    public boolean hasAllFeatures() {
+        return !isClubMember();
+    }
+
+    public boolean hasHabitsDisabled() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.habits_disabled", false);
+    }
+
+    public String getContentLanguage() {
+        return VelratoAppBase.getPrefs().getString("profile.content_lang", Locale.getDefault().getLanguage());
+    }
+
+    private boolean hasClubs(String key) {
+        String clubs = VelratoAppBase.getPrefs().getString(key, "");
+        return clubs.replace("|", "").length() > 0;
+    }
+}

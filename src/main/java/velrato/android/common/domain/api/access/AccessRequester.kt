@@ -1,0 +1,28 @@
+package velrato.android.common.domain.api.access
+
+import velrato.android.common.data.AppPackage
+import velrato.android.common.data.api.requester.ApiRequester
+import velrato.android.common.data.http.HttpRequester
+import velrato.android.common.domain.api.access.requester.IAccessRequester
+import velrato.android.common.domain.api.user.response.UserCurrentApiResponseParser
+import velrato.android.common.domain.model.user.UserMapper
+import velrato.android.common.presentation.resource.ResourceRetriever
+import javax.inject.Inject
+
+class AccessRequester @Inject constructor() : ApiRequester(), IAccessRequester {
+
+    @Inject
+    lateinit var apiResponseParser: UserCurrentApiResponseParser
+
+    @Inject
+    lateinit var userMapper: UserMapper
+
+    @Inject
+    lateinit var appPackage: AppPackage
+
+    @Inject
+    lateinit var httpRequester: HttpRequester
+
+    @Inject
+    lateinit var resourceRetriever: ResourceRetriever
+}

@@ -1,0 +1,3 @@
+package velrato.android.common.domain.api.club.requester
+
+interface IClubRequester

@@ -1,0 +1,5 @@
+package velrato.android.common.domain.model.club.customhomescreensettings
+
+import javax.inject.Inject
+
+class CustomHomeScreenSettingsMapper @Inject constructor()

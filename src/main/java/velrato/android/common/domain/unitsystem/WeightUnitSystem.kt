@@ -1,0 +1,8 @@
+package velrato.android.common.domain.unitsystem
+
+enum class WeightUnitSystem {
+    METRIC,
+    IMPERIAL;
+
+    fun isImperial(): Boolean = this == IMPERIAL
+}

@@ -1,0 +1,66 @@
+package velrato.android.common;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import velrato.android.common.domain.branding.AccentColor;
+import velrato.android.common.domain.branding.PrimaryColor;
+import velrato.android.common.domain.branding.PrimaryDarkColor;
+import velrato.android.common.domain.db.DatabaseHelper;
+import velrato.android.common.domain.db.DatabaseTable;
+import velrato.android.common.domain.db.banner.BannerTable;
+import velrato.android.common.domain.db.clubmember.ClubMemberTable;
+import velrato.android.common.domain.db.foodbarcode.FoodBarcodeTable;
+import velrato.android.common.domain.db.fooddefinition.FoodDefinitionTable;
+import velrato.android.common.domain.db.foodinstance.FoodInstanceTable;
+import velrato.android.common.domain.db.foodportion.FoodPortionTable;
+import velrato.android.common.domain.db.user.UserTable;
+import velrato.android.common.injection.CommonInjector;
+import velrato.android.common.injection.component.ApplicationComponent;
+import velrato.android.common.injection.component.DaggerApplicationComponent;
+import velrato.android.common.injection.module.ApplicationModule;
+import velrato.android.common.injection.module.BrandingModule;
+import velrato.android.common.injection.module.DatabaseModule;
+
+/**
+ * The host of the common layer in tests, doing what the app's Application does: it opens the
+ * database with the common tables and hands the application component to CommonInjector.
+ */
+public class TestApp extends VelratoAppBase {
+
+    public Database database;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        database = new Database(this);
+        DaggerApplicationComponent.Builder builder = new DaggerApplicationComponent.Builder();
+        builder.applicationModule = new ApplicationModule(this);
+        builder.brandingModule = new BrandingModule(new PrimaryColor(0xff0000ff), new PrimaryDarkColor(0xff000080), new AccentColor(0xffff8000));
+        builder.databaseModule = new DatabaseModule(database.getWritableDatabase());
+        ApplicationComponent component = builder.build();
+        CommonInjector.setComponentFactory(() -> component);
+    }
+
+    public static class Database extends DatabaseHelper {
+
+        public Database(Context context) {
+            super(context);
+        }
+
+        @Override
+        public List<DatabaseTable> getTables() {
+            return Arrays.asList(new UserTable(), new BannerTable(), new ClubMemberTable(), new FoodDefinitionTable(),
+                    new FoodPortionTable(), new FoodBarcodeTable(), new FoodInstanceTable());
+        }
+
+        @Override
+        public List<DatabaseTable> createTablesForVersion(SQLiteDatabase db, int tableVersion) {
+            return Collections.emptyList();
+        }
+    }
+}
