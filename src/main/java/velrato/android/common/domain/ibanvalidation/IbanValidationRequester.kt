@@ -1,5 +1,6 @@
 package velrato.android.common.domain.ibanvalidation
 
+import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.http.HttpClient
 import velrato.android.common.data.http.HttpRequest
 import velrato.android.logging.Logger
@@ -62,7 +63,9 @@ class IbanValidationRequester @Inject constructor() {
     class IbanValidationRequest(val iban: String) : HttpRequest() {
 
         override fun getBaseUrl(): String {
-            return "https://openiban.com/"
+            // The "dev.iban_validation_url" setting points it at another server (one on this
+            // machine in tests).
+            return VelratoAppBase.prefs.getString("dev.iban_validation_url", "https://openiban.com/")
         }
 
         override fun getPath(): String {

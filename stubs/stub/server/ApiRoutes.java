@@ -1,0 +1,191 @@
+/*
+ * Stand-in for the platform's REST API (part of PlatformStubServer): the food, payment and
+ * settings endpoints that the common layer's requests call, answering from what was sent.
+ */
+package stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+final class ApiRoutes {
+
+    private ApiRoutes() {
+    }
+
+    static JSONObject route(PlatformStubServer s, String method, String resource, Map<String, String> query, JSONObject body) throws JSONException {
+        String[] parts = resource.split("/");
+        if (resource.equals("system/settings") && method.equals("GET")) {
+            return result(s.systemSettings);
+        }
+        if (resource.equals("payment/iab") && method.equals("PUT")) {
+            s.payments.add(body);
+            return result(new JSONObject());
+        }
+        if (resource.equals("food/search") && method.equals("GET")) {
+            return search(s, query);
+        }
+        if (parts[0].equals("food") && parts.length >= 2 && parts[1].equals("instance")) {
+            return instance(s, method, parts, body);
+        }
+        if (parts[0].equals("food") && parts.length >= 2 && parts[1].equals("definition")) {
+            return definition(s, method, parts, query, body);
+        }
+        return null;
+    }
+
+    private static JSONObject result(Object value) throws JSONException {
+        return new JSONObject().put("result", value);
+    }
+
+    private static JSONObject search(PlatformStubServer s, Map<String, String> query) throws JSONException {
+        int max = Integer.parseInt(query.getOrDefault("max_results", "100"));
+        String barcode = query.get("barcode");
+        String name = query.get("name");
+        List<JSONObject> found = new ArrayList<>();
+        for (Map.Entry<String, JSONObject> entry : s.foodDefinitions.entrySet()) {
+            JSONObject definition = entry.getValue();
+            if (definition.optInt("deleted") == 1 || found.size() >= max) {
+                continue;
+            }
+            if (barcode != null && !s.foodBarcodes.getOrDefault(entry.getKey(), List.of()).contains(barcode)) {
+                continue;
+            }
+            if (name != null && !definition.optString("name").toLowerCase().contains(name.toLowerCase())) {
+                continue;
+            }
+            found.add(withPortions(s, definition));
+        }
+        return result(PlatformStubServer.list(found));
+    }
+
+    private static JSONObject definition(PlatformStubServer s, String method, String[] parts, Map<String, String> query, JSONObject body) throws JSONException {
+        if (parts.length == 3 && parts[2].equals("used") && method.equals("GET")) {
+            return changedSince(s, s.usedFoodDefinitions, query);
+        }
+        if (parts.length == 4 && parts[2].equals("club") && parts[3].equals("mine") && method.equals("GET")) {
+            return changedSince(s, s.clubFoodDefinitions, query);
+        }
+        String urlId = parts.length >= 3 ? parts[2] : null;
+        JSONObject stored = urlId == null ? null : s.foodDefinitions.get(urlId);
+        if (parts.length == 4 && parts[3].equals("portion") && method.equals("PUT")) {
+            if (stored == null) {
+                return null;
+            }
+            int portionId = s.newId();
+            s.foodPortions.put(portionId, new JSONObject(body.toString()).put("portion_id", portionId).put("food_definition", urlId));
+            return result(new JSONObject().put("portion_id", portionId));
+        }
+        if (parts.length == 4 && parts[3].equals("barcode") && method.equals("PUT")) {
+            if (stored == null) {
+                return null;
+            }
+            s.foodBarcodes.computeIfAbsent(urlId, key -> new ArrayList<>()).add(body.getString("barcode"));
+            return result(new JSONObject().put("barcode", body.getString("barcode")));
+        }
+        switch (method) {
+            case "GET":
+                return stored == null ? null : result(withPortions(s, stored));
+            case "DELETE":
+                if (stored == null) {
+                    return null;
+                }
+                stored.put("deleted", 1).put("timestamp_edit", System.currentTimeMillis());
+                return result(new JSONObject());
+            case "PUT":
+                if (urlId != null && stored == null) {
+                    return null;
+                }
+                JSONObject definition = stored != null ? stored : newDefinition(s);
+                copyDefinition(body, definition);
+                return result(new JSONObject().put("id", definition.getString("id")).put("url_id", definition.getString("url_id")));
+            default:
+                return null;
+        }
+    }
+
+    private static JSONObject newDefinition(PlatformStubServer s) throws JSONException {
+        int id = s.newId();
+        JSONObject definition = new JSONObject().put("id", "def" + id).put("url_id", "food-" + id).put("deleted", 0)
+                .put("user_id_owner", 0).put("club_id", 0).put("is_verified", 0).put("allowed_to_add_or_edit", 1);
+        s.foodDefinitions.put(definition.getString("url_id"), definition);
+        return definition;
+    }
+
+    /** Takes the fields of a sent definition; nutrition_values become the API's "nutrients". */
+    private static void copyDefinition(JSONObject body, JSONObject definition) throws JSONException {
+        for (String key : new String[]{"name", "brand", "searchfield", "image", "type", "description", "group_code", "meal_products"}) {
+            if (body.has(key)) {
+                definition.put(key, body.get(key));
+            }
+        }
+        JSONObject values = body.optJSONObject("nutrition_values");
+        if (values != null) {
+            JSONObject nutrients = new JSONObject();
+            for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                nutrients.put(key, Double.parseDouble(values.getString(key)));
+            }
+            definition.put("nutrients", nutrients);
+        }
+        definition.put("timestamp_edit", System.currentTimeMillis());
+    }
+
+    private static JSONObject withPortions(PlatformStubServer s, JSONObject definition) throws JSONException {
+        JSONObject copy = new JSONObject(definition.toString());
+        JSONObject portions = new JSONObject();
+        for (JSONObject portion : s.foodPortions.values()) {
+            if (portion.optString("food_definition").equals(definition.optString("url_id"))) {
+                portions.put(String.valueOf(portion.getInt("portion_id")), portion);
+            }
+        }
+        copy.put("portions", portions);
+        List<String> barcodes = s.foodBarcodes.get(definition.optString("url_id"));
+        if (barcodes != null) {
+            copy.put("barcodes", new JSONArray(barcodes));
+        }
+        return copy;
+    }
+
+    /** The definitions of the list edited after sync_from (milliseconds), a page at a time. */
+    private static JSONObject changedSince(PlatformStubServer s, List<String> urlIds, Map<String, String> query) throws JSONException {
+        long since = Long.parseLong(query.getOrDefault("sync_from", "0"));
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int max = Integer.parseInt(query.getOrDefault("max_results", "1000"));
+        List<JSONObject> changed = new ArrayList<>();
+        for (String urlId : urlIds) {
+            JSONObject definition = s.foodDefinitions.get(urlId);
+            if (definition != null && definition.optLong("timestamp_edit") > since) {
+                changed.add(withPortions(s, definition));
+            }
+        }
+        int from = Math.min((page - 1) * max, changed.size());
+        return result(PlatformStubServer.list(changed.subList(from, Math.min(from + max, changed.size()))));
+    }
+
+    private static JSONObject instance(PlatformStubServer s, String method, String[] parts, JSONObject body) throws JSONException {
+        Long id = parts.length >= 3 ? Long.valueOf(parts[2]) : null;
+        switch (method) {
+            case "GET":
+                return result(PlatformStubServer.list(s.foodInstances.values()));
+            case "DELETE":
+                return s.foodInstances.remove(id) == null ? null : result(new JSONObject());
+            case "PUT":
+                if (id != null && !s.foodInstances.containsKey(id)) {
+                    return null;
+                }
+                long instanceId = id != null ? id : s.newId();
+                JSONObject instance = new JSONObject(body.toString()).put("inst_id", instanceId).put("deleted", 0)
+                        .put("timestamp_edit", System.currentTimeMillis() / 1000);
+                s.foodInstances.put(instanceId, instance);
+                return result(new JSONObject().put("inst_id", instanceId));
+            default:
+                return null;
+        }
+    }
+}

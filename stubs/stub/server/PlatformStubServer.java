@@ -1,0 +1,169 @@
+/*
+ * Stand-in for the outside servers that the app calls and that can't be had here: the platform's
+ * REST API (the endpoints of the common layer's requests) and the IBAN validation service. It runs
+ * on this machine (loopback); the "dev.base_url" and "dev.iban_validation_url" settings point the
+ * app at it. It keeps what is sent and answers from it, in the JSON that the app's parsers read.
+ */
+package stub.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class PlatformStubServer {
+
+    private final HttpServer server;
+    private final AtomicInteger nextId = new AtomicInteger(1000);
+
+    /** Bank code (the IBAN's country code and bank code) to BIC, as registered with addBank. */
+    private final Map<String, String> banks = new HashMap<>();
+    /** Food definitions by url id, in the API's JSON. */
+    public final Map<String, JSONObject> foodDefinitions = new LinkedHashMap<>();
+    /** Url ids of the definitions that the user has used. */
+    public final List<String> usedFoodDefinitions = new ArrayList<>();
+    /** Url ids of the definitions of the user's club. */
+    public final List<String> clubFoodDefinitions = new ArrayList<>();
+    /** Portions by id, each with the url id of its definition as "food_definition". */
+    public final Map<Integer, JSONObject> foodPortions = new LinkedHashMap<>();
+    /** Barcodes sent for a definition, by url id. */
+    public final Map<String, List<String>> foodBarcodes = new LinkedHashMap<>();
+    /** Food instances by id. */
+    public final Map<Long, JSONObject> foodInstances = new LinkedHashMap<>();
+    /** The in-app payments sent, in order. */
+    public final List<JSONObject> payments = new ArrayList<>();
+    /** The system settings that GET system/settings gives. */
+    public final JSONObject systemSettings = new JSONObject();
+    /** The paths of the requests received, as "METHOD path". */
+    public final List<String> requests = new ArrayList<>();
+
+    public PlatformStubServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void addBank(String countryAndBankCode, String bic) {
+        banks.put(countryAndBankCode, bic);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        URI uri = exchange.getRequestURI();
+        String path = uri.getPath();
+        String body = read(exchange.getRequestBody());
+        synchronized (this) {
+            requests.add(method + " " + path);
+        }
+        int status = 200;
+        JSONObject answer;
+        try {
+            synchronized (this) {
+                answer = route(method, path, query(uri), body.isEmpty() ? new JSONObject() : new JSONObject(body));
+            }
+            if (answer == null) {
+                status = 404;
+                answer = new JSONObject().put("error", "not found");
+            }
+        } catch (JSONException | RuntimeException e) {
+            status = 400;
+            answer = new JSONObject();
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JSONObject route(String method, String path, Map<String, String> query, JSONObject body) throws JSONException {
+        String[] parts = path.replaceAll("^/+|/+$", "").split("/");
+        if (parts.length == 2 && parts[0].equals("validate") && method.equals("GET")) {
+            return validateIban(parts[1]);
+        }
+        if (parts.length < 2 || !parts[0].equals("api")) {
+            return null;
+        }
+        String resource = String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length));
+        return ApiRoutes.route(this, method, resource, query, body);
+    }
+
+    int newId() {
+        return nextId.incrementAndGet();
+    }
+
+    private JSONObject validateIban(String iban) throws JSONException {
+        String compact = iban.replace(" ", "").toUpperCase();
+        boolean valid = compact.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{10,30}") && mod97(compact) == 1;
+        JSONObject answer = new JSONObject().put("valid", valid).put("iban", compact);
+        String bic = valid ? banks.get(compact.substring(0, 2) + compact.substring(4, Math.min(12, compact.length()))) : null;
+        answer.put("bankData", bic == null ? new JSONObject() : new JSONObject().put("bic", bic));
+        return answer;
+    }
+
+    /** The ISO 13616 check: the IBAN with its first four characters moved to the end, letters as numbers. */
+    private static int mod97(String iban) {
+        String rearranged = iban.substring(4) + iban.substring(0, 4);
+        StringBuilder digits = new StringBuilder();
+        for (char c : rearranged.toCharArray()) {
+            digits.append(Character.isDigit(c) ? String.valueOf(c) : String.valueOf(c - 'A' + 10));
+        }
+        return new BigInteger(digits.toString()).mod(BigInteger.valueOf(97)).intValue();
+    }
+
+    private static Map<String, String> query(URI uri) {
+        Map<String, String> result = new HashMap<>();
+        String raw = uri.getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int equals = pair.indexOf('=');
+                String key = equals < 0 ? pair : pair.substring(0, equals);
+                String value = equals < 0 ? "" : pair.substring(equals + 1);
+                result.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return result;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    static JSONArray list(Iterable<JSONObject> items) {
+        JSONArray array = new JSONArray();
+        for (JSONObject item : items) {
+            array.put(item);
+        }
+        return array;
+    }
+}
