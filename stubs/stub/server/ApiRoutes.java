@@ -114,6 +114,8 @@ final class ApiRoutes {
         JSONObject definition = new JSONObject().put("id", "def" + id).put("url_id", "food-" + id).put("deleted", 0)
                 .put("user_id_owner", 0).put("club_id", 0).put("is_verified", 0).put("allowed_to_add_or_edit", 1);
         s.foodDefinitions.put(definition.getString("url_id"), definition);
+        // A definition that the user made counts as one the user uses.
+        s.usedFoodDefinitions.add(definition.getString("url_id"));
         return definition;
     }
 

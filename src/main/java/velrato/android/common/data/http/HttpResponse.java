@@ -5,11 +5,11 @@ package velrato.android.common.data.http;
  */
 public class HttpResponse {
 
-    private final int statusCode;
-    private final String message;
-    private final String body;
-    private final String method;
-    private final String requestUrl;
+    public final int statusCode;
+    public final String message;
+    public final String body;
+    public final String method;
+    public final String requestUrl;
 
     public HttpResponse(int statusCode, String message, String body, String method, String requestUrl) {
         this.statusCode = statusCode;

@@ -9,10 +9,10 @@ import velrato.android.networking.api.pagination.PaginationMetaJsonModel
 @StabilityInferred(parameters = 0)
 abstract class SyncTask<Syncable : SyncableObject>() {
 
-    abstract val interactor: SyncableObjectInteractor<Syncable>
+    abstract fun getInteractor(): SyncableObjectInteractor<Syncable>
 
     private suspend fun sendDeletedItems() {
-        val items = interactor.getDeletedItems()
+        val items = getInteractor().getDeletedItems()
         // Parallel or in-order sending is chosen by the subclass. The other send steps follow the
         // same rule.
         if (runsInParallel()) {
@@ -30,7 +30,7 @@ abstract class SyncTask<Syncable : SyncableObject>() {
      * Sends changes that haven't been synced to the server yet.
      */
     private suspend fun sendUnsyncedItems() {
-        val items = interactor.getUnsyncedItems()
+        val items = getInteractor().getUnsyncedItems()
         if (runsInParallel()) {
             items.forEachParallel { sendUnsyncedItem(it) }
         } else {
@@ -46,7 +46,7 @@ abstract class SyncTask<Syncable : SyncableObject>() {
     }
 
     private suspend fun sendUpdatedItems() {
-        val items = interactor.getUpdatedItems()
+        val items = getInteractor().getUpdatedItems()
         if (runsInParallel()) {
             items.forEachParallel { sendUpdatedItem(it) }
         } else {
@@ -65,7 +65,7 @@ abstract class SyncTask<Syncable : SyncableObject>() {
 
     open suspend fun loadPage(page: Int) {}
     open fun fetchChangesSince(since: Long) {
-        interactor.fetchChangesSince(since)
+        getInteractor().fetchChangesSince(since)
     }
 
     /**

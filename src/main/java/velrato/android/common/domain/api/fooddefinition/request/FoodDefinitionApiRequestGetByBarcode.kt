@@ -5,7 +5,7 @@ import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.request.ApiRequestGet
 import java.util.Locale
 
-class FoodDefinitionApiRequestGetByBarcode : ApiRequestGet() {
+class FoodDefinitionApiRequestGetByBarcode(val barcode: String) : ApiRequestGet() {
     override fun buildUrl(): String {
         val prefs = VelratoAppBase.prefs
         val defaultLanguage = Locale.getDefault().language
@@ -13,10 +13,9 @@ class FoodDefinitionApiRequestGetByBarcode : ApiRequestGet() {
         // none is stored.
         val language = prefs.getString("profile.content_lang", defaultLanguage)
 
-        // No barcode is set on this request
         return Uri.parse("food/search")
             .buildUpon()
-            .appendQueryParameter("barcode", null)
+            .appendQueryParameter("barcode", barcode)
             .appendQueryParameter("content_language", language)
             .build()
             .toString()

@@ -3,11 +3,10 @@ package velrato.android.common.domain.api.fooddefinition.request
 import velrato.android.common.data.api.request.ApiRequestGet
 
 /**
- * Takes no arguments, so every instance requests the same path.
+ * Requests the definition at food/definition/<urlId>.
  */
-class FoodDefinitionApiRequestGetByUrlId : ApiRequestGet() {
+class FoodDefinitionApiRequestGetByUrlId(val urlId: String) : ApiRequestGet() {
     override fun buildUrl(): String {
-        // No url id is set, so the path ends in "null"
-        return "food/definition/null"
+        return "food/definition/$urlId"
     }
 }

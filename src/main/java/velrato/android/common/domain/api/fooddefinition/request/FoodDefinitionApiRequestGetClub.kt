@@ -12,7 +12,7 @@ class FoodDefinitionApiRequestGetClub : ApiRequestGet() {
         // in the query.
         val lastSyncTimeStamp = CommonSyncTimestampTracker
             .getLastSyncTimestamp(CommonSyncTimestampTracker.Options.FOOD_DEFINITION_CLUB)
-            .getTime()
+            .getMillis()
 
         val prefs = VelratoAppBase.prefs
         val defaultLanguage = Locale.getDefault().language

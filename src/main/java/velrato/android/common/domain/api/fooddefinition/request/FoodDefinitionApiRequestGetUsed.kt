@@ -28,7 +28,7 @@ class FoodDefinitionApiRequestGetUsed(
         // Uses the FOOD_DEFINITION timestamp, which is separate from the club one.
         val lastSyncTimeStamp = CommonSyncTimestampTracker
             .getLastSyncTimestamp(CommonSyncTimestampTracker.Options.FOOD_DEFINITION)
-            .getTime()
+            .getMillis()
 
         return Uri.parse("food/definition/used")
             .buildUpon()

@@ -1,6 +1,6 @@
 package velrato.android.common.domain.db.fooddefinition.sync
 
-import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import velrato.android.common.domain.sync.movetolibrary.SyncableObjectInteractor
@@ -13,6 +13,6 @@ class ClubFoodDefinitionSyncInteractor @Inject constructor() : SyncableObjectInt
      * the given timestamp.
      */
     override fun fetchChangesSince(changesSinceTimestamp: Long, clubId: Long?) {
-        VelratoAppBase.remoteSyncTimestampStorage().updateGlobalLastSyncTime(CommonSyncTimestampTracker.Options.FOOD_DEFINITION_CLUB.key, changesSinceTimestamp)
+        CommonSyncTimestampTracker.setLastSyncTimestamp(CommonSyncTimestampTracker.Options.FOOD_DEFINITION_CLUB, Timestamp.fromMillis(changesSinceTimestamp))
     }
 }

@@ -2,12 +2,13 @@ package velrato.android.common.domain.db.fooddefinition.sync
 
 import android.database.Cursor
 import com.google.android.gms.internal.mlkit_vision_common.a_2
-import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 import velrato.android.common.domain.model.fooddefinition.FoodDefinitionMapper
 import velrato.android.common.domain.sync.movetolibrary.SyncableObjectInteractor
-import velrato.android.common.extensions.mapIntoList
+import velrato.android.common.extensions.mapToList
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import javax.inject.Inject
 
 class FoodDefinitionSyncInteractor @Inject constructor() : SyncableObjectInteractor<FoodDefinition>() {
@@ -19,7 +20,7 @@ class FoodDefinitionSyncInteractor @Inject constructor() : SyncableObjectInterac
      * Rows that are dirty, of type 1 and deleted, oldest edit first, so deletions go out in the
      * order they were made.
      */
-    override suspend fun findDeleted(): List<FoodDefinition> {
+    override suspend fun getDeletedItems(): List<FoodDefinition> {
         val builder = a_2.e()
         builder.from("food_definition")
         builder.where("dirty")
@@ -31,14 +32,14 @@ class FoodDefinitionSyncInteractor @Inject constructor() : SyncableObjectInterac
         builder.orderBy("timestamp_edit")
         val cursor = SelectDatabaseOperation(builder.build()).execute() as Cursor
 
-        return cursor.mapIntoList(mapper)
+        return cursor.mapToList(mapper)
     }
 
     /**
      * Rows with no server id were never uploaded; dirty rows changed since the last sync. Either
      * one counts as unsynced.
      */
-    override suspend fun findUnsynced(): List<FoodDefinition> {
+    override suspend fun getUnsyncedItems(): List<FoodDefinition> {
 
         val builder = a_2.e()
         builder.from("food_definition")
@@ -49,7 +50,7 @@ class FoodDefinitionSyncInteractor @Inject constructor() : SyncableObjectInterac
         builder.orderBy("timestamp_edit")
         val cursor = SelectDatabaseOperation(builder.build()).execute() as Cursor
 
-        return cursor.mapIntoList(mapper)
+        return cursor.mapToList(mapper)
     }
 
     /**
@@ -60,14 +61,13 @@ class FoodDefinitionSyncInteractor @Inject constructor() : SyncableObjectInterac
     }
 
     override fun fetchChangesSince(changesSinceTimestamp: Long, clubId: Long?) {
-        // The key "food_definition" must match the one read by getLastSyncTime.
-        VelratoAppBase.remoteSyncTimestampStorage().updateGlobalLastSyncTime("food_definition", changesSinceTimestamp)
+        CommonSyncTimestampTracker.setLastSyncTimestamp(CommonSyncTimestampTracker.Options.FOOD_DEFINITION, Timestamp.fromMillis(changesSinceTimestamp))
     }
 
     /**
      * clubId is ignored; one global sync time is kept for all food definitions.
      */
     fun getLastSyncTime(clubId: Long?): Long {
-        return VelratoAppBase.remoteSyncTimestampStorage().getGlobalLastSyncTime("food_definition")
+        return CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.FOOD_DEFINITION).getMillis()
     }
 }

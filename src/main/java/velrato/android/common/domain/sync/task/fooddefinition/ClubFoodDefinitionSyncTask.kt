@@ -23,7 +23,7 @@ class ClubFoodDefinitionSyncTask @Inject constructor() : SyncTask<FoodDefinition
     @Inject
     lateinit var foodDefinitionDataMapper: FoodDefinitionDataMapper
 
-    override fun getInteractor(): SyncableObjectInteractor {
+    override fun getInteractor(): SyncableObjectInteractor<FoodDefinition> {
         return clubFoodDefinitionSyncInteractor
     }
 

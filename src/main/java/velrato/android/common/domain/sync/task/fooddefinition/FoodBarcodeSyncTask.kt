@@ -28,7 +28,7 @@ class FoodBarcodeSyncTask @Inject constructor() : SyncTask<FoodBarcode>() {
     @Inject
     lateinit var foodDefinitionRepository: FoodDefinitionRepository
 
-    override fun getInteractor(): SyncableObjectInteractor {
+    override fun getInteractor(): SyncableObjectInteractor<FoodBarcode> {
         return interactor
     }
 
@@ -43,7 +43,7 @@ class FoodBarcodeSyncTask @Inject constructor() : SyncTask<FoodBarcode>() {
         val requestBody = FoodBarcodeJsonRequestBody(foodBarcode)
         val request = FoodBarcodeApiRequestPut(requestBody, foodDefinition)
 
-        requester.put(request).await().run {
+        requester.executeApiRequest(request).await().run {
             // Client errors are marked clean as well as successes, so a request the server rejects
             // is not retried on every sync; server errors leave the barcode dirty for the next
             // run.

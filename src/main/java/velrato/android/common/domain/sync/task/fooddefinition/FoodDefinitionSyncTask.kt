@@ -45,7 +45,7 @@ class FoodDefinitionSyncTask @Inject constructor(): SyncTask<FoodDefinition>() {
      */
     override fun runsInParallel() = false
 
-    override suspend fun getRemoteChanges(page: Int) {
+    override suspend fun loadPage(page: Int) {
         // A last sync time of 0 marks a first sync, where every definition is written without
         // comparing against local copies.
         if (foodDefinitionSyncInteractor.getLastSyncTime(null) == 0L) {
@@ -66,7 +66,7 @@ class FoodDefinitionSyncTask @Inject constructor(): SyncTask<FoodDefinition>() {
                 dataMapper.insertOrUpdateAll(foodDefinitions)
                 // The flag is set only after the insert, so an interrupted first sync makes the
                 // else branch fetch the base list again.
-                VelratoAppBase.getPrefs().setBoolean("base_foods_synced", true)
+                VelratoAppBase.prefs.putBoolean("base_foods_synced", true)
                 fetchChangesSince(Timestamp.now().getMillis())
                 Logger.debug("debugInfo", "base food definitions inserted")
             }
@@ -74,14 +74,14 @@ class FoodDefinitionSyncTask @Inject constructor(): SyncTask<FoodDefinition>() {
             // A first sync that stopped before the flag was written is finished here on a later
             // run: platform foods not in use are cleared before the base list is merged, so
             // entries the base list no longer holds are dropped.
-            if (!VelratoAppBase.getPrefs().getBoolean("base_foods_synced", false)) {
+            if (!VelratoAppBase.prefs.getBoolean("base_foods_synced", false)) {
                 withContext(Dispatchers.IO) {
                     val url = FoodDefinitionApiRequestGetBase(userDetails.getContentLanguage())
                     val definitions = requester.requestFoodDefinitions(url).await()
 
                     dataMapper.deleteUnusedPlatformFoodDefinitions()
                     dataMapper.insertOrUpdateIfNewerThanLocal(definitions)
-                    VelratoAppBase.getPrefs().setBoolean("base_foods_synced", true)
+                    VelratoAppBase.prefs.putBoolean("base_foods_synced", true)
                 }
             }
 
@@ -93,7 +93,7 @@ class FoodDefinitionSyncTask @Inject constructor(): SyncTask<FoodDefinition>() {
         sendDeleteAndCleanFoodDefinition(syncable)
     }
 
-    override suspend fun sendRequestForUnsyncedObject(foodDefinition: FoodDefinition) {
+    override suspend fun sendUnsyncedItem(foodDefinition: FoodDefinition) {
         // The image is uploaded first so the definition sent in the put already carries the
         // returned filename.
         if (foodDefinition.imageBitmap != null) {
@@ -114,7 +114,7 @@ class FoodDefinitionSyncTask @Inject constructor(): SyncTask<FoodDefinition>() {
 
     private suspend fun sendDeleteAndCleanFoodDefinition(foodDefinition: FoodDefinition) {
         val foodDefinitionDeleteResponse = requester
-                .executeRequest(FoodDefinitionApiRequestDelete(foodDefinition))
+                .executeApiRequest(FoodDefinitionApiRequestDelete(foodDefinition))
                 .await()
         // Retryable failures leave the row untouched so the delete is sent again on the next sync.
         // On a final error the row is marked clean under its current ids, so the delete is not
@@ -133,7 +133,7 @@ class FoodDefinitionSyncTask @Inject constructor(): SyncTask<FoodDefinition>() {
     private suspend fun sendPutAndUpdateRemoteId(foodDefinition: FoodDefinition) {
         val requestBody = requester.createJsonRequestBody(foodDefinition)
         val response = requester
-                .executeRequest(FoodDefinitionApiRequestPut(requestBody))
+                .executeApiRequest(FoodDefinitionApiRequestPut(requestBody))
                 .await()
         handlePutResult(response, foodDefinition)
     }
@@ -142,7 +142,7 @@ class FoodDefinitionSyncTask @Inject constructor(): SyncTask<FoodDefinition>() {
         val imageBitmap = foodDefinition.imageBitmap!!
         val bitmap = BitmapFactory.decodeByteArray(imageBitmap, 0, imageBitmap.size)
         val imageUploadResponse = imageUploadRequester
-                .executeRequest(ImageUploadApiRequest(bitmap))
+                .executeApiRequest(ImageUploadApiRequest(bitmap))
                 .await()
         try {
             val filename = JSONObject(imageUploadResponse.body).getJSONObject("result").getString("filename")
@@ -158,7 +158,7 @@ class FoodDefinitionSyncTask @Inject constructor(): SyncTask<FoodDefinition>() {
                 dataMapper.insertOrUpdateDefinition(foodDefinition)
                 val requestBody = requester.createJsonRequestBody(foodDefinition)
                 val updatedFoodDefinitionResponse = requester
-                        .executeRequest(FoodDefinitionApiRequestPutImage(requestBody))
+                        .executeApiRequest(FoodDefinitionApiRequestPutImage(requestBody))
                         .await()
                 handlePutResult(updatedFoodDefinitionResponse, foodDefinition)
             }

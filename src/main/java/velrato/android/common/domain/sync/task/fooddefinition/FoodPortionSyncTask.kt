@@ -27,7 +27,7 @@ class FoodPortionSyncTask @Inject constructor() : SyncTask<FoodPortion>() {
     @Inject
     lateinit var foodDefinitionRepository: FoodDefinitionRepository
 
-    override fun getInteractor(): SyncableObjectInteractor {
+    override fun getInteractor(): SyncableObjectInteractor<FoodPortion> {
         return foodPortionInteractor
     }
 
@@ -39,7 +39,7 @@ class FoodPortionSyncTask @Inject constructor() : SyncTask<FoodPortion>() {
     override suspend fun sendUnsyncedItem(foodPortion: FoodPortion) {
         // A portion can only be sent once its food definition exists on the server; without a
         // urlId the portion is skipped and stays unsynced until a later run.
-        val foodDefinition = foodDefinitionRepository.findByLocalIdAsync(foodPortion.foodDefinitionId)
+        val foodDefinition = foodDefinitionRepository.findByLocalIdAsync(foodPortion.localFoodId)
         if (foodDefinition?.urlId == null) {
             return
         }
@@ -47,7 +47,7 @@ class FoodPortionSyncTask @Inject constructor() : SyncTask<FoodPortion>() {
         val requestBody = FoodPortionJsonRequestBody(foodPortion)
         val request = FoodPortionApiRequestPut(requestBody, foodDefinition)
 
-        requester.put(request).await().run {
+        requester.executeApiRequest(request).await().run {
             when {
                 this.isSuccessful() -> {
                     try {
@@ -65,6 +65,7 @@ class FoodPortionSyncTask @Inject constructor() : SyncTask<FoodPortion>() {
                 // A client error deletes the local portion rather than retrying it; other failures
                 // leave it for the next sync.
                 this.isClientError() -> DeleteFoodPortion(foodPortion).execute()
+                else -> {}
             }
         }
     }

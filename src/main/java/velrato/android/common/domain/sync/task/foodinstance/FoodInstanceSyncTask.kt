@@ -32,18 +32,18 @@ class FoodInstanceSyncTask @Inject constructor() : SyncTask<FoodInstance>() {
 
     override fun getInteractor(): SyncableObjectInteractor<FoodInstance> = foodInstanceSyncInteractor
 
-    override suspend fun sendRequestForUnsyncedObject(item: FoodInstance) {
+    override suspend fun sendUnsyncedItem(item: FoodInstance) {
         val requestBody = FoodInstanceJsonRequestBody(item)
         val request = FoodInstanceApiRequestPut(requestBody)
         val response = requester.executeApiRequest(request).await()
 
         // Retryable failures leave the item untouched so the next sync sends it again.
-        if (isNotRetryable(response)) {
+        if (response.isNotRetryable()) {
             var remoteId: Long? = null
             try {
                 val json = response.body
                 val result = JSONObject(json).getJSONObject("result")
-                Logger.debug(response.url, "Request URL")
+                Logger.debug(response.requestUrl, "Request URL")
                 Logger.debug(json, "Response JSON")
                 remoteId = result.getLong("inst_id")
             } catch (e: JSONException) {
@@ -53,21 +53,21 @@ class FoodInstanceSyncTask @Inject constructor() : SyncTask<FoodInstance>() {
             // A non-retryable response without a readable "inst_id" drops the local row rather
             // than keeping it unsynced, so it is not sent again on every sync.
             if (remoteId == null) {
-                foodInstanceDataMapper.delete(item)
+                foodInstanceDataMapper.deleteFoodInstance(item)
             } else {
                 foodInstanceDataMapper.setRemoteIdAsync(item, remoteId)
             }
         }
     }
 
-    override suspend fun sendDeleteRequest(item: FoodInstance) {
+    override suspend fun sendDeletedItem(item: FoodInstance) {
         val request = FoodInstanceApiRequestDelete(item)
         val response = requester.executeApiRequest(request).await()
 
         // The local row is removed only once the server gives a final answer; otherwise the delete
         // is retried later.
-        if (isNotRetryable(response)) {
-            foodInstanceDataMapper.delete(item)
+        if (response.isNotRetryable()) {
+            foodInstanceDataMapper.deleteFoodInstance(item)
         }
     }
 
@@ -89,7 +89,7 @@ class FoodInstanceSyncTask @Inject constructor() : SyncTask<FoodInstance>() {
         // Items are handled concurrently, so the result must not depend on their order.
         foods.forEachAsync { food ->
             if (food.deleted) {
-                foodInstanceDataMapper.delete(food)
+                foodInstanceDataMapper.deleteFoodInstance(food)
             } else {
                 // Only a server copy newer than the local one overwrites it, keeping local edits
                 // that are not yet uploaded.
