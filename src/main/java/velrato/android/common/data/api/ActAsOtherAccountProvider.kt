@@ -29,7 +29,7 @@ class ActAsOtherAccountProvider @Inject constructor() : IActAsOtherAccountProvid
      * on, which defaults to false.
      */
     override val isActAsOtherAccountEnabled: Boolean
-        get() = appleTestAccountClubId > 0 || VelratoAppBase.prefs.getBooleanOrDefault("dev.act_as_user", false)
+        get() = appleTestAccountClubId > 0 || VelratoAppBase.prefs.getBoolean("dev.act_as_user", false)
 
     override val appleTestAccountClubId: Long
         get() = VelratoAppBase.prefs.getAppleTestAccountClubId()

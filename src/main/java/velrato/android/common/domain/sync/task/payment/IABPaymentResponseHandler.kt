@@ -18,7 +18,7 @@ class IABPaymentResponseHandler(
         if (httpResponse.isSuccessful()) {
             // Clearing the key keeps the next sync from sending this payment again; a failed
             // response leaves it stored for a retry.
-            VelratoAppBase.getPrefs().setString(payment.key, "")
+            VelratoAppBase.prefs.putString(payment.key, "")
         }
         // The payment is returned whether or not the request succeeded.
         return payment

@@ -50,7 +50,7 @@ class IABPaymentSyncTask @Inject constructor() : SyncTask() {
             for (key in keys) {
                 // An empty string means nothing is stored under the key, so that key adds no
                 // payment and sends no request.
-                val data = VelratoAppBase.getPrefs().getString(key, "")
+                val data = VelratoAppBase.prefs.getString(key, "")
                 val nullableOfPayment = if (data.isNotEmpty()) IABPayment(key, data) else null
                 nullableOfPayment?.let { payments.add(it) }
             }

@@ -36,7 +36,7 @@ class SystemSettingsSyncTask @Inject constructor() : SyncTask() {
                         // A missing max_activity_sets falls back to 5, so the stored preference
                         // always holds a number.
                         max = max ?: 5
-                        VelratoAppBase.getPrefs().setInt("max_activity_sets", max)
+                        VelratoAppBase.prefs.putInt("max_activity_sets", max)
                     }
 
                     Logger.d("System settings sync finished")

@@ -8,5 +8,5 @@ internal object MaxAmountOfSetsProvider : () -> Int {
      * 5 is passed as the default when the config has no value.
      */
     override fun invoke(): Int =
-        VelratoAppBase.remoteConfig.getInt("max_activity_sets", 5)
+        VelratoAppBase.prefs.getInt("max_activity_sets", 5)
 }
