@@ -2,6 +2,7 @@ package velrato.android.common.data
 
 import rx.Single
 import rx.SingleSubscriber
+import rx.functions.FuncN
 import rx.schedulers.Schedulers
 
 /**
@@ -15,12 +16,12 @@ class ZipSinglesAction<T : Number, S : Single<T>>(private val singles: List<S>) 
     override fun call(singleSubscriber: SingleSubscriber<in T>) {
         if (singles.isEmpty()) {
             // With no singles, the result is zero at once without any scheduler hop.
-            singleSubscriber.d(0 as T)
+            singleSubscriber.onSuccess(0 as T)
         } else {
-            Single.n(singles, ::aggregate)
-                    .m(Schedulers.io())
-                    .i(Schedulers.io())
-                    .k(singleSubscriber)
+            Single.zip(singles, FuncN<T> { args -> aggregate(*args.requireNoNulls()) as T })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(singleSubscriber)
         }
     }
 
@@ -40,5 +41,14 @@ class ZipSinglesAction<T : Number, S : Single<T>>(private val singles: List<S>) 
 
         // The runtime type of the sum comes from sum(), not from T, so the cast is unchecked.
         return aggregationResult as T?
+    }
+
+    /**
+     * Adds two numbers, keeping Int while both are Int and Long while neither has a fraction.
+     */
+    private fun sum(a: Number, b: Number): Number = when {
+        a is Int && b is Int -> a + b
+        a is Double || b is Double || a is Float || b is Float -> a.toDouble() + b.toDouble()
+        else -> a.toLong() + b.toLong()
     }
 }
