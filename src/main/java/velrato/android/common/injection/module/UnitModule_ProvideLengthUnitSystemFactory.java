@@ -21,7 +21,7 @@ public final class UnitModule_ProvideLengthUnitSystemFactory implements Factory 
     public static LengthUnitSystem provideLengthUnitSystem(UnitModule instance) {
         Objects.requireNonNull(instance);
         LengthUnitSystem lengthUnitSystem;
-        // Depends on VelratoAppBase.INSTANCE and its user preferences already being set up; the
+        // Depends on VelratoAppBase having created its prefs; the
         // preference is read on every call, not cached.
         if (VelratoAppBase.getPrefs().isLengthMetric()) {
             // Metric preference yields METRIC; any other answer yields IMPERIAL, so there is no

@@ -21,7 +21,7 @@ public final class UnitModule_ProvideWeightUnitSystemFactory implements Factory 
     public static WeightUnitSystem provideWeightUnitSystem(UnitModule instance) {
         Objects.requireNonNull(instance);
         WeightUnitSystem weightUnitSystem;
-        // Needs VelratoAppBase.INSTANCE and its preferences initialised first; the value is read
+        // Needs VelratoAppBase to have created its prefs first; the value is read
         // fresh on each call.
         if (VelratoAppBase.getPrefs().isWeightMetric()) {
             // A metric preference gives METRIC; every other answer gives IMPERIAL.

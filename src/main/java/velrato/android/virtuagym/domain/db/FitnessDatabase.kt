@@ -29,7 +29,11 @@ import velrato.android.common.domain.db.clubgoal.ClubGoalTable
 import velrato.android.common.domain.db.clubmember.ClubMemberTable
 import velrato.android.common.domain.db.clubsubscribedcontent.ClubSubscribedContentTable
 import velrato.android.common.domain.db.customhomescreensettings.CustomHomeScreenSettingsTable
+import velrato.android.common.domain.db.foodbarcode.FoodBarcodeTable
+import velrato.android.common.domain.db.fooddefinition.FoodDefinitionTable
+import velrato.android.common.domain.db.foodinstance.FoodInstanceTable
 import velrato.android.common.domain.db.foodplan.FoodPlanTable
+import velrato.android.common.domain.db.foodportion.FoodPortionTable
 import velrato.android.common.domain.db.group.GroupTable
 import velrato.android.common.domain.db.navigationitem.NavigationItemTable
 import velrato.android.common.domain.db.socialupdate.SocialUpdateTable
@@ -83,6 +87,10 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
             tables.add(PlanInstanceTable())
             tables.add(SocialUpdateTable())
             tables.add(UserTable())
+            tables.add(FoodDefinitionTable())
+            tables.add(FoodPortionTable())
+            tables.add(FoodBarcodeTable())
+            tables.add(FoodInstanceTable())
             tables.add(ClubEventTable())
             tables.add(HabitTable())
             tables.add(ClubGoalTable())
@@ -321,7 +329,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                     }
                     51 -> VelratoAppBase.syncPrefs.setTimestamp("activitydef", 0L)
                     52 -> VelratoAppBase.syncPrefs.setTimestamp("bodymetrics", 0L)
-                    53 -> VelratoAppBase.prefs.setInt("usersettings.selected_period", 0)
+                    53 -> VelratoAppBase.prefs.putInt("usersettings.selected_period", 0)
                     54 -> {
                         tryExecSql(database, "alter table club add column services TEXT")
                         tryExecSql(database, "alter table club add column print_logo TEXT")
@@ -494,14 +502,14 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         // version 86 or 87. A longer upgrade that passes through these versions
                         // leaves it unchanged.
                         if (newVersion <= 87) {
-                            VelratoAppBase.prefs.setInt("database_tables_version", 5)
+                            VelratoAppBase.prefs.putInt("database_tables_version", 5)
                         }
                     }
                     92 -> {
                         val oldValue = VelratoAppBase.prefs.getInt("usersettings.workout_filter_level", 0)
                         // Shifts the stored filter level down by one. When no value is stored, the
                         // default 0 is read, so -1 is written.
-                        VelratoAppBase.prefs.setInt("usersettings.workout_filter_level", oldValue - 1)
+                        VelratoAppBase.prefs.putInt("usersettings.workout_filter_level", oldValue - 1)
                     }
                     95 -> {
                         val currentHour = VelratoAppBase.prefs.getInt("usersettings.reminder.workout.hourofday", 0)
@@ -521,8 +529,8 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                             } else {
                                 minute = 0 + randomMinutes
                             }
-                            VelratoAppBase.prefs.setInt("usersettings.reminder.workout.hourofday", hour)
-                            VelratoAppBase.prefs.setInt("usersettings.reminder.workout.minute", minute)
+                            VelratoAppBase.prefs.putInt("usersettings.reminder.workout.hourofday", hour)
+                            VelratoAppBase.prefs.putInt("usersettings.reminder.workout.minute", minute)
                         }
                     }
                     96, 98 -> {
@@ -550,7 +558,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         VelratoAppBase.prefs.remove("usersettings.activity_list_item_display_density_option")
                     117 -> {
                         // Stores the current result of isProMember() under the member.pro key.
-                        VelratoAppBase.prefs.setBoolean("member.pro", VelratoAppBase.prefs.isProMember())
+                        VelratoAppBase.prefs.putBoolean("member.pro", VelratoAppBase.prefs.isProMember())
                     }
                     // The activity sync marker is set to 90 days before the upgrade runs, so sync
                     // of activities restarts from that point.
@@ -568,7 +576,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         // -1 means no period was stored; only a stored value is shifted up by one.
                         val selectedPeriod = VelratoAppBase.prefs.getInt("usersettings.selected_period", -1)
                         if (selectedPeriod != -1) {
-                            VelratoAppBase.prefs.setInt("usersettings.selected_period", selectedPeriod + 1)
+                            VelratoAppBase.prefs.putInt("usersettings.selected_period", selectedPeriod + 1)
                         }
                     }
                     138 -> {

@@ -170,9 +170,9 @@ class QrCodeGeneratorPresenter @Inject constructor() : ScreenPresenter() {
                     CommonSyncTimestampTracker.Options.RESAMANIA_INFORMATION,
                     Timestamp.now()
                 )
-                VelratoAppBase.prefs.setString("primary_club.resamania_identificator", resamaniaResponse.identificator_id!!)
-                VelratoAppBase.prefs.setString("primary_club.resamania_badge_number", resamaniaResponse.badge_number!!)
-                VelratoAppBase.prefs.setInt("primary_club.resamania_qr_size", resamaniaResponse.size_requirements.width_percentage)
+                VelratoAppBase.prefs.putString("primary_club.resamania_identificator", resamaniaResponse.identificator_id!!)
+                VelratoAppBase.prefs.putString("primary_club.resamania_badge_number", resamaniaResponse.badge_number!!)
+                VelratoAppBase.prefs.putInt("primary_club.resamania_qr_size", resamaniaResponse.size_requirements.width_percentage)
             } else {
                 handleRequestError(response.errorBody())
             }

@@ -39,7 +39,7 @@ class NeoHealthBeat @Inject constructor() : BluetoothDevice() {
         get() = resourceRetriever.getString(R.string.neo_health_beat_name)
 
     override val storedName: String
-        get() = VelratoAppBase.preferences().getString(
+        get() = VelratoAppBase.prefs.getString(
             "device.neo_health_beat.name", ""
         )
 
@@ -59,7 +59,7 @@ class NeoHealthBeat @Inject constructor() : BluetoothDevice() {
      * Empty until a value has been stored under this preference key.
      */
     override val technicalName: String
-        get() = VelratoAppBase.preferences().getString(
+        get() = VelratoAppBase.prefs.getString(
             "device.neo_health_beat.mac_address", ""
         )
 
@@ -76,6 +76,6 @@ class NeoHealthBeat @Inject constructor() : BluetoothDevice() {
      */
     override val isEnabledForUser: Boolean
         get() = !userDetails.isRestrictedUser() && (!userDetails.isClubMember() ||
-            VelratoAppBase.preferences().getBoolean(HIDE_NEO_BEAT_FEATURE_FLAG, false)
+            VelratoAppBase.prefs.getBoolean(HIDE_NEO_BEAT_FEATURE_FLAG, false)
                 || hasTechnicalName)
 }

@@ -40,9 +40,9 @@ class MyzoneDevice @Inject constructor() : BluetoothDevice() {
     override val uuid = UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")
     override val serialNumber: String? = null
     override val storedName: String
-        get() = VelratoAppBase.appPreferences.getString("device.myzone_heartrate_trackers.name", "")
+        get() = VelratoAppBase.prefs.getString("device.myzone_heartrate_trackers.name", "")
     override val technicalName: String
-        get() = VelratoAppBase.appPreferences.getString("device.myzone_heartrate_trackers.mac_address", "")
+        get() = VelratoAppBase.prefs.getString("device.myzone_heartrate_trackers.mac_address", "")
     override val defaultName: String
         get() = resourceRetriever.getString(R.string.bluetooth_device_myzone_name)
     override val model: Model
@@ -52,7 +52,7 @@ class MyzoneDevice @Inject constructor() : BluetoothDevice() {
      * flag on or once an address is stored, so a paired device stays visible.
      */
     override val isSupported: Boolean
-        get() = !userDetails.isRestrictedUser() && (!userDetails.isClubMember() || VelratoAppBase.appPreferences.getBoolean("feature.enable_myzone_heartrate_trackers", false) || hasTechnicalName())
+        get() = !userDetails.isRestrictedUser() && (!userDetails.isClubMember() || VelratoAppBase.prefs.getBoolean("feature.enable_myzone_heartrate_trackers", false) || hasTechnicalName())
     override val batteryLevel: Int
         get() = R.string.chest_band
     /**

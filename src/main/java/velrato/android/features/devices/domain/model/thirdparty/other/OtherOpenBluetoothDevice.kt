@@ -36,9 +36,9 @@ class OtherOpenBluetoothDevice @Inject constructor() : BluetoothDevice() {
     override val uuid = UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")
     override val serialNumber: String? = null
     override val storedName: String
-        get() = VelratoAppBase.appPreferences.getString("device.other_heartrate_trackers.name", "")
+        get() = VelratoAppBase.prefs.getString("device.other_heartrate_trackers.name", "")
     override val technicalName: String
-        get() = VelratoAppBase.appPreferences.getString("device.other_heartrate_trackers.mac_address", "")
+        get() = VelratoAppBase.prefs.getString("device.other_heartrate_trackers.mac_address", "")
     override val defaultName: String
         get() = resourceRetriever.getString(R.string.bluetooth_device_other_name)
     override val model: Model
@@ -53,7 +53,7 @@ class OtherOpenBluetoothDevice @Inject constructor() : BluetoothDevice() {
             false
         } else {
             userDetails.isClubMember()
-                    && (VelratoAppBase.appPreferences.getBoolean("feature.enable_other_heartrate_trackers", false) || hasTechnicalName())
+                    && (VelratoAppBase.prefs.getBoolean("feature.enable_other_heartrate_trackers", false) || hasTechnicalName())
         }
     override val batteryLevel: Int
         get() = R.string.trackers_and_bands

@@ -155,7 +155,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
                     var weightUnitType = userDetails.getWeightUnit()
 
                     var clientWeight =  Weight(
-                        VelratoAppBase.getPrefs().getFloat("selected_coach_client.weight"),
+                        VelratoAppBase.prefs.getFloat("selected_coach_client.weight"),
                         weightUnitType
                     )
 

@@ -87,7 +87,7 @@ class ConnectionGoogleFitItemDelegateAdapter @Inject constructor() : ViewTypeDel
             val tipDetails = if (item is GoogleFitConnectionListItem) {
                 // The tip preference defaults to true, so it shows until something stores false.
                 GoogleFitConnectionListItem.TipDetails(item.googleFit.isConnected() &&
-                                VelratoAppBase.getPrefs().getBoolean("google_fit.tip_enabled", true)
+                                VelratoAppBase.prefs.getBoolean("google_fit.tip_enabled", true)
                 )
             } else {
                 null

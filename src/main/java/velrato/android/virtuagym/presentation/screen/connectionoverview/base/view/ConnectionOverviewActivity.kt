@@ -108,7 +108,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
                 presenter.googleFitPresenter.googleFitInteractor.dismissTheTipGoogleFit()
                 // The preference is cleared here as well as through the interactor, so the tip
                 // stays hidden on later visits.
-                VelratoAppBase.getPrefs().putBoolean("google_fit.tip_enabled", false)
+                VelratoAppBase.prefs.putBoolean("google_fit.tip_enabled", false)
             }
 
             override fun onDisableClick() {

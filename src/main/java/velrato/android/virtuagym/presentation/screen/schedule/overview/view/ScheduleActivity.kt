@@ -203,7 +203,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
             object : TipCard.Listener {
                 override fun onCloseClicked() {
                     presenter.onTipClosed()
-                    VelratoAppBase.getPrefs().setBoolean("staff_schedule_tip_enabled", false)
+                    VelratoAppBase.prefs.putBoolean("staff_schedule_tip_enabled", false)
                 }
             }
         )
@@ -524,7 +524,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
             object : TipCard.Listener {
                 override fun onCloseClicked() {
                     presenter.onTipClosed()
-                    VelratoAppBase.getPrefs().setBoolean("schedule_filter_tip_enabled", false)
+                    VelratoAppBase.prefs.putBoolean("schedule_filter_tip_enabled", false)
                 }
             }
         )

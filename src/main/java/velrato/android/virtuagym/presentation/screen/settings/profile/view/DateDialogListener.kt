@@ -34,10 +34,10 @@ class DateDialogListener(private val activity: AccountSettingsActivity) : OkCanc
         presenter.view.setBirthdaySubtitle(formattedBirthday)
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale, e.g. 5 March 1990 is
         // stored as "05-03-1990".
-        VelratoAppBase.prefs.setString("profile.birthdate", formattedBirthday)
+        VelratoAppBase.prefs.putString("profile.birthdate", formattedBirthday)
         // The last-modified timestamp is bumped so the profile change gets picked up as newer than
         // the stored copy.
-        VelratoAppBase.prefs.setLong("profile.lastmodified", System.currentTimeMillis())
+        VelratoAppBase.prefs.putLong("profile.lastmodified", System.currentTimeMillis())
         presenter.view.updateSubtitles()
         presenter.refresh()
         dialog.dismiss()

@@ -10,7 +10,7 @@ class PhysicalConditionListener(private val activity: AccountSettingsActivity) :
         val presenter = activity.presenter
         val details = presenter.userDetails
         // Update shared preferences
-        VelratoAppBase.prefs.setString("profile.physical_condition", condition.technicalName)
+        VelratoAppBase.prefs.putString("profile.physical_condition", condition.technicalName)
 
         // Notifies that the profile changed, as the prefs write alone does not.
         details.onProfileChanged()

@@ -24,7 +24,7 @@ class ActivitiesExploreCardPresenter @Inject constructor(): Presenter() {
      * null.
      */
     fun getLoadedTimestamp(): Timestamp? {
-        val timestampLong = VelratoAppBase.prefs().getLong(ActivitiesExploreItemInteractor.PREFERENCES_KEY_ACTIVITIES_EXPLORE_LOADED_TIMESTAMP, 0L)
+        val timestampLong = VelratoAppBase.prefs.getLong(ActivitiesExploreItemInteractor.PREFERENCES_KEY_ACTIVITIES_EXPLORE_LOADED_TIMESTAMP, 0L)
         return if (timestampLong == 0L) null else Timestamp.fromMillis(timestampLong)
     }
 
@@ -38,7 +38,7 @@ class ActivitiesExploreCardPresenter @Inject constructor(): Presenter() {
                 activities = result
 
                 // Store the time of loading.
-                VelratoAppBase.prefs().putLong(ActivitiesExploreItemInteractor.PREFERENCES_KEY_ACTIVITIES_EXPLORE_LOADED_TIMESTAMP, Timestamp.now().getMillis())
+                VelratoAppBase.prefs.putLong(ActivitiesExploreItemInteractor.PREFERENCES_KEY_ACTIVITIES_EXPLORE_LOADED_TIMESTAMP, Timestamp.now().getMillis())
 
                 // Show the data.
                 view.showActivities(activities!!)
@@ -59,7 +59,7 @@ class ActivitiesExploreCardPresenter @Inject constructor(): Presenter() {
                 activities = result
 
                 // Store the time of loading.
-                VelratoAppBase.prefs().putLong(ActivitiesExploreItemInteractor.PREFERENCES_KEY_ACTIVITIES_EXPLORE_LOADED_TIMESTAMP, Timestamp.now().getMillis())
+                VelratoAppBase.prefs.putLong(ActivitiesExploreItemInteractor.PREFERENCES_KEY_ACTIVITIES_EXPLORE_LOADED_TIMESTAMP, Timestamp.now().getMillis())
 
                 // Show the data.
                 view.showActivities(activities!!)

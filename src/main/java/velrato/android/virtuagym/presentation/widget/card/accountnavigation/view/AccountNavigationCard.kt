@@ -41,7 +41,7 @@ class AccountNavigationCard(context: Context, attrs: AttributeSet) : BaseCardVie
 
             val club = presenter.clubFeatures
             // Defaults to false, so the profile item is hidden until the preference is set.
-            if (VelratoAppBase.getPrefs().getBoolean("feature.enable_coach_finder", false)) {
+            if (VelratoAppBase.prefs.getBoolean("feature.enable_coach_finder", false)) {
                 items.add(NavigationCardItem(
                         icon = R.drawable.ic_suitcase,
                         title = R.string.professional_profile,

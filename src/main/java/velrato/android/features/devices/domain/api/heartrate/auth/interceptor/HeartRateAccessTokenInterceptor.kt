@@ -40,7 +40,7 @@ internal class HeartRateAccessTokenInterceptor (private val tokenRefreshInteract
             // Only a successful response with a parsed body is stored, so a failed login leaves
             // the previous stored token untouched.
             accessToken = if (response.isSuccessful && loginResult != null) {
-                VelratoAppBase.prefs.setString("profile.heart_rate_access_token", loginResult.access_token)
+                VelratoAppBase.prefs.putString("profile.heart_rate_access_token", loginResult.access_token)
                 loginResult.access_token
             } else {
                 null

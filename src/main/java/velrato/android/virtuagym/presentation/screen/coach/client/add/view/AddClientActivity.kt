@@ -92,7 +92,7 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
                         clientId = null,
                         goalId = null,
                         userId = null,
-                        coachId = VelratoAppBase.getPrefs().getUserId(),
+                        coachId = VelratoAppBase.prefs.getUserId(),
                         targetWeight = 0f,
                         targetBodyfat = 0f,
                         targetDate = null,

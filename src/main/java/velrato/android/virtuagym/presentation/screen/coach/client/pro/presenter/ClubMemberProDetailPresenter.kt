@@ -58,7 +58,7 @@ class ClubMemberProDetailPresenter @Inject constructor() : ScreenPresenter() {
             if (coachClient != null) {
                 this@ClubMemberProDetailPresenter.coachClient = coachClient
                 this@ClubMemberProDetailPresenter.view.setPicture(
-                    VelratoAppBase.prefs().getString("selected_coach_client.picture", "")
+                    VelratoAppBase.prefs.getString("selected_coach_client.picture", "")
                 )
 
                 // Counts as pro when the flag is already set or a start date exists that is still

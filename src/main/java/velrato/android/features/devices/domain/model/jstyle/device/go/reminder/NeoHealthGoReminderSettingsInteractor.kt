@@ -51,7 +51,7 @@ class NeoHealthGoReminderSettingsInteractor @Inject constructor() {
         if (hasCallPermissions()) {
             // Reading the property fails early when the device was not injected
             neoHealthGo
-            VelratoAppBase.prefs().setBoolean("device.neo_health_goenable.call.notification", true)
+            VelratoAppBase.prefs.putBoolean("device.neo_health_goenable.call.notification", true)
             return true
         }
         return false
@@ -62,10 +62,10 @@ class NeoHealthGoReminderSettingsInteractor @Inject constructor() {
         // access.
         if (!hasCallPermissions()) {
             neoHealthGo
-            VelratoAppBase.prefs().setBoolean("device.neo_health_goenable.call.notification", false)
+            VelratoAppBase.prefs.putBoolean("device.neo_health_goenable.call.notification", false)
         }
         neoHealthGo
-        return VelratoAppBase.prefs().getBoolean("device.neo_health_goenable.call.notification")
+        return VelratoAppBase.prefs.getBoolean("device.neo_health_goenable.call.notification")
     }
 
     fun isWhatsappNotificationEnabled(): Boolean {
@@ -73,10 +73,10 @@ class NeoHealthGoReminderSettingsInteractor @Inject constructor() {
         // this returns true only while listener access is granted.
         if (!isNotificationListenerEnabled()) {
             neoHealthGo
-            VelratoAppBase.prefs().setBoolean("device.neo_health_goenable.whatsapp.notification", false)
+            VelratoAppBase.prefs.putBoolean("device.neo_health_goenable.whatsapp.notification", false)
         }
 
         neoHealthGo
-        return VelratoAppBase.prefs().getBoolean("device.neo_health_goenable.whatsapp.notification")
+        return VelratoAppBase.prefs.getBoolean("device.neo_health_goenable.whatsapp.notification")
     }
 }
