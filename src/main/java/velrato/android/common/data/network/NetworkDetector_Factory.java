@@ -11,7 +11,6 @@ import dagger.internal.ScopeMetadata;
 public final class NetworkDetector_Factory implements Factory<NetworkDetector> {
   @Override
   public final NetworkDetector get() {
-    // This factory never returns an instance; calling get always throws a NullPointerException.
-    throw null;
+    return new NetworkDetector();
   }
 }

@@ -110,7 +110,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
     }
 
     fun startClubShareSession() {
-        if (!networkDetector.isNetworkAvailable()) {
+        if (!networkDetector.isConnected()) {
             view.showNoNetworkError()
             return
         }

@@ -214,7 +214,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                     // Logging in from the duplicate-account prompt reuses the typed email and
                     // password. With no network, only the error is shown, and the prompt is
                     // dismissed either way.
-                    if (networkDetector.isAvailable) {
+                    if (networkDetector.isConnected) {
                         val email = presenter.view.email
                         val password = presenter.view.password
                         customAccessPresenter.login(email, password)

@@ -41,7 +41,7 @@ class ChallengeLeaderboardPresenter @Inject constructor() : Presenter() {
         val numberOfParticipants = view.challenge.numberOfParticipants
         if (numberOfParticipants == null || numberOfParticipants <= 0) {
             view.showLeaderboardUnavailable()
-        } else if (!networkDetector.a()) {
+        } else if (!networkDetector.isConnected()) {
             view.showNetworkError()
         } else {
             // Always rebuilds the whole list from page 1 with the header first. Any exception

@@ -1,0 +1,50 @@
+package velrato.android.common.data.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+import javax.inject.Inject;
+
+/**
+ * Tells whether the device has a connection to the internet, and waits for one.
+ */
+public class NetworkDetector {
+
+    @Inject
+    public Context context;
+
+    @Inject
+    public NetworkDetector() {
+    }
+
+    private ConnectivityManager connectivityManager() {
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    public boolean isConnected() {
+        ConnectivityManager manager = connectivityManager();
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /**
+     * Runs the action once a connection is there: at once when connected, else when one comes up.
+     */
+    public void onNetworkAvailable(Runnable action) {
+        if (isConnected()) {
+            action.run();
+            return;
+        }
+        ConnectivityManager manager = connectivityManager();
+        manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                manager.unregisterNetworkCallback(this);
+                action.run();
+            }
+        });
+    }
+}
