@@ -100,6 +100,24 @@ public class FoodSyncTest {
     }
 
     @Test
+    public void laterInstanceSyncsTakeNewerServerEntriesAndRemoveDeletedOnes() throws Exception {
+        server.foodDefinitions.put("banana", serverDefinition("banana", "Banana"));
+        new InsertFoodInstances(Collections.singletonList(new FoodInstance(0, 0, "banana", 0, Timestamp.now(), Timestamp.now(),
+                null, null, 1, true, 2, 120, false, true, null))).execute();
+        assertSynced(SyncWorker.syncAll(SyncWorker.createSyncTasks()));
+        JSONObject entry = server.foodInstances.values().iterator().next();
+
+        entry.put("amount", 3).put("timestamp_edit", System.currentTimeMillis() / 1000 + 100);
+        assertSynced(SyncWorker.syncAll(SyncWorker.createSyncTasks()));
+        assertEquals("3.0", column("SELECT amount FROM food_instance"));
+        assertEquals(column("SELECT _id FROM food_definition WHERE id = ?", "banana"), column("SELECT local_food_id FROM food_instance"));
+
+        entry.put("deleted", 1);
+        assertSynced(SyncWorker.syncAll(SyncWorker.createSyncTasks()));
+        assertNull(column("SELECT _id FROM food_instance"));
+    }
+
+    @Test
     public void unreachableServerFailsTheSyncAndKeepsTheFoodDirty() {
         VelratoAppBase.getPrefs().putString("dev.base_url", "http://127.0.0.1:9");
         new InsertOrUpdateFoodDefinitions(Collections.singletonList(DatabaseTest.definition(null, null))).execute();
