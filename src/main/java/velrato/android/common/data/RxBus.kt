@@ -11,9 +11,9 @@ abstract class RxBus{
 
     fun subscribe(observable: PublishSubject<*>, action: Action1<*>) : Subscription {
         return observable
-                .p(AndroidSchedulers.a())
-                .k(AndroidSchedulers.a())
-                .n(action as Action1<Any>?,
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(action as Action1<Any>?,
                         OnErrorLogException())
     }
 }
