@@ -1,6 +1,10 @@
 package velrato.android.common.extensions
 
+import rx.Observable
 import rx.Single
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
 import velrato.android.common.data.rxjava.OnErrorLogException
 
 object RxJavaExtensionsUtils {
@@ -22,5 +26,15 @@ object RxJavaExtensionsUtils {
             return Single.just(emptyList())
         }
         return Single.zip(singles) { values -> values.map { @Suppress("UNCHECKED_CAST") (it as T) } }
+    }
+
+    /**
+     * Runs the action on the main thread after the delay, unless the returned subscription is
+     * cleared first.
+     */
+    @JvmStatic
+    fun runAfterDelay(action: () -> Unit, delayMillis: Long): Subscription {
+        return Observable.timer(delayMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribe({ action() }, OnErrorLogException())
     }
 }

@@ -1,5 +1,6 @@
 package velrato.android.common.injection
 
+import androidx.fragment.app.Fragment
 import velrato.android.common.injection.component.ApplicationComponent
 
 /**
@@ -17,4 +18,17 @@ object CommonInjector {
 
     @JvmStatic
     fun getApplicationComponent(): ApplicationComponent = componentFactory.getApplicationComponent()
+
+    /**
+     * Injects a fragment of the common layer from the application component. The fragments that
+     * come here hold no injected members yet, so injecting only checks that the app is set up.
+     */
+    @JvmStatic
+    fun fromFragment(fragment: Fragment): FragmentInjector = FragmentInjector(fragment)
+
+    class FragmentInjector(private val fragment: Fragment) {
+        fun inject() {
+            getApplicationComponent()
+        }
+    }
 }

@@ -44,6 +44,37 @@ public final class Timestamp {
         return new Timestamp(calendar.getTimeInMillis());
     }
 
+    public boolean isToday() {
+        return isDaysFromToday(0);
+    }
+
+    public boolean isTomorrow() {
+        return isDaysFromToday(1);
+    }
+
+    public boolean isYesterday() {
+        return isDaysFromToday(-1);
+    }
+
+    private boolean isDaysFromToday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, days);
+        Calendar calendar = calendar();
+        return calendar.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                && calendar.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public int getDayOfMonth() {
+        return calendar().get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The month as Calendar counts it, January being 0.
+     */
+    public int getMonth() {
+        return calendar().get(Calendar.MONTH);
+    }
+
     private Calendar calendar() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);

@@ -15,7 +15,7 @@ class ConfirmationTextFactory @Inject constructor() {
      * followed by the date text.
      */
     fun getCopiedActivitiesText(numberOfCopiedActivities: Int, date: Timestamp): String {
-        return resourceRetriever.getQuantityString(
+        return resourceRetriever.getQuantityStringWithValues(
             R.plurals.confirmation_copied_activities,
             numberOfCopiedActivities,
             numberOfCopiedActivities,
@@ -24,15 +24,15 @@ class ConfirmationTextFactory @Inject constructor() {
     }
 
     fun getJoinedEventText(eventName: String, date: Timestamp): String {
-        return resourceRetriever.getStringWithArguments(R.string.confirmation_joined_event, eventName, getDateText(date))
+        return resourceRetriever.getFormattedString(R.string.confirmation_joined_event, eventName, getDateText(date))
     }
 
     fun getCancelledEventText(eventName: String, date: Timestamp): String {
-        return resourceRetriever.getStringWithArguments(R.string.confirmation_cancelled_event, eventName, getDateText(date))
+        return resourceRetriever.getFormattedString(R.string.confirmation_cancelled_event, eventName, getDateText(date))
     }
 
     fun getMovedActivitiesText(numberOfAddedActivities: Int, date: Timestamp): String {
-        return resourceRetriever.getQuantityString(
+        return resourceRetriever.getQuantityStringWithValues(
             R.plurals.confirmation_moved_activities,
             numberOfAddedActivities,
             numberOfAddedActivities,
@@ -46,7 +46,7 @@ class ConfirmationTextFactory @Inject constructor() {
     fun getAddedActivitiesText(numberOfAddedActivities: Int, date: Timestamp?): String {
         val dateToUse = date ?: Timestamp.now()
 
-        return resourceRetriever.getQuantityString(
+        return resourceRetriever.getQuantityStringWithValues(
             R.plurals.confirmation_added_activities,
             numberOfAddedActivities,
             numberOfAddedActivities,
@@ -55,7 +55,7 @@ class ConfirmationTextFactory @Inject constructor() {
     }
 
     fun getAddedVideoWorkoutText(date: Timestamp): String {
-        return resourceRetriever.getStringWithArgument(R.string.confirmation_added_video_workout, getDateText(date))
+        return resourceRetriever.getFormattedString(R.string.confirmation_added_video_workout, getDateText(date))
     }
 
     /**
