@@ -1,7 +1,13 @@
 package velrato.android.common.extensions
 
 import android.content.res.ColorStateList
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.widget.Button
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
@@ -20,4 +26,20 @@ fun Button.applyButtonStyle() {
     } else {
         setTextColor(accentColor)
     }
+}
+
+fun View.onClick(action: () -> Unit) = setOnClick(action)
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/**
+ * Moves the button to the bottom of the sheet's window, so it stays in sight while the sheet
+ * scrolls or is dragged.
+ */
+fun BottomSheetDialog.attachButton(button: View) {
+    val container = findViewById<FrameLayout>(com.google.android.material.R.id.container) ?: return
+    (button.parent as? ViewGroup)?.removeView(button)
+    container.addView(button, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM))
 }

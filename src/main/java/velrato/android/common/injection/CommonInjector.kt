@@ -2,6 +2,8 @@ package velrato.android.common.injection
 
 import androidx.fragment.app.Fragment
 import velrato.android.common.injection.component.ApplicationComponent
+import velrato.android.common.injection.component.DaggerFragmentComponent
+import velrato.android.common.injection.component.FragmentComponent
 
 /**
  * Hands the application component to the classes that Dagger does not build. The Application sets
@@ -23,6 +25,10 @@ object CommonInjector {
      * Injects a fragment of the common layer from the application component. The fragments that
      * come here hold no injected members yet, so injecting only checks that the app is set up.
      */
+    @JvmStatic
+    fun get(fragment: Fragment): FragmentComponent =
+        DaggerFragmentComponent.Builder().apply { applicationComponent = getApplicationComponent() }.build()
+
     @JvmStatic
     fun fromFragment(fragment: Fragment): FragmentInjector = FragmentInjector(fragment)
 

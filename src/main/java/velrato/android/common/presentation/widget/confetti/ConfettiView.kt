@@ -29,9 +29,9 @@ class ConfettiView(context: Context) : RelativeLayout(context, null) {
         subscriptions.clear()
 
         val spawnObservable = Observable
-            .g(60, TimeUnit.MILLISECONDS)
-            .p(AndroidSchedulers.mainThread())
-            .k(AndroidSchedulers.mainThread())
+            .interval(60, TimeUnit.MILLISECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Each tick adds one new piece; pieces already falling are left to finish.
                 val confetti = ImageView(context)

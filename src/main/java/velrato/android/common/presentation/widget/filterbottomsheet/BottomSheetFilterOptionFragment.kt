@@ -92,7 +92,7 @@ class BottomSheetFilterOptionFragment : BottomSheetDialogFragment() {
 
         // Injection happens after the early return, so adapter is only set up when the sheet will
         // actually be shown.
-        CommonInjector.get(this).inject(this)
+        CommonInjector.get(this).injectFilterOptionFragment(this)
 
         toolbar.setNavigationOnClickListener {
             dismiss()
@@ -162,6 +162,6 @@ class BottomSheetFilterOptionFragment : BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return CustomBottomSheetDialog(requireContext()).apply { configure() }
+        return CustomBottomSheetDialog(requireContext()).apply { setupBehaviorOnShow() }
     }
 }

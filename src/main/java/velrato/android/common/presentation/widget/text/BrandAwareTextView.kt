@@ -1,0 +1,19 @@
+package velrato.android.common.presentation.widget.text
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import velrato.android.common.injection.CommonInjector
+
+/**
+ * A text in the club's accent colour.
+ */
+open class BrandAwareTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatTextView(context, attrs) {
+
+    init {
+        if (!isInEditMode) {
+            setTextColor(CommonInjector.getApplicationComponent().getAccentColor().color)
+        }
+    }
+}
