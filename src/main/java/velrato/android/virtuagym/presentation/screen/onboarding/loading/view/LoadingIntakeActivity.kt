@@ -107,7 +107,7 @@ class LoadingIntakeActivity : BaseActivity(), LoadingIntakePresenter.View {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 navigator.startActivity(intent)
             } else {
-                if (permissionChecker.shouldShowNotificationPermission()) {
+                if (permissionChecker.shouldRequestNotificationPermission()) {
                     navigator.openNotificationPermission()
                 } else {
                     if (!userDetails.isProUser()) {
