@@ -1,6 +1,7 @@
 package velrato.android.common.extensions
 
 import android.content.res.ColorStateList
+import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -42,4 +43,15 @@ fun BottomSheetDialog.attachButton(button: View) {
     val container = findViewById<FrameLayout>(com.google.android.material.R.id.container) ?: return
     (button.parent as? ViewGroup)?.removeView(button)
     container.addView(button, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM))
+}
+
+fun View.visible() = show()
+
+/**
+ * Attaches the button to the bottom of the sheet in the accent colour, in bold.
+ */
+fun BottomSheetDialog.setButtonToBoldBrandStyle(button: Button) {
+    attachButton(button)
+    button.applyButtonStyle()
+    button.setTypeface(button.typeface, Typeface.BOLD)
 }

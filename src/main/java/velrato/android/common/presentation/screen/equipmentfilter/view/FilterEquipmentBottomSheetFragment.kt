@@ -64,7 +64,7 @@ class FilterEquipmentBottomSheetFragment : BottomSheetDialogFragment(), FilterEq
 
         // Injection runs after the views are bound and before the presenter gets its view.
         CommonInjector
-            .getFragmentComponent(this)
+            .fromFragment(this)
             .inject()
 
         toolbar.navigationIcon = null
