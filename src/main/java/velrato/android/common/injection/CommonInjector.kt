@@ -1,6 +1,9 @@
 package velrato.android.common.injection
 
+import androidx.fragment.app.Fragment
 import velrato.android.common.injection.component.ApplicationComponent
+import velrato.android.common.injection.component.DaggerFragmentComponent
+import velrato.android.common.injection.component.FragmentComponent
 
 /**
  * Hands the application component to the classes that Dagger does not build. The Application sets
@@ -17,4 +20,21 @@ object CommonInjector {
 
     @JvmStatic
     fun getApplicationComponent(): ApplicationComponent = componentFactory.getApplicationComponent()
+
+    /**
+     * Injects a fragment of the common layer from the application component. The fragments that
+     * come here hold no injected members yet, so injecting only checks that the app is set up.
+     */
+    @JvmStatic
+    fun get(fragment: Fragment): FragmentComponent =
+        DaggerFragmentComponent.Builder().apply { applicationComponent = getApplicationComponent() }.build()
+
+    @JvmStatic
+    fun fromFragment(fragment: Fragment): FragmentInjector = FragmentInjector(fragment)
+
+    class FragmentInjector(private val fragment: Fragment) {
+        fun inject() {
+            getApplicationComponent()
+        }
+    }
 }
