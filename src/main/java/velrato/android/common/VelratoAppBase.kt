@@ -20,15 +20,20 @@ abstract class VelratoAppBase : Application() {
         syncPrefs = SyncPrefs(getSharedPreferences("VelratoApp.LastSync", Context.MODE_PRIVATE))
     }
 
+    val isLoggedIn: Boolean
+        get() = prefs.isLoggedIn()
+
     open fun getAppName(): String {
         return ""
     }
 
     companion object {
 
+        private lateinit var instance: VelratoAppBase
+
         @JvmStatic
-        lateinit var instance: VelratoAppBase
-            private set
+        fun getInstance(): VelratoAppBase = instance
+
         @JvmStatic
         lateinit var prefs: VelratoPrefs
         @JvmStatic

@@ -36,6 +36,10 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().isLoggedIn();
     }
 
+    public boolean isAppleTestAccount() {
+        return VelratoAppBase.getPrefs().isAppleTestAccount();
+    }
+
     /**
      * A member of at least one club; the clubs are stored as "|1|2|".
      */

@@ -2,6 +2,8 @@ package velrato.android.common.extensions
 
 import android.content.res.ColorStateList
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorInt
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -54,4 +56,19 @@ fun BottomSheetDialog.setButtonToBoldBrandStyle(button: Button) {
     attachButton(button)
     button.applyButtonStyle()
     button.setTypeface(button.typeface, Typeface.BOLD)
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+/** Adds the status bar's height to the view's top padding, for a view drawn under the status bar. */
+fun View.applyStatusBarPadding() {
+    val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
+    val statusBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
+    setPadding(paddingLeft, paddingTop + statusBarHeight, paddingRight, paddingBottom)
+}
+
+fun Drawable.setTintColor(@ColorInt color: Int) {
+    setTint(color)
 }

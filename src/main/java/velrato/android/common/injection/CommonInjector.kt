@@ -1,7 +1,10 @@
 package velrato.android.common.injection
 
+import android.app.Activity
 import androidx.fragment.app.Fragment
+import velrato.android.common.injection.component.ActivityComponent
 import velrato.android.common.injection.component.ApplicationComponent
+import velrato.android.common.injection.component.DaggerActivityComponent
 import velrato.android.common.injection.component.DaggerFragmentComponent
 import velrato.android.common.injection.component.FragmentComponent
 
@@ -25,6 +28,14 @@ object CommonInjector {
      * Injects a fragment of the common layer from the application component. The fragments that
      * come here hold no injected members yet, so injecting only checks that the app is set up.
      */
+    /** Injects an activity of the common layer, with the activity itself for the parts that need it. */
+    @JvmStatic
+    fun getComponent(activity: Activity): ActivityComponent =
+        DaggerActivityComponent.Builder().apply {
+            applicationComponent = getApplicationComponent()
+            this.activity = activity
+        }.build()
+
     @JvmStatic
     fun get(fragment: Fragment): FragmentComponent =
         DaggerFragmentComponent.Builder().apply { applicationComponent = getApplicationComponent() }.build()

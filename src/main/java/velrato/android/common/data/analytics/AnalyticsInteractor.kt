@@ -1,0 +1,12 @@
+package velrato.android.common.data.analytics
+
+import velrato.android.logging.Logger
+import javax.inject.Inject
+
+/** Sends the app's usage events; no analytics service is reachable here, so they go to the log. */
+class AnalyticsInteractor @Inject constructor() {
+
+    fun trackPageView(url: String) {
+        Logger.debug(url, "page_view")
+    }
+}

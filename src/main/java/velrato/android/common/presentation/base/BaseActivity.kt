@@ -1,0 +1,39 @@
+package velrato.android.common.presentation.base
+
+import android.graphics.Color
+import android.os.Build
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowCompat
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+
+/** Base of the app's activities: the cancel button in the toolbar and the system bar styles. */
+open class BaseActivity : AppCompatActivity() {
+
+    enum class SystemUiDisplayOptions {
+        TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV,
+        WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV
+    }
+
+    /** Shows a cancel (X) icon as the toolbar's navigation button; it closes the screen. */
+    fun displayCancel(toolbar: Toolbar, darkUi: Boolean = false) {
+        toolbar.setNavigationIcon(R.drawable.ic_clear_white_24dp)
+        toolbar.navigationIcon?.mutate()?.setTint(if (darkUi) Color.WHITE else Color.BLACK)
+        toolbar.setNavigationOnClickListener { finish() }
+    }
+
+    /** Colours the status and navigation bars and picks light or dark icons on them. */
+    @Suppress("DEPRECATION")
+    fun setSystemUI(options: SystemUiDisplayOptions) {
+        val lightBars = options == SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV
+        window.statusBarColor = if (lightBars) Color.WHITE else Color.TRANSPARENT
+        window.navigationBarColor = Color.TRANSPARENT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val controller = WindowCompat.getInsetsController(window, window.decorView)
+            controller?.isAppearanceLightStatusBars = lightBars
+            controller?.isAppearanceLightNavigationBars = lightBars
+        }
+        window.decorView.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,31 @@
+package velrato.android.common.presentation.navigation
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import velrato.android.common.data.analytics.AnalyticsInteractor
+import javax.inject.Inject
+
+/** Hands URLs to the apps outside this one. */
+class ExternalActionHandler @Inject constructor() {
+
+    @Inject
+    lateinit var context: Context
+
+    @Inject
+    lateinit var analyticsInteractor: AnalyticsInteractor
+
+    /** Opens a web page in the browser. */
+    fun openUrlInBrowser(url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens any link (mailto:, tel:, another app's scheme or a web page) in the app that handles it. */
+    fun openExternalUrl(url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (url.startsWith("mailto:")) {
+            intent.action = Intent.ACTION_SENDTO
+        }
+        context.startActivity(intent)
+    }
+}
