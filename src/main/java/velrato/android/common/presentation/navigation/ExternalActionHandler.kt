@@ -22,10 +22,6 @@ class ExternalActionHandler @Inject constructor() {
 
     /** Opens any link (mailto:, tel:, another app's scheme or a web page) in the app that handles it. */
     fun openExternalUrl(url: String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        if (url.startsWith("mailto:")) {
-            intent.action = Intent.ACTION_SENDTO
-        }
-        context.startActivity(intent)
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
