@@ -1,5 +1,5 @@
 /*
- * Stand-in for the platform's REST API (part of PlatformStubServer): the food, payment and
+ * Stand-in for the platform's REST API (part of PlatformStubServer): the food (plans too), payment and
  * settings endpoints that the common layer's requests call, answering from what was sent.
  */
 package stub.server;
@@ -32,6 +32,9 @@ final class ApiRoutes {
         }
         if (parts[0].equals("food") && parts.length >= 2 && parts[1].equals("instance")) {
             return instance(s, method, parts, body);
+        }
+        if (parts[0].equals("food") && parts.length >= 2 && parts[1].equals("plan")) {
+            return plan(s, method, parts, body);
         }
         if (parts[0].equals("food") && parts.length >= 2 && parts[1].equals("definition")) {
             return definition(s, method, parts, query, body);
@@ -168,6 +171,19 @@ final class ApiRoutes {
         }
         int from = Math.min((page - 1) * max, changed.size());
         return result(PlatformStubServer.list(changed.subList(from, Math.min(from + max, changed.size()))));
+    }
+
+    private static JSONObject plan(PlatformStubServer s, String method, String[] parts, JSONObject body) throws JSONException {
+        Long id = parts.length >= 3 ? Long.valueOf(parts[2]) : null;
+        if (method.equals("GET")) {
+            return result(PlatformStubServer.list(s.foodPlans.values()));
+        }
+        if (!method.equals("PUT") || (id != null && !s.foodPlans.containsKey(id))) {
+            return null;
+        }
+        long planId = id != null ? id : s.newId();
+        s.foodPlans.put(planId, new JSONObject(body.toString()).put("plan_id", planId).put("timestamp_edit", System.currentTimeMillis() / 1000));
+        return result(new JSONObject().put("plan_id", planId));
     }
 
     private static JSONObject instance(PlatformStubServer s, String method, String[] parts, JSONObject body) throws JSONException {

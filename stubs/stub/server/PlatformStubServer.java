@@ -49,6 +49,8 @@ public final class PlatformStubServer {
     public final Map<String, List<String>> foodBarcodes = new LinkedHashMap<>();
     /** Food instances by id. */
     public final Map<Long, JSONObject> foodInstances = new LinkedHashMap<>();
+    /** Food plans by id. */
+    public final Map<Long, JSONObject> foodPlans = new LinkedHashMap<>();
     /** The in-app payments sent, in order. */
     public final List<JSONObject> payments = new ArrayList<>();
     /** The system settings that GET system/settings gives. */

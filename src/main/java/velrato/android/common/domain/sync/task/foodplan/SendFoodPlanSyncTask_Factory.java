@@ -15,6 +15,8 @@ import dagger.internal.ScopeMetadata;
 public final class SendFoodPlanSyncTask_Factory implements Factory {
     @Override
     public final Object get() {
-        throw null;
+        SendFoodPlanSyncTask task = new SendFoodPlanSyncTask();
+        new SendFoodPlanSyncTask_MembersInjector().injectMembers(task);
+        return task;
     }
 }

@@ -15,6 +15,6 @@ public final class SendFoodPlanSyncTask_MembersInjector implements MembersInject
         // The cast requires the instance to be a SendFoodPlanSyncTask; any other type throws
         // ClassCastException.
         SendFoodPlanSyncTask task = (SendFoodPlanSyncTask) instance;
-        throw null;
+        task.sendUnSyncedFoodPlans = (SendUnSyncedFoodPlans) new SendUnSyncedFoodPlans_Factory().get();
     }
 }

@@ -16,6 +16,7 @@ public final class SendUnSyncedFoodPlans_Factory implements Factory {
     @Override
     public final Object get() {
         SendUnSyncedFoodPlans instance = new SendUnSyncedFoodPlans();
-        throw null;
+        new SendUnSyncedFoodPlans_MembersInjector().injectMembers(instance);
+        return instance;
     }
 }

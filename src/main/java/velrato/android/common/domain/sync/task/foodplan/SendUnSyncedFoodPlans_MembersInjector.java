@@ -4,6 +4,9 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
+import velrato.android.common.domain.db.foodplan.FoodPlanRepository;
+import velrato.android.common.domain.model.foodplan.FoodPlanMapper;
+
 /**
  * Fills the injectable fields of a SendUnSyncedFoodPlans that has already been constructed.
  */
@@ -15,6 +18,9 @@ public final class SendUnSyncedFoodPlans_MembersInjector implements MembersInjec
         // The cast requires the instance to be a SendUnSyncedFoodPlans; any other type throws
         // ClassCastException.
         SendUnSyncedFoodPlans plans = (SendUnSyncedFoodPlans) instance;
-        throw null;
+        plans.foodPlanRequester = FoodPlanSyncTask_Factory.foodPlanRequester();
+        FoodPlanRepository repository = new FoodPlanRepository();
+        repository.foodPlanMapper = new FoodPlanMapper();
+        plans.foodPlanRepository = repository;
     }
 }

@@ -1,0 +1,22 @@
+package velrato.android.common.domain.sync.permissions
+
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.model.club.ClubFeatures
+import javax.inject.Inject
+
+/**
+ * Whether a sync task may run for the signed-in user and the features of the user's clubs.
+ */
+class SyncPermissionInteractor @Inject constructor() {
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    @Inject
+    lateinit var clubFeatures: ClubFeatures
+
+    /**
+     * Food plans belong to the nutrition feature; without a signed-in user nothing is synced.
+     */
+    fun hasNutritionSyncPermission(): Boolean = userDetails.isLoggedIn && clubFeatures.hasNutrition
+}
