@@ -17,6 +17,7 @@ import velrato.android.common.domain.db.clubmember.ClubMemberTable;
 import velrato.android.common.domain.db.foodbarcode.FoodBarcodeTable;
 import velrato.android.common.domain.db.fooddefinition.FoodDefinitionTable;
 import velrato.android.common.domain.db.foodinstance.FoodInstanceTable;
+import velrato.android.common.domain.db.foodplan.FoodPlanTable;
 import velrato.android.common.domain.db.foodportion.FoodPortionTable;
 import velrato.android.common.domain.db.user.UserTable;
 import velrato.android.common.injection.CommonInjector;
@@ -55,7 +56,8 @@ public class TestApp extends VelratoAppBase {
         @Override
         public List<DatabaseTable> getTables() {
             return Arrays.asList(new UserTable(), new BannerTable(), new ClubMemberTable(), new FoodDefinitionTable(),
-                    new FoodPortionTable(), new FoodBarcodeTable(), new FoodInstanceTable());
+                    new FoodPortionTable(), new FoodBarcodeTable(), new FoodInstanceTable(),
+                    new FoodPlanTable());
         }
 
         @Override
