@@ -31,6 +31,8 @@ class VelratoPrefs(val preferences: SharedPreferences) {
 
     fun putString(key: String, value: String?) = preferences.edit().putString(key, value).apply()
 
+    fun putStringSet(key: String, value: Set<String>) = preferences.edit().putStringSet(key, value).apply()
+
     fun remove(key: String) = preferences.edit().remove(key).apply()
 
     fun removeAllWithPrefix(prefix: String) {

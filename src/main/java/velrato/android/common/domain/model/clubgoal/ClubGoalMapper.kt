@@ -1,5 +1,7 @@
 package velrato.android.common.domain.model.clubgoal
 
+import android.content.ContentValues
+import org.json.JSONObject
 import velrato.android.common.domain.UserDetails
 import javax.inject.Inject
 
@@ -7,4 +9,15 @@ class ClubGoalMapper @Inject constructor() {
 
     @Inject
     lateinit var userDetails: UserDetails
+
+    fun fromJson(clubId: Long, json: JSONObject) =
+        ClubGoal(json.getLong("id"), clubId, json.optString("title"), json.optString("type"), json.optDouble("target", 0.0))
+
+    fun toContentValues(goal: ClubGoal) = ContentValues().apply {
+        put("id", goal.cloudId)
+        put("club_id", goal.clubId)
+        put("title", goal.title)
+        put("type", goal.type)
+        put("target", goal.target)
+    }
 }

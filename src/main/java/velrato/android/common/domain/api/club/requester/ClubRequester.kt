@@ -1,9 +1,12 @@
 package velrato.android.common.domain.api.club.requester
 
+import rx.Single
+import velrato.android.common.data.api.request.ApiRequestGet
 import velrato.android.common.data.api.requester.ApiRequester
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.api.club.response.ClubV0ApiResponseParser
 import velrato.android.common.domain.api.club.response.ClubV0SingleApiResponseParser
+import velrato.android.common.domain.model.club.Club
 import velrato.android.common.domain.model.club.ClubMapper
 import javax.inject.Inject
 
@@ -20,4 +23,8 @@ class ClubRequester @Inject constructor() : ApiRequester(), IClubRequester {
 
     @Inject
     lateinit var userDetails: UserDetails
+
+    override fun getClubs(): Single<List<Club>> = apiClient.execute(object : ApiRequestGet() {
+        override fun buildUrl() = "club/mine"
+    }).map { response -> apiResponseParser.parse(response).map { clubMapper.fromJson(it) } }
 }

@@ -5,6 +5,8 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import velrato.android.common.domain.sync.task.fooddefinition.FoodDefinitionSyncTask_Factory;
+
 /**
  * Dagger factory that the generated component calls to obtain a ClubSyncTask each time one is
  * requested.
@@ -15,6 +17,11 @@ import dagger.internal.ScopeMetadata;
 public final class ClubSyncTask_Factory implements Factory {
     @Override
     public final Object get() {
-        throw null;
+        ClubSyncTask task = new ClubSyncTask();
+        task.downloadClubs = (DownloadClubs) new DownloadClubs_Factory().get();
+        task.downloadClubEntities = (DownloadClubEntities) new DownloadClubEntities_Factory().get();
+        task.clubRepository = ClubAppSettingsSyncTask_Factory.clubRepository();
+        task.userDetails = FoodDefinitionSyncTask_Factory.userDetails();
+        return task;
     }
 }

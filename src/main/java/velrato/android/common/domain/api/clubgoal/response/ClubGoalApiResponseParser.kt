@@ -1,0 +1,11 @@
+package velrato.android.common.domain.api.clubgoal.response
+
+import org.json.JSONObject
+import velrato.android.common.data.api.response.ApiResponse
+import velrato.android.common.domain.api.club.response.ClubV0ApiResponseParser
+import javax.inject.Inject
+
+class ClubGoalApiResponseParser @Inject constructor() {
+
+    fun parse(response: ApiResponse): List<JSONObject> = ClubV0ApiResponseParser.results(response)
+}
