@@ -1,5 +1,5 @@
 /*
- * Stand-in for the platform's REST API (part of PlatformStubServer): the food, payment and
+ * Stand-in for the platform's REST API (part of PlatformStubServer): the food, payment, club and
  * settings endpoints that the common layer's requests call, answering from what was sent.
  */
 package stub.server;
@@ -27,6 +27,9 @@ final class ApiRoutes {
             s.payments.add(body);
             return result(new JSONObject());
         }
+        if (parts[0].equals("club") && method.equals("GET")) {
+            return club(s, parts);
+        }
         if (resource.equals("food/search") && method.equals("GET")) {
             return search(s, query);
         }
@@ -37,6 +40,35 @@ final class ApiRoutes {
             return definition(s, method, parts, query, body);
         }
         return null;
+    }
+
+    /** GET club/mine: the user's clubs; GET club/{id}/banner, /app_settings, /goal: what the club keeps under that name. */
+    private static JSONObject club(PlatformStubServer s, String[] parts) throws JSONException {
+        if (parts.length == 2 && parts[1].equals("mine")) {
+            JSONArray clubs = new JSONArray();
+            for (JSONObject club : s.clubs.values()) {
+                JSONObject copy = new JSONObject(club.toString());
+                copy.remove("banners");
+                copy.remove("app_settings");
+                copy.remove("goals");
+                clubs.put(copy);
+            }
+            return result(clubs);
+        }
+        JSONObject club = parts.length == 3 ? s.clubs.get(Long.valueOf(parts[1])) : null;
+        if (club == null) {
+            return null;
+        }
+        switch (parts[2]) {
+            case "banner":
+                return result(club.optJSONArray("banners") == null ? new JSONArray() : club.getJSONArray("banners"));
+            case "app_settings":
+                return result(club.optJSONObject("app_settings") == null ? new JSONObject() : club.getJSONObject("app_settings"));
+            case "goal":
+                return result(club.optJSONArray("goals") == null ? new JSONArray() : club.getJSONArray("goals"));
+            default:
+                return null;
+        }
     }
 
     private static JSONObject result(Object value) throws JSONException {

@@ -51,6 +51,8 @@ public final class PlatformStubServer {
     public final Map<Long, JSONObject> foodInstances = new LinkedHashMap<>();
     /** The in-app payments sent, in order. */
     public final List<JSONObject> payments = new ArrayList<>();
+    /** The user's clubs by id, in the API's JSON; the club's banners, app settings and goals under "banners", "app_settings", "goals". */
+    public final Map<Long, JSONObject> clubs = new LinkedHashMap<>();
     /** The system settings that GET system/settings gives. */
     public final JSONObject systemSettings = new JSONObject();
     /** The paths of the requests received, as "METHOD path". */

@@ -13,6 +13,12 @@ import velrato.android.common.domain.branding.PrimaryDarkColor;
 import velrato.android.common.domain.db.DatabaseHelper;
 import velrato.android.common.domain.db.DatabaseTable;
 import velrato.android.common.domain.db.banner.BannerTable;
+import velrato.android.common.domain.db.club.ClubTable;
+import velrato.android.common.domain.db.clubfeatures.ClubFeatureTable;
+import velrato.android.common.domain.db.clubgoal.ClubGoalTable;
+import velrato.android.common.domain.db.clubsubscribedcontent.ClubSubscribedContentTable;
+import velrato.android.common.domain.db.customhomescreensettings.CustomHomeScreenSettingsTable;
+import velrato.android.common.domain.db.navigationitem.NavigationItemTable;
 import velrato.android.common.domain.db.clubmember.ClubMemberTable;
 import velrato.android.common.domain.db.foodbarcode.FoodBarcodeTable;
 import velrato.android.common.domain.db.fooddefinition.FoodDefinitionTable;
@@ -55,7 +61,9 @@ public class TestApp extends VelratoAppBase {
         @Override
         public List<DatabaseTable> getTables() {
             return Arrays.asList(new UserTable(), new BannerTable(), new ClubMemberTable(), new FoodDefinitionTable(),
-                    new FoodPortionTable(), new FoodBarcodeTable(), new FoodInstanceTable());
+                    new FoodPortionTable(), new FoodBarcodeTable(), new FoodInstanceTable(),
+                    new ClubTable(), new ClubFeatureTable(), new ClubSubscribedContentTable(), new ClubGoalTable(),
+                    new CustomHomeScreenSettingsTable(), new NavigationItemTable());
         }
 
         @Override

@@ -6,12 +6,9 @@ import velrato.android.activity_core.domain.sync.plandefinition.download.PlanDef
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.db.operation.AsyncDatabaseOperation
 import velrato.android.common.domain.db.user.UserRepository
-import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import velrato.android.common.domain.sync.OnSuccessLogTime
 import velrato.android.common.domain.sync.OnSyncError
 import velrato.android.common.domain.sync.SyncBus
-import velrato.android.common.domain.sync.task.club.ClubSyncAction
-import velrato.android.common.domain.sync.task.club.ClubSyncOnSuccess
 import velrato.android.common.domain.sync.task.club.ClubSyncTask
 import velrato.android.common.domain.sync.task.systemsettings.SystemSettingsSyncTask
 import velrato.android.features.achievements.domain.sync.AchievementSyncTask
@@ -77,17 +74,7 @@ class SyncTaskSubscriber(@JvmField val _wrapped: Any, @JvmField val `$id`: Int) 
                     subscriber.onSuccess(if (VelratoAppBase.appComponent.userCount > 1) it.mapper.toUser() else null)
                 }
             }
-            3 -> {
-                (_wrapped as ClubSyncTask).let {
-                    // The downloaded clubs pass through two chained club sync actions, ids 0 then
-                    // 1, before the success handler records the CLUB sync timestamp.
-                    Single.create(it.downloadClubs).g(ClubSyncAction(it, 0))
-                            .g(ClubSyncAction(it, 1))
-                            .subscribe(
-                                    ClubSyncOnSuccess(subscriber, it, CommonSyncTimestampTracker.Options.CLUB),
-                                    OnSyncError(subscriber))
-                }
-            }
+            3 -> ClubSyncTask.runSync(_wrapped as ClubSyncTask, subscriber)
             4 -> SystemSettingsSyncTask.runSync(_wrapped as SystemSettingsSyncTask, subscriber)
             5 -> AchievementSyncTask.runSync(_wrapped as AchievementSyncTask, subscriber)
             6 -> BodyMetricSyncTask.runSync(_wrapped as BodyMetricSyncTask, subscriber)
