@@ -8,7 +8,9 @@ import android.util.TypedValue
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.rowLayout
 import androidx.compose.runtime.Composable
@@ -27,6 +29,8 @@ import androidx.compose.ui.emit
 import androidx.compose.ui.emitGroup
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
@@ -207,4 +211,10 @@ fun TopAppBar(
     val bar = modifier.then(SizeElement(fillWidth = true, height = 56.dp))
         .then(BackgroundElement(backgroundColor, RectangleShape)).then(ShadowElement(elevation))
     emitGroup(rowLayout(Alignment.CenterVertically), bar) { RowScopeInstance.content() }
+}
+
+/** A surface of the given shape: its content is clipped to it. */
+@Composable
+fun Card(modifier: Modifier = Modifier, shape: Shape = RoundedCornerShape(4.dp), content: @Composable () -> Unit) {
+    Box(modifier.clip(shape)) { content() }
 }

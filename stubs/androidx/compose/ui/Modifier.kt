@@ -42,6 +42,7 @@ interface Alignment {
     companion object {
         val TopStart: Alignment = Both(Gravity.TOP or Gravity.START)
         val Center: Alignment = Both(Gravity.CENTER)
+        val BottomCenter: Alignment = Both(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
         val CenterStart: Alignment = Both(Gravity.CENTER_VERTICAL or Gravity.START)
         val CenterEnd: Alignment = Both(Gravity.CENTER_VERTICAL or Gravity.END)
         val Start = Horizontal(Gravity.START)

@@ -33,6 +33,8 @@ interface BoxScope {
 
 interface ColumnScope {
     fun Modifier.align(alignment: Alignment.Horizontal): Modifier = then(AlignElement(alignment.gravity))
+
+    fun Modifier.weight(weight: Float): Modifier = then(WeightElement(weight))
 }
 
 interface RowScope {
@@ -87,6 +89,9 @@ fun Spacer(modifier: Modifier) {
 fun Modifier.padding(start: Dp = 0.dp, top: Dp = 0.dp, end: Dp = 0.dp, bottom: Dp = 0.dp): Modifier =
     then(PaddingElement(start, top, end, bottom))
 
+fun Modifier.padding(horizontal: Dp = 0.dp, vertical: Dp = 0.dp): Modifier =
+    then(PaddingElement(horizontal, vertical, horizontal, vertical))
+
 fun Modifier.padding(all: Dp): Modifier = then(PaddingElement(all, all, all, all))
 
 fun Modifier.fillMaxWidth(): Modifier = then(SizeElement(fillWidth = true))
@@ -104,5 +109,7 @@ fun Modifier.size(size: Dp): Modifier = then(SizeElement(size, size))
 fun Modifier.size(width: Dp, height: Dp): Modifier = then(SizeElement(width, height))
 
 fun Modifier.aspectRatio(ratio: Float): Modifier = then(AspectRatioElement(ratio))
+
+fun Modifier.wrapContentSize(align: Alignment = Alignment.Center): Modifier = then(AlignElement(align.gravity))
 
 fun Modifier.wrapContentHeight(align: Alignment.Vertical = Alignment.CenterVertically): Modifier = then(AlignElement(align.gravity))

@@ -6,6 +6,9 @@ import androidx.compose.ui.unit.Dp
 
 class CornerSize(val size: Dp)
 
+// A circle: a corner radius past half of any side, which the drawing clamps to half the shorter side.
+val CircleShape = RoundedCornerShape(CornerSize(Dp(10000f)))
+
 class RoundedCornerShape(val corner: CornerSize) : CornerShape {
     constructor(size: Dp) : this(CornerSize(size))
 

@@ -7,10 +7,13 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.compose.foundation.clickable
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.emit
 import androidx.compose.ui.rememberView
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
@@ -79,4 +82,10 @@ fun BasicTextField(
         action != null
     }
     decorationBox { emit(field, modifier) }
+}
+
+/** A text that hands taps on it back (as offset 0: the stand-in does not tell characters apart). */
+@Composable
+fun ClickableText(text: AnnotatedString, modifier: Modifier = Modifier, style: TextStyle = TextStyle(), onClick: (Int) -> Unit) {
+    Text(text.text, modifier.clickable { onClick(0) }, style = style)
 }

@@ -42,6 +42,16 @@ class Paint {
 
 enum class StrokeCap { Butt, Round, Square }
 
+/** A fill that changes colour across the drawn area; vertical gradients only. */
+class Brush private constructor(internal val colors: List<Color>) {
+    internal fun shader(height: Float) =
+        android.graphics.LinearGradient(0f, 0f, 0f, height, colors.map { it.argb }.toIntArray(), null, android.graphics.Shader.TileMode.CLAMP)
+
+    companion object {
+        fun verticalGradient(colors: List<Color>) = Brush(colors)
+    }
+}
+
 interface Shape
 
 object RectangleShape : Shape

@@ -16,6 +16,8 @@ data class TextStyle(
     val platformStyle: PlatformTextStyle? = null
 )
 
+class AnnotatedString(val text: String)
+
 class PlatformTextStyle(val includeFontPadding: Boolean)
 
 data class TextRange(val start: Int, val end: Int) {

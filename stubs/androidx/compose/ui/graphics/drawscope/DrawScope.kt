@@ -6,6 +6,7 @@ import android.graphics.RectF
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
@@ -30,6 +31,23 @@ class DrawScope internal constructor(internal val canvas: Canvas, val size: Size
             RectF(topLeft.x, topLeft.y, topLeft.x + size.width, topLeft.y + size.height),
             cornerRadius.x, cornerRadius.y, paint(color, style)
         )
+    }
+
+    fun drawRoundRect(
+        brush: Brush,
+        topLeft: Offset = Offset.Zero,
+        size: Size = this.size,
+        cornerRadius: CornerRadius = CornerRadius.Zero,
+        style: DrawStyle = Fill
+    ) {
+        canvas.nativeCanvas.drawRoundRect(
+            RectF(topLeft.x, topLeft.y, topLeft.x + size.width, topLeft.y + size.height),
+            cornerRadius.x, cornerRadius.y, paint(Color.Black, style).apply { shader = brush.shader(size.height) }
+        )
+    }
+
+    fun drawCircle(color: Color, radius: Float = minOf(size.width, size.height) / 2, center: Offset = Offset(size.width / 2, size.height / 2)) {
+        canvas.nativeCanvas.drawCircle(center.x, center.y, radius, paint(color, Fill))
     }
 
     fun drawArc(

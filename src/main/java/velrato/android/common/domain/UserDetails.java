@@ -9,6 +9,7 @@ import javax.inject.Inject;
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.domain.conversion.WeightConverter;
 import velrato.android.common.presentation.resource.ResourceRetriever;
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
 
 /**
  * The signed-in user as InsertUser stored them in the "profile." prefs.
@@ -56,6 +57,17 @@ public class UserDetails {
      */
     public boolean hasAllFeatures() {
         return !isClubMember();
+    }
+
+    public boolean isPro() {
+        return VelratoAppBase.getPrefs().isProMember();
+    }
+
+    /**
+     * Whether this build is the food app rather than the fitness app.
+     */
+    public boolean isFoodApp() {
+        return context.getResources().getBoolean(R.bool.food_app);
     }
 
     public boolean hasHabitsDisabled() {

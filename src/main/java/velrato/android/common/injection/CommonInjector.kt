@@ -1,12 +1,15 @@
 package velrato.android.common.injection
 
 import android.app.Activity
+import android.view.View
 import androidx.fragment.app.Fragment
 import velrato.android.common.injection.component.ActivityComponent
 import velrato.android.common.injection.component.ApplicationComponent
 import velrato.android.common.injection.component.DaggerActivityComponent
 import velrato.android.common.injection.component.DaggerFragmentComponent
 import velrato.android.common.injection.component.FragmentComponent
+import velrato.android.common.injection.component.DaggerViewComponent
+import velrato.android.common.injection.component.ViewComponent
 
 /**
  * Hands the application component to the classes that Dagger does not build. The Application sets
@@ -39,6 +42,10 @@ object CommonInjector {
     @JvmStatic
     fun get(fragment: Fragment): FragmentComponent =
         DaggerFragmentComponent.Builder().apply { applicationComponent = getApplicationComponent() }.build()
+
+    @JvmStatic
+    fun getViewComponent(view: View): ViewComponent =
+        DaggerViewComponent.Builder().apply { applicationComponent = getApplicationComponent() }.build()
 
     @JvmStatic
     fun fromFragment(fragment: Fragment): FragmentInjector = FragmentInjector(fragment)

@@ -1,12 +1,13 @@
 package velrato.android.common.data.unit;
 
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /**
  * A point in time, held in milliseconds since the epoch and read in the device's time zone.
  */
-public final class Timestamp {
+public final class Timestamp implements Serializable {
 
     private final long millis;
 

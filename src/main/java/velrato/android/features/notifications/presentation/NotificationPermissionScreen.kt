@@ -180,7 +180,7 @@ fun NotificationPermissionCard(
                         stringResource(R.string.food_title_notification_text)
                     }
 
-                    viewModel.clubFeatures.isNonFitnessClub() -> {
+                    viewModel.clubFeatures.isNonFitness() -> {
                         stringResource(R.string.non_fitness_notification_title)
                     }
 
@@ -205,7 +205,7 @@ fun NotificationPermissionCard(
                         stringResource(R.string.food_text_notification_text)
                     }
 
-                    viewModel.clubFeatures.isNonFitnessClub() -> {
+                    viewModel.clubFeatures.isNonFitness() -> {
                         stringResource(R.string.non_fitness_notification_subtitle)
                     }
 

@@ -1,0 +1,46 @@
+package velrato.android.common.injection.component;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+
+import velrato.android.common.domain.branding.AccentColor;
+import velrato.android.common.domain.branding.PrimaryColor;
+import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView;
+
+import java.util.Objects;
+
+/**
+ * Injects views from a parent ApplicationComponent; this component holds no state of its own.
+ */
+@DaggerGenerated
+public final class DaggerViewComponent {
+
+    public static final class Builder {
+
+      public ApplicationComponent applicationComponent;
+
+      public ViewComponent build() {
+        Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+        return new ViewComponentImpl(applicationComponent);
+      }
+    }
+
+    public static final class ViewComponentImpl implements ViewComponent {
+
+      public final ApplicationComponent applicationComponent;
+
+      public ViewComponentImpl(ApplicationComponent applicationComponentParam) {
+        this.applicationComponent = applicationComponentParam;
+      }
+
+      @Override
+      public void inject(BrandAwareRadioButtonView brandAwareRadioButtonView) {
+        AccentColor accentColor = applicationComponent.getAccentColor();
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
+        brandAwareRadioButtonView.accentColor = accentColor;
+        PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
+        Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
+        brandAwareRadioButtonView.primaryColor = primaryColor;
+      }
+    }
+}

@@ -1,0 +1,10 @@
+package velrato.android.common.injection.component
+
+import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView
+
+/**
+ * Injects the common layer's views from the application component.
+ */
+interface ViewComponent {
+    fun inject(brandAwareRadioButtonView: BrandAwareRadioButtonView)
+}
