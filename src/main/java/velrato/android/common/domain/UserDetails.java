@@ -47,6 +47,17 @@ public class UserDetails {
         return hasClubs("profile.clubs");
     }
 
+    public boolean isProUser() {
+        return VelratoAppBase.getPrefs().isProMember();
+    }
+
+    /**
+     * The food app is told apart from the fitness app by its package name.
+     */
+    public boolean isFoodApp() {
+        return context.getPackageName().contains("food");
+    }
+
     public boolean isCoach() {
         return hasClubs("profile.coach_clubs");
     }

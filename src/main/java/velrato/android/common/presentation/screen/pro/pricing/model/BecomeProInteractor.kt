@@ -6,6 +6,7 @@ import com.android.billingclient.api.Purchase
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.db.payment.iab.IABPaymentDataMapper
+import velrato.android.common.domain.model.payment.IABPayment
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import javax.inject.Inject
 
@@ -41,6 +42,10 @@ class BecomeProInteractor @Inject constructor() {
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
                     when (billingResult.responseCode) {
                         BillingClient.BillingResponseCode.OK -> {
+                            // The purchase is stored for the payment sync, which sends it to the
+                            // platform.
+                            iabPaymentDataMapper.insert(IABPayment(PAYMENT_KEY, purchase.originalJson))
+                            syncWorkerManager.enqueueUniqueWork(PAYMENT_SYNC_TYPE)
                             listener?.onPurchaseAcknowledged()
                         }
                         else -> {
@@ -57,5 +62,10 @@ class BecomeProInteractor @Inject constructor() {
     interface Listener {
         fun onPurchaseAcknowledged()
         fun onPurchaseAcknowledgeFailed()
+    }
+
+    companion object {
+        const val PAYMENT_KEY = "profile.prefs_profile_payment_data"
+        const val PAYMENT_SYNC_TYPE = "iab_payment_sync"
     }
 }

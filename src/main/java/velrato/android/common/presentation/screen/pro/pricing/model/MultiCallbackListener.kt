@@ -36,7 +36,7 @@ class MultiCallbackListener(
     }
 
     override fun processEvent(event: Event) {
-        Logger.debug("EVENT - ${event.type} - properties: ${event.properties}")
+        Logger.d("EVENT - ${event.type} - properties: ${event.properties}")
     }
 
     override fun onMapClick(latLng: LatLng) {
@@ -50,7 +50,7 @@ class MultiCallbackListener(
     }
 
     override fun onFailure(e: Exception) {
-        Logger.debug(e.message)
+        Logger.d(e.message)
     }
 
     companion object {

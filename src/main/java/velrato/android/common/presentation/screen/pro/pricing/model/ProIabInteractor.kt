@@ -39,7 +39,7 @@ class ProIabInteractor @Inject constructor() {
     // For a user who is not pro, looks up existing purchases and acknowledges them.
     suspend fun checkActiveProSubscription() {
         // Users already pro need no reconciliation, so no billing connection is opened.
-        if (userDetails.isPro()) {
+        if (userDetails.isProUser()) {
             return
         }
 

@@ -18,7 +18,7 @@ class ProPurchasesQueryListener(
     override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<Purchase>) {
         if (purchases.isNotEmpty()) {
             // Reached only for users not marked pro, since the query is issued only for them.
-            Logger.log("Inconsistent pro user data, user is not PRO but the membership suggests he is")
+            Logger.d("Inconsistent pro user data, user is not PRO but the membership suggests he is")
             proIabInteractor.becomeProInteractor.acknowledgePurchases(
                 purchases,
                 billingClient

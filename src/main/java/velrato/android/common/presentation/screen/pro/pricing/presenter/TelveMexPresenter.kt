@@ -54,8 +54,8 @@ class TelveMexPresenter @Inject constructor() : ScreenPresenter(), BecomeProInte
 
         // Purchase updates from the billing client are passed straight to the interactor, which
         // reports back through the Listener methods.
-        val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
-            becomeProInteractor.onPurchasesUpdated(billingResult, purchases)
+        val purchasesUpdatedListener = PurchasesUpdatedListener { _, purchases ->
+            becomeProInteractor.acknowledgePurchases(purchases, billingClient!!)
         }
         presenterScope().launch {
             billingClient = proIabInteractor.startBillingConnection(purchasesUpdatedListener)
@@ -115,12 +115,12 @@ class TelveMexPresenter @Inject constructor() : ScreenPresenter(), BecomeProInte
                     this@TelveMexPresenter.view.showErrorLoadingPricesMessage()
                 }
             } else {
-                Logger.log("billingClient could not be retrieved")
+                Logger.d("billingClient could not be retrieved")
             }
         }
     }
 
-    override fun onPurchaseSuccess() {
+    override fun onPurchaseAcknowledged() {
         // The callback may arrive off the presenter's scope, so the view call is launched within
         // it.
         presenterScope().launch {

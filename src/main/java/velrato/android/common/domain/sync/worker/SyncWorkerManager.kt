@@ -1,0 +1,39 @@
+package velrato.android.common.domain.sync.worker
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import javax.inject.Inject
+
+/**
+ * Queues the background sync with WorkManager, one unique work per sync type.
+ */
+class SyncWorkerManager @Inject constructor() {
+
+    @Inject
+    lateinit var context: Context
+
+    /**
+     * Queues SyncWorker as the unique work named by the type, with the type in its input data;
+     * the policy says what happens to a run of the same type that is still queued.
+     */
+    fun enqueueUniqueWork(
+        type: String,
+        existingWorkPolicy: ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
+    ): LiveData<List<WorkInfo>> {
+        val request = OneTimeWorkRequest.Builder(SyncWorker::class.java)
+            .setInputData(Data.Builder().putString(KEY_TYPE, type).build())
+            .build()
+        val workManager = WorkManager.getInstance(context)
+        workManager.enqueueUniqueWork(type, existingWorkPolicy, request)
+        return workManager.getWorkInfosForUniqueWorkLiveData(type)
+    }
+
+    companion object {
+        const val KEY_TYPE = "type"
+    }
+}

@@ -1,0 +1,73 @@
+package com.android.billingclient.api;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for Play Billing's client (not served by any registry), with only the members the app
+ * calls. No store is reached: the user has bought nothing, so queries answer OK with empty lists.
+ * Only a test's own call to {@link #setPurchase} puts a purchase in the store; acknowledging it
+ * marks it acknowledged. {@code f} is the name the app calls for the purchases query.
+ */
+public class BillingClient {
+
+    private static Purchase purchase;
+
+    private BillingClient() {
+    }
+
+    /**
+     * Sets the one purchase the store holds (null: none), for tests.
+     */
+    public static void setPurchase(Purchase owned) {
+        purchase = owned;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public void startConnection(BillingClientStateListener stateListener) {
+        stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+    }
+
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
+        responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>());
+    }
+
+    public void f(PurchasesResponseListener responseListener) {
+        List<Purchase> purchases = purchase == null ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(purchase));
+        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), purchases);
+    }
+
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
+        boolean known = purchase != null && purchase.getPurchaseToken().equals(params.purchaseToken);
+        if (known) {
+            purchase.acknowledged = true;
+        }
+        responseListener.onAcknowledgePurchaseResponse(new BillingResult(known ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED));
+    }
+
+    public static final class Builder {
+
+        public Builder setListener(PurchasesUpdatedListener purchasesUpdatedListener) {
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient();
+        }
+    }
+
+    public static final class BillingResponseCode {
+        public static final int OK = 0;
+        public static final int ITEM_NOT_OWNED = 8;
+    }
+
+    public static final class SkuType {
+        public static final String SUBS = "subs";
+    }
+}
