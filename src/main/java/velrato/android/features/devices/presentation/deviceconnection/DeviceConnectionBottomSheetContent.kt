@@ -88,7 +88,7 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
     lateinit var lifecycle: Lifecycle
 
     private val bluetoothDeviceScanner by lazy {
-        BluetoothDeviceScanner(lifecycle)
+        BluetoothDeviceScanner(context, lifecycle)
     }
 
     private var scanJob: Job? = null

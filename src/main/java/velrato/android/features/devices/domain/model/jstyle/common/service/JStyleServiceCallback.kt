@@ -26,7 +26,7 @@ class JStyleServiceCallback(
    * Kind 0 reports a disconnect, any other kind finishes the sync first; both clear subscriptions
    * before stopping the service.
    */
-  override fun onDisconnect() {
+  override fun onDisconnected() {
     when (kind) {
       0 -> {
         service.syncNotifier.notifyDisconnected()

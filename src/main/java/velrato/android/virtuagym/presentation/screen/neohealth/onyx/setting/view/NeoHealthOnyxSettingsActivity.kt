@@ -47,7 +47,7 @@ import javax.inject.Inject
 class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPresenter.View {
 
     private val bluetoothDeviceScanner: BluetoothDeviceScanner by lazy {
-        BluetoothDeviceScanner(this)
+        BluetoothDeviceScanner(this, lifecycle)
     }
 
     @field:Inject lateinit var dateFormatter: DateFormatter
