@@ -6,6 +6,24 @@ import dagger.internal.Preconditions;
 import velrato.android.common.domain.branding.AccentColor;
 import velrato.android.common.domain.branding.PrimaryColor;
 import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView;
+import velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar;
+import velrato.android.common.presentation.widget.image.BrandAwareImageView;
+import velrato.android.common.presentation.widget.loader.BrandAwareLoader;
+import velrato.android.common.presentation.widget.button.BrandAwareRoundedButton;
+import velrato.android.common.presentation.widget.switchcompat.BrandAwareSwitch;
+import velrato.android.common.presentation.widget.fab.BrandAwareFab;
+import velrato.android.common.presentation.widget.fab.BrandAwareFabMenu;
+import velrato.android.common.presentation.widget.filterbutton.BrandAwareFilterButton;
+import velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox;
+import velrato.android.common.presentation.widget.toggle.BrandAwareToggleOption;
+import velrato.android.common.presentation.widget.tabbutton.BrandAwareFilledSelectionButton;
+import velrato.android.common.presentation.widget.swiperefreshlayout.BrandAwareSwipeRefreshLayout;
+import velrato.android.common.presentation.widget.tab.BrandAwareTabLayout;
+import velrato.android.common.presentation.widget.subheader.BrandAwareSubHeaderView;
+import velrato.android.common.presentation.widget.chip.BrandAwareChip;
+import velrato.android.common.presentation.widget.circle.BrandAwareCircledCharacter;
+import velrato.android.common.presentation.widget.circle.BrandAwareCircle;
+import velrato.android.common.presentation.widget.picker.base.BrandAwareNumberPicker;
 
 import java.util.Objects;
 
@@ -27,6 +45,8 @@ public final class DaggerViewComponent {
 
     public static final class ViewComponentImpl implements ViewComponent {
 
+      private static final String NOT_NULL = "Cannot return null from a non-@Nullable component method";
+
       public final ApplicationComponent applicationComponent;
 
       public ViewComponentImpl(ApplicationComponent applicationComponentParam) {
@@ -41,6 +61,102 @@ public final class DaggerViewComponent {
         PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
         Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
         brandAwareRadioButtonView.primaryColor = primaryColor;
+      }
+
+      @Override
+      public void inject(BrandAwareToolbar view) {
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+        view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareImageView view) {
+        view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareLoader view) {
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareRoundedButton view) {
+        view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareSwitch view) {
+        view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareFab view) {
+        view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+        view.dimensionConverter = Objects.requireNonNull(applicationComponent.getDimensionConverter(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareFabMenu view) {
+        view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareFilterButton view) {
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareCheckBox view) {
+        view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareToggleOption view) {
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareFilledSelectionButton view) {
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareSwipeRefreshLayout view) {
+        view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareTabLayout view) {
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+        view.resourceRetriever = Objects.requireNonNull(applicationComponent.getResourceRetriever(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareSubHeaderView view) {
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareChip view) {
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareCircledCharacter view) {
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareCircle view) {
+        view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+        view.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), NOT_NULL);
+      }
+
+      @Override
+      public void inject(BrandAwareNumberPicker view) {
+        view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+        view.softKeyboardController = Objects.requireNonNull(applicationComponent.getSoftKeyboardController(), NOT_NULL);
       }
     }
 }

@@ -77,7 +77,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
             return
         }
         val clientListFragment = bottomNavItems[0].fragment as CoachHomeClientListFragment?
-        clientListFragment?.view?.findViewById<BrandAwareFabMenu>(R.id.fab_collapsed)?.a(false)
+        clientListFragment?.view?.findViewById<BrandAwareFabMenu>(R.id.fab_collapsed)?.collapse(false)
     }
 
     override fun onTabSelected(position: Int, wasSelected: Boolean): Boolean {

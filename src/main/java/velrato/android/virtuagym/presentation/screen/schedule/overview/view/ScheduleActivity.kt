@@ -561,9 +561,9 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                 filterButton.text = filterTypeName
 
                 if (selectedFilters.isNotEmpty()) {
-                    filterButton.setActive()
+                    filterButton.activate()
                 } else {
-                    filterButton.setInactive()
+                    filterButton.deactivate()
                 }
 
                 // Clicks within 1000ms of the previous one are ignored so the bottom sheet is not
