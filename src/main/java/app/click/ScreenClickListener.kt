@@ -117,7 +117,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                     // Adding the subscription to presenter.subscriptions ties its lifetime to the
                     // presenter's subscriptions.
                     presenter.subscriptions.add(
-                        RxJavaExtensionsUtils.subscribeAndForget(ReplaceNotifications(notifications).execute())
+                        RxJavaExtensionsUtils.subscribeAndIgnore(ReplaceNotifications(notifications).execute())
                     )
                 }
                 // The deeplink opens on every click, read or unread, after any marking above.

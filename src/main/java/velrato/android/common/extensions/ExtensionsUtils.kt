@@ -1,5 +1,7 @@
 package velrato.android.common.extensions
 
+import java.util.Locale
+
 /**
  * Small helpers that the app's code calls as ExtensionsUtils members.
  */
@@ -16,4 +18,9 @@ object ExtensionsUtils {
     /** The value, held between min and max. */
     @JvmStatic
     fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
+    /** The number with exactly this many decimals, in the user's locale: 2.5 with 2 gives "2.50". */
+    @JvmStatic
+    fun formatDecimals(value: Number, decimals: Int): String =
+        String.format(Locale.getDefault(), "%.${decimals}f", value.toDouble())
 }

@@ -1,6 +1,15 @@
 package velrato.android.common.extensions
 
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.ColorStateList
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
@@ -64,11 +73,88 @@ fun View.gone() {
 
 /** Adds the status bar's height to the view's top padding, for a view drawn under the status bar. */
 fun View.applyStatusBarPadding() {
-    val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
-    val statusBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
-    setPadding(paddingLeft, paddingTop + statusBarHeight, paddingRight, paddingBottom)
+    setPadding(paddingLeft, paddingTop + context.getStatusBarHeight(), paddingRight, paddingBottom)
 }
 
 fun Drawable.setTintColor(@ColorInt color: Int) {
     setTint(color)
+}
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.disable() {
+    isEnabled = false
+}
+
+/** Takes the view out of its parent, so it no longer takes part in the layout. */
+fun View.removeFromLayout() {
+    (parent as? ViewGroup)?.removeView(this)
+}
+
+/** Inflates the layout with this group as its parent. */
+fun ViewGroup.inflate(@LayoutRes layoutId: Int, attachToRoot: Boolean = false): View =
+    LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
+
+/** The view's top edge in its window's coordinates. */
+fun View.getAbsoluteY(): Int {
+    val location = IntArray(2)
+    getLocationInWindow(location)
+    return location[1]
+}
+
+/**
+ * Calls the listener on a click, ignoring further clicks until the interval has passed, so a
+ * double tap doesn't run the action twice.
+ */
+fun View.onSafeClick(listener: (View) -> Unit, intervalMillis: Long = 1000) {
+    var lastClickTime = 0L
+    setOnClickListener { view ->
+        val now = SystemClock.elapsedRealtime()
+        if (lastClickTime == 0L || now - lastClickTime >= intervalMillis) {
+            lastClickTime = now
+            listener(view)
+        }
+    }
+}
+
+/** Runs the action on a long press and consumes it. */
+fun View.onLongClick(action: (View) -> Unit) {
+    setOnLongClickListener {
+        action(it)
+        true
+    }
+}
+
+fun TextView.makeBold() {
+    setTypeface(typeface, Typeface.BOLD)
+}
+
+fun TextView.applyText(text: CharSequence) {
+    this.text = text
+}
+
+fun View.setBackgroundTint(@ColorInt color: Int) {
+    backgroundTintList = ColorStateList.valueOf(color)
+}
+
+/** Gives the view's background the club's accent colour. */
+fun View.brandBackgroundColor() {
+    setBackgroundTint(CommonInjector.getApplicationComponent().getAccentColor().color)
+}
+
+/** Shows the sheet in the activity that holds the given view. */
+fun DialogFragment.showBottomSheet(anchor: View) {
+    var context: Context? = anchor.context
+    while (context !is FragmentActivity && context is ContextWrapper) {
+        context = context.baseContext
+    }
+    val activity = context as? FragmentActivity ?: return
+    show(activity.supportFragmentManager, javaClass.simpleName)
+}
+
+/** Sets the progress, held between 0 and the bar's maximum. */
+fun ProgressBar.updateBoundedProgress(progress: Int, animate: Boolean) {
+    setProgress(progress.coerceIn(0, max), animate)
 }

@@ -15,8 +15,8 @@ import velrato.android.common.data.Language
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.Duration
-import velrato.android.common.extensions.ExtensionsUtils
 import velrato.android.common.extensions.RxJavaExtensionsUtils
+import velrato.android.common.extensions.forEachSuspend
 import velrato.android.common.presentation.permission.PermissionChecker
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.domain.model.connection.googlefit.GoogleFit
@@ -114,7 +114,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
             } while (day.longValue < today.atEndOfDay().longValue)
 
             // The emitted value is always 0; callers get completion, not a step count.
-            return RxJavaExtensionsUtils.combine(allDaySyncs).map<Number> { 0 }
+            return RxJavaExtensionsUtils.combineSingles(allDaySyncs).map<Number> { 0 }
         } else {
             Logger.d("Google Fit Activity History client - user account not authorized for scopes")
             // An account lacking the required scopes turns the connection off, so later calls
@@ -316,12 +316,12 @@ class GoogleFitActivityInteractor @Inject constructor() {
             }
 
             // Update the existing activities
-            ExtensionsUtils.forEachSuspending(updatedActivities) {
+            updatedActivities.forEachSuspend {
                 activityDataMapper.update(it, null)
             }
 
             // Delete the activities that are no longer available
-            ExtensionsUtils.forEachSuspending(removedActivities) {
+            removedActivities.forEachSuspend {
                 activityDataMapper.delete(it)
             }
 

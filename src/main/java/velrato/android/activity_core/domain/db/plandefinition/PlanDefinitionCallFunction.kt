@@ -270,7 +270,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                     }.let {
                         // All schedule calls are zipped so the definition is emitted only after
                         // every one finishes.
-                        RxJavaExtensionsUtils.zipSingles(it).h(PlanDefinitionPassThrough(planDefinition, 1))
+                        RxJavaExtensionsUtils.combineSingles(it).h(PlanDefinitionPassThrough(planDefinition, 1))
                     }
                 } else {
                     // Without a plan definition nothing is scheduled and a pair with a null

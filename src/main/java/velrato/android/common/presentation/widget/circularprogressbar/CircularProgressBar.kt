@@ -49,7 +49,7 @@ class CircularProgressBar @JvmOverloads constructor(context: Context, attrs: Att
     private var animator: ValueAnimator? = null
 
     init {
-        getStyleable(attrs, context, R.styleable.CircularProgressBar) {
+        attrs.getStyleable(context, R.styleable.CircularProgressBar) {
             strokeWidth = getDimension(R.styleable.CircularProgressBar_progressWidth, 20F)
             progressFraction = getFloat(R.styleable.CircularProgressBar_progressFraction, 0f)
             animationDuration =

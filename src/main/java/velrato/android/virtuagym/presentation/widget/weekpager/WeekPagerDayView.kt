@@ -15,8 +15,8 @@ import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.extensions.fadeIn
 import velrato.android.common.extensions.fadeOut
-import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.setOnClickCallback
+import velrato.android.common.extensions.gone
+import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.widget.image.BrandAwareImageView
 import velrato.android.virtuagym.data.injection.Injector
@@ -74,7 +74,7 @@ class WeekPagerDayView(
         updateDayColors()
 
         // Actions
-        findCachedView<ConstraintLayout>(R.id.day_container)!!.setOnClickCallback {
+        findCachedView<ConstraintLayout>(R.id.day_container)!!.setOnClick {
             // The listener is lateinit, so it has to be assigned before the first click or the
             // click throws.
             listener.onDayClicked()
@@ -134,8 +134,8 @@ class WeekPagerDayView(
 
         when (indicatorState) {
             WeekDayIndicatorState.INVISIBLE -> {
-                findCachedView<BrandAwareImageView>(R.id.day_indicator)!!.hide()
-                findCachedView<ImageView>(R.id.selected_day_indicator)!!.hide()
+                findCachedView<BrandAwareImageView>(R.id.day_indicator)!!.gone()
+                findCachedView<ImageView>(R.id.selected_day_indicator)!!.gone()
             }
             WeekDayIndicatorState.OPEN -> {
                 findCachedView<BrandAwareImageView>(R.id.day_indicator)!!

@@ -5,7 +5,6 @@ import velrato.android.coaching.domain.api.client.jsonmodel.CoachClientJsonModel
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.coaching.domain.model.client.CoachClientMapper
 import velrato.android.common.data.api.requester.ApiRequester
-import velrato.android.common.extensions.toModels
 import javax.inject.Inject
 
 /**
@@ -87,7 +86,7 @@ class CoachClientRequester @Inject constructor() : ApiRequester() {
         }
 
         if (error == null) {
-            return allResults.toModels(mapper)
+            return mapper.mapList(allResults)
         } else {
             throw Throwable(error)
         }

@@ -9,7 +9,7 @@ import velrato.android.coaching.domain.model.clubmemberdevice.ClubMemberDevice
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.DurationFormatter
-import velrato.android.common.extensions.forEachSuspending
+import velrato.android.common.extensions.forEachSuspend
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.features.devices.domain.api.fitzone.FitzoneSocketInteractor
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.HeartRateStatus
@@ -222,7 +222,7 @@ class AntSessionFitzoneInteractor @Inject constructor() {
     fun forwardStatusToAllFakeGuestUsers(message: StatusMessage) {
         // The incoming message is resent once per participant with only user_id replaced, so every
         // participant gets the same status.
-        state.participants.forEachSuspending { participant ->
+        state.participants.forEachSuspend { participant ->
             val userId: Int = participant.connectionMessage.user_id
             fitzoneSocketInteractor.sendStatus(
                 message.copy(user_id = userId)
@@ -258,7 +258,7 @@ class AntSessionFitzoneInteractor @Inject constructor() {
 
     fun updateStatusLostParticipants() {
         val stubs: MutableList<AntSessionDeviceParticipant> = mutableListOf()
-        state.participants.forEachSuspending {
+        state.participants.forEachSuspend {
 
             it.lastHeartRateTime?.let { lastHeartRateTime ->
                 val timeSinceLastHeartRateInMS = System.currentTimeMillis() - lastHeartRateTime.toLong()

@@ -10,7 +10,7 @@ import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import com.tinder.streamadapter.coroutines.CoroutinesStreamAdapterFactory
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.UserCredentialsProvider
-import velrato.android.common.extensions.forEachSuspending
+import velrato.android.common.extensions.forEachSuspend
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.features.devices.domain.api.heartrate.auth.HeartRateTokenRefreshInteractor
 import velrato.android.features.devices.domain.api.heartrate.auth.interceptor.HeartRateAccessTokenInterceptor
@@ -202,7 +202,7 @@ class FitzoneSocketInteractor @Inject constructor() {
             log("sendStatus: $status")
             // Sends one StatusMessage per registered connection, copying that connection's user_id
             // and club_id, so every opened user gets the same status value.
-            connections.forEachSuspending {
+            connections.forEachSuspend {
                 log("sendStatus for user: ${it.user_id} ${it.club_id}")
                 heartRateSocketClient.sendStatus(
                     StatusMessage(

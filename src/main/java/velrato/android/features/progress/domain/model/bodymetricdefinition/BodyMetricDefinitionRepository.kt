@@ -4,13 +4,13 @@ import android.database.DatabaseUtils
 
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
-import velrato.android.common.extensions.map
 import velrato.android.logging.Logger
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import velrato.android.common.extensions.mapToList
 
 class BodyMetricDefinitionRepository @Inject constructor() {
 
@@ -35,7 +35,7 @@ class BodyMetricDefinitionRepository @Inject constructor() {
             builder.orderBy("ord ASC")
             val selectOperation = builder.build()
             val cursor = SelectDatabaseOperation(selectOperation).execute()
-            cursor.map(mapper)
+            cursor.mapToList(mapper)
         }
     }
 
@@ -46,7 +46,7 @@ class BodyMetricDefinitionRepository @Inject constructor() {
             builder.orderBy("ord ASC")
             val selectOperation = builder.build()
             val cursor = SelectDatabaseOperation(selectOperation).execute()
-            cursor.map(mapper)
+            cursor.mapToList(mapper)
         }
     }
 
@@ -64,7 +64,7 @@ class BodyMetricDefinitionRepository @Inject constructor() {
             builder.isEqualToString(type)
             val selectOperation = builder.build()
             val cursor = SelectDatabaseOperation(selectOperation).execute()
-            val result: List<BodyMetricDefinition> = cursor.map(mapper)
+            val result: List<BodyMetricDefinition> = cursor.mapToList(mapper)
             result.firstOrNull().also {
                 if (it == null) {
                     Logger.log("No bodymetric definition found for : $type")

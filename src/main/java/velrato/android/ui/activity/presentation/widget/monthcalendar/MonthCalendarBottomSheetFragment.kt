@@ -14,9 +14,9 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.model.club.feature.ClubFeatureOption
-import velrato.android.common.extensions.makeGone
-import velrato.android.common.extensions.makeInvisible
-import velrato.android.common.extensions.makeVisible
+import velrato.android.common.extensions.gone
+import velrato.android.common.extensions.invisible
+import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.widget.bottomsheet.BottomSheetShowListener
 import velrato.android.logging.Logger
 import velrato.android.ui.activity.injection.InjectorActivityUI
@@ -74,9 +74,9 @@ internal class MonthCalendarBottomSheetFragment : BottomSheetDialogFragment() {
             // so no earlier month can be reached.
             if (it.minDate != null && (previousPageDate.isBefore(it.minDate) || previousPageDate.isSameDay(it.minDate))) {
                 previous_button.setOnClickListener(null)
-                previous_button.makeInvisible()
+                previous_button.invisible()
             } else {
-                previous_button.makeVisible()
+                previous_button.visible()
                 // The check stops a second listener being added each time the page changes while
                 // the button stays visible.
                 if (!previous_button.hasOnClickListeners()) {
@@ -95,9 +95,9 @@ internal class MonthCalendarBottomSheetFragment : BottomSheetDialogFragment() {
             // The next button hides when the end of the shown month is on or after maxDate.
             if (it.maxDate != null && (nextPageTimestamp.isAfter(it.maxDate) || nextPageTimestamp.isSameDay(it.maxDate))) {
                 next_button.setOnClickListener(null)
-                next_button.makeInvisible()
+                next_button.invisible()
             } else {
-                next_button.makeVisible()
+                next_button.visible()
                 if (!next_button.hasOnClickListeners()) {
                     next_button.setOnClickListener(
                         PageNavigationClickListener(
@@ -179,17 +179,17 @@ internal class MonthCalendarBottomSheetFragment : BottomSheetDialogFragment() {
         val isDatePicker = getSetup()?.datePickerMode ?: false
 
         if (isDatePicker || clubFeatures.isNonFitness()) {
-            exercise_image.makeGone()
-            exercise_label.makeGone()
+            exercise_image.gone()
+            exercise_label.gone()
         }
 
         if (isDatePicker || clubFeatures.isEnabledByAnyClub(ClubFeatureOption.SCHEDULE).not()) {
-            booking_image.makeGone()
-            booking_label.makeGone()
+            booking_image.gone()
+            booking_label.gone()
         }
 
         if (getSetup()?.datePickerMode == true) {
-            action_button.makeVisible()
+            action_button.visible()
             action_button.setOnClickListener(
                 PageNavigationClickListener(this, 0)
             )

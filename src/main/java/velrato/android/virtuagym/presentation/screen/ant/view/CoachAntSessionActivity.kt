@@ -22,7 +22,7 @@ import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.url.AutologinUrlGenerator
 import velrato.android.common.extensions.fadeIn
 import velrato.android.common.extensions.fadeOut
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.initialize
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.removeShadow
@@ -228,15 +228,15 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
 
     override fun showEmptyState() {
         connect_hub_graphic.setImageResource(R.drawable.ic_ant_hub_connect_dark)
-        activity.hide()
-        get_started_button.hide()
+        activity.gone()
+        get_started_button.gone()
         connect_hub_info.text = resources.getString(R.string.ant_hub_connect_info)
     }
 
     // Session view is landscape and full screen. API 30+ uses the insets controller, with bars
     // showing briefly on swipe; older versions use the deprecated immersive flags.
     override fun showWaitingForUsers() {
-        initial_state.hide()
+        initial_state.gone()
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         supportActionBar?.hide()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -250,7 +250,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.decorView.windowInsetsController?.hide(WindowInsets.Type.systemBars())
         }
-        finish_session_button.hide()
+        finish_session_button.gone()
         // Start stays disabled and greyed until showUsersConnected re-enables it with the accent
         // color.
         start_session_button.isEnabled = false
@@ -274,7 +274,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     override fun showUsersConnected() {
         start_session_button.isEnabled = true
         start_session_button.backgroundTintList = ColorStateList.valueOf(accentColor.getColor())
-        status_message.hide()
+        status_message.gone()
         fitzone_web_view.show()
     }
 
@@ -292,7 +292,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     override fun showRecording() {
         finish_session_button.show()
         session_duration.show()
-        start_session_button.hide()
+        start_session_button.gone()
     }
 
     override fun showNoClubFeatures() {

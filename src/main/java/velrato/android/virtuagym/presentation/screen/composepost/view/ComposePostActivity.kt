@@ -22,7 +22,7 @@ import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.extensions.addToolbarScrollElevation
-import velrato.android.common.extensions.applyStatusBarInset
+import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.base.BaseActivity
@@ -76,7 +76,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
         setSupportActionBar(toolbar)
         displayCancel(toolbar)
         supportActionBar!!.setTitle(R.string.social_post_title)
-        toolbar.applyStatusBarInset()
+        toolbar.applyStatusBarPadding()
 
         scroll_view.addToolbarScrollElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)

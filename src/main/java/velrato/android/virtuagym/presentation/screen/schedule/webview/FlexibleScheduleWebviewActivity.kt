@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.setTopPaddingForFullScreenMode
+import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.base.FragmentWrapperActivity
@@ -53,7 +53,7 @@ class FlexibleScheduleWebviewActivity : FragmentWrapperActivity() {
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
         // Pads the content by the status bar height so the full-screen layout does not draw
         // beneath it.
-        findViewById<FrameLayout>(R.id.content).setTopPaddingForFullScreenMode()
+        findViewById<FrameLayout>(R.id.content).applyStatusBarPadding()
     }
 
     override fun onResume() {

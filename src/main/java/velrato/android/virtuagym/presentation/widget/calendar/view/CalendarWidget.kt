@@ -12,7 +12,7 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.setOnClick
-import velrato.android.common.extensions.showFrom
+import velrato.android.common.extensions.showBottomSheet
 import velrato.android.common.presentation.widget.contentwidget.ContentBaseWidget
 import velrato.android.ui.activity.presentation.widget.monthcalendar.MonthCalendarBottomSheetFragment
 import velrato.android.ui.activity.presentation.widget.monthcalendar.MonthCalendarSetup
@@ -174,7 +174,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
             }
         }
 
-        monthCalendarBottomSheet.showFrom(this)
+        monthCalendarBottomSheet.showBottomSheet(this)
     }
 
     override fun showActivities(selectedDay: Timestamp, data: DiaryModifiedActivitiesData?) {

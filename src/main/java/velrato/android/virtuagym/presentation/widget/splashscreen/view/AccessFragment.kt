@@ -21,7 +21,7 @@ import androidx.transition.TransitionSet
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.extensions.fitSystemWindowInsets
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.show
 import velrato.android.common.extensions.slideIn
@@ -315,11 +315,11 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         // Below Android M, the blur view and its shadow are hidden and a plain overlay is shown in
         // their place. From M onward, the blur is used and the overlay is hidden.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            blur_view.hide()
-            blur_shadow.hide()
+            blur_view.gone()
+            blur_shadow.gone()
             overlay_view.show()
         } else {
-            overlay_view.hide()
+            overlay_view.gone()
         }
 
         // The presenter gets this view only after all widgets are set up, so its callbacks never
@@ -456,7 +456,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
     }
 
     override fun hideDevSettingsButton() {
-        dev_settings_button.hide()
+        dev_settings_button.gone()
     }
 
     override fun focusEmailField() {

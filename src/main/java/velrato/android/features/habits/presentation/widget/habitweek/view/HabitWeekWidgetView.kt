@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
 import velrato.android.common.injection.CommonInjector
@@ -90,8 +90,8 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet): RelativeLayout
             // check sit in the same place.
             icon.setVisibility(View.INVISIBLE)
         } else {
-            habit_completed_check.hide()
-            habit_completed_circle.hide()
+            habit_completed_check.gone()
+            habit_completed_circle.gone()
             icon.show()
         }
 
@@ -121,8 +121,8 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet): RelativeLayout
                 dayCheck.show()
                 dayCircle.show()
             } else {
-                dayCheck.hide()
-                dayCircle.hide()
+                dayCheck.gone()
+                dayCircle.gone()
             }
 
             // Columns start at the first day of the week, day numbers run from 1 to 7
@@ -179,7 +179,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet): RelativeLayout
             val isConnectedToGoogleFit = VelratoAppBase.prefs
                     .getBoolean("google_fit.connection_enabled", false)
             if (isConnectedToGoogleFit) {
-                call_to_action.hide()
+                call_to_action.gone()
                 marginTop = resources.getDimension(R.dimen.habit_widget_divider_margin_top_expanded).toInt()
             } else {
                 call_to_action.show()
@@ -190,7 +190,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet): RelativeLayout
 
             divider.layoutParams = dividerParams
         } else {
-            call_to_action.hide()
+            call_to_action.gone()
 
             val dividerParams = divider.layoutParams as ConstraintLayout.LayoutParams
             // Without the call to action, the divider always takes the expanded margin.

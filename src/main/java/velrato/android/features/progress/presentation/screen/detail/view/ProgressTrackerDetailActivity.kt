@@ -17,7 +17,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.extensions.applyBottomInsetMargin
 import velrato.android.common.extensions.applyBottomInsetPadding
-import velrato.android.common.extensions.applyTint
+import velrato.android.common.extensions.setTintColor
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.visible
@@ -117,7 +117,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
         time_frame_holder.setOnClickListener(b(this, 23))
         val background = content_type_selector.background
-        background.applyTint(accentColor.getColor())
+        background.setTintColor(accentColor.getColor())
         // The listener stays cleared until setTimeFrameOptions installs one, so the spinner cannot
         // call into the presenter before options exist.
         content_type_selector.onItemSelectedListener = null

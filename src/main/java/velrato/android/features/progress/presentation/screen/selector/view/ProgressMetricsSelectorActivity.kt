@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.addNavigationBarMargin
-import velrato.android.common.extensions.addNavigationBarPadding
-import velrato.android.common.extensions.addStatusBarPadding
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.applyBottomInsetMargin
+import velrato.android.common.extensions.applyBottomInsetPadding
+import velrato.android.common.extensions.applyStatusBarPadding
+import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.placeBelow
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.adapter.ListItem
@@ -97,7 +97,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         toolbar.setTitle(R.string.add_graphs)
-        toolbar.addStatusBarPadding()
+        toolbar.applyStatusBarPadding()
         // Runs after the status bar padding is added, so the list is placed below the toolbar at
         // its padded height.
         select_list.placeBelow(toolbar)
@@ -123,7 +123,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
             presenter.onItemSelectionChanged(item, isSelected)
         })
         search_list.setAdapter(searchAdapter)
-        search_list.addNavigationBarPadding()
+        search_list.applyBottomInsetPadding()
 
         select_list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val itemDecoration2 = VerticalSpaceItemDecoration(2, false)
@@ -166,7 +166,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
             }
         }
 
-        select_list.addNavigationBarPadding()
+        select_list.applyBottomInsetPadding()
 
         search_bar.setOnQueryTextChangedListener(presenter::onQueryTextChanged)
         // Closing the search goes back to the selecting list and clears the presenter's searching
@@ -183,7 +183,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
             presenter.isSearching = true
             this.showSearchList()
         }
-        fab_search.addNavigationBarMargin()
+        fab_search.applyBottomInsetMargin()
         // Bound last, after both adapters exist, because the presenter may call setItems or
         // setSearchItems right away.
         presenter.bindView(this)
@@ -226,7 +226,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
     }
 
     override fun hideSearchList() {
-        search_list.hide()
+        search_list.gone()
     }
 
     override fun showSearchBar() {
@@ -234,7 +234,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
     }
 
     override fun hideNoContent() {
-        no_content.hide()
+        no_content.gone()
     }
 
     override fun setItems(items: List<ListItem>) {
@@ -242,7 +242,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
     }
 
     override fun hideSelectingList() {
-        select_list.hide()
+        select_list.gone()
     }
 
     override fun setSearchItems(list: List<ListItem>) {

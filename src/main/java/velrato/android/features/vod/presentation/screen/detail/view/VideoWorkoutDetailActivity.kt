@@ -51,7 +51,7 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.model.user.UserWeight
-import velrato.android.common.extensions.addStatusBarPadding
+import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.extensions.dpToPx
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.invisible
@@ -158,7 +158,7 @@ class VideoWorkoutDetailActivity :
 
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))
-        findViewById<BrandAwareToolbar>(R.id.toolbar).addStatusBarPadding()
+        findViewById<BrandAwareToolbar>(R.id.toolbar).applyStatusBarPadding()
 
         // One tracker per activity instance, used only by trackVodEvent.
         vodGoogleAnalyticsTracker = GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXXX-X")

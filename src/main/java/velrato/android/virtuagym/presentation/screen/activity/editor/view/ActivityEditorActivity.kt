@@ -28,7 +28,7 @@ import velrato.android.common.domain.model.difficulty.Difficulty
 import velrato.android.common.extensions.dpToPx
 import velrato.android.common.extensions.getAbsoluteY
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.setOnClickCallback
+import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.setToolbarToHideBehaviour
 import velrato.android.common.extensions.setTransparentWhenNotAtTop
 import velrato.android.common.extensions.show
@@ -239,7 +239,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
             } else {
                 selectRpeImageView.setImageResource(rpe.getUnselectedDrawableResId())
             }
-            selectRpeImageView.setOnClickCallback {
+            selectRpeImageView.setOnClick {
                 activityEditableData.rpe = rpe
                 updateRpePicker()
             }
@@ -249,7 +249,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
     }
 
     private fun initApplyToAllSetsButton() {
-        apply_to_all_sets_button.setOnClickCallback {
+        apply_to_all_sets_button.setOnClick {
             presenter.applySetToAllSets(selectedSetPosition)
         }
     }
@@ -268,14 +268,14 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
                 inputFieldType = ActivityEditorPresenter.InputFieldType.NOTE
             }
         }
-        editable_note_container.setOnClickCallback {
+        editable_note_container.setOnClick {
             presenter.view.selectPersonalNote()
             inputFieldType = ActivityEditorPresenter.InputFieldType.NOTE
         }
     }
 
     private fun initSoftKeyboardListener() {
-        scroll_view_inner_container.setOnClickCallback {
+        scroll_view_inner_container.setOnClick {
             hideSoftKeyboard()
         }
     }

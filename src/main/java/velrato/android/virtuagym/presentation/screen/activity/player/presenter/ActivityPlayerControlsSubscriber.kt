@@ -2,8 +2,8 @@ package velrato.android.virtuagym.presentation.screen.activity.player.presenter
 
 import android.util.Pair
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
-import velrato.android.common.extensions.applyDefaultSchedulers
 import velrato.android.common.extensions.subscribeOnNext
+import velrato.android.common.extensions.applySchedulers
 import velrato.android.ui.activity.domain.activityplayer.ActivityPlaylistItem
 import velrato.android.ui.activity.domain.activityplayer.ActivityRestPlaylistItem
 import velrato.android.ui.activity.domain.activityplayer.CardioActivityPlaylistItem
@@ -50,7 +50,7 @@ class ActivityPlayerControlsSubscriber(presenter: ActivityPlayerControlsPresente
                 }
 
                 val subscription = presenter.finishItem(previousItem)
-                    .applyDefaultSchedulers()
+                    .applySchedulers()
                     .subscribeOnNext {
                         presenter.onEndOfPlaylistItem(previousItem, activeItem, currentPosition)
                     }

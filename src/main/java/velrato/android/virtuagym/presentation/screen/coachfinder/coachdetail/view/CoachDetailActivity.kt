@@ -15,7 +15,7 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.extensions.brandBackgroundColor
 import velrato.android.common.extensions.brandColor
 import velrato.android.common.extensions.fadeIn
-import velrato.android.common.extensions.registerToolbar
+import velrato.android.common.extensions.addToolbarScrollElevation
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.base.BaseActivity
@@ -52,7 +52,7 @@ class CoachDetailActivity : BaseActivity(), CoachDetailPresenter.View {
         toolbar.transitionName = resources.getString(R.string.toolbar_transition_name)
         toolbar.brandColor()
 
-        scroll_view.registerToolbar(toolbar)
+        scroll_view.addToolbarScrollElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         action_button.brandBackgroundColor()

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.applyBottomInsetToFit
-import velrato.android.common.extensions.applyClickWithDebounce
-import velrato.android.common.extensions.applyCrossAxisInsetForToolbarBottom
+import velrato.android.common.extensions.applyBottomInsetPadding
+import velrato.android.common.extensions.onSafeClick
+import velrato.android.common.extensions.placeBelow
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setMarginTopForStatusBar
 import velrato.android.common.presentation.adapter.ListItem
@@ -49,7 +49,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         supportActionBar!!.setTitle(R.string.my_devices)
         displayBackArrow(toolbar)
         toolbar.setMarginTopForStatusBar()
-        connection_list.applyCrossAxisInsetForToolbarBottom(toolbar)
+        connection_list.placeBelow(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         connection_list.layoutManager = LinearLayoutManager(this)
@@ -124,9 +124,9 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         }
 
         connection_list.adapter = adapter
-        connection_list.applyBottomInsetToFit()
-        connection_list.applyCrossAxisInsetForToolbarBottom(toolbar)
-        connection_list.applyCrossAxisInsetForToolbarBottom(filter_bar)
+        connection_list.applyBottomInsetPadding()
+        connection_list.placeBelow(toolbar)
+        connection_list.placeBelow(filter_bar)
 
         // The presenter's view is set before createFilterItems and updateList, since both may call
         // back into this activity.
@@ -228,7 +228,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
                 val button = BrandAwareFilledSelectionButton(this)
                 filter_button_container.addView(button)
                 button.setText(filterItem.filter.displayResId)
-                button.applyClickWithDebounce({
+                button.onSafeClick({
                     presenter.filterItems.forEach {
                         // Exactly one filter ends up selected: the clicked one; all others are
                         // cleared so the buttons and the list agree.

@@ -28,11 +28,10 @@ import velrato.android.common.domain.sync.worker.SyncWorker
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.addSubscription
 import velrato.android.common.extensions.forEachAsync
-import velrato.android.common.extensions.mergeSingles
 import velrato.android.common.extensions.observeSyncResult
-import velrato.android.common.extensions.runDelayed
-import velrato.android.common.extensions.subscribeWith
-import velrato.android.common.extensions.withDefaultSchedulers
+import velrato.android.common.extensions.RxJavaExtensionsUtils
+import velrato.android.common.extensions.applySchedulers
+import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.image.loader.ImageLoader
@@ -284,8 +283,8 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             view.getPlanInstanceIds().second!!,
             view.getDay()
         )
-            .withDefaultSchedulers()
-            .subscribeWith { hasFuturePlanDays ->
+            .applySchedulers()
+            .subscribeOnSuccess { hasFuturePlanDays ->
                 if (hasFuturePlanDays) {
                     view.showAlsoAddToFutureDaysDialog()
                 }
@@ -426,7 +425,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      */
     private fun onActivitiesAdded(count: Int) {
         loadItems(false)
-        runDelayed({ showConfirmation(confirmationTextFactory.getActivitiesAddedText(count)) }, 300L)
+        RxJavaExtensionsUtils.runAfterDelay({ showConfirmation(confirmationTextFactory.getActivitiesAddedText(count)) }, 300L)
     }
 
     /**
@@ -626,7 +625,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      */
     fun showConfirmation(message: String) {
         if (message.length > 0) {
-            val subscription = runDelayed({ view.showConfirmationMessage(message) }, 500L)
+            val subscription = RxJavaExtensionsUtils.runAfterDelay({ view.showConfirmationMessage(message) }, 500L)
             subscriptions.add(subscription)
         }
     }
@@ -1001,7 +1000,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
                         oneRMRequests.add(oneRMCalculator.calculateOneRMAsync(item.activityLocalId, item.activityDefinitionRemoteId))
                     }
                 }
-                val subscription = mergeSingles(oneRMRequests).subscribeWith { view.refreshList() }
+                val subscription = RxJavaExtensionsUtils.combineSingles(oneRMRequests).subscribeOnSuccess { view.refreshList() }
                 subscriptions.add(subscription)
             }
 
@@ -1068,7 +1067,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
                     requests.add(selectInteractor.markAsDone(activityItem))
                 }
             }
-            val subscription = mergeSingles(requests).subscribe({ loadItems(false) }, errorLogger)
+            val subscription = RxJavaExtensionsUtils.combineSingles(requests).subscribe({ loadItems(false) }, errorLogger)
             subscriptions.add(subscription)
         }
     }
@@ -1231,8 +1230,8 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      */
     fun onAlsoAddToFutureDialogOkClicked() {
         val subscription = diaryDayInteractor.getFuturePlanDays(view.getDay(), view.getPlanInstanceIds(), view.getPlanDayIndex())
-            .withDefaultSchedulers()
-            .subscribeWith { planDays ->
+            .applySchedulers()
+            .subscribeOnSuccess { planDays ->
                 val activityIds = addedActivities.map { it.remoteId!! }
                 presenterScope.launch {
                     copyActivitiesInteractor.copyToPlanDays(activityIds, planDays)

@@ -150,7 +150,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
 
     fun showConfirmation(confirmationText: String) {
         if (confirmationText.isNotEmpty()) {
-            subscriptions.add(RxJavaExtensionsUtils.runDelayed({
+            subscriptions.add(RxJavaExtensionsUtils.runAfterDelay({
                 view.showMessage(confirmationText)
             }, 500L))
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.removeColorNavigationIcon
 import velrato.android.common.extensions.show
@@ -167,7 +167,7 @@ class HomeExploreFragment : Fragment(), BottomNavigationItem.BottomNavItemView, 
     }
 
     override fun hideSearchBar() {
-        search_bar.hide()
+        search_bar.gone()
     }
 
     override fun refreshChallenges() {

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.onboarding.habit.view
 
 import android.os.Bundle
 import androidx.cardview.widget.CardView
-import velrato.android.common.extensions.clicks
+import velrato.android.common.extensions.setOnClick
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
 import velrato.android.features.habits.presentation.widget.habitsweekoverview.view.HabitsWeekOverviewWidget
@@ -23,7 +23,7 @@ class HabitIntakeActivity : BaseActivity(), HabitIntakePresenter.View {
 
         // Permissions already granted skip straight to home; otherwise pro users and club members
         // go to the permissions intake and everyone else to the next intake step.
-        findViewById<BrandAwareRaisedButton>(R.id.get_started_button).clicks {
+        findViewById<BrandAwareRaisedButton>(R.id.get_started_button).setOnClick {
             when {
                 presenter.permissionChecker.hasRequiredPermissions() -> presenter.navigator.openHome()
                 presenter.userDetails.isProUser() -> presenter.navigator.openPermissionsIntake()

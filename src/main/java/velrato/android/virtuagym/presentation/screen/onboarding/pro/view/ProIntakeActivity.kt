@@ -15,6 +15,8 @@ import com.android.billingclient.api.BillingFlowParams
 import velrato.android.common.domain.model.goal.DefaultGoalOption
 import velrato.android.common.domain.model.goal.GoalRetrieveInteractor
 import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.applyBottomInsetPadding
+import velrato.android.common.extensions.setMarginTopForStatusBar
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
@@ -164,8 +166,8 @@ class ProIntakeActivity : BaseActivity(), ProIntakePresenter.View {
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
-        UIExtensionsUtils.applyNavigationBarInsetPadding(findViewById<ScrollView>(R.id.scroll_view))
-        UIExtensionsUtils.applyStatusBarInsetMargin(findViewById<ImageView>(R.id.clear_button))
+        findViewById<ScrollView>(R.id.scroll_view).applyBottomInsetPadding()
+        findViewById<ImageView>(R.id.clear_button).setMarginTopForStatusBar()
 
         // The view must be attached before loading starts, because the load calls back into
         // showPrice.

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.github.mikephil.charting.highlight.Highlight
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.invisible
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.setTopShadow
@@ -221,6 +220,6 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
     }
 
     override fun hideCallOut() {
-        callout.hide()
+        callout.gone()
     }
 }

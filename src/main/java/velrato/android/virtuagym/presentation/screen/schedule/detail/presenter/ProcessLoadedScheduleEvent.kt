@@ -10,8 +10,6 @@ import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.json.ParseApiResponseToJsonModels
 import velrato.android.common.data.rxjava.GetOne
 import velrato.android.common.domain.api.club.request.ClubApiRequestGet
-import velrato.android.common.extensions.applyIoScheduler
-import velrato.android.common.extensions.subscribeAndObserveOnMainThread
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
 import velrato.android.features.heartrate.presentation.widget.clubsharingbutton.ClubSharingButton
 import velrato.android.virtuagym.domain.model.schedule.ScheduleEvent
@@ -19,6 +17,8 @@ import velrato.android.virtuagym.domain.model.schedule.ScheduleEventState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import velrato.android.common.extensions.applySchedulers
+import velrato.android.common.extensions.subscribeOnSuccess
 
 @SuppressLint("CheckResult")
 internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(event: ScheduleEvent) {
@@ -94,10 +94,10 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
             val query = builder.build()
             val subscription = SelectDatabaseOperation(query).executeSingle()
                 .map(QueryResultMapper)
-                .applyIoScheduler()
-                .subscribeAndObserveOnMainThread {
+                .applySchedulers()
+                .subscribeOnSuccess {
                     // No stored club row leaves the location empty.
-                    if (it == null) return@subscribeAndObserveOnMainThread
+                    if (it == null) return@subscribeOnSuccess
                     view.showLocation(it.name)
                 }
             // Both lookups are tracked in subscriptions so they can be disposed with the
@@ -108,8 +108,8 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
                 .map(ParseApiResponseToJsonModels(clubRequester.apiResponseParserSingle))
                 .map(MapJsonModelsToEntities(clubRequester.clubMapper))
                 .map(GetOne())
-                .applyIoScheduler()
-                .subscribeAndObserveOnMainThread { club -> view.showLocation(club.name) }
+                .applySchedulers()
+                .subscribeOnSuccess { club -> view.showLocation(club.name) }
             subscriptions.add(subscription)
         }
     }

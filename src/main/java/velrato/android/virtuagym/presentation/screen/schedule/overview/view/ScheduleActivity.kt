@@ -18,13 +18,13 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.extensions.applyDefaultStyle
-import velrato.android.common.extensions.colorize
-import velrato.android.common.extensions.getPluralString
+import velrato.android.common.extensions.setTintColor
+import velrato.android.common.extensions.getPlural
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.safeSetOnClickListener
+import velrato.android.common.extensions.onSafeClick
 import velrato.android.common.extensions.setupDefaults
 import velrato.android.common.extensions.showBottomSheet
-import velrato.android.common.extensions.toDP
+import velrato.android.common.extensions.dpToPx
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.BaseActivity
@@ -211,7 +211,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         // Estimates how many 24dp slots fit across the screen so the tip arrow lands on the
         // second-to-last one; on a 1080px screen at 3x density 1080 / 72 gives 15 slots, arrow at
         // 13 of 15. A zero count falls back to 18.
-        val finalButtonCount = ceil(resources.displayMetrics.widthPixels / 24.toDP(this).toFloat()).toInt()
+        val finalButtonCount = ceil(resources.displayMetrics.widthPixels / 24.dpToPx(this).toFloat()).toInt()
         val buttonCount = if (finalButtonCount > 0) finalButtonCount else 18
         staff_schedule_tip_card.setArrowPosition(buttonCount - 2, buttonCount)
         staff_schedule_tip_card.visible()
@@ -266,7 +266,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
             // to the day header.
             if (todayIndex - 1 > 0) {
                 val extraOffset = if (items[todayIndex - 1] is ScheduleEventItem) {
-                    52.toDP(this)
+                    52.dpToPx(this)
                 } else 0
 
                 val layoutManager = list.layoutManager as LinearLayoutManager
@@ -444,8 +444,8 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                         val lastView = layoutManager.findViewByPosition(eventAdapter.itemCount - 2)
 
                         if (lastView != null) {
-                            val largeMargin: Int = 48.toDP(this@ScheduleActivity)
-                            val smallMargin: Int = 8.toDP(this@ScheduleActivity)
+                            val largeMargin: Int = 48.dpToPx(this@ScheduleActivity)
+                            val smallMargin: Int = 8.dpToPx(this@ScheduleActivity)
                             // The padding lets the second-to-last item reach the top under the
                             // sticky header. It is computed once per item set, as showEvents
                             // resets it to null, because setting padding triggers layout and
@@ -552,7 +552,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                 val filterTypeName = when {
                     // More than one selection shows a count with the plural type name, for example
                     // "3 classes"; exactly one shows its title, none shows the "all" label.
-                    selectedFilters.size > 1 -> "${selectedFilters.size} ${resources.getPluralString(filterType.pluralResId, selectedFilters.size)}"
+                    selectedFilters.size > 1 -> "${selectedFilters.size} ${resources.getPlural(filterType.pluralResId, selectedFilters.size)}"
                         .toLowerCase(Language.getLocale())
                     selectedFilters.size == 1 -> selectedFilters[0].title
                     else -> resources.getString(filterType.allResId)
@@ -568,7 +568,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
 
                 // Clicks within 1000ms of the previous one are ignored so the bottom sheet is not
                 // opened twice.
-                filterButton.safeSetOnClickListener({
+                filterButton.onSafeClick({
                     presenter.onFilterTypeClicked(filterType)
                 }, 1000)
             }
@@ -628,10 +628,10 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         staffScheduleMenuItem.isVisible = staffScheduleVisible
 
         staffScheduleMenuItem.icon?.let {
-            it.colorize(accentColor.getColor())
+            it.setTintColor(accentColor.getColor())
         }
         menu.findItem(R.id.menu_schedule_calendar).icon?.let {
-            it.colorize(accentColor.getColor())
+            it.setTintColor(accentColor.getColor())
         }
 
         return super.onPrepareOptionsMenu(menu)
@@ -668,7 +668,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         loader.gone()
 
         no_content_view.setContent(emptyStateIcon, emptyStateMessage)
-        val padding = 48.toDP(this)
+        val padding = 48.dpToPx(this)
         no_content_view.setIconSize(padding, padding)
         no_content_view.hideButton()
         no_content_view.visibility = View.VISIBLE

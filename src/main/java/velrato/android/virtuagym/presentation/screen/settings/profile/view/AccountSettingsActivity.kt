@@ -16,9 +16,9 @@ import velrato.android.common.domain.model.gender.GenderRepository
 import velrato.android.common.domain.model.physicalcondition.PhysicalCondition
 import velrato.android.common.domain.prefs.VelratoPrefs
 import velrato.android.common.extensions.applyBottomInsetPadding
-import velrato.android.common.extensions.applyTopInsetPadding
+import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.linkToolbar
+import velrato.android.common.extensions.addToolbarScrollElevation
 import velrato.android.common.extensions.onClick
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.google.smartlock.presenter.GoogleSmartLockPresenter
@@ -200,8 +200,8 @@ class AccountSettingsActivity : BaseActivity(), GoogleSmartLockView, AccountSett
         toolbar.setTitle(R.string.account)
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
-        toolbar.applyTopInsetPadding()
-        scroll_view.linkToolbar(toolbar)
+        toolbar.applyStatusBarPadding()
+        scroll_view.addToolbarScrollElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         // Fills the subtitles from stored values straight away, before the presenter's refresh

@@ -26,18 +26,16 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.branding.PrimaryColor
-import velrato.android.common.extensions.alignContentForCutoutCompat
-import velrato.android.common.extensions.alignForCutoutCompat
+import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.extensions.await
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.goneAnimated
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.fadeOut
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.navBarSize
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
 import velrato.android.common.extensions.visible
-import velrato.android.common.extensions.visibleAnimated
+import velrato.android.common.extensions.fadeIn
+import velrato.android.common.extensions.UIExtensionsUtils
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.widget.dialog.DialogFactory
@@ -137,8 +135,8 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             it.setHomeAsUpIndicator(R.drawable.ic_clear_black_24dp)
         }
 
-        toolbar.alignForCutoutCompat()
-        scroll_view.alignContentForCutoutCompat()
+        toolbar.applyStatusBarPadding()
+        scroll_view.applyStatusBarPadding()
 
         applyNavBarInset(share_results_button)
         share_results_button.onClick {
@@ -188,7 +186,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             // Adds the navigation bar height to whatever bottom margin the layout already set, so
             // the button sits above a transparent nav bar; calling this twice on one view would
             // add it twice.
-            bottomMargin += this@TrainingSummaryActivity.navBarSize
+            bottomMargin += UIExtensionsUtils.getNavigationBarHeight(this@TrainingSummaryActivity)
         }
     }
 
@@ -302,7 +300,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     }
 
     override fun showSummaryContent() {
-        share_results_button.visibleAnimated(200L)
+        share_results_button.fadeIn(200L)
     }
 
     override fun showEmptyState() {
@@ -310,8 +308,8 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     }
 
     override fun showEmptyView() {
-        change_values_button.goneAnimated(200L)
-        share_customize_options.visibleAnimated(200L)
+        change_values_button.fadeOut(200L)
+        share_customize_options.fadeIn(200L)
     }
 
     fun fadeIn(view: View) {
@@ -520,7 +518,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
 
     override fun showMuscleGroups(muscleGroups: List<MuscleGroupsView.MuscleGroupItem>) {
         if (isLoaded()) {
-            workout_complete_view.findViewById<CardView>(R.id.muscle_man_card).hide()
+            workout_complete_view.findViewById<CardView>(R.id.muscle_man_card).gone()
         } else {
             if (muscleGroups.isNotEmpty()) {
                 workout_complete_view.findViewById<MuscleGroupsView>(R.id.muscle_man_widget).setMuscleGroups(muscleGroups)

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.workout.editor.model
 
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.domain.model.activity.Activity
-import velrato.android.common.extensions.forEachSuspending
+import velrato.android.common.extensions.forEachSuspend
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.virtuagym.presentation.screen.workout.editor.view.WorkoutEditorDayListItem
 import kotlinx.coroutines.Dispatchers
@@ -81,7 +81,7 @@ class WorkoutEditorDaysInteractor @Inject constructor() {
         // The map keeps insertion order, so days keep their order while gaps are closed; day ids
         // 0, 2, 5 become 0, 1, 2.
         daysWithActivitiesMap.values.filter { it.isNotEmpty() }.forEachIndexed { index, activities ->
-            activities.forEachSuspending {
+            activities.forEachSuspend {
                 // Activities already on the right day are skipped to avoid needless writes.
                 if (it.dayId != index) {
                     activityDataMapper.updateDayId(it, index)

@@ -10,8 +10,8 @@ import velrato.android.activity_core.domain.model.activity.ActivityDurationCalcu
 import velrato.android.activity_core.domain.model.plandefinition.PlanDefinition
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.data.rxjava.GetOne
-import velrato.android.common.extensions.combineAll
 import velrato.android.common.extensions.handleErrors
+import velrato.android.common.extensions.RxJavaExtensionsUtils
 import javax.inject.Inject
 import rx.Single
 import rx.android.schedulers.AndroidSchedulers
@@ -42,7 +42,7 @@ class WorkoutEditorModel @Inject constructor() {
                     .g(MarkActivityDeleted()),
             )
         }
-        return delete.combineAll()
+        return RxJavaExtensionsUtils.combineSingles(delete)
     }
 
     inner class MarkActivityDeleted : Func1<Activity, Single<Int>> {

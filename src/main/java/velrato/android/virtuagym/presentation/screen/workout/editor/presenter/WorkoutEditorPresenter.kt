@@ -17,9 +17,8 @@ import velrato.android.common.domain.model.difficulty.Difficulty
 import velrato.android.common.domain.model.goal.Goal
 import velrato.android.common.domain.model.goal.GoalRetrieveInteractor
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.subscribeAndAdd
-import velrato.android.common.extensions.subscribeIgnoringResult
 import velrato.android.common.extensions.subscribeOnSuccess
+import velrato.android.common.extensions.addSubscription
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.image.uploader.ImageUploaderInteractor
@@ -170,7 +169,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         val subscription = Single.zip(loadPlanDefinition, retrieveInteractor.retrieve(planDefinitionLocalId)) { loadedPlanDefinition, _ ->
             planDefinition = loadedPlanDefinition
             loadGoalOptions()
-        }.applySchedulers().subscribeIgnoringResult()
+        }.applySchedulers().subscribeOnSuccess { }
         subscriptions.a(subscription)
     }
 
@@ -198,7 +197,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         val loadPlanDefinition = model.loadPlanDefinition(planDefinitionLocalId)
         val subscription = Single.zip(loadPlanDefinition, retrieveInteractor.retrieve(planDefinitionLocalId)) { loadedPlanDefinition, _ ->
             planDefinition = loadedPlanDefinition
-        }.applySchedulers().subscribeIgnoringResult()
+        }.applySchedulers().subscribeOnSuccess { }
         subscriptions.a(subscription)
     }
 
@@ -611,7 +610,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     }
 
     private fun onModifyActivity(editableData: ActivityEditableData) {
-        subscriptions.subscribeAndAdd(editableDataSaveInteractor.save(editableData)) { reload() }
+        subscriptions.addSubscription(editableDataSaveInteractor.save(editableData)) { reload() }
     }
     // endregion
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.extensions.capitalizeFirstLetter
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.gone
 import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.common.presentation.widget.card.base.BaseCardView
 import velrato.android.common.presentation.widget.circle.CircleView
@@ -144,7 +144,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     }
 
     override fun hideCard() {
-        hide()
+        gone()
     }
 
     override fun injectDependencies() {

@@ -11,11 +11,11 @@ import androidx.core.widget.NestedScrollView
 import velrato.android.common.data.Language
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.extensions.applyText
-import velrato.android.common.extensions.attachToolbar
-import velrato.android.common.extensions.configureScrolling
+import velrato.android.common.extensions.addToolbarScrollElevation
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.visible
+import velrato.android.common.extensions.UIExtensionsUtils
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.dayselector.DaySelectorWidget
@@ -73,9 +73,9 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
 
         val fullScreenScrollView = findViewById<NestedScrollView>(R.id.scroll_view)
         val toolbar = findViewById<BrandAwareToolbar>(R.id.toolbar)
-        fullScreenScrollView.attachToolbar(toolbar)
+        fullScreenScrollView.addToolbarScrollElevation(toolbar)
         this.setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
-        findViewById<NestedScrollView>(R.id.scroll_view).configureScrolling()
+        UIExtensionsUtils.configureScrolling(findViewById<NestedScrollView>(R.id.scroll_view))
 
         // Open the daily goal picker on tap
         val goalLayout = findViewById<View>(R.id.dialy_goal_holder)

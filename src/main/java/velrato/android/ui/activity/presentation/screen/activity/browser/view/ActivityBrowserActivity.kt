@@ -23,8 +23,8 @@ import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.model.difficulty.Difficulty
 import velrato.android.common.domain.model.equipment.FilterEquipmentItem
 import velrato.android.common.domain.model.user.UserWeight
-import velrato.android.common.extensions.aboveNotch
-import velrato.android.common.extensions.alignBelow
+import velrato.android.common.extensions.applyStatusBarPadding
+import velrato.android.common.extensions.placeBelow
 import velrato.android.common.extensions.fadeOut
 import velrato.android.common.extensions.getPlural
 import velrato.android.common.extensions.gone
@@ -136,7 +136,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         displayCancel(toolbar)
-        toolbar.aboveNotch()
+        toolbar.applyStatusBarPadding()
 
         if (isSearchBarEnabled) {
             val searchBar = findViewById<FixedSearchBar>(R.id.search_bar)
@@ -181,8 +181,8 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
                 super.onScrollStateChanged(recyclerView, newState)
             }
         })
-        findViewById<ActivityListItemRecyclerView>(R.id.list).alignBelow(toolbar)
-        findViewById<ActivityListItemRecyclerView>(R.id.list).alignBelow(findViewById<HorizontalScrollView>(R.id.filter_bar))
+        findViewById<ActivityListItemRecyclerView>(R.id.list).placeBelow(toolbar)
+        findViewById<ActivityListItemRecyclerView>(R.id.list).placeBelow(findViewById<HorizontalScrollView>(R.id.filter_bar))
 
         // The pagination handler asks for the next page through the presenter; 30 is passed as its
         // page size.

@@ -11,8 +11,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
 import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.makeVisible
-import velrato.android.common.extensions.toStringPrecision
+import velrato.android.common.extensions.visible
+import velrato.android.common.extensions.ExtensionsUtils
 import velrato.android.ui.activity.injection.InjectorActivityUI
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
@@ -138,7 +138,7 @@ class CardioDataCollectionView(context: Context, attrs: AttributeSet) : LinearLa
                             // Zero or negative distance shows "-" rather than "0.00".
                             findViewById<TextView>(R.id.amount).text =
                                 if (data.distanceMetric.value > 0) {
-                                    "${data.distanceMetric.value.toStringPrecision(2)} ${resources.getString(data.distanceMetric.unit.nameResId)}"
+                                    "${ExtensionsUtils.formatDecimals(data.distanceMetric.value, 2)} ${resources.getString(data.distanceMetric.unit.nameResId)}"
                                 } else {
                                     "-"
                                 }
@@ -159,7 +159,7 @@ class CardioDataCollectionView(context: Context, attrs: AttributeSet) : LinearLa
                             // two.
                             findViewById<TextView>(R.id.amount).text =
                                 if (data.velocity.value > 0) {
-                                    "${data.velocity.value.toStringPrecision(1)} ${resources.getString(data.velocity.unit.nameResId)}"
+                                    "${ExtensionsUtils.formatDecimals(data.velocity.value, 1)} ${resources.getString(data.velocity.unit.nameResId)}"
                                 } else {
                                     "-"
                                 }
@@ -185,9 +185,9 @@ class CardioDataCollectionView(context: Context, attrs: AttributeSet) : LinearLa
                 inflate(R.layout.widget_activity_edit_rest, false).apply {
                     // Half the tile height, taken from the same measured width as the top row.
                     minimumHeight = topRowHeight / 2
-                    findViewById<ImageView>(androidx.media.R.id.icon).makeVisible()
+                    findViewById<ImageView>(androidx.media.R.id.icon).visible()
                     findViewById<TextView>(R.id.amount).text = resources.getString(R.string.rest_as_unit, data.rest)
-                    findViewById<TextView>(R.id.amount).makeVisible()
+                    findViewById<TextView>(R.id.amount).visible()
                     if (clickEnabled) {
                         setOnClickListener { this@CardioDataCollectionView.listener?.onRestClick() }
                     }

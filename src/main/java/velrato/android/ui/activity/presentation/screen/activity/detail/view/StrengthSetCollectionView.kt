@@ -17,8 +17,8 @@ import velrato.android.activity_core.domain.model.activity.set.StrengthSet
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.makeGone
-import velrato.android.common.extensions.makeVisible
+import velrato.android.common.extensions.gone
+import velrato.android.common.extensions.visible
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 import kotlin.math.min
@@ -142,9 +142,9 @@ class StrengthSetCollectionView(context: Context, attrs: AttributeSet) : Horizon
                         }
                         val intensityUnit = resources.getString(strengthSet.intensity.unit.nameResId)
                         findViewById<TextView>(R.id.label).text = "$intensityValue $intensityUnit"
-                        findViewById<TextView>(R.id.label).makeVisible()
+                        findViewById<TextView>(R.id.label).visible()
                     } else {
-                        findViewById<TextView>(R.id.label).makeGone()
+                        findViewById<TextView>(R.id.label).gone()
                     }
                 }
                 setCollectionView.addView(setView)
@@ -212,7 +212,7 @@ class StrengthSetCollectionView(context: Context, attrs: AttributeSet) : Horizon
 
                     findViewById<TextView>(R.id.amount).text =
                         strengthSet.rest.toString() + resources.getString(R.string.duration_seconds_veryshort)
-                    findViewById<TextView>(R.id.amount).makeVisible()
+                    findViewById<TextView>(R.id.amount).visible()
 
                     // Don't show the icon in between set rest tiles
                     if (index == 0) {
@@ -235,9 +235,9 @@ class StrengthSetCollectionView(context: Context, attrs: AttributeSet) : Horizon
                             }
                         }
 
-                        findViewById<ImageView>(androidx.media.R.id.icon).makeVisible()
+                        findViewById<ImageView>(androidx.media.R.id.icon).visible()
                     } else {
-                        findViewById<ImageView>(androidx.media.R.id.icon).makeGone()
+                        findViewById<ImageView>(androidx.media.R.id.icon).gone()
                     }
 
                     tag = index

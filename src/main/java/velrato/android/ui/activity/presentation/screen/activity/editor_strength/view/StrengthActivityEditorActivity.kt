@@ -14,7 +14,7 @@ import velrato.android.activity_core.domain.model.activity.set.StrengthSet
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.data.unit.Weight
 import velrato.android.common.data.unit.WeightUnit
-import velrato.android.common.extensions.addStatusBarPadding
+import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.invisible
 import velrato.android.common.extensions.visible
@@ -60,7 +60,7 @@ class StrengthActivityEditorActivity : BaseActivity(), StrengthActivityEditorVie
 
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
-        toolbar.addStatusBarPadding()
+        toolbar.applyStatusBarPadding()
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         set_type_selector.setAdapter(ArrayAdapter(this, R.layout.view_holder_spinner_item_left, resources.getStringArray(R.array.strength_activity_editor_set_type_selector)))

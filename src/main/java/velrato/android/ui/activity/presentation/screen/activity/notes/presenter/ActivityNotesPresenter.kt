@@ -1,7 +1,7 @@
 package velrato.android.ui.activity.presentation.screen.activity.notes.presenter
 
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
-import velrato.android.common.extensions.RxJavaExtensionsUtils.applySchedulers
+import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.presentation.base.Presenter
 import velrato.android.logging.Logger
 import velrato.android.ui.activity.domain.repository.ActivityInfoInteractor

@@ -62,11 +62,11 @@ class CreatePlannedActivitiesForDaysFunc(private val scheduleWorkout : ScheduleW
             nextStartDate.add(Calendar.DAY_OF_YEAR, 1)
             currentDate = Timestamp.fromMillis(nextStartDate.timeInMillis)
         }
-        // zipAll is avoided on an empty list, and an empty result is emitted instead.
+        // combineSingles is avoided on an empty list, and an empty result is emitted instead.
         val result: Single<List<Activity>> = if (observablesList.isEmpty()) {
             Single.just(ArrayList())
         } else {
-            RxJavaExtensionsUtils.zipAll(observablesList).map(ActivityResultMapper.firstActivityInfoList)
+            RxJavaExtensionsUtils.combineSingles(observablesList).map(ActivityResultMapper.firstActivityInfoList)
         }
         return result
     }

@@ -65,7 +65,7 @@ class ScheduleWorkoutFunc(private val scheduleWorkoutOrUserWeights: Any,
                     val singles = userWeights.map { weight ->
                         presenter.scheduleWorkout.schedule(definition, startDate, endDate, selectedDays, weight)
                     }
-                    RxJavaExtensionsUtils.zipAll(singles).map(PlanDefinitionPassThrough(definition, 2))
+                    RxJavaExtensionsUtils.combineSingles(singles).map(PlanDefinitionPassThrough(definition, 2))
                 } else {
                     Logger.warn("Plan definition not found to schedule : " + presenter.view.getPlanDefinitionId())
                     // With no definition, emits a pair holding null and an empty list instead of

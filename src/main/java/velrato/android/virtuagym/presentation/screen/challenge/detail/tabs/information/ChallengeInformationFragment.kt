@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.makeGone
-import velrato.android.common.extensions.makeVisible
+import velrato.android.common.extensions.gone
+import velrato.android.common.extensions.visible
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.domain.model.challenge.Challenge
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
@@ -63,7 +63,7 @@ class ChallengeInformationFragment : Fragment() {
             end_date.value = dateText
 
         } else {
-            end_date.makeGone()
+            end_date.gone()
         }
 
         // Set up the goal.
@@ -81,7 +81,7 @@ class ChallengeInformationFragment : Fragment() {
                 goal.setLabel(unit)
             }
         } else {
-            goal.makeGone()
+            goal.gone()
         }
 
         // Hide the header if no values are shown.
@@ -89,20 +89,20 @@ class ChallengeInformationFragment : Fragment() {
             header_container.getChildAt(it).visibility == View.VISIBLE
         }
         if (numberOfVisibleLabels == 0) {
-            header_container.makeGone()
+            header_container.gone()
         } else {
             header_container.weightSum = numberOfVisibleLabels.toFloat()
-            header_container.makeVisible()
+            header_container.visible()
         }
 
         // Set up description label.
         if (challenge.description.isNotEmpty()) {
-            description_label.makeVisible()
+            description_label.visible()
             description.text = challenge.description
-            description.makeVisible()
+            description.visible()
         } else {
-            description_label.makeGone()
-            description.makeGone()
+            description_label.gone()
+            description.gone()
         }
     }
 

@@ -14,8 +14,8 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.conversion.DimensionConverter
 import velrato.android.common.domain.model.memberpermission.MemberPermissionsOption
-import velrato.android.common.extensions.getNavigationBarHeight
 import velrato.android.common.extensions.visible
+import velrato.android.common.extensions.UIExtensionsUtils
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
 import velrato.android.common.presentation.widget.dialog.loading.LoadingDialog
@@ -61,7 +61,7 @@ class CoachClientAccountFragment : Fragment(),
             scroll_view.paddingLeft,
             scroll_view.paddingTop,
             scroll_view.paddingRight,
-            scroll_view.paddingBottom + context!!.getNavigationBarHeight()
+            scroll_view.paddingBottom + UIExtensionsUtils.getNavigationBarHeight(context!!)
         )
 
         disconnect_client_card.setListener(object : DisconnectClientCard.Listener {

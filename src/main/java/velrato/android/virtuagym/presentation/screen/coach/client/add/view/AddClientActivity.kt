@@ -14,7 +14,7 @@ import velrato.android.common.data.contact.ContactRetriever
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.applyStatusBarInset
+import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.keyboard.AdjustResizeKeyboardHelper
 import velrato.android.common.presentation.widget.dialog.DialogFactory
@@ -60,7 +60,7 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
         setSupportActionBar(toolbar)
         displayCancel(toolbar)
         toolbar.title = getString(R.string.coach_create_client)
-        toolbar.applyStatusBarInset()
+        toolbar.applyStatusBarPadding()
         systemUI = BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV
 
         stepperLayout.adapter = AddClientStepperAdapter(supportFragmentManager, this)

@@ -19,13 +19,13 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.model.gender.Gender
-import velrato.android.common.extensions.addStatusBarPadding
-import velrato.android.common.extensions.applyTint
+import velrato.android.common.extensions.applyStatusBarPadding
+import velrato.android.common.extensions.setTintColor
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.handleWindowInsets
 import velrato.android.common.extensions.invisible
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.visible
+import velrato.android.common.extensions.applyBottomInsetMargin
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
@@ -108,7 +108,7 @@ class CoachClientDetailActivity : BaseActivity(),
 
         supportActionBar?.setTitle(tabTitles[0])
 
-        toolbar.addStatusBarPadding()
+        toolbar.applyStatusBarPadding()
         displayBackArrow(toolbar)
         toolbar_icon.setOnClick {
             finish()
@@ -235,7 +235,7 @@ class CoachClientDetailActivity : BaseActivity(),
             }
         }
 
-        fab_button.handleWindowInsets(main_content)
+        fab_button.applyBottomInsetMargin()
 
         val collapsingParams = collapsing_toolbar.layoutParams
         // The collapsing toolbar grows by the status bar height to keep its content below the
@@ -690,7 +690,7 @@ class CoachClientDetailActivity : BaseActivity(),
         val inactiveIconColor = ContextCompat.getColor(this, R.color.medium_grey)
 
         tab?.icon?.let {
-            it.applyTint(inactiveIconColor)
+            it.setTintColor(inactiveIconColor)
         }
     }
 
@@ -698,7 +698,7 @@ class CoachClientDetailActivity : BaseActivity(),
         val tab = tab_layout.getTabAt(position)
 
         tab?.icon?.let {
-            it.applyTint(primaryColor.getColor())
+            it.setTintColor(primaryColor.getColor())
         }
     }
 }

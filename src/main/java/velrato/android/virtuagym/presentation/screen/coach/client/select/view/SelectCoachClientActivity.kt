@@ -18,10 +18,10 @@ import com.google.android.material.snackbar.Snackbar
 
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.model.user.UserWeight
-import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.layoutBelowAppBarAndBottom
+import velrato.android.common.extensions.gone
+import velrato.android.common.extensions.applyBottomInsetMargin
 import velrato.android.common.extensions.show
-import velrato.android.common.extensions.withToolbarAppBar
+import velrato.android.common.extensions.addToolbarScrollElevation
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.search.SearchBar
 import velrato.android.virtuagym.data.injection.Injector
@@ -63,7 +63,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
         displayCancel(toolbar)
         supportActionBar?.title = resources.getString(R.string.select_clients)
 
-        client_list.withToolbarAppBar(toolbar)
+        client_list.addToolbarScrollElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
         search_bar.setOnQueryTextChangedListener(object : SearchBar.OnQueryTextChangedListener {
@@ -177,7 +177,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
         // The continue button passes the current selection to the interactor, which ends in
         // returnSelectedClients.
         fab_continue.setOnClickListener { presenter.interactor.returnSelectedClients() }
-        fab_continue.layoutBelowAppBarAndBottom()
+        fab_continue.applyBottomInsetMargin()
 
         // The view is attached only after both adapters and all listeners are set up, because the
         // presenter calls back into them.
@@ -279,7 +279,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     }
 
     override fun hideClientList() {
-        client_list.hide()
+        client_list.gone()
     }
 
     override fun showSelectedClientList() {
@@ -287,7 +287,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     }
 
     override fun hideSelectedClientList() {
-        selected_clients_list.hide()
+        selected_clients_list.gone()
     }
 
     override fun showSearchMenuItem() {
@@ -301,7 +301,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     }
 
     override fun showContinueButton() {
-        (fab_continue as View).hide()
+        (fab_continue as View).gone()
     }
 
     override fun hideContinueButton() {
@@ -309,7 +309,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     }
 
     override fun hideNoContent() {
-        no_content.hide()
+        no_content.gone()
     }
 
     override fun submitClientData(lifecycle: Lifecycle, pagingData: PagingData<CoachClientListItem>) {

@@ -17,7 +17,7 @@ import velrato.android.common.domain.model.club.CoachMembership
 import velrato.android.common.domain.model.memberpermission.MemberPermissionsOption
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.handleSyncResult
+import velrato.android.common.extensions.observeSyncResult
 import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.permission.PermissionRequester
@@ -267,7 +267,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun syncClients() {
-        syncWorkerManager.startSyncWorker(FitnessSyncWorkerType.FULL_SYNC.type).handleSyncResult({
+        syncWorkerManager.startSyncWorker(FitnessSyncWorkerType.FULL_SYNC.type).observeSyncResult({
             // The sync result can arrive after the screen is no longer active. The guard prevents
             // touching the view in that case.
             if (view.isActive()) {

@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputEditText
 import velrato.android.common.domain.model.gender.Gender
 import velrato.android.common.domain.model.gender.GenderRepository
 import velrato.android.common.extensions.hideKeyboardOnLastAction
-import velrato.android.common.extensions.inflateAndAttach
-import velrato.android.common.extensions.updateBottomPadding
+import velrato.android.common.extensions.inflate
+import velrato.android.common.extensions.applyBottomInsetPadding
 import velrato.android.common.presentation.widget.button.BrandAwareRoundedButton
 import velrato.android.common.presentation.widget.edittext.CustomInputFilter
 import velrato.android.common.presentation.widget.edittext.InputFilterType
@@ -40,7 +40,7 @@ class RegisterCoachBasicInfoFragment : Fragment(), RegisterCoachBasicInfoPresent
     companion object
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return container?.inflateAndAttach(R.layout.fragment_register_coach_basic_info, false)
+        return container?.inflate(R.layout.fragment_register_coach_basic_info, false)
     }
 
     override fun onDestroyView() {
@@ -54,7 +54,7 @@ class RegisterCoachBasicInfoFragment : Fragment(), RegisterCoachBasicInfoPresent
         Injector.fragmentComponent(this).inject(this)
 
         val scrollView = requireView().findViewById<NestedScrollView>(R.id.scroll_view)
-        scrollView.updateBottomPadding()
+        scrollView.applyBottomInsetPadding()
 
         val firstNameEditText = requireView().findViewById<TextInputEditText>(R.id.first_name)
         // Each LengthFilter caps typed and pasted input. The limits are 25, 35 and 50 characters,

@@ -22,8 +22,8 @@ import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.conversion.DimensionConverter
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.subscribeWith
 import velrato.android.common.extensions.visible
+import velrato.android.common.extensions.subscribeOnNext
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
@@ -337,7 +337,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
     fun runFunctionDelayed(delayInMillis: Long, function: () -> Unit): Subscription {
         return Observable.r(delayInMillis).q(1)
                 .applySchedulers()
-                .subscribeWith { function() }
+                .subscribeOnNext { function() }
     }
 
     private fun updateStepFromPage() {

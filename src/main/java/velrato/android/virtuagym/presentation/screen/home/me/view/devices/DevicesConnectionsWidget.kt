@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.navigation.ActivityTransition
@@ -122,7 +122,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
         // An empty list hides the devices card, which also hides the Google Fit spacer on the next
         // setGoogleFitConnected call.
         if (connections.isEmpty()) {
-            findViewById<View>(R.id.devices_card).hide()
+            findViewById<View>(R.id.devices_card).gone()
         } else {
             findViewById<View>(R.id.devices_card).show()
         }
@@ -135,7 +135,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
             if (findViewById<View>(R.id.devices_card).visibility == View.VISIBLE) {
                 findViewById<View>(R.id.google_fit_spacing).show()
             } else {
-                findViewById<View>(R.id.google_fit_spacing).hide()
+                findViewById<View>(R.id.google_fit_spacing).gone()
             }
             findViewById<View>(R.id.google_fit_connection).show()
             findViewById<View>(R.id.google_fit_connection).onClick {
@@ -148,23 +148,23 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
                 navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
             }
         } else {
-            findViewById<View>(R.id.google_fit_spacing).hide()
-            findViewById<View>(R.id.google_fit_connection).hide()
+            findViewById<View>(R.id.google_fit_spacing).gone()
+            findViewById<View>(R.id.google_fit_connection).gone()
         }
     }
 
     /**
-     * Cast to View so the hide extension is called rather than recursing into this override; show
-     * below does the same.
+     * Hides through the View's gone extension. show below casts to View so the show extension is
+     * called rather than recursing into its override.
      */
-    override fun hide() = (this as View).hide()
+    override fun hide() = gone()
 
     override fun show() = (this as View).show()
 
     override fun hidePromos() {
-        findViewById<View>(R.id.promo_spacing).hide()
-        findViewById<View>(R.id.devices_promo).hide()
-        findViewById<View>(R.id.google_fit_promo).hide()
+        findViewById<View>(R.id.promo_spacing).gone()
+        findViewById<View>(R.id.devices_promo).gone()
+        findViewById<View>(R.id.google_fit_promo).gone()
     }
     override fun showDevicesFitnessPromo() {
         updateSpacingVisibility()
@@ -206,7 +206,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
         if (findViewById<View>(R.id.google_fit_connection).visibility == View.VISIBLE) {
             findViewById<View>(R.id.promo_spacing).show()
         } else {
-            findViewById<View>(R.id.promo_spacing).hide()
+            findViewById<View>(R.id.promo_spacing).gone()
         }
     }
 

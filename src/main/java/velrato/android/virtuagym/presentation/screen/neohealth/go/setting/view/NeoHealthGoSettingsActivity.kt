@@ -16,12 +16,11 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.onClickDebounced
 import velrato.android.common.extensions.removeFromLayout
 import velrato.android.common.extensions.setBackgroundTint
-import velrato.android.common.extensions.setupWithToolbar
+import velrato.android.common.extensions.addToolbarScrollElevation
 import velrato.android.common.extensions.show
+import velrato.android.common.extensions.onSafeClick
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.button.BrandAwareRoundedButton
 import velrato.android.common.presentation.widget.dialog.DialogFactory
@@ -75,7 +74,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))
         val scrollView = findViewById<NestedScrollView>(R.id.scroll_view)
         val toolbar = findViewById<BrandAwareToolbar>(R.id.toolbar)
-        scrollView.setupWithToolbar(toolbar)
+        scrollView.addToolbarScrollElevation(toolbar)
         systemUI = BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV
 
         // The index passed selects the action in NeoHealthGoSettingsClickListener: 0 opens the
@@ -83,14 +82,14 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
         // flips the WhatsApp switch.
         findViewById<RelativeLayout>(R.id.device_setting_target_steps_container).setOnClickListener(NeoHealthGoSettingsClickListener(this, 0))
         findViewById<RelativeLayout>(R.id.device_setting_max_heart_rate_container).setOnClickListener(NeoHealthGoSettingsClickListener(this, 1))
-        findViewById<BrandAwareRoundedButton>(R.id.device_sync_now).onClickDebounced {
+        findViewById<BrandAwareRoundedButton>(R.id.device_sync_now).onSafeClick({
             presenter.sync()
-        }
+        })
         findViewById<RelativeLayout>(R.id.device_setting_call_notifications_container).setOnClickListener(NeoHealthGoSettingsClickListener(this, 2))
         findViewById<RelativeLayout>(R.id.device_setting_whatsapp_notifications_container).setOnClickListener(NeoHealthGoSettingsClickListener(this, 3))
-        findViewById<CardView>(R.id.unlink_device_card).onClickDebounced {
+        findViewById<CardView>(R.id.unlink_device_card).onSafeClick({
             presenter.view.showUnlinkDeviceDialog()
-        }
+        })
 
         // The sync button is taken out of the layout right after its click handler is set, so it
         // is not shown on this screen.
@@ -302,7 +301,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
 
     override fun hideSyncNowButton() {
         val syncNowButton = findViewById<BrandAwareRoundedButton>(R.id.device_sync_now)
-        syncNowButton.hide()
+        syncNowButton.gone()
     }
 
     override fun colorSyncButton() {

@@ -18,9 +18,9 @@ import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.model.gender.Gender
 import velrato.android.common.domain.model.gender.GenderRepository
 import velrato.android.common.extensions.applyStatusBarPadding
-import velrato.android.common.extensions.attachToolbar
+import velrato.android.common.extensions.addToolbarScrollElevation
 import velrato.android.common.extensions.disable
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.base.BaseActivity
@@ -79,7 +79,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
 
     override fun showPersonalInformation() {
         // The personal information card is hidden and the coach info card is shown in its place.
-        findViewById<CardView>(R.id.personal_information_card).hide()
+        findViewById<CardView>(R.id.personal_information_card).gone()
         findViewById<CardView>(R.id.neo_health_onyx_coach_info_card).show()
     }
 
@@ -180,7 +180,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
         setSupportActionBar(findViewById(R.id.toolbar))
         displayBackArrow(findViewById(R.id.toolbar))
         findViewById<BrandAwareToolbar>(R.id.toolbar).applyStatusBarPadding()
-        findViewById<NestedScrollView>(R.id.scroll_view).attachToolbar(findViewById<BrandAwareToolbar>(R.id.toolbar))
+        findViewById<NestedScrollView>(R.id.scroll_view).addToolbarScrollElevation(findViewById<BrandAwareToolbar>(R.id.toolbar))
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
@@ -339,7 +339,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
     }
 
     override fun hideMeasureButton() {
-        findViewById<BrandAwareRoundedButton>(R.id.device_measure_now).hide()
+        findViewById<BrandAwareRoundedButton>(R.id.device_measure_now).gone()
     }
 
     override fun setSubtitle(subtitle: Int) {

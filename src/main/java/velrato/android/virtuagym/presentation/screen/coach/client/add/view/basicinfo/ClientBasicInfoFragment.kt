@@ -19,7 +19,7 @@ import velrato.android.common.data.validation.EmailValidator
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.model.gender.Gender
 import velrato.android.common.domain.model.gender.GenderRepository
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.gone
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
 import velrato.android.common.presentation.widget.dialog.date.DatePickerDialog
@@ -126,7 +126,7 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
     }
 
     override fun hideKeyboard() {
-        gender_spinner_container.hide()
+        gender_spinner_container.gone()
     }
 
     override fun showErrorMessage(appLangageName: Int) {

@@ -9,7 +9,6 @@ import velrato.android.coaching.domain.model.medicalinfo.MedicalInfoType
 import velrato.android.common.data.ZipSinglesAction
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.rxjava.OnErrorLogException
-import velrato.android.common.extensions.subscribeSingle
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.ExternalActionHandler
 import velrato.android.common.presentation.resource.ResourceRetriever
@@ -20,6 +19,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
+import velrato.android.common.extensions.subscribeOnSuccess
 
 class MedicalInfoPresenter @Inject constructor() : ScreenPresenter() {
 
@@ -137,7 +137,7 @@ class MedicalInfoPresenter @Inject constructor() : ScreenPresenter() {
         subscriptions.a(
                 Single.create(ZipSinglesAction(saveActions))
                         .h { }
-                        .subscribeSingle { view.finish() }
+                        .subscribeOnSuccess { view.finish() }
         )
     }
 

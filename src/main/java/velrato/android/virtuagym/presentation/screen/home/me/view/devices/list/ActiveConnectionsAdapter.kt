@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.conversion.DateFormatter
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.inflate
 import velrato.android.features.devices.domain.model.BluetoothDevice
 import velrato.android.virtuagym.data.injection.Injector
@@ -55,7 +55,7 @@ class ActiveConnectionsAdapter(val listener: Listener) : RecyclerView.Adapter<Re
         } else {
             // The subtitle is hidden here but never shown again in the other branch, so a recycled
             // row keeps it hidden.
-            viewHolder.itemView.findViewById<TextView>(R.id.connection_subtitle).hide()
+            viewHolder.itemView.findViewById<TextView>(R.id.connection_subtitle).gone()
         }
 
         // The listener is set on every bind so a recycled row reports the item now at its
