@@ -8,7 +8,5 @@ import kotlinx.coroutines.MainScope
  */
 abstract class ScreenPresenter {
 
-    private val scope = MainScope()
-
-    fun presenterScope(): CoroutineScope = scope
+    val presenterScope: CoroutineScope = MainScope()
 }

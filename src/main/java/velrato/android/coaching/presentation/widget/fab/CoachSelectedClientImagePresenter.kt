@@ -1,7 +1,7 @@
 package velrato.android.coaching.presentation.widget.fab
 
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.ICoachNavigator
 import velrato.android.common.presentation.resource.ResourceRetriever
 
@@ -11,7 +11,7 @@ import javax.inject.Inject
  * The injected fields stay uninitialised until a member injector fills them, and view must be
  * assigned before any method uses it.
  */
-class CoachSelectedClientImagePresenter @Inject constructor() : Presenter() {
+class CoachSelectedClientImagePresenter @Inject constructor() : ScreenPresenter() {
 
     interface View {
         fun showDefaultProfileImage()

@@ -106,7 +106,7 @@ class QrCodeGeneratorPresenter @Inject constructor() : ScreenPresenter() {
                 ) {
                     // Each tick builds a fresh code. For Virtuagym this is every 15 seconds,
                     // because the embedded timestamp ages the code.
-                    presenterScope().launch {
+                    presenterScope.launch {
                         refreshQrCode()
                     }
                 }
@@ -265,7 +265,7 @@ class QrCodeGeneratorPresenter @Inject constructor() : ScreenPresenter() {
 
     fun loadData() {
         view.showLoader()
-        presenterScope().launch {
+        presenterScope.launch {
             // Without a primary club, nothing is shown and the loader is never hidden.
             clubRepository.getPrimaryClub()?.let { club ->
                 qrCodeProvider = club.qrCodeProvider ?: QrCodeProvider.VIRTUAGYM

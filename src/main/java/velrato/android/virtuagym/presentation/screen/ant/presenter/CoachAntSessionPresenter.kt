@@ -7,7 +7,7 @@ import velrato.android.activity_core.domain.model.activitydefinition.ActivityDef
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService
 import javax.inject.Inject
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CoachAntSessionPresenter @Inject constructor() : Presenter() {
+class CoachAntSessionPresenter @Inject constructor() : ScreenPresenter() {
 
     interface View {
         fun showLoading()
@@ -52,7 +52,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
     private var sessionStopped = false
 
     fun updateSelectedActivity(activityId: Long) {
-        scope().launch {
+        presenterScope.launch {
             val activityDefinition = activityDefinitionRepository.findById(activityId)
             // An id with no stored definition is ignored: the service gets no command and the view
             // keeps its current selection.
@@ -70,7 +70,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
 
         // Collects on the IO dispatcher until the presenter's scope ends, so every duration update
         // reaches the view while recording.
-        scope().launch(Dispatchers.IO) {
+        presenterScope.launch(Dispatchers.IO) {
             AntSessionService.durationText.collect { message ->
                 view.showStatusMessage(message)
             }
@@ -84,7 +84,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
     }
 
     private fun startDebugLogger() {
-        scope().launch {
+        presenterScope.launch {
             AntSessionService.scanStatus.collect { message ->
                 view.appendDebugLog(message)
             }
@@ -124,7 +124,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
         // Cancels any watcher left from an earlier start, so two collectors can't both call
         // showUsersConnected.
         firstDeviceJob?.cancel()
-        firstDeviceJob = scope().launch {
+        firstDeviceJob = presenterScope.launch {
             AntSessionService.sessionState.collect { state ->
                 // Once the first user shows up, notify the view after a short pause and stop waiting
                 if (state == AntSessionService.Companion.SessionState.AWAITING_USERS_SOME_USERS) {

@@ -12,7 +12,7 @@ import velrato.android.common.domain.encryption.CryptLib
 import velrato.android.common.domain.model.club.member.ClubMemberIdentifier
 import velrato.android.common.domain.multiclub.SwitchClub
 import velrato.android.common.extensions.RxJavaExtensionsUtils
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter.AccessPresenter
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessView
@@ -23,7 +23,7 @@ import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 import kotlin.jvm.JvmField
 
-class CmaCustomAccessPresenter @Inject constructor() : Presenter() {
+class CmaCustomAccessPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var accessView: AccessView

@@ -2,12 +2,12 @@ package velrato.android.virtuagym.presentation.screen.onboarding.presenter
 
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.screen.breadcrumbfragment.BreadCrumbFragment
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import javax.inject.Inject
 
-class OnboardingPresenter @Inject constructor() : Presenter() {
+class OnboardingPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor

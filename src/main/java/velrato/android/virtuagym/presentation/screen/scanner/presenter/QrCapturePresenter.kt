@@ -7,14 +7,14 @@ import velrato.android.activity_core.domain.db.plandefinition.PlanDefinitionRepo
 import velrato.android.common.data.api.RetrofitApiClient
 import velrato.android.common.data.qr.QRCodeParser
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-class QrCapturePresenter @Inject constructor() : Presenter() {
+class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var activityDefinitionRepository: ActivityDefinitionRepository
@@ -51,7 +51,7 @@ class QrCapturePresenter @Inject constructor() : Presenter() {
             // parsing is in progress are dropped too.
             lastScanTime = Timestamp.Factory.now()
 
-            scope.launch {
+            presenterScope.launch {
                 val qrCodeContent = QRCodeParser.parse(text, retrofitApiClient.mappingApi)
                 when {
                     qrCodeContent == null -> {

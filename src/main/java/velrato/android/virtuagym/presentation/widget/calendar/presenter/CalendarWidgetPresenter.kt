@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.widget.calendar.presenter
 
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryModifiedActivitiesData
@@ -17,7 +17,7 @@ import javax.inject.Inject
  * Presenter for the calendar widget. It shows one selected day, that day's activities and
  * indicator states for the week around it.
  */
-class CalendarWidgetPresenter @Inject constructor() : Presenter() {
+class CalendarWidgetPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var calendarWidgetInteractor: CalendarWidgetInteractor
     @Inject lateinit var dateFormatter: DateFormatter
@@ -35,7 +35,7 @@ class CalendarWidgetPresenter @Inject constructor() : Presenter() {
             return
         }
 
-        getCoroutineScope().launch {
+        presenterScope.launch {
             // The flag is set only inside the coroutine, so two calls made before it starts can
             // both pass the check above.
             isLoading = true

@@ -1,14 +1,14 @@
 package velrato.android.virtuagym.presentation.widget.weekschedule.presenter
 
 import velrato.android.common.presentation.adapter.ListItem
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryItemClickInteractor
 import velrato.android.virtuagym.presentation.widget.weekschedule.model.GalleLioInteractor
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-class WeekScheduleWidgetPresenter @Inject constructor() : Presenter() {
+class WeekScheduleWidgetPresenter @Inject constructor() : ScreenPresenter() {
 
     interface View {
         fun showItems(items: List<ListItem>)

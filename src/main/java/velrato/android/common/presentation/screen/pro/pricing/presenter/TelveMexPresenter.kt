@@ -57,7 +57,7 @@ class TelveMexPresenter @Inject constructor() : ScreenPresenter(), BecomeProInte
         val purchasesUpdatedListener = PurchasesUpdatedListener { _, purchases ->
             becomeProInteractor.acknowledgePurchases(purchases, billingClient!!)
         }
-        presenterScope().launch {
+        presenterScope.launch {
             billingClient = proIabInteractor.startBillingConnection(purchasesUpdatedListener)
             // Without a client this only logs, so the loader stays visible.
             if (billingClient != null) {
@@ -123,7 +123,7 @@ class TelveMexPresenter @Inject constructor() : ScreenPresenter(), BecomeProInte
     override fun onPurchaseAcknowledged() {
         // The callback may arrive off the presenter's scope, so the view call is launched within
         // it.
-        presenterScope().launch {
+        presenterScope.launch {
             view.showPurchaseSuccess()
         }
     }

@@ -3,7 +3,7 @@ package velrato.android.features.progress.presentation.widget.card.presenter
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.IProNavigator
 import velrato.android.common.presentation.navigation.IProgressNavigator
 import velrato.android.common.presentation.widget.graph.GraphDayEntries
@@ -20,7 +20,7 @@ import javax.inject.Inject
  * Drives a single progress card: loads the data for one body metric, then pushes title, latest
  * value, delta styling and graph to the view.
  */
-class ProgressCardPresenter @Inject constructor() : Presenter() {
+class ProgressCardPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var model: ProgressCardModel
     @Inject lateinit var valueUnitFormatter: BodyMetricValueUnitFormatter

@@ -173,14 +173,14 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     }
 
     fun onMenuDeleteClicked() {
-        presenterScope().launch {
+        presenterScope.launch {
             activityDataMapper.delete(workoutActivity!!)
             view.finish()
         }
     }
 
     fun onStopWorkoutConfirmationOkClicked() {
-        presenterScope().launch {
+        presenterScope.launch {
             stopHeartRateAndGps()
             // Passing false sends a stop rather than a finished club share, so an aborted workout
             // is not submitted.
@@ -191,7 +191,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     }
 
     fun onUsersSelected(selectedOwners: List<UserWeight>) {
-        presenterScope().launch {
+        presenterScope.launch {
             view.config.selectedUsers = selectedOwners
 
             planVideoWorkoutAsActivity()
@@ -201,7 +201,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     }
 
     fun copyToDayAndExit(timestamp: Timestamp) {
-        presenterScope().launch {
+        presenterScope.launch {
             view.config.planDate = timestamp
             // Copying requires that the activity is loaded and has a localId. It copies without
             // further options, passing false.
@@ -211,7 +211,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     }
 
     fun planOnDayAndExit(timestamp: Timestamp) {
-        presenterScope().launch {
+        presenterScope.launch {
             view.config.planDate = timestamp
             // Read-only configs never save. They only navigate back.
             if (view.config.isReadOnly) {
@@ -291,7 +291,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         BluetoothDeviceHeartRateSessionService.startSession(activity)
         startGpsTracking()
         // Binding passes presenterScope, so state updates stop when the presenter's scope ends.
-        heartRateSessionStateHelper.bind(view, presenterScope())
+        heartRateSessionStateHelper.bind(view, presenterScope)
     }
 
     fun startHeartRateSession() {
@@ -324,7 +324,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
             trackFinish("button")
             markVideoActivityAsDone()
         } else if (buttonState == SUMMARY) {
-            presenterScope().launch {
+            presenterScope.launch {
                 val trainingSessions = TrainingSessionRepository.getSessionsForActivities(listOf(workoutActivity!!))
                 val startTime = heartRateSessionState.startTime
 
@@ -361,7 +361,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
 
             analyticsInteractor.logEvent(ACTION_VIDEO_WORKOUT_DIRECT_PLAY)
 
-            presenterScope().launch {
+            presenterScope.launch {
                 // Planning creates the owner activity. Its localId becomes the config ownerId, so
                 // loadActivityInfo can load it and mark the training active when it is planned for
                 // today or later.
@@ -410,7 +410,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         // This reschedules itself every 1000 ms by launching a new coroutine. It runs until
         // presenterScope is cancelled, and every call to startHeartRateSession starts one more
         // loop.
-        presenterScope().launch {
+        presenterScope.launch {
             var time = "00:00"
             // Elapsed time counts from the first recorded heart rate, not from the session start.
             // For example, a first beat at 100 s with now at 175 s gives 75 seconds, formatted as
@@ -687,7 +687,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
 
     fun onViewCreated(view: View) {
         this.view = view
-        presenterScope().launch {
+        presenterScope.launch {
             // Activity info must load first. loadVideoInfo reads workoutActivity for calories and
             // duration, and the button and control state depend on isTrainingActive.
             loadActivityInfo()
@@ -699,7 +699,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
 
     private fun markVideoActivityAsDone() {
         val currentActivity = workoutActivity ?: return
-        presenterScope().launch {
+        presenterScope.launch {
             // The heart rate and GPS points are read before stopHeartRateAndGps, so the saved
             // session contains the recorded data.
             val hrPoints = BluetoothDeviceHeartRateSessionService.sessionState.value.heartRates

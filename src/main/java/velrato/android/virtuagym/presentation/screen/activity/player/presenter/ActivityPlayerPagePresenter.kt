@@ -8,7 +8,7 @@ import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.model.difficulty.Difficulty
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.IProNavigator
 import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
 import velrato.android.ui.activity.domain.model.activity.ExternalOriginResources
@@ -25,7 +25,7 @@ import javax.inject.Inject
  * activityDefinition are set by attachView and loadData, so methods that read them must not run
  * before those have run.
  */
-class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
+class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var activityInteractor: ActivityDetailInteractor
@@ -109,7 +109,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
     }
 
     fun loadData() {
-        presenterScope().launch {
+        presenterScope.launch {
             val clubId = view.getClubId()
             val userId = view.getUserId()
             val flowConfig = view.getFlowConfig()

@@ -15,7 +15,7 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.extensions.await
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.flowconfig.ActivityPlayerFlowConfig
 import velrato.android.common.presentation.navigation.flowconfig.ActivityPlayerItem
 import velrato.android.common.presentation.widget.dialog.becomepro.BecomeProController
@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-class ActivityPlayerPresenter @Inject constructor() : Presenter() {
+class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var userDetails: UserDetails

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.challenge.detail.presenter
 
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.domain.model.challenge.Challenge
 import velrato.android.virtuagym.presentation.widget.card.nutrition.history.model.NutritionHistoryItemJsonModel
 import velrato.android.virtuagym.presentation.widget.card.nutrition.history.presenter.NutritionHistoryCardPresenter
@@ -11,7 +11,7 @@ import rx.functions.Action1
  * Challenge, any other kind a NutritionHistoryCardPresenter and a list of history items; a
  * mismatch throws ClassCastException.
  */
-class ChallengeDetailUpdateAction(private val presenter: Presenter,  private val showResults: Boolean, private val kind: Int): Action1<Any> {
+class ChallengeDetailUpdateAction(private val presenter: ScreenPresenter,  private val showResults: Boolean, private val kind: Int): Action1<Any> {
     override fun call(resultAny: Any?) {
         when(kind) {
             0 -> {

@@ -111,7 +111,7 @@ class ClubMemberCreditDetailPresenter @Inject constructor() : ScreenPresenter() 
 
         // History loads asynchronously; any failure shows its message, or an empty string when the
         // throwable has none.
-        presenterScope().launch {
+        presenterScope.launch {
             try {
                 // History of the last year
                 val from = Timestamp.Factory.daysFromNow(-365)
@@ -169,7 +169,7 @@ class ClubMemberCreditDetailPresenter @Inject constructor() : ScreenPresenter() 
      * Sends the signed amount as is; negative values subtract credits.
      */
     fun saveCreditModifications() {
-        presenterScope().launch {
+        presenterScope.launch {
             try {
                 view.showProgress()
 

@@ -213,7 +213,7 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
                 // handed back through support() before the screen closes. A new profile goes
                 // through updateProfile and then opens the coach detail screen instead.
                 if (isUpdate) {
-                    presenterScope().launch {
+                    presenterScope.launch {
                         try {
                             coachProfileRemoteInteractor.saveProfile(vraProfile)
                             val intent = Intent()
@@ -227,7 +227,7 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
                         }
                     }
                 } else {
-                    presenterScope().launch {
+                    presenterScope.launch {
                         try {
                             coachProfileRemoteInteractor.updateProfile(vraProfile)
                             finishWithSuccess()

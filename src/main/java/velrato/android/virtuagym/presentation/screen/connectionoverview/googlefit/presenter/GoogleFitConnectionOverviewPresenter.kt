@@ -1,13 +1,13 @@
 package velrato.android.virtuagym.presentation.screen.connectionoverview.googlefit.presenter
 
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.domain.googlefit.GoogleFitActivityInteractor
 import velrato.android.virtuagym.domain.googlefit.GoogleFitInteractor
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.presenter.ConnectionOverviewPresenter
 import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 
-class GoogleFitConnectionOverviewPresenter @Inject constructor() : Presenter() {
+class GoogleFitConnectionOverviewPresenter @Inject constructor() : ScreenPresenter() {
 
     /**
      * Set by the screen before any listener fires. The listeners read view directly, so reaching

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.connectionoverview.neoheal
 
 import android.content.Context
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.permission.PermissionRequester
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.features.devices.domain.model.BluetoothDevice
@@ -15,7 +15,7 @@ import velrato.android.virtuagym.presentation.widget.dialog.bleScanner.BLEDevice
 import velrato.android.virtuagym.presentation.widget.dialog.bleScanner.OnyxSeDeviceScannerDialog
 import javax.inject.Inject
 
-class NeoHealthConnectionOverviewPresenter @Inject constructor() : Presenter() {
+class NeoHealthConnectionOverviewPresenter @Inject constructor() : ScreenPresenter() {
 
     lateinit var view: ConnectionOverviewPresenter.View
     @Inject lateinit var model: ConnectionDeviceOverviewModel

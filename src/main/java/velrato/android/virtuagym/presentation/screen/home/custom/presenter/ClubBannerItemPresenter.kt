@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.home.custom.presenter
 
 import velrato.android.common.data.analytics.AnalyticsInteractor
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.navigation.DeeplinkHandler
 import velrato.android.virtuagym.presentation.screen.home.custom.model.ClubBannerItem
 import javax.inject.Inject
@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Holds the view and banner item for one club banner row; both are lateinit and must be assigned
  * before use.
  */
-class ClubBannerItemPresenter @Inject constructor() : Presenter() {
+class ClubBannerItemPresenter @Inject constructor() : ScreenPresenter() {
 
     interface View {
         val item: ClubBannerItem

@@ -38,7 +38,7 @@ class HomeExplorePresenter @Inject constructor() : ScreenPresenter() {
     var lastUserId: Long? = null
 
     fun refresh() {
-        scope().launch {
+        presenterScope.launch {
             view.refreshExploreWidgets()
             delay(400)
             view.stopRefreshing()

@@ -75,7 +75,7 @@ class NeoHealthOnyxMeasurePresenter @Inject constructor() : ScreenPresenter() {
             // The two device checks are independent, so when both scales have a technical name
             // both measure and both subscriptions are active.
             if (neoHealthOnyx.hasTechnicalName()) {
-                scope.launch {
+                presenterScope.launch {
                     neoHealthOnyxMeasureModel.measure()
                 }
 
@@ -87,7 +87,7 @@ class NeoHealthOnyxMeasurePresenter @Inject constructor() : ScreenPresenter() {
                 ))
             }
             if (neoHealthOnyxSe.hasTechnicalName()) {
-                scope.launch {
+                presenterScope.launch {
                     neoHealthOnyxSeMeasureModel.measure()
                 }
 

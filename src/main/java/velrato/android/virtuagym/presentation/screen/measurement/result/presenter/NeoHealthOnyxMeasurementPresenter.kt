@@ -50,7 +50,7 @@ class NeoHealthOnyxMeasurementPresenter @Inject constructor() : ScreenPresenter(
     fun onViewCreated(view: View) {
         this.view = view
 
-        scope.launch {
+        presenterScope.launch {
             // Without a measurement the coroutine ends here, so the view gets no image, name,
             // weight, BMI or body composition.
             val measurement = view.measurement ?: return@launch
@@ -113,7 +113,7 @@ class NeoHealthOnyxMeasurementPresenter @Inject constructor() : ScreenPresenter(
     fun saveMeasurement() {
         // The save finishes before the screen closes, and the weight progress log opens only after
         // that.
-        scope.launch {
+        presenterScope.launch {
             model.saveMeasurement()
             navigator.finishWithoutAnimation()
             navigator.openFitnessProgressLogging("weight")

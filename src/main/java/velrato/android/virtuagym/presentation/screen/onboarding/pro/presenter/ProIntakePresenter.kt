@@ -50,7 +50,7 @@ class ProIntakePresenter @Inject constructor() : ScreenPresenter(), BecomeProInt
      */
     fun loadFreeTrialMembership() {
         val purchaseUpdatedListener = ProIntakeBillingListener(this)
-        presenterScope().launch {
+        presenterScope.launch {
             billingClient = proIabInteractor.startBillingConnection(purchaseUpdatedListener)
             billingClient?.let {
                 proIabMembershipInventory = proIabInteractor.getFitnessAppInventory(it)
@@ -82,7 +82,7 @@ class ProIntakePresenter @Inject constructor() : ScreenPresenter(), BecomeProInt
      * The dialog is opened from presenterScope rather than directly.
      */
     override fun onPurchaseAcknowledged() {
-        presenterScope().launch {
+        presenterScope.launch {
             view.showConfirmationDialog()
         }
     }

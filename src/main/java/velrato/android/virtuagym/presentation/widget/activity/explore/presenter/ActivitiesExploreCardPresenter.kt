@@ -3,14 +3,14 @@ package velrato.android.virtuagym.presentation.widget.activity.explore.presenter
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItem
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.widget.activity.explore.model.ActivitiesExploreItemInteractor
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-class ActivitiesExploreCardPresenter @Inject constructor(): Presenter() {
+class ActivitiesExploreCardPresenter @Inject constructor(): ScreenPresenter() {
 
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var activitiesExploreItemInteractor: ActivitiesExploreItemInteractor
@@ -33,7 +33,7 @@ class ActivitiesExploreCardPresenter @Inject constructor(): Presenter() {
         if (!::view.isInitialized) return
 
         // Load the activities from the local database.
-            scope().launch {
+            presenterScope.launch {
                 val result = activitiesExploreItemInteractor.getActivities()
                 activities = result
 
@@ -54,7 +54,7 @@ class ActivitiesExploreCardPresenter @Inject constructor(): Presenter() {
 
         if (shouldReload) {
             // Load new data
-            scope().launch {
+            presenterScope.launch {
                 val result = activitiesExploreItemInteractor.getActivities()
                 activities = result
 

@@ -6,7 +6,7 @@ import velrato.android.coaching.domain.model.coachprofile.CoachProfileMapper
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.common.presentation.screen.webpage.view.WebPageActivity
 import velrato.android.features.heartrate.presentation.widget.FitZoneWebPageActivity
@@ -23,7 +23,7 @@ import rx.subscriptions.CompositeSubscription
  * Presenter for the account navigation card; the card builds the item list itself and routes
  * clicks here, where each item type string picks one destination.
  */
-class AccountNavigationCardPresenter @Inject constructor() : Presenter() {
+class AccountNavigationCardPresenter @Inject constructor() : ScreenPresenter() {
     @Inject lateinit var userDetails: UserDetails
     @Inject lateinit var clubFeatures: ClubFeatures
     @Inject lateinit var navigator: Navigator

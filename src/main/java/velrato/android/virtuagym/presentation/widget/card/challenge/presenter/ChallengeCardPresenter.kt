@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.widget.card.challenge.presenter
 
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.domain.model.challenge.Challenge
 import velrato.android.virtuagym.presentation.navigation.Navigator
@@ -11,7 +11,7 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 import rx.subscriptions.CompositeSubscription
 
-class ChallengeCardPresenter @Inject constructor() : Presenter() {
+class ChallengeCardPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var model: ChallengeCardModel
     @Inject lateinit var navigator: Navigator

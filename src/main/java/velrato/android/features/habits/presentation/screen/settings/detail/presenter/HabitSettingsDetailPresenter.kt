@@ -72,7 +72,7 @@ class HabitSettingsDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         // Without a change the view is closed at once and nothing is written.
         if (currentDailyGoal != habitPreviouslyGoal || daysAreDifferent) {
-            scope.launch {
+            presenterScope.launch {
                 val days = when {
                     settingsDetailItem.hasPreferredDays -> {
                         // Selected indexes with no matching Habit.Day are dropped by mapNotNull.

@@ -2,14 +2,14 @@ package velrato.android.ui.activity.presentation.screen.activity.detail.presente
 
 import androidx.compose.runtime.internal.StabilityInferred
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.ui.activity.presentation.navigation.NavigatorActivityUI
 import velrato.android.ui.activity.presentation.screen.activity.detail.model.ActivityHistoryFilterType
 import velrato.android.ui.activity.presentation.widget.activity.history.ActivityHistoryInteractor
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class ActivityDetailHistoryPresenter @Inject constructor() : Presenter() {
+class ActivityDetailHistoryPresenter @Inject constructor() : ScreenPresenter() {
 
     interface View {
         fun showFilter(type: ActivityHistoryFilterType, value: Float)

@@ -10,7 +10,7 @@ import velrato.android.common.data.analytics.AnalyticsParameterEvent
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.difficulty.Difficulty
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.IProNavigator
 import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
 import velrato.android.ui.activity.domain.model.activity.ExternalOriginResources
@@ -21,7 +21,7 @@ import velrato.android.ui.activity.presentation.widget.activity.history.Activity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ActivityDetailPresenter @Inject constructor() : Presenter() {
+class ActivityDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var activityInteractor: ActivityDetailInteractor
     @Inject lateinit var activityHistoryInteractor: ActivityHistoryInteractor
@@ -91,7 +91,7 @@ class ActivityDetailPresenter @Inject constructor() : Presenter() {
             view.showEditMode()
         }
 
-        presenterScope().launch {
+        presenterScope.launch {
             loadData()
         }
     }
@@ -184,7 +184,7 @@ class ActivityDetailPresenter @Inject constructor() : Presenter() {
         activityEditableData = data
 
         // History is reloaded because the edit may have changed the activities under this parent.
-        presenterScope().launch {
+        presenterScope.launch {
             loadHistoryActivities()
 
             updateEditableData()

@@ -4,14 +4,14 @@ import velrato.android.activity_core.domain.model.activitydefinition.ActivityDef
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.activity_core.domain.model.activityinstruction.ActivityInstruction
 import velrato.android.common.data.analytics.AnalyticsInteractor
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 
 import javax.inject.Inject
 
 /**
  * Its View supplies the activity definition and shows instructions and activity info.
  */
-class ActivityInstructionsPresenter @Inject constructor() : Presenter() {
+class ActivityInstructionsPresenter @Inject constructor() : ScreenPresenter() {
 
     /**
      * Injected separately from the constructor, so it is only usable once member injection has

@@ -2,7 +2,7 @@ package velrato.android.ui.activity.presentation.screen.activity.notes.presenter
 
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.extensions.RxJavaExtensionsUtils.applySchedulers
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.logging.Logger
 import velrato.android.ui.activity.domain.repository.ActivityInfoInteractor
 
@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 import rx.subscriptions.CompositeSubscription
 
-class ActivityNotesPresenter @Inject constructor() : Presenter() {
+class ActivityNotesPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var activityInfoInteractor: ActivityInfoInteractor

@@ -19,7 +19,7 @@ import velrato.android.common.data.analytics.AnalyticsParameterEvent
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.api.gpstracking.jsonmodel.TrainingSessionGpsStartPointJsonModel
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.features.heartrate.domain.model.HeartRate
 import velrato.android.gps_tracking.domain.model.gpspoint.GpsPoint
 import velrato.android.gps_tracking.domain.model.gpspoint.GpsPointJsonParser
@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
-class TrainingSummaryPresenter @Inject constructor() : Presenter() {
+class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var activityInfoRepository: ActivityInfoRepository
@@ -179,7 +179,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
         this.view = view
         // The calorie step waits for loadData inside the same coroutine, so activityInfos is set
         // before it is read.
-        presenterScope().launch {
+        presenterScope.launch {
             loadData()
             // The counter is animated only when it is shown and animations are enabled. Otherwise
             // the total is shown at once, along with the details and the summary content.
@@ -196,7 +196,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
                 val calorieInterval = totalCalories.toFloat() / totalFrameCount
                 // This runs as a separate coroutine, so showCalorieCounter below is called while
                 // the count is still going up.
-                presenterScope().launch {
+                presenterScope.launch {
                     for (count in 1..totalFrameCount) {
                         // Each value is truncated toward zero, so frames can show a lower number
                         // than the exact fraction.

@@ -3,7 +3,7 @@ package velrato.android.ui.activity.presentation.widget.monthcalendar._page.pres
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.ui.activity.presentation.widget.monthcalendar.ActivityCalendarPagerAdapter
 import velrato.android.ui.activity.presentation.widget.monthcalendar.MonthCalendarSetup
 import velrato.android.ui.activity.presentation.widget.monthcalendar._page.ActivityCalendarPageBus
@@ -20,7 +20,7 @@ import rx.subscriptions.CompositeSubscription
  * Presenter for a page of the activity month calendar
  */
 class ActivityCalendarPagePresenter @Inject constructor() :
-    Presenter() {
+    ScreenPresenter() {
 
     interface View {
         val displayedDay: Timestamp
@@ -54,7 +54,7 @@ class ActivityCalendarPagePresenter @Inject constructor() :
         // Items are loaded only outside date picker mode, so items stays uninitialised otherwise
         // and reading it would throw.
         if (view.calendarSetup?.datePickerMode == false) {
-            presenterScope().launch {
+            presenterScope.launch {
                 val timeStamp = view.displayedDay
                 // Covers the whole displayed month, from the start of its first day to the end of
                 // its last day.

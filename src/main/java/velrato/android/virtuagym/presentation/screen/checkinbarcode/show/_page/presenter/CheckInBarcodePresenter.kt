@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.checkinbarcode.show._page.
 import android.graphics.Bitmap
 import velrato.android.common.domain.conversion.DimensionConverter
 import velrato.android.common.domain.model.checkinbarcode.CheckInBarcode
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.data.barcode.BarcodeImageGenerator
 import javax.inject.Inject
 
@@ -11,7 +11,7 @@ import javax.inject.Inject
  * The fragment reads dimensionConverter for the image margin. view must be assigned before
  * anything reads it.
  */
-class CheckInBarcodePresenter @Inject constructor() : Presenter() {
+class CheckInBarcodePresenter @Inject constructor() : ScreenPresenter() {
 
     interface View {
         fun setMaxScreenBrightness()

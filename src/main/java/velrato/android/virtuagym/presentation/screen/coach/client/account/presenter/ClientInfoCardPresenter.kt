@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.coach.client.account.prese
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.subscribeOnSuccess
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.widget.card.accountnavigation.model.NavigationCardItem
@@ -11,7 +11,7 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 
-class ClientInfoCardPresenter @Inject constructor() : Presenter() {
+class ClientInfoCardPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var resourceRetriever: ResourceRetriever

@@ -9,7 +9,7 @@ import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.ui.activity.domain.model.activity.ActivityResultMapper
 import velrato.android.virtuagym.domain.prefs.TabTipPrefsInteractor
@@ -19,7 +19,7 @@ import velrato.android.virtuagym.presentation.screen.coach.client.detail.present
 import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 
-class CoachClientAccountPresenter @Inject constructor() : Presenter() {
+class CoachClientAccountPresenter @Inject constructor() : ScreenPresenter() {
 
     interface View {
         fun showProgress()

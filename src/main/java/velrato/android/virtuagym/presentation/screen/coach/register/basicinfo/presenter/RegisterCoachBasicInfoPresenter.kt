@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.coach.register.basicinfo.p
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.model.gender.Gender
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.screen.coach.register.main.model.RegisterNewCoachBus
 import javax.inject.Inject
 
@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Presenter for the coach sign-up basic info step. It holds the minimum lengths that the fragment
  * uses to word its error messages, and it exposes the injected bus and club data to the view.
  */
-class RegisterCoachBasicInfoPresenter @Inject constructor() : Presenter() {
+class RegisterCoachBasicInfoPresenter @Inject constructor() : ScreenPresenter() {
 
     companion object {
         const val MIN_COACH_FIRST_NAME_LENGTH = 2

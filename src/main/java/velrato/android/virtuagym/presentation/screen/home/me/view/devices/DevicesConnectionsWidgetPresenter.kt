@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.home.me.view.devices
 
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.model.ConnectionListItem
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.model.ConnectionOverviewModel
@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Holds the injected navigator, model and user details that the widget reads directly during
  * refreshContent.
  */
-class DevicesConnectionsWidgetPresenter @Inject constructor() : Presenter() {
+class DevicesConnectionsWidgetPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var navigator: Navigator
 

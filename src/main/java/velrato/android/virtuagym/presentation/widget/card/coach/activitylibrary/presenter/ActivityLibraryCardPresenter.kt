@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coach.activitylibrary.presenter
 
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.navigation.Navigator
 
 import javax.inject.Inject
@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * Empty view contract; the card only uses this presenter for its injected navigator.
  */
-class ActivityLibraryCardPresenter @Inject constructor() : Presenter() {
+class ActivityLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
     @Inject lateinit var navigator: Navigator
 
     interface View

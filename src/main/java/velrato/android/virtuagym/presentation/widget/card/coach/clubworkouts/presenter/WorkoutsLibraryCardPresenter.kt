@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.pr
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.common.presentation.adapter.ListItem
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.workout.browser.main.model.WorkoutBus
 import velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.model.WorkoutsCardRetrieveInteractor
@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 import rx.subscriptions.CompositeSubscription
 
-class WorkoutsLibraryCardPresenter @Inject constructor() : Presenter() {
+class WorkoutsLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var retrieveInteractor: WorkoutsCardRetrieveInteractor
     @Inject lateinit var navigator: Navigator

@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.widget.card.coach.contactinfo.presenter
 
 import velrato.android.coaching.domain.model.coachprofile.CoachProfile
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.ExternalActionHandler
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.presenter.CoachDetailsBus
@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Presenter for the coach contact card; it holds only the current coach profile and the view, and
  * the card itself handles item clicks.
  */
-class CoachContactInfoPresenter @Inject constructor() : Presenter() {
+class CoachContactInfoPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var resourceRetriever: ResourceRetriever
     @Inject lateinit var externalActionHandler: ExternalActionHandler

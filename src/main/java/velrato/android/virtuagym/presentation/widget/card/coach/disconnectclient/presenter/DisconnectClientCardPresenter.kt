@@ -3,13 +3,13 @@ package velrato.android.virtuagym.presentation.widget.card.coach.disconnectclien
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.presentation.screen.coach.client.account.model.CoachClientDisconnectInteractor
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-class DisconnectClientCardPresenter @Inject constructor() : Presenter() {
+class DisconnectClientCardPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var resourceRetriever: ResourceRetriever
     @Inject lateinit var userDetails: UserDetails

@@ -5,7 +5,7 @@ import velrato.android.coaching.domain.model.coachprofile.CoachProfile
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.db.clubmember.ClubMemberRepository
 import velrato.android.common.domain.model.club.member.ClubMember
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.presenter.CoachDetailsBus
 import velrato.android.virtuagym.presentation.widget.card.coachfinder.connecttocoach.view.ConnectDisconnectWithCoachCard
@@ -17,7 +17,7 @@ import javax.inject.Inject
  * Keeps the coach card's profile and the member's connected coach ids in step and chooses which
  * connect or disconnect button the view shows.
  */
-class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : Presenter() {
+class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var userDetails: UserDetails
     @Inject lateinit var clubMemberCoachesRequester: ClubMemberCoachesRequester
@@ -63,7 +63,7 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : Presenter(
      * error.
      */
     fun connectWithCoach() {
-        presenterScope().launch {
+        presenterScope.launch {
 
             try {
                 val member: ClubMember? = clubMeRepository.getCurrentClubMember()
@@ -87,7 +87,7 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : Presenter(
     }
 
     fun leaveCoach() {
-        presenterScope().launch {
+        presenterScope.launch {
 
             try {
                 val member: ClubMember? = clubMeRepository.getCurrentClubMember()

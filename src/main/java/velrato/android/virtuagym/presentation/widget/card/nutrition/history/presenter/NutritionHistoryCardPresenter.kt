@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.widget.card.nutrition.history.pre
 
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.DateFormatter
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.navigation.FoodAppNavigator
 import velrato.android.virtuagym.presentation.widget.card.nutrition.history.model.NutritionHistoryItemJsonModel
 import velrato.android.virtuagym.presentation.widget.card.nutrition.history.model.NutritionHistoryRetrieveInteractor
@@ -15,7 +15,7 @@ import rx.subscriptions.CompositeSubscription
  * Holds the card's collaborators and its subscriptions; the card assigns the view and drives
  * loading itself.
  */
-class NutritionHistoryCardPresenter @Inject constructor() : Presenter() {
+class NutritionHistoryCardPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var retrieveInteractor: NutritionHistoryRetrieveInteractor

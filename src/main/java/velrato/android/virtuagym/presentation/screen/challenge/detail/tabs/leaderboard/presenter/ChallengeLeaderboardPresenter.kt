@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.lead
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.presentation.adapter.ListItem
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.domain.model.challenge.Challenge
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.model.ChallengeLeaderboardHeaderItem
@@ -12,7 +12,7 @@ import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leade
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-class ChallengeLeaderboardPresenter @Inject constructor() : Presenter() {
+class ChallengeLeaderboardPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var interactor: ChallengeLeaderboardInteractor
@@ -46,7 +46,7 @@ class ChallengeLeaderboardPresenter @Inject constructor() : Presenter() {
         } else {
             // Always rebuilds the whole list from page 1 with the header first. Any exception
             // shows the network error instead of partial results.
-            scope.launch {
+            presenterScope.launch {
                 try {
                     val rankedUsers = interactor.getRankedUsers(view.challenge.remoteId, headerItem.selectedRankOption, 1)
                     // This must run before setRankedUsers so the header already holds the current
@@ -78,7 +78,7 @@ class ChallengeLeaderboardPresenter @Inject constructor() : Presenter() {
      * the list keeps what it had.
      */
     fun loadNextPage(pageNumber: Int) {
-        scope.launch {
+        presenterScope.launch {
             try {
                 val rankedUsers = interactor.getRankedUsers(view.challenge.remoteId, headerItem.selectedRankOption, pageNumber)
                 view.appendRankedUsers(rankedUsers)

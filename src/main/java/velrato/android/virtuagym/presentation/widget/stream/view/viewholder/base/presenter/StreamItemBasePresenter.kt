@@ -6,7 +6,7 @@ import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.extensions.subscribeOnSuccess
-import velrato.android.common.presentation.base.Presenter
+import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.domain.reporting.BlockUserInteractor
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.widget.stream.model.StreamItem
@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Presenter shared by stream item view holders. `view` and `streamItem` are lateinit and must be
  * set before any method here runs, or access throws.
  */
-class StreamItemBasePresenter @Inject constructor() : Presenter() {
+class StreamItemBasePresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var likeInteractor: StreamItemLikeInteractor
@@ -51,7 +51,7 @@ class StreamItemBasePresenter @Inject constructor() : Presenter() {
             analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_FEED_ITEM_CLICKED)
 
             // Runs in the presenter scope because the client lookup suspends.
-            this.scope.launch {
+            presenterScope.launch {
                 val clientId = streamItem.post.userId
 
                 // A null result means the poster is not among this coach's clients, so an error is
