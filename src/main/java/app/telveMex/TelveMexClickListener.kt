@@ -22,19 +22,19 @@ class TelveMexClickListener(
         presenter.view.selectQuarterlyPlan()
         // The selection is null if the inventory has not loaded, so a later purchase click does
         // nothing.
-        presenter.selectedSku = presenter.membershipInventory?.quarterlySku
+        presenter.selectedSku = presenter.membershipInventory?.quarterlySku()
       }
       1 -> {
         val presenter = activity.presenter
         presenter.view.deselectAllPlans()
         presenter.view.selectMonthlyPlan()
-        presenter.selectedSku = presenter.membershipInventory?.monthlySku
+        presenter.selectedSku = presenter.membershipInventory?.monthlySku()
       }
       2 -> {
         val presenter = activity.presenter
         presenter.view.deselectAllPlans()
         presenter.view.selectYearlyPlan()
-        presenter.selectedSku = presenter.membershipInventory?.yearlySku
+        presenter.selectedSku = presenter.membershipInventory?.yearlySku()
       }
       3 -> {
         val presenter = activity.presenter
@@ -45,7 +45,7 @@ class TelveMexClickListener(
           // ready; otherwise the click does nothing.
           if (billingClient != null && presenter.isBillingClientReady) {
             // The account id passed to the billing flow is derived from the user id
-            val obfuscatedAccountId = Crypto.encrypt(presenter.userDetails.userId.toString())
+            val obfuscatedAccountId = Crypto.md5Hex(presenter.userDetails.userId.toString())
             // The selected plan and encrypted user id are bundled so the purchase can be tied to
             // the account.
             val params = BillingFlowParams.newBuilder()

@@ -1,5 +1,6 @@
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -43,6 +44,13 @@ public class BillingClient {
         responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), purchases);
     }
 
+    /**
+     * No store is reached, so no purchase screen opens and nothing is bought.
+     */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE);
+    }
+
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
         boolean known = purchase != null && purchase.getPurchaseToken().equals(params.purchaseToken);
         if (known) {
@@ -64,6 +72,7 @@ public class BillingClient {
 
     public static final class BillingResponseCode {
         public static final int OK = 0;
+        public static final int BILLING_UNAVAILABLE = 3;
         public static final int ITEM_NOT_OWNED = 8;
     }
 

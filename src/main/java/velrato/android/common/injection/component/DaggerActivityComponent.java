@@ -11,6 +11,13 @@ import velrato.android.common.domain.UserDetails;
 import velrato.android.common.presentation.keyboard.AdjustResizeKeyboardHelper;
 import velrato.android.common.presentation.navigation.ExternalActionHandler;
 import velrato.android.common.presentation.permission.PermissionRequester;
+import velrato.android.common.data.iab.IabInteractor;
+import velrato.android.common.domain.db.payment.iab.IABPaymentDataMapper;
+import velrato.android.common.domain.sync.worker.SyncWorkerManager;
+import velrato.android.common.presentation.screen.pro.pricing.model.BecomeProInteractor;
+import velrato.android.common.presentation.screen.pro.pricing.model.ProIabInteractor;
+import velrato.android.common.presentation.screen.pro.pricing.presenter.TelveMexPresenter;
+import velrato.android.common.presentation.screen.pro.pricing.view.TelveMexActivity;
 import velrato.android.common.presentation.screen.webpage.presenter.WebPagePresenter;
 import velrato.android.common.presentation.screen.webpage.view.WebPageActivity;
 
@@ -53,6 +60,36 @@ public final class DaggerActivityComponent {
         handler.context = context;
         handler.analyticsInteractor = new AnalyticsInteractor();
         return handler;
+      }
+
+      private UserDetails userDetails() {
+        UserDetails userDetails = new UserDetails();
+        Context context = applicationComponent.getDefaultContext();
+        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+        userDetails.context = context;
+        userDetails.resourceRetriever = applicationComponent.getResourceRetriever();
+        return userDetails;
+      }
+
+      @Override
+      public void inject(TelveMexActivity telveMexActivity) {
+        BecomeProInteractor becomeProInteractor = new BecomeProInteractor();
+        becomeProInteractor.iabPaymentDataMapper = new IABPaymentDataMapper();
+        SyncWorkerManager syncWorkerManager = new SyncWorkerManager();
+        syncWorkerManager.context = applicationComponent.getApplicationContext();
+        becomeProInteractor.syncWorkerManager = syncWorkerManager;
+        becomeProInteractor.userDetails = userDetails();
+        becomeProInteractor.analyticsInteractor = new AnalyticsInteractor();
+        ProIabInteractor proIabInteractor = new ProIabInteractor();
+        proIabInteractor.iabInteractor = new IabInteractor();
+        proIabInteractor.userDetails = userDetails();
+        proIabInteractor.becomeProInteractor = becomeProInteractor;
+        TelveMexPresenter presenter = new TelveMexPresenter();
+        presenter.userDetails = userDetails();
+        presenter.proIabInteractor = proIabInteractor;
+        presenter.becomeProInteractor = becomeProInteractor;
+        presenter.analyticsInteractor = new AnalyticsInteractor();
+        telveMexActivity.presenter = presenter;
       }
 
       @Override

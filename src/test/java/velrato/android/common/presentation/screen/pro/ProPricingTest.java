@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -19,14 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -44,7 +44,8 @@ import velrato.android.common.domain.sync.worker.SyncWorker;
 import velrato.android.common.domain.sync.worker.SyncWorkerManager;
 import velrato.android.common.presentation.screen.pro.pricing.model.BecomeProInteractor;
 import velrato.android.common.presentation.screen.pro.pricing.model.ProIabInteractor;
-import velrato.android.common.presentation.screen.pro.pricing.presenter.TelveMexPresenter;
+import velrato.android.common.presentation.screen.pro.pricing.view.TelveMexActivity;
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
 
 /**
  * The pro pricing screen and the reconciliation of store purchases, against the Play Billing
@@ -97,21 +98,10 @@ public class ProPricingTest {
         return interactor;
     }
 
-    private List<String> attachPricingView() {
-        ProIabInteractor interactor = proIabInteractor();
-        TelveMexPresenter presenter = new TelveMexPresenter();
-        presenter.userDetails = interactor.userDetails;
-        presenter.proIabInteractor = interactor;
-        presenter.becomeProInteractor = interactor.becomeProInteractor;
-        presenter.analyticsInteractor = new AnalyticsInteractor();
-        List<String> calls = new ArrayList<>();
-        presenter.attachView((TelveMexPresenter.View) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{TelveMexPresenter.View.class}, (proxy, method, args) -> {
-                    calls.add(method.getName());
-                    return null;
-                }));
+    private TelveMexActivity openPricing() {
+        TelveMexActivity activity = Robolectric.buildActivity(TelveMexActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        return calls;
+        return activity;
     }
 
     private void checkActiveProSubscription(ProIabInteractor interactor) throws InterruptedException {
@@ -123,11 +113,20 @@ public class ProPricingTest {
     }
 
     @Test
-    public void pricingScreenLoadsTheStoresEmptyAnswerAndClosesOnlyForProUsers() {
-        assertEquals(Arrays.asList("showLoader", "hideLoader"), attachPricingView());
+    public void pricingScreenShowsTheStoresEmptyAnswerAndClosesOnlyForProUsers() {
+        TelveMexActivity activity = openPricing();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.error_message).getVisibility());
+        assertEquals("", ((TextView) activity.findViewById(R.id.yearly_price)).getText().toString());
+        // The store sold no plan, so buying starts nothing; closing ends the screen.
+        activity.findViewById(R.id.purchase_button).performClick();
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.close_button).performClick();
+        assertTrue(activity.isFinishing());
 
         prefs.putBoolean("profile.prouser", true);
-        assertEquals(Arrays.asList("finish", "showLoader", "hideLoader"), attachPricingView());
+        assertTrue(openPricing().isFinishing());
     }
 
     @Test

@@ -32,12 +32,12 @@ class TelveMexPresenter @Inject constructor() : ScreenPresenter(), BecomeProInte
     @Inject
     lateinit var analyticsInteractor: AnalyticsInteractor
 
-    private lateinit var view: View
+    lateinit var view: View
 
-    private var membershipInventory: ProIabInteractor.ProIabMembershipInventory? = null
-    private var selectedSkuDetails: SkuDetails? = null
-    private var pricesLoaded = false
-    private var billingClient: BillingClient? = null
+    var membershipInventory: ProIabInteractor.ProIabMembershipInventory? = null
+    var selectedSku: SkuDetails? = null
+    var isBillingClientReady = false
+    var billingClient: BillingClient? = null
 
     fun attachView(view: View) {
         this.view = view
@@ -67,9 +67,9 @@ class TelveMexPresenter @Inject constructor() : ScreenPresenter(), BecomeProInte
                 if (inventory != null) {
                     this@TelveMexPresenter.view.hideLoader()
 
-                    pricesLoaded = true
+                    isBillingClientReady = true
                     // Yearly is the preselected plan.
-                    selectedSkuDetails = inventory.yearlySku()
+                    selectedSku = inventory.yearlySku()
 
                     // An empty inventory still counts as loaded, but no prices are shown. Past
                     // this point, the monthly, quarterly and yearly SKUs must all be present, or
@@ -152,6 +152,10 @@ class TelveMexPresenter @Inject constructor() : ScreenPresenter(), BecomeProInte
         fun showProgress()
         fun finish()
         fun showErrorLoadingPricesMessage()
+        fun deselectAllPlans()
+        fun selectQuarterlyPlan()
+        fun selectMonthlyPlan()
+        fun selectYearlyPlan()
         fun launchSubscriptionPurchaseFlow(billingClient: BillingClient, flowParams: BillingFlowParams)
     }
 }
