@@ -91,7 +91,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                 val navigator = targetView.presenter.navigator
                 // Opened for a result with request code 27, so the result is delivered back
                 // through this navigator's activity.
-                navigator.startActivityForResult(
+                navigator.startActivityForResultWithTransition(
                     Intent(navigator.activity, CoachClubSwitcherActivity::class.java), 27,
                     ActivityTransition.PUSH_IN_FROM_RIGHT
                 )
@@ -178,7 +178,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
             TYPE_CustomHomeScreenFragment -> {
                 val targetView = target as CustomHomeScreenFragment
                 val navigator = targetView.presenter.navigator
-                navigator.startActivity(
+                navigator.startActivityWithTransition(
                     Intent(navigator.activity, ClubSwitcherActivity::class.java),
                     ActivityTransition.PUSH_IN_FROM_RIGHT
                 )

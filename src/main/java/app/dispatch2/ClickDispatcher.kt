@@ -41,7 +41,7 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
                 flowConfigBuilder.fromExplore = true
                 flowConfigBuilder.showAll = true
                 val config = flowConfigBuilder.build()
-                cardPresenter.navigator.openActivityBrowser(config = config)
+                cardPresenter.navigator.openActivityBrowser(flowConfig = config)
             }
             1 -> (owner as AchievementCard).presenter.navigator.openAchievements()
             2 -> {

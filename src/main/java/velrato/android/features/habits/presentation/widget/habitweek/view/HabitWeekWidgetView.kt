@@ -172,7 +172,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet): RelativeLayout
         // Only step habits offer the device connection call to action. The divider margin stays 0
         // while the button is shown and uses the expanded value once it is hidden.
         if (widget.habit.type == HabitType.STEPS) {
-            call_to_action.onClick { devicesNavigator.go() }
+            call_to_action.onClick { devicesNavigator.openConnectionOverview() }
 
             // The call to action is hidden when this stored flag says the Google Fit connection is
             // enabled; it defaults to false, so the button shows.

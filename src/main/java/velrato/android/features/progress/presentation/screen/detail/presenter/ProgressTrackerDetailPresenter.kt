@@ -196,7 +196,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
             view.showLockedMessage()
         } else {
             if (!bodyMetricDefinition.readOnly) {
-                progressNavigator.navigateToLogBodyMetric(
+                progressNavigator.openFitnessProgressLogging(
                     bodyMetricDefinition.type,
                     bodyMetric.timestamp
                 )
@@ -215,7 +215,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
             view.showLockedMessage()
         } else  {
             if (!thisBodyMetricDefinition.readOnly) {
-                progressNavigator.navigateToLogBodyMetric(
+                progressNavigator.openFitnessProgressLogging(
                     thisBodyMetricDefinition.type,
                     view.getPrefilledDate()
                 )

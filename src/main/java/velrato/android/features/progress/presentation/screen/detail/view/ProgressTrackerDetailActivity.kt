@@ -93,7 +93,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
     override fun showLockedMessage() {
         val listener = object : BecomeProController.Listener {
             override fun onBecomeProClicked(messageType: BecomeProController.BecomeProMessageType) {
-                presenter.proNavigator.openBecomeProScreen(messageType.translation)
+                presenter.proNavigator.openProFeatures(messageType.translation)
             }
         }
         becomeProController.showDialog(BecomeProController.BecomeProMessageType.ADD_METRIC, listener)

@@ -87,7 +87,7 @@ class ProgressCardPresenter @Inject constructor() : ScreenPresenter() {
                 bottomBarPresenter.addActions(selectedBodyMetricDefinition) {
                     // The prefilled date is read from the view when the action runs, not when it
                     // is registered.
-                    progressNavigator.navigateToBodyMetricEntryAdd(selectedBodyMetricDefinition.type, view.getPrefilledDate())
+                    progressNavigator.openFitnessProgressLogging(selectedBodyMetricDefinition.type, view.getPrefilledDate())
                 }
             }
         }

@@ -166,7 +166,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         if (directPlayStarted) {
             // Direct play always sets the activity through planVideoWorkoutAsActivity, so after a
             // direct play the exit goes to that day's diary instead of animating out.
-            trainingNavigator.navigateToDay(workoutActivity!!.plannedDate!!, false)
+            trainingNavigator.openHomeForDate(workoutActivity!!.plannedDate!!, false)
         } else {
             view.stopVideoAndAnimateExit()
         }
@@ -396,7 +396,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     // ////////////////////////////////////////////
     private fun openTrainingSession(trainingSession: TrainingSession, startedAfterTraining: Boolean) {
         val videoUrl = videoWorkoutDetailItem?.videoUrl ?: ""
-        trainingNavigator.navigateToTrainingSession(
+        trainingNavigator.openTrainingSummary(
                 trainingSession.id,
                 videoUrl,
                 startedAfterTraining,

@@ -8,7 +8,7 @@ import velrato.android.common.data.unit.Timestamp
  */
 class ConnectionListSupportedDevicesItem : ConnectionListItem {
 
-    override fun getUniqueId(): Long = 0
+    override val uniqueId: Long = 0
 
     override fun getName(): String = ""
 

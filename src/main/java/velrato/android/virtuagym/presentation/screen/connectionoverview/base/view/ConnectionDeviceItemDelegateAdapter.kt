@@ -35,12 +35,12 @@ class ConnectionDeviceItemDelegateAdapter @Inject constructor() : ViewTypeDelega
         fun onCardClick(item: ConnectionListItem)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.view_holder_connections_item, false)
         return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
         (holder as ViewHolder).bind(item as ConnectionListItem)
     }
 

@@ -118,14 +118,14 @@ class ConnectionGoogleFitItemDelegateAdapter @Inject constructor() : ViewTypeDel
 
     lateinit var listener: ConnectionGoogleFitItemDelegateAdapter.Listener
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.view_holder_connections_google_fit_item, false)
         // Every holder from this adapter has tips enabled; the listener must be set before the
         // first holder is created.
         return ViewHolder(view, true, listener)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
         (holder as ViewHolder).bind(item as ConnectionListItem)
     }
 }

@@ -36,11 +36,7 @@ class ConnectionOverviewAdapter @Inject constructor() : MultiViewTypeAdapter() {
 
     lateinit var supportedDevicesItemListener: ConnectionSupportedDevicesItemDelegateAdapter.Listener
 
-    override fun getDelegateAdapters(): SparseArray<ViewTypeDelegateAdapter> {
-        return delegateAdapters
-    }
-
-    private val delegateAdapters = SparseArray<ViewTypeDelegateAdapter>()
+    override val delegateAdapters = SparseArray<ViewTypeDelegateAdapter>()
 
     init {
         setHasStableIds(false)

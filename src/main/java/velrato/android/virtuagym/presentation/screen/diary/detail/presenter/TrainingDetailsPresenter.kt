@@ -838,7 +838,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         builder.withDate(view.getDay())
         builder.openedFromTraining = true
         val config = builder.build()
-        navigator.openActivityBrowser(activityFlowConfig = config)
+        navigator.openActivityBrowser(flowConfig = config)
     }
 
     override fun onModifyModeLink() {

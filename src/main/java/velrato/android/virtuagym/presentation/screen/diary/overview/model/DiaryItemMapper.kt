@@ -168,9 +168,9 @@ class DiaryItemMapper(
         dayItems.sortWith(compareBy<ListItem>({ it is DoableDiaryItem }, {
             val doneItem = it as? DoableDiaryItem
             val priority = if (doneItem != null) {
-                it.viewType + if (doneItem.isDone()) 10 else 0
+                it.getViewType() + if (doneItem.isDone()) 10 else 0
             } else {
-                it.viewType
+                it.getViewType()
             }.toFloat()
 
             // Items linked to a planned activity move half a step up, VOD videos half a step down

@@ -492,7 +492,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
      */
     override fun openCoachScreen() {
         if (userDetails.isCoachingAvailable()) {
-            coachNavigator.openClientSelection()
+            coachNavigator.openSelectCoachClient()
         }
     }
 
@@ -653,6 +653,6 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
     }
 
     override fun navigateToTraining(activityId: Long) {
-        trainingNavigator.openActivityDetail(activityId, flowConfig)
+        trainingNavigator.openActivityDetailById(activityId, flowConfig)
     }
 }

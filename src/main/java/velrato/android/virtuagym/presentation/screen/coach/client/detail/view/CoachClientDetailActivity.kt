@@ -476,7 +476,7 @@ class CoachClientDetailActivity : BaseActivity(),
                             }.build()
 
                             navigator.openActivityBrowser(
-                                config = activityFlowConfig,
+                                flowConfig = activityFlowConfig,
                             )
                         }
                         NavigationItem.PROGRESS -> navigator.openProgressOverview(null)

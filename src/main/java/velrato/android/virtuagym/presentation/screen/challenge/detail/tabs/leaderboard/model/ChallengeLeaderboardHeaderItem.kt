@@ -15,7 +15,7 @@ class ChallengeLeaderboardHeaderItem(val rankOptions: List<ChallengeLeaderboardR
     /**
      * Every header shares id 0 and view type 0, so the list can hold at most one of them.
      */
-    override fun getUniqueId(): Long = 0L
+    override val uniqueId: Long = 0L
 
     override fun getViewType() = 0
 }

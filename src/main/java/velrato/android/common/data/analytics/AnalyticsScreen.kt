@@ -1,0 +1,42 @@
+package velrato.android.common.data.analytics
+
+/** The screens that the analytics tell apart, under the name they are reported with. */
+enum class AnalyticsScreen {
+    ACTIVITY_DETAIL,
+    ACTIVITY_EDITOR,
+    ACTIVITY_LIBRARY,
+    CHECK_IN_BARCODE_CREATE,
+    CMA_SIGNUP_CONNECT,
+    COACH_DETAIL,
+    COACH_HOME_CLIENT_LIST,
+    COACH_SELECT_CLIENTS,
+    COMPOSE_POST,
+    CONNECTION_OVERVIEW,
+    DEVICE_SETTINGS,
+    FITNESS_ONBOARDING_BECOME_PRO,
+    FITNESS_ONBOARDING_COACH_SELECT,
+    HABITS_SETTINGS_DETAIL,
+    HOME_CHS,
+    HOME_EXPLORE,
+    INTAKE_BIRTHDAY,
+    INTAKE_GENDER,
+    INTAKE_GOAL,
+    INTAKE_MY_PLAN,
+    INTAKE_NAME,
+    INTAKE_SELECT_COACH,
+    NEO_HEALTH_ONYX_MEASURE,
+    PROGRESS_DETAIL,
+    PROGRESS_SELECTOR,
+    QR_GENERATOR,
+    SCHEDULE_EVENT_DETAIL,
+    SCHEDULE_OVERVIEW,
+    SCHEDULE_WEB,
+    SEARCH_USERS,
+    SETTINGS_ACCOUNT,
+    TRAINING_DETAILS,
+    TRAINING_SUMMARY,
+    VIDEO_WORKOUT_DETAIL;
+
+    val screenName: String
+        get() = name.lowercase()
+}
