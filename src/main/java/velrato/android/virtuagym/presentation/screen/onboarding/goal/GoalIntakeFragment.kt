@@ -65,7 +65,7 @@ class GoalIntakeFragment() : BreadCrumbFragment(), GoalIntakePresenter.View {
     }
 
     override fun navigateNext() {
-        listener?.nextStep()
+        listener?.next()
     }
 
     override fun showGoals(goalItems: List<GoalIntakeItem>) {
@@ -75,7 +75,7 @@ class GoalIntakeFragment() : BreadCrumbFragment(), GoalIntakePresenter.View {
         adapter.notifyDataSetChanged()
     }
 
-    override fun saveAndContinue() {
+    override fun saveSelection() {
         // Skips saving and navigating when injection has not run yet, since onViewCreated is where
         // the presenter is injected.
         if (::presenter.isInitialized) {

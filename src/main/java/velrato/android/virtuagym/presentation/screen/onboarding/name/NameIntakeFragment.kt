@@ -78,11 +78,11 @@ class NameIntakeFragment : BreadCrumbFragment() {
         analyticsInteractor.logScreenView(AnalyticsScreen.INTAKE_NAME)
     }
 
-    override fun saveNameAndProceed() {
+    override fun saveSelection() {
         hideKeyboard()
         // Only the first name changes and the stored last name is kept.
         userDetails.setName(getName(), userDetails.getLastName())
-        listener?.goToNext()
+        listener?.next()
     }
 
     override fun isInputValid(): Boolean {

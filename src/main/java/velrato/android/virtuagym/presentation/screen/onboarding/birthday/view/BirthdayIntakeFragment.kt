@@ -67,7 +67,7 @@ class BirthdayIntakeFragment : BreadCrumbFragment() {
         date_picker_spinner.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), null)
     }
 
-    override fun getScreen(): AnalyticsScreen {
+    override fun getAnalyticsScreen(): AnalyticsScreen {
         return AnalyticsScreen.INTAKE_BIRTHDAY
     }
 }

@@ -63,7 +63,7 @@ class MyCoachBreadCrumbFragment : BreadCrumbFragment(), MyCoachBreadCrumbPresent
         presenter.view = this
     }
 
-    override fun getScreen(): AnalyticsScreen {
+    override fun getAnalyticsScreen(): AnalyticsScreen {
         return AnalyticsScreen.INTAKE_SELECT_COACH
     }
 

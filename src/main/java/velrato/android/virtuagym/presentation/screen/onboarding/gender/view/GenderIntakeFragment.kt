@@ -27,9 +27,9 @@ class GenderIntakeFragment() : BreadCrumbFragment() {
      * Relies on onViewCreated having set selectedGender; calling this earlier throws because the
      * lateinit property is still unset.
      */
-    override fun saveAndContinue() {
+    override fun saveSelection() {
         userDetails.updateGender(selectedGender)
-        listener?.nextStep()
+        listener?.next()
     }
 
     override fun getAnalyticsScreen(): AnalyticsScreen {

@@ -72,7 +72,7 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
         // Pagination asks for the next page via the listener; 30 is the value given to the
         // handler.
         paginationHandler = RecyclerViewPaginationHandler(list, layoutManager, 30)
-        paginationHandler.setListener(SearchUsersNextPageListener(this@SearchUsersFragment))
+        paginationHandler.setNextPageListener(SearchUsersNextPageListener(this@SearchUsersFragment))
 
         // The view field must be set before attach, because loading and tracking read it.
         presenter.view = this
