@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +47,7 @@ import velrato.android.common.domain.sync.worker.SyncWorker;
 import velrato.android.common.domain.sync.worker.SyncWorkerManager;
 import velrato.android.common.presentation.screen.pro.pricing.model.BecomeProInteractor;
 import velrato.android.common.presentation.screen.pro.pricing.model.ProIabInteractor;
+import velrato.android.common.presentation.screen.pro.features.view.ProFeaturesActivity;
 import velrato.android.common.presentation.screen.pro.pricing.view.TelveMexActivity;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
 
@@ -127,6 +131,19 @@ public class ProPricingTest {
 
         prefs.putBoolean("profile.prouser", true);
         assertTrue(openPricing().isFinishing());
+    }
+
+    @Test
+    public void proFeaturesUpgradeOpensThePricingScreenWithTheCallersMessage() {
+        Intent intent = new Intent(app, ProFeaturesActivity.class).putExtra("pro_message", R.string.pro_pricing_title);
+        ProFeaturesActivity activity = Robolectric.buildActivity(ProFeaturesActivity.class, intent).setup().get();
+        assertEquals("Become PRO", ((TextView) activity.findViewById(R.id.pro_message)).getText().toString());
+
+        activity.findViewById(R.id.upgrade_button).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TelveMexActivity.class.getName(), opened.getComponent().getClassName());
+        activity.findViewById(R.id.close_button).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
