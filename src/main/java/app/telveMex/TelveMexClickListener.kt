@@ -46,7 +46,7 @@ class TelveMexClickListener(
           if (billingClient != null && presenter.isBillingClientReady) {
             // The account id passed to the billing flow is derived from the user id
             val obfuscatedAccountId = Crypto.md5Hex(presenter.userDetails.userId.toString())
-            // The selected plan and encrypted user id are bundled so the purchase can be tied to
+            // The selected plan and hashed user id are bundled so the purchase can be tied to
             // the account.
             val params = BillingFlowParams.newBuilder()
                 .setSkuDetails(selectedSku)
