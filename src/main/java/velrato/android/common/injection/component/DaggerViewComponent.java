@@ -5,6 +5,8 @@ import dagger.internal.Preconditions;
 
 import velrato.android.common.domain.branding.AccentColor;
 import velrato.android.common.domain.branding.PrimaryColor;
+import velrato.android.common.domain.conversion.DimensionConverter;
+import velrato.android.common.presentation.widget.dialog.base.BrandAwareBaseDialog;
 import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView;
 
 import java.util.Objects;
@@ -41,6 +43,16 @@ public final class DaggerViewComponent {
         PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
         Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
         brandAwareRadioButtonView.primaryColor = primaryColor;
+      }
+
+      @Override
+      public void injectBaseDialog(BrandAwareBaseDialog brandAwareBaseDialog) {
+        AccentColor accentColor = applicationComponent.getAccentColor();
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
+        brandAwareBaseDialog.accentColor = accentColor;
+        DimensionConverter dimensionConverter = applicationComponent.getDimensionConverter();
+        Objects.requireNonNull(dimensionConverter, "Cannot return null from a non-@Nullable component method");
+        brandAwareBaseDialog.dimensionConverter = dimensionConverter;
       }
     }
 }

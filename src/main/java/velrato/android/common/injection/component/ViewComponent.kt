@@ -1,5 +1,6 @@
 package velrato.android.common.injection.component
 
+import velrato.android.common.presentation.widget.dialog.base.BrandAwareBaseDialog
 import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView
 
 /**
@@ -7,4 +8,6 @@ import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonVie
  */
 interface ViewComponent {
     fun inject(brandAwareRadioButtonView: BrandAwareRadioButtonView)
+
+    fun injectBaseDialog(brandAwareBaseDialog: BrandAwareBaseDialog)
 }

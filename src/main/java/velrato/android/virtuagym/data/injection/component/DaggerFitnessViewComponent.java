@@ -477,7 +477,7 @@ public final class DaggerFitnessViewComponent {
             feedbackDialogPresenter.clubRepository = getClubRepository();
             // The fields set above are assigned first, then the members injector is run. Any
             // members it sets are applied after those fields and may replace them.
-            FeedbackOptionsPresenter_MembersInjector.injectMembers(feedbackDialogPresenter);
+            FeedbackOptionsPresenter_MembersInjector.injectClub(feedbackDialogPresenter);
             accountNavigationCard.feedbackDialogPresenter = feedbackDialogPresenter;
         }
 

@@ -14,6 +14,6 @@ import dagger.internal.ScopeMetadata;
 public final class BecomeProController_Factory implements Factory<BecomeProController> {
   @Override
   public BecomeProController get() {
-    throw null;
+    return new BecomeProController();
   }
 }

@@ -4,7 +4,9 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dagger members injector for FeedbackOptionsPresenter; club injection runs asynchronously rather
@@ -16,16 +18,15 @@ public final class FeedbackOptionsPresenter_MembersInjector
     implements MembersInjector<FeedbackOptionsPresenter> {
   @Override
   public void injectMembers(FeedbackOptionsPresenter instance) {
-    throw null;
+    injectClub(instance);
   }
 
   // Launches the club injection coroutine in the presenter's scope.
   public static void injectClub(FeedbackOptionsPresenter instance) {
-    BuildersKt.c(
+    BuildersKt.launch(
         instance.getCoroutineScope(),
-        null,
-        null,
-        new FeedbackOptionsPresenter$injectClub$1(instance, null),
-        3);
+        EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT,
+        (scope, continuation) -> instance.injectClub(continuation));
   }
 }
