@@ -74,7 +74,7 @@ class GoogleFitInteractor @Inject constructor() {
             this@GoogleFitInteractor.listener?.onGoogleFitDisabled()
         }
 
-        dialog.okCancelListener = object : OkCancelDialog.Listener {
+        dialog.listener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
                 var permissionCheckSuccessful = true
                 // Runtime permissions are checked only on API 23 and above. Older versions go

@@ -22,7 +22,7 @@ class AchievementDialog(context: Context, val achievement: Achievement) : OkDial
 
     override fun getLayoutId() = R.layout.dialog_achievement
 
-    override fun initViews() {
+    override fun bindContent() {
         (CommonInjector.get().createAndInject(AchievementsViewComponent::class, findViewById<AchievementBadge>(R.id.badge)) as AchievementsViewComponent).injectToDialog(this)
         findViewById<AchievementBadge>(R.id.badge).bind(achievement)
         findViewById<TextView>(R.id.name).text = achievement.name

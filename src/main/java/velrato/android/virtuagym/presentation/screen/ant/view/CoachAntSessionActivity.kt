@@ -182,7 +182,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     }
 
     override fun showNoNetworkError() {
-        val dialog = dialogFactory.createDialog(R.string.error_action_requires_network)
+        val dialog = dialogFactory.createMessageDialog(R.string.error_action_requires_network)
         dialog.show()
     }
 

@@ -197,7 +197,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
     lateinit var ssoAuthService: AuthorizationService
 
     override fun showNetworkError() {
-        dialogFactory.createTitledMessageDialog(getString(R.string.signuplogin_error_network), getString(R.string.signuplogin_error_network_message)).show()
+        dialogFactory.createMessageDialog(getString(R.string.signuplogin_error_network), getString(R.string.signuplogin_error_network_message)).show()
     }
 
     override fun showPasswordError() {
@@ -291,7 +291,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
 
         if (!userDetails.isFacebookLoginEnabled()) {
             missing_facebook_login_button.setOnClick {
-                dialogFactory.createResourceMessageDialog(R.string.facebook_forgot_password_message).show()
+                dialogFactory.createMessageDialog(R.string.facebook_forgot_password_message).show()
             }
         }
 

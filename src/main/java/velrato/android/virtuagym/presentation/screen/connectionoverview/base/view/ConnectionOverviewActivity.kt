@@ -191,7 +191,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
     override fun hideLoading() {
         // The hide-loading callback shows the location permission info dialog instead of hiding
         // anything.
-        dialogFactory.createInfoDialog(R.string.enable_location, R.string.request_location_permission).show()
+        dialogFactory.createMessageDialog(R.string.enable_location, R.string.request_location_permission).show()
     }
 
     override fun finish() {

@@ -102,7 +102,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
     }
 
     override fun showMessageDialog(description: String) {
-        val dialog = dialogFactory.createMessageDialogWithText(description)
+        val dialog = dialogFactory.createMessageDialog(description)
         dialog.show()
     }
 

@@ -85,7 +85,7 @@ class AccountSettingsActivity : BaseActivity(), GoogleSmartLockView, AccountSett
     }
 
     override fun showError(errorMessage: String) {
-        dialogFactory.createOkDialog(
+        dialogFactory.createMessageDialog(
                 title = getString(R.string.error),
                 message = errorMessage
         ).show()
@@ -96,7 +96,7 @@ class AccountSettingsActivity : BaseActivity(), GoogleSmartLockView, AccountSett
         // dismisses the most recent one. Calling resetLoading before any showLoading throws,
         // because the lateinit field is still unset.
         changeUnitLoadingDialog = LoadingDialog(this, getString(R.string.sync_status_syncing))
-        changeUnitLoadingDialog.color = accentColor.getColor()
+        changeUnitLoadingDialog.progressColor = accentColor.getColor()
         // Non-cancelable so the user cannot dismiss it while the unit sync runs; only resetLoading
         // closes it.
         changeUnitLoadingDialog.setCancelable(false)

@@ -23,7 +23,7 @@ class DateDialogListener(private val activity: AccountSettingsActivity) : OkCanc
         // The cast assumes this listener is only ever given to a DatePickerDialog; any other
         // dialog throws ClassCastException.
         val dateDialog = dialog as DatePickerDialog
-        val calendar = dateDialog.getCalendar()
+        val calendar = dateDialog.calendar
         val date = Date()
         date.time = calendar.timeInMillis
 

@@ -329,7 +329,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
             override fun onOkClicked(dialog: Dialog?) {
                 // The date picker dialog's own instance is passed back, so this cast holds as long
                 // as the dialog factory returns a DatePickerDialog.
-                val birthDay = (dialog as DatePickerDialog).getSelectedCalendar().time
+                val birthDay = (dialog as DatePickerDialog).calendar.time
 
                 with(presenter) {
                     // Kept on the presenter so that reopening the picker starts from the last

@@ -185,7 +185,7 @@ class CoachClientAccountFragment : Fragment(),
     override fun showProgress() {
         // Stays null if the fragment is detached, so the later calls and hideProgress do nothing.
         loadingDialog = activity?.let { LoadingDialog(it, R.string.please_wait) }
-        loadingDialog?.tintColor = accentColor.getColor()
+        loadingDialog?.progressColor = accentColor.getColor()
         loadingDialog?.setCancelable(false)
         loadingDialog?.show()
     }

@@ -663,7 +663,7 @@ class CoachClientDetailActivity : BaseActivity(),
         // dialog showing with no way to close it from here.
         loadingDialog = LoadingDialog(this, messageResId)
         loadingDialog?.apply {
-            loaderColor = accentColor.getColor()
+            progressColor = accentColor.getColor()
             // Not cancelable, so only dismissLoadingDialog or hideLoadingDialog closes it.
             setCancelable(false)
             show()

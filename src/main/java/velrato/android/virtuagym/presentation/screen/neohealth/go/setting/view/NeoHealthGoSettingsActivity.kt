@@ -183,7 +183,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
     }
 
     override fun showUnlinkDeviceDialog() {
-        val dialog = dialogFactory.j(R.string.warning, R.string.dialog_unlink_device, R.string.dialog_button_ok, R.string.cancel)
+        val dialog = dialogFactory.createPromptDialog(R.string.warning, R.string.dialog_unlink_device, R.string.dialog_button_ok, R.string.cancel)
 
         dialog.listener = object : OkCancelDialog.Listener {
 

@@ -274,7 +274,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
     override fun showBirthdayDialog(timestamp: Timestamp?) {
         with(DatePickerDialog(this, object : OkCancelDialog.Listener{
             override fun onOkClicked(dialog: Dialog?) {
-                val selectedDate = (dialog as DatePickerDialog).getDate()
+                val selectedDate = (dialog as DatePickerDialog).calendar.time
                 presenter.rxBus
                 // Like the other dialogs, the result is published on the bus rather than applied
                 // here. It is dropped if the screen is not resumed.
