@@ -9,9 +9,9 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 /**
  * Dialog listing item as radio buttons. Tapping one reports its position to radioGroupListener
- * and closes the dialog.
+ * and closes the dialog; cancel closes it without a choice.
  */
-open class RadioGroupDialog(context: Context) : CancelDialog(context) {
+open class RadioGroupDialog(context: Context) : BrandAwareBaseDialog(context) {
 
     interface Listener {
         fun onItemSelected(position: Int)
@@ -24,6 +24,10 @@ open class RadioGroupDialog(context: Context) : CancelDialog(context) {
     private var selectingQuietly = false
 
     override fun getLayoutId() = R.layout.dialog_radio_group
+
+    override fun hasCancelButton() = true
+
+    override fun onCancelButtonClicked() = cancel()
 
     override fun bindContent() {
         initRadioGroup()
