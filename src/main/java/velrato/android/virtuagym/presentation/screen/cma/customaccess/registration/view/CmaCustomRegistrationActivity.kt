@@ -359,7 +359,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                 dialog?.cancel()
             }
         }
-        dialog.setSelectedCalendar(selectedDate)
+        dialog.calendar = selectedDate
         // Birthdays can't be in the future, so today is the latest date offered.
         dialog.maxDate = Timestamp.now()
         dialog.birthdayMode = true

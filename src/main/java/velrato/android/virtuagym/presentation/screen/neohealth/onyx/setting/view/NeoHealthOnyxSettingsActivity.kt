@@ -289,7 +289,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
             val calendar =
                 if (timestamp == null) Calendar.getInstance().apply { set(1, 1980); set(2, 0); set(5, 1) } else
                     timestamp.toCalendar(timestamp)
-            setDate(calendar)
+            this.calendar = calendar
             // Read from the injected field, because the shadowing local only exists inside
             // onCreate.
             highlightColor = accentColor.getColor()

@@ -329,8 +329,8 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
             }
         }
         datePicker.calendar = calendar
-        datePicker.timestamp = timestamp
-        datePicker.isBirthDate = true
+        datePicker.maxDate = timestamp
+        datePicker.birthdayMode = true
         datePicker.highlightColor = accentColor.color
         datePicker.show()
     }
