@@ -5,6 +5,8 @@ import dagger.internal.Preconditions;
 
 import velrato.android.common.domain.branding.AccentColor;
 import velrato.android.common.domain.branding.PrimaryColor;
+import velrato.android.common.domain.conversion.DimensionConverter;
+import velrato.android.common.presentation.widget.dialog.base.BrandAwareBaseDialog;
 import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView;
 import velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar;
 import velrato.android.common.presentation.widget.image.BrandAwareImageView;
@@ -157,6 +159,16 @@ public final class DaggerViewComponent {
       public void inject(BrandAwareNumberPicker view) {
         view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
         view.softKeyboardController = Objects.requireNonNull(applicationComponent.getSoftKeyboardController(), NOT_NULL);
+      }
+
+      @Override
+      public void injectBaseDialog(BrandAwareBaseDialog brandAwareBaseDialog) {
+        AccentColor accentColor = applicationComponent.getAccentColor();
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
+        brandAwareBaseDialog.accentColor = accentColor;
+        DimensionConverter dimensionConverter = applicationComponent.getDimensionConverter();
+        Objects.requireNonNull(dimensionConverter, "Cannot return null from a non-@Nullable component method");
+        brandAwareBaseDialog.dimensionConverter = dimensionConverter;
       }
     }
 }

@@ -1,5 +1,6 @@
 package velrato.android.common.injection.component
 
+import velrato.android.common.presentation.widget.dialog.base.BrandAwareBaseDialog
 import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView
 import velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
 import velrato.android.common.presentation.widget.image.BrandAwareImageView
@@ -43,4 +44,6 @@ interface ViewComponent {
     fun inject(view: BrandAwareCircledCharacter)
     fun inject(view: BrandAwareCircle)
     fun inject(view: BrandAwareNumberPicker)
+
+    fun injectBaseDialog(brandAwareBaseDialog: BrandAwareBaseDialog)
 }

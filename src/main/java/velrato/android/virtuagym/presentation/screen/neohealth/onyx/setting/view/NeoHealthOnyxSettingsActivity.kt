@@ -274,7 +274,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
     override fun showBirthdayDialog(timestamp: Timestamp?) {
         with(DatePickerDialog(this, object : OkCancelDialog.Listener{
             override fun onOkClicked(dialog: Dialog?) {
-                val selectedDate = (dialog as DatePickerDialog).getDate()
+                val selectedDate = (dialog as DatePickerDialog).calendar.time
                 presenter.rxBus
                 // Like the other dialogs, the result is published on the bus rather than applied
                 // here. It is dropped if the screen is not resumed.
@@ -289,7 +289,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
             val calendar =
                 if (timestamp == null) Calendar.getInstance().apply { set(1, 1980); set(2, 0); set(5, 1) } else
                     timestamp.toCalendar(timestamp)
-            setDate(calendar)
+            this.calendar = calendar
             // Read from the injected field, because the shadowing local only exists inside
             // onCreate.
             highlightColor = accentColor.getColor()
