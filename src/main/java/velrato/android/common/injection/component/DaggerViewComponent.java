@@ -5,6 +5,8 @@ import dagger.internal.Preconditions;
 
 import velrato.android.common.domain.branding.AccentColor;
 import velrato.android.common.domain.branding.PrimaryColor;
+import velrato.android.common.presentation.widget.dayselector.DaySelectorWidget;
+import velrato.android.common.presentation.widget.edittext.BrandAwareEditText;
 import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView;
 
 import java.util.Objects;
@@ -41,6 +43,20 @@ public final class DaggerViewComponent {
         PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
         Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
         brandAwareRadioButtonView.primaryColor = primaryColor;
+      }
+
+      @Override
+      public void inject(BrandAwareEditText brandAwareEditText) {
+        AccentColor accentColor = applicationComponent.getAccentColor();
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
+        brandAwareEditText.accentColor = accentColor;
+      }
+
+      @Override
+      public void inject(DaySelectorWidget daySelectorWidget) {
+        AccentColor accentColor = applicationComponent.getAccentColor();
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
+        daySelectorWidget.accentColor = accentColor;
       }
     }
 }

@@ -1,5 +1,7 @@
 package velrato.android.common.injection.component
 
+import velrato.android.common.presentation.widget.dayselector.DaySelectorWidget
+import velrato.android.common.presentation.widget.edittext.BrandAwareEditText
 import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView
 
 /**
@@ -7,4 +9,6 @@ import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonVie
  */
 interface ViewComponent {
     fun inject(brandAwareRadioButtonView: BrandAwareRadioButtonView)
+    fun inject(brandAwareEditText: BrandAwareEditText)
+    fun inject(daySelectorWidget: DaySelectorWidget)
 }

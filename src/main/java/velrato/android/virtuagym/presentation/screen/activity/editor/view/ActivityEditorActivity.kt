@@ -353,8 +353,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
     private fun showFutureWeightExplanation() {
         status_label.setStatusColor(StatusLabelWidget.StatusColor.NEUTRAL)
-        status_label.statusText = resources.getString(R.string.weight_calculated_future_explanation)
-        status_label.refresh()
+        status_label.labelText = resources.getString(R.string.weight_calculated_future_explanation)
+        status_label.updateLabel()
     }
 
     override fun showEditableData(data: ActivityEditableData) {

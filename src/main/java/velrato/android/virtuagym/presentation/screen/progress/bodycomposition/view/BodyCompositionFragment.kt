@@ -113,7 +113,7 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
     }
 
     override fun setWeightText(weightText: String) {
-        water.setText(weightText)
+        water.text = weightText
     }
 
     override fun hideWaterCaption() {
@@ -186,7 +186,7 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
 
     override fun animateWater(percentage: Float) {
         water.show()
-        water.setShowFluid(true)
+        water.showFluid = true
         // The animator only redraws the circle for 600 ms, and the percentage it shows is set
         // right after starting it.
         ValueAnimator.ofFloat(0f, 1f).apply {

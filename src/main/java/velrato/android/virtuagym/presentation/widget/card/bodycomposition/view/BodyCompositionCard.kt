@@ -140,7 +140,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
         va.duration = 600
         va.addUpdateListener(ViewAnimatorUpdateListener(this, 9))
         va.start()
-        PercentageCircle.setValue(getCachedView(R.id.water) as PercentageCircle, percentage.roundToInt())
+        PercentageCircle.setPercentage(getCachedView(R.id.water) as PercentageCircle, percentage.roundToInt())
     }
 
     override fun hideCard() {
