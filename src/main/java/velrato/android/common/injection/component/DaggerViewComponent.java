@@ -5,9 +5,12 @@ import dagger.internal.Preconditions;
 
 import velrato.android.common.domain.branding.AccentColor;
 import velrato.android.common.domain.branding.PrimaryColor;
+import velrato.android.common.domain.conversion.DimensionConverter;
+import velrato.android.common.presentation.keyboard.SoftKeyboardController;
 import velrato.android.common.presentation.widget.dayselector.DaySelectorWidget;
 import velrato.android.common.presentation.widget.edittext.BrandAwareEditText;
 import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView;
+import velrato.android.common.presentation.widget.search.SearchBar;
 
 import java.util.Objects;
 
@@ -57,6 +60,18 @@ public final class DaggerViewComponent {
         AccentColor accentColor = applicationComponent.getAccentColor();
         Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
         daySelectorWidget.accentColor = accentColor;
+      }
+      @Override
+      public void inject(SearchBar bar) {
+        PrimaryColor color = applicationComponent.getPrimaryColor();
+        Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
+        bar.primaryColor = color;
+        DimensionConverter converter = applicationComponent.getDimensionConverter();
+        Objects.requireNonNull(converter, "Cannot return null from a non-@Nullable component method");
+        bar.dimensionConverter = converter;
+        SoftKeyboardController controller = applicationComponent.getSoftKeyboardController();
+        Objects.requireNonNull(controller, "Cannot return null from a non-@Nullable component method");
+        bar.softKeyboardController = controller;
       }
     }
 }
