@@ -20,7 +20,8 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 class RoundedCornersInputEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
-    private val input = InputTypedEditText(context)
+    // The layout's attributes (hint, input type ...) reach the field; its id stays on this view.
+    private val input = InputTypedEditText(context, attrs).apply { id = NO_ID }
     private val message = TextView(context)
     private val box = GradientDrawable()
     private var mandatoryText: String? = null
