@@ -26,6 +26,11 @@ import velrato.android.common.presentation.widget.chip.BrandAwareChip;
 import velrato.android.common.presentation.widget.circle.BrandAwareCircledCharacter;
 import velrato.android.common.presentation.widget.circle.BrandAwareCircle;
 import velrato.android.common.presentation.widget.picker.base.BrandAwareNumberPicker;
+import velrato.android.common.presentation.keyboard.SoftKeyboardController;
+import velrato.android.common.presentation.widget.dayselector.DaySelectorWidget;
+import velrato.android.common.presentation.widget.edittext.BrandAwareEditText;
+import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView;
+import velrato.android.common.presentation.widget.search.SearchBar;
 
 import java.util.Objects;
 
@@ -169,6 +174,32 @@ public final class DaggerViewComponent {
         DimensionConverter dimensionConverter = applicationComponent.getDimensionConverter();
         Objects.requireNonNull(dimensionConverter, "Cannot return null from a non-@Nullable component method");
         brandAwareBaseDialog.dimensionConverter = dimensionConverter;
+      }
+
+      @Override
+      public void inject(BrandAwareEditText brandAwareEditText) {
+        AccentColor accentColor = applicationComponent.getAccentColor();
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
+        brandAwareEditText.accentColor = accentColor;
+      }
+
+      @Override
+      public void inject(DaySelectorWidget daySelectorWidget) {
+        AccentColor accentColor = applicationComponent.getAccentColor();
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
+        daySelectorWidget.accentColor = accentColor;
+      }
+      @Override
+      public void inject(SearchBar bar) {
+        PrimaryColor color = applicationComponent.getPrimaryColor();
+        Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
+        bar.primaryColor = color;
+        DimensionConverter converter = applicationComponent.getDimensionConverter();
+        Objects.requireNonNull(converter, "Cannot return null from a non-@Nullable component method");
+        bar.dimensionConverter = converter;
+        SoftKeyboardController controller = applicationComponent.getSoftKeyboardController();
+        Objects.requireNonNull(controller, "Cannot return null from a non-@Nullable component method");
+        bar.softKeyboardController = controller;
       }
     }
 }

@@ -20,6 +20,10 @@ import velrato.android.common.presentation.widget.chip.BrandAwareChip
 import velrato.android.common.presentation.widget.circle.BrandAwareCircledCharacter
 import velrato.android.common.presentation.widget.circle.BrandAwareCircle
 import velrato.android.common.presentation.widget.picker.base.BrandAwareNumberPicker
+import velrato.android.common.presentation.widget.dayselector.DaySelectorWidget
+import velrato.android.common.presentation.widget.edittext.BrandAwareEditText
+import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView
+import velrato.android.common.presentation.widget.search.SearchBar
 
 /**
  * Injects the common layer's views from the application component.
@@ -46,4 +50,7 @@ interface ViewComponent {
     fun inject(view: BrandAwareNumberPicker)
 
     fun injectBaseDialog(brandAwareBaseDialog: BrandAwareBaseDialog)
+    fun inject(brandAwareEditText: BrandAwareEditText)
+    fun inject(daySelectorWidget: DaySelectorWidget)
+    fun inject(searchBar: SearchBar)
 }
