@@ -29,7 +29,6 @@ import velrato.android.common.presentation.widget.picker.base.BrandAwareNumberPi
 import velrato.android.common.presentation.keyboard.SoftKeyboardController;
 import velrato.android.common.presentation.widget.dayselector.DaySelectorWidget;
 import velrato.android.common.presentation.widget.edittext.BrandAwareEditText;
-import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView;
 import velrato.android.common.presentation.widget.search.SearchBar;
 
 import java.util.Objects;

@@ -22,7 +22,6 @@ import velrato.android.common.presentation.widget.circle.BrandAwareCircle
 import velrato.android.common.presentation.widget.picker.base.BrandAwareNumberPicker
 import velrato.android.common.presentation.widget.dayselector.DaySelectorWidget
 import velrato.android.common.presentation.widget.edittext.BrandAwareEditText
-import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView
 import velrato.android.common.presentation.widget.search.SearchBar
 
 /**
