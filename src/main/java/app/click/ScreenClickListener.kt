@@ -73,7 +73,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                 // is tracked even when there is no link.
                 builder.add(AnalyticsParameterEvent.CONTENT_NAME, presenter.item.title)
                 builder.add(AnalyticsParameterEvent.CONTENT_ID, presenter.item.id.toString())
-                presenter.analyticsInteractor.track(AnalyticsEvent.ACTION_CHS_BANNER_CLICK, builder)
+                presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_CHS_BANNER_CLICK, builder)
                 // Only banners with a link open a deeplink
                 if (presenter.item.link.isNotEmpty()) {
                     val uri = Uri.parse(presenter.item.link)

@@ -86,7 +86,7 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
 
-        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_APP_OPENED)
+        analyticsInteractor.logEvent(AnalyticsEvent.ACTION_APP_OPENED)
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -96,7 +96,7 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
         // to one per install.
         if (prefs.getString("install_id", "").isBlank()) {
             InstallIdPrefsInteractor().createInstallId()
-            analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_APP_FIRST_LAUNCH)
+            analyticsInteractor.logEvent(AnalyticsEvent.ACTION_APP_FIRST_LAUNCH)
         }
     }
 

@@ -9,4 +9,8 @@ class AnalyticsInteractor @Inject constructor() {
     fun trackPageView(url: String) {
         Logger.debug(url, "page_view")
     }
+
+    fun logEvent(event: AnalyticsEvent, parameters: AnalyticsParameterBuilder? = null) {
+        Logger.debug("${event.technicalName} ${parameters?.build().orEmpty()}", "event")
+    }
 }

@@ -194,7 +194,7 @@ class BluetoothDeviceBondInteractor @Inject constructor() {
             add(AnalyticsParameterEvent.CONTENT_TYPE, deviceModel)
             add(AnalyticsParameterEvent.CONTENT_NAME, deviceName)
         }
-        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_CONNECT_DEVICE, analyticsParameterBuilder)
+        analyticsInteractor.logEvent(AnalyticsEvent.ACTION_CONNECT_DEVICE, analyticsParameterBuilder)
 
         val deviceTechnicalNames = VelratoAppBase.prefs.getBondedDeviceTechnicalNames()
 

@@ -169,7 +169,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
                 if (post.text.isNullOrEmpty()) {
                     return true
                 }
-                presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_COMMUNITY_POST)
+                presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_COMMUNITY_POST)
                 // With an image, the post is sent by the presenter's upload callbacks rather than
                 // sendPost here.
                 val bitmap = presenter.view.getPostImage()

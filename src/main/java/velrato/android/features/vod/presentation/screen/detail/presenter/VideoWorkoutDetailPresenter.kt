@@ -238,7 +238,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
 
         val parameters = AnalyticsParameterBuilder()
         parameters.add(CONTENT_ID, videoWorkoutDetailItem!!.id.toString())
-        analyticsInteractor.logEventWithParameters(ACTION_VIDEO_WORKOUT_ACTIVITY_ADD, parameters)
+        analyticsInteractor.logEvent(ACTION_VIDEO_WORKOUT_ACTIVITY_ADD, parameters)
         analyticsInteractor.logEvent(ACTION_VIDEO_WORKOUT_PLANNED)
 
         return activities
@@ -260,7 +260,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
             val analyticsParameters = AnalyticsParameterBuilder()
             analyticsParameters.add(CONTENT_ID, workoutItem.id.toString())
             analyticsParameters.add(CONTENT_TYPE, view.config.contentType.type)
-            analyticsInteractor.logEventWithParameters(ACTION_VIDEO_WORKOUT_PLAY, analyticsParameters)
+            analyticsInteractor.logEvent(ACTION_VIDEO_WORKOUT_PLAY, analyticsParameters)
 
             view.startPlayback()
         }
@@ -309,13 +309,13 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
 
         val parameters = AnalyticsParameterBuilder()
         parameters.add(CONTENT_TYPE, "video_workout")
-        analyticsInteractor.logEventWithParameters(ACTION_HEART_RATE_STARTED, parameters)
+        analyticsInteractor.logEvent(ACTION_HEART_RATE_STARTED, parameters)
     }
 
     private fun trackFinish(method: String) {
         val parameters = AnalyticsParameterBuilder()
         parameters.add(METHOD, method)
-        analyticsInteractor.logEventWithParameters(ACTION_VIDEO_WORKOUT_FINISH, parameters)
+        analyticsInteractor.logEvent(ACTION_VIDEO_WORKOUT_FINISH, parameters)
     }
 
     fun onActionButtonClicked(buttonState: ActionButtonState) {
@@ -616,7 +616,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
 
             val parameters = AnalyticsParameterBuilder()
             parameters.add(CONTENT_ID, videoWorkoutDetailItem!!.id.toString())
-            analyticsInteractor.logEventWithParameters(event, parameters)
+            analyticsInteractor.logEvent(event, parameters)
 
             hasTrackedBillablePlay = true
         }
@@ -627,7 +627,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         BluetoothDeviceHeartRateSessionService.startClubShare(activity, null)
         val parameters = AnalyticsParameterBuilder()
         parameters.add(CONTENT_TYPE, "video_workout")
-        analyticsInteractor.logEventWithParameters(ACTION_FITZONE_STARTED, parameters)
+        analyticsInteractor.logEvent(ACTION_FITZONE_STARTED, parameters)
     }
 
     private fun setHeartRateSessionActive(save: Boolean) {
@@ -727,7 +727,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
             if (heartRateSessionState.hasRecordedHeartRate()) {
                 val parameters = AnalyticsParameterBuilder()
                 parameters.add(CONTENT_TYPE, "video_workout")
-                analyticsInteractor.logEventWithParameters(ACTION_HEART_RATE_COMPLETED, parameters)
+                analyticsInteractor.logEvent(ACTION_HEART_RATE_COMPLETED, parameters)
             }
 
             onPlayFinished()

@@ -110,7 +110,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
                     navigationItem.select()
                     // Any fragment type not listed here is tracked as the schedule tab, so a newly
                     // added tab type is counted as schedule until it gets its own branch.
-                    presenter.analyticsInteractor.track(
+                    presenter.analyticsInteractor.logEvent(
                         when (navigationItem.fragment) {
                             is CoachHomeClientListFragment -> AnalyticsEvent.ACTION_HOME_CLIENTS_TAB_CLICKED
                             is CoachHomeLibraryFragment -> AnalyticsEvent.ACTION_HOME_LIBRARY_TAB_CLICKED

@@ -39,7 +39,7 @@ class HomeExploreFragment : Fragment(), BottomNavigationItem.BottomNavItemView, 
                 if (presenter.view.isTabSelected()) {
                     presenter.analyticsInteractor.trackScreen(AnalyticsScreen.HOME_EXPLORE)
                 }
-                presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_EXPLORE_TAB_CLICK)
+                presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_EXPLORE_TAB_CLICK)
 
                 var userIdChanged = false
                 val userId = userDetails.getUserId()

@@ -96,10 +96,10 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
         // One event per stored metric; metrics filtered out above are never tracked.
         bodyMetricsToSave.forEach { metric ->
             AnalyticsParameterBuilder().apply {
-                put(AnalyticsParameterEvent.CONTENT_NAME, metric.typeKey)
-                put(AnalyticsParameterEvent.SOURCE, "hardware")
+                add(AnalyticsParameterEvent.CONTENT_NAME, metric.typeKey)
+                add(AnalyticsParameterEvent.SOURCE, "hardware")
             }.let {
-                analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_ADD_BODY_METRIC_MEASUREMENT, it)
+                analyticsInteractor.logEvent(AnalyticsEvent.ACTION_ADD_BODY_METRIC_MEASUREMENT, it)
             }
         }
     }

@@ -29,7 +29,7 @@ class MarkEventActivityAsDoneAndGoToSummary(
             // no activity is found later.
             val parameters = AnalyticsParameterBuilder()
             parameters.add(AnalyticsParameterEvent.CONTENT_TYPE, "class")
-            presenter.analytics.logEvent(
+            presenter.analyticsInteractor.logEvent(
             AnalyticsEvent.ACTION_HEART_RATE_COMPLETED,
             parameters
             )

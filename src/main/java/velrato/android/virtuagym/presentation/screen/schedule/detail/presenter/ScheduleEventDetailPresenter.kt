@@ -439,7 +439,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         var params = AnalyticsParameterBuilder()
         params.add(AnalyticsParameterEvent.CONTENT_TYPE, "class")
-        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_HEART_RATE_STARTED, params)
+        analyticsInteractor.logEvent(AnalyticsEvent.ACTION_HEART_RATE_STARTED, params)
     }
 
     fun onHeartRateRequested() {
@@ -468,7 +468,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         if (fitzoneEnabled) {
             var params = AnalyticsParameterBuilder()
             params.add(AnalyticsParameterEvent.CONTENT_TYPE, "class")
-            analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_FITZONE_CLICKED, params)
+            analyticsInteractor.logEvent(AnalyticsEvent.ACTION_FITZONE_CLICKED, params)
             view.openFitzone()
         }
     }
@@ -601,7 +601,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         var params = AnalyticsParameterBuilder()
         params.add(AnalyticsParameterEvent.CONTENT_TYPE, "class")
-        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_FITZONE_STARTED, params)
+        analyticsInteractor.logEvent(AnalyticsEvent.ACTION_FITZONE_STARTED, params)
     }
 
 

@@ -197,7 +197,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             imagePickerController.handleActivityResult(requestCode, resultCode, data, object : ImagePickerController.Listener {
                 override fun onImagePicked(bitmap: Bitmap) {
                     val presenter = presenter
-                    presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_TRAINING_SHARE_IMAGE_CHANGE)
+                    presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_TRAINING_SHARE_IMAGE_CHANGE)
                     presenter.view.setImage(bitmap)
                 }
 
@@ -482,7 +482,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         super.onResume()
         val presenter = presenter
         val analyticsParameterBuilder = AnalyticsParameterBuilder().apply {
-            set(AnalyticsParameterEvent.SOURCE, presenter.view.getAnalyticsScreen().screenName)
+            add(AnalyticsParameterEvent.SOURCE, presenter.view.getAnalyticsScreen().screenName)
         }
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.TRAINING_SUMMARY, analyticsParameterBuilder)
         activityAudioPlayer.resume()

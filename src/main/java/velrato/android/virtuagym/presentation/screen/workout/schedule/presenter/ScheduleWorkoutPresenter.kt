@@ -94,9 +94,9 @@ class ScheduleWorkoutPresenter @Inject constructor() : ScreenPresenter() {
             if (planDefinition != null) {
                 // track the added workout
                 val parameters = AnalyticsParameterBuilder()
-                parameters.put(AnalyticsParameterEvent.CONTENT_NAME, planDefinition.name)
-                parameters.put(AnalyticsParameterEvent.CONTENT_ID, planDefinition.id.toString())
-                presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_ADD_WORKOUT, parameters)
+                parameters.add(AnalyticsParameterEvent.CONTENT_NAME, planDefinition.name)
+                parameters.add(AnalyticsParameterEvent.CONTENT_ID, planDefinition.id.toString())
+                presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_ADD_WORKOUT, parameters)
 
                 // only when the user has no weight set yet
                 if (presenter.userDetails.isWeightTrackingEnabled() && presenter.userDetails.getWeight() <= 0) {

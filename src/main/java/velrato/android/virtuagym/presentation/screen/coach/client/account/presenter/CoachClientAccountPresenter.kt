@@ -73,7 +73,7 @@ class CoachClientAccountPresenter @Inject constructor() : ScreenPresenter() {
         // Success records the unsubscription analytics event before closing the screen, so the
         // event is tracked even though the view finishes.
         val subscription = source.applySchedulers().subscribe({
-            analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_CLIENT_UNSUBSCRIPTION)
+            analyticsInteractor.logEvent(AnalyticsEvent.ACTION_CLIENT_UNSUBSCRIPTION)
             view.hideProgress()
             view.finish()
         }, { error ->

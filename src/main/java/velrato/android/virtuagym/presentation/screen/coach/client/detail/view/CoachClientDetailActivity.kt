@@ -212,7 +212,7 @@ class CoachClientDetailActivity : BaseActivity(),
                             3 -> AnalyticsEvent.ACTION_CLIENT_DETAIL_COACHING_TAB_CLICKED
                             else -> AnalyticsEvent.ACTION_CLIENT_DETAIL_ACCOUNT_TAB_CLICKED
                         }
-                        analyticsInteractor.track(event)
+                        analyticsInteractor.logEvent(event)
                     }
                 }
             },
@@ -340,7 +340,7 @@ class CoachClientDetailActivity : BaseActivity(),
                 }
 
                 val event = AnalyticsEvent.ACTION_CLIENT_CONTACT_BUTTON_CLICKED
-                analyticsInteractor.track(event)
+                analyticsInteractor.logEvent(event)
             }
             true
         } else {

@@ -154,7 +154,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     fun addNewClient() {
         navigator.openAddClient(null)
 
-        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_ADD_NEW_CLIENT_ATTEMPTED)
+        analyticsInteractor.logEvent(AnalyticsEvent.ACTION_ADD_NEW_CLIENT_ATTEMPTED)
     }
 
     fun requestContactsPermission() {
@@ -162,7 +162,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
             view.showContactsImportOption()
         }
 
-        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_IMPORT_NEW_CLIENT_ATTEMPTED)
+        analyticsInteractor.logEvent(AnalyticsEvent.ACTION_IMPORT_NEW_CLIENT_ATTEMPTED)
     }
 
     fun onContactPicked(selectedClientUri: Uri) {

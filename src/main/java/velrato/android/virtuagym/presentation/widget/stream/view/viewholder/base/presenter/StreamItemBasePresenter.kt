@@ -48,7 +48,7 @@ class StreamItemBasePresenter @Inject constructor() : ScreenPresenter() {
     fun onItemClicked() {
         // Coaches open the poster's client detail instead of the post itself.
         if (userDetails.isCoach) {
-            analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_FEED_ITEM_CLICKED)
+            analyticsInteractor.logEvent(AnalyticsEvent.ACTION_FEED_ITEM_CLICKED)
 
             // Runs in the presenter scope because the client lookup suspends.
             presenterScope.launch {
