@@ -10,6 +10,10 @@ class AnalyticsInteractor @Inject constructor() {
         Logger.debug(url, "page_view")
     }
 
+    fun trackScreen(screen: AnalyticsScreen, parameters: AnalyticsParameterBuilder? = null) {
+        Logger.debug("${screen.screenName} ${parameters?.build().orEmpty()}", "screen_view")
+    }
+
     fun logEvent(event: AnalyticsEvent, parameters: AnalyticsParameterBuilder? = null) {
         Logger.debug("${event.technicalName} ${parameters?.build().orEmpty()}", "event")
     }

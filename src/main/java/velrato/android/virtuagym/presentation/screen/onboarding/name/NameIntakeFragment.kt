@@ -75,7 +75,7 @@ class NameIntakeFragment : BreadCrumbFragment() {
         })
         // Lets the listener check a name that was filled in above without waiting for an edit.
         listener?.onInputChanged()
-        analyticsInteractor.logScreenView(AnalyticsScreen.INTAKE_NAME)
+        analyticsInteractor.trackScreen(AnalyticsScreen.INTAKE_NAME)
     }
 
     override fun saveSelection() {

@@ -125,7 +125,7 @@ class ClubFlexibleSchedule : WebViewFragment(), BottomNavigationItem.BottomNavIt
         // With the toolbar shown, the hosting activity logs the same screen itself in onResume, so
         // skipping here avoids a double count.
         if (!showToolbar && analyticsPending) {
-            analyticsInteractor.logScreenView(AnalyticsScreen.SCHEDULE_WEB)
+            analyticsInteractor.trackScreen(AnalyticsScreen.SCHEDULE_WEB)
         }
     }
 

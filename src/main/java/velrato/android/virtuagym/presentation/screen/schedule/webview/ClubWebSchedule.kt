@@ -243,7 +243,7 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
     fun trackScreen() {
         // Staff schedules are never logged as SCHEDULE_WEB.
         if (!staffSchedule && analyticsPending) {
-            analyticsInteractor.logScreenView(AnalyticsScreen.SCHEDULE_WEB)
+            analyticsInteractor.trackScreen(AnalyticsScreen.SCHEDULE_WEB)
         }
     }
 

@@ -60,7 +60,7 @@ class FlexibleScheduleWebviewActivity : FragmentWrapperActivity() {
         super.onResume()
         // Logged here on every resume, since the fragment skips its own logging when showToolbar
         // is true.
-        analyticsInteractor.logScreenView(AnalyticsScreen.SCHEDULE_WEB)
+        analyticsInteractor.trackScreen(AnalyticsScreen.SCHEDULE_WEB)
     }
 
     companion object

@@ -595,7 +595,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         parameters.add(CONTENT_ID, item.id.toString())
         parameters.add(CONTENT_NAME, item.name)
         parameters.add(CONTENT_TYPE, contentType)
-        analyticsInteractor.logScreen(VIDEO_WORKOUT_DETAIL, parameters)
+        analyticsInteractor.trackScreen(VIDEO_WORKOUT_DETAIL, parameters)
     }
 
     fun trackBillablePlay(position: Int) {

@@ -221,7 +221,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
         val builder = AnalyticsParameterBuilder()
         builder.add(AnalyticsParameterEvent.CONTENT_ID, contentId)
         builder.add(AnalyticsParameterEvent.VIEW_MODE, viewMode)
-        presenter.analyticsInteractor.logScreen(AnalyticsScreen.ACTIVITY_EDITOR, builder)
+        presenter.analyticsInteractor.trackScreen(AnalyticsScreen.ACTIVITY_EDITOR, builder)
     }
 
     /**

@@ -185,7 +185,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
                 add(AnalyticsParameterEvent.CONTENT_NAME, selectedActivityDefinition.name)
             }
 
-            analyticsInteractor.logScreen(AnalyticsScreen.ACTIVITY_DETAIL, parameterBuilder)
+            analyticsInteractor.trackScreen(AnalyticsScreen.ACTIVITY_DETAIL, parameterBuilder)
         }
     }
 

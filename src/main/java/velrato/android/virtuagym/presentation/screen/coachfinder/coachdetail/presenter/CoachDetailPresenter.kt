@@ -141,9 +141,9 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
             val params = AnalyticsParameterBuilder()
             params.add(AnalyticsParameterEvent.CONTENT_NAME, coachProfile.name)
             params.add(AnalyticsParameterEvent.CONTENT_ID, coachProfile.id.toString())
-            analyticsInteractor.logScreenViewWithParameters(AnalyticsScreen.COACH_DETAIL, params)
+            analyticsInteractor.trackScreen(AnalyticsScreen.COACH_DETAIL, params)
         } else {
-            analyticsInteractor.logScreenView(AnalyticsScreen.COACH_DETAIL)
+            analyticsInteractor.trackScreen(AnalyticsScreen.COACH_DETAIL)
         }
     }
 

@@ -121,7 +121,7 @@ class CustomHomeScreenPresenter @Inject constructor() : ScreenPresenter() {
      */
     fun trackScreen() {
         if (view.isVisible) {
-            analyticsInteractor.track(AnalyticsScreen.HOME_CHS)
+            analyticsInteractor.trackScreen(AnalyticsScreen.HOME_CHS)
         }
     }
 

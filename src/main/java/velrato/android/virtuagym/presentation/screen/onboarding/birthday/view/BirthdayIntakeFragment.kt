@@ -48,7 +48,7 @@ class BirthdayIntakeFragment : BreadCrumbFragment() {
 
     override fun onResume() {
         super.onResume()
-        analyticsInteractor.sendOnScreenAccessedEvent(AnalyticsScreen.INTAKE_BIRTHDAY)
+        analyticsInteractor.trackScreen(AnalyticsScreen.INTAKE_BIRTHDAY)
     }
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {

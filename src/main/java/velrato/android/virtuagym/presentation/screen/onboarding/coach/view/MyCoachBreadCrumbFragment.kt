@@ -39,12 +39,12 @@ class MyCoachBreadCrumbFragment : BreadCrumbFragment(), MyCoachBreadCrumbPresent
 
     override fun onResume() {
         super.onResume()
-        analyticsInteractor.sendOnScreenAccessedEvent(AnalyticsScreen.INTAKE_SELECT_COACH)
+        analyticsInteractor.trackScreen(AnalyticsScreen.INTAKE_SELECT_COACH)
         // Relies on presenter.view set in onViewCreated, which runs before onResume.
         if (presenter.view.isCoachSelected()) {
             // The coach selection event is sent on top of the screen event, only when a coach is
             // selected.
-            presenter.analyticsInteractor.sendOnScreenAccessedEvent(AnalyticsScreen.FITNESS_ONBOARDING_COACH_SELECT)
+            presenter.analyticsInteractor.trackScreen(AnalyticsScreen.FITNESS_ONBOARDING_COACH_SELECT)
         }
 
         coach_selector.invalidateViews()

@@ -187,7 +187,7 @@ class ProIntakeActivity : BaseActivity(), ProIntakePresenter.View {
             presenter.loadFreeTrialMembership()
         }
 
-        presenter.analyticsInteractor.logScreenView(AnalyticsScreen.FITNESS_ONBOARDING_BECOME_PRO)
+        presenter.analyticsInteractor.trackScreen(AnalyticsScreen.FITNESS_ONBOARDING_BECOME_PRO)
     }
 
     /**

@@ -91,7 +91,7 @@ class SearchUsersPresenter @Inject constructor() : UserListPresenter<SearchUsers
 
     override fun trackScreen() {
         if (view.isInFragmentWrapper) {
-            analyticsInteractor.logScreenView(AnalyticsScreen.SEARCH_USERS)
+            analyticsInteractor.trackScreen(AnalyticsScreen.SEARCH_USERS)
         }
     }
 
