@@ -1,6 +1,6 @@
 /*
- * Stand-in for the platform's REST API (part of PlatformStubServer): the food (plans too), payment, club and
- * settings endpoints that the common layer's requests call, answering from what was sent.
+ * Stand-in for the platform's REST API (part of PlatformStubServer): the food (plans too), payment, club,
+ * settings and user search/followings endpoints that the common layer's requests call, answering from what was sent.
  */
 package stub.server;
 
@@ -26,6 +26,13 @@ final class ApiRoutes {
         if (resource.equals("payment/iab") && method.equals("PUT")) {
             s.payments.add(body);
             return result(new JSONObject());
+        }
+        if (resource.equals("user/search") && method.equals("GET")) {
+            return users(s.users.values(), query);
+        }
+        if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("following") && method.equals("GET")) {
+            List<Long> followed = s.followings.get(Long.valueOf(parts[1]));
+            return followed == null ? null : users(followed.stream().map(s.users::get).collect(java.util.stream.Collectors.toList()), query);
         }
         if (parts[0].equals("club") && method.equals("GET")) {
             return club(s, parts);
@@ -72,6 +79,20 @@ final class ApiRoutes {
             default:
                 return null;
         }
+    }
+
+    /** The users whose name holds the query (any case), limit of them from the offset-th on. */
+    private static JSONObject users(java.util.Collection<JSONObject> users, Map<String, String> query) throws JSONException {
+        String text = query.getOrDefault("query", "").toLowerCase();
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject user : users) {
+            if (user.optString("name").toLowerCase().contains(text)) {
+                found.add(user);
+            }
+        }
+        int from = Math.min(Integer.parseInt(query.getOrDefault("offset", "0")), found.size());
+        int to = Math.min(from + Integer.parseInt(query.getOrDefault("limit", "20")), found.size());
+        return result(PlatformStubServer.list(found.subList(from, to)));
     }
 
     private static JSONObject result(Object value) throws JSONException {

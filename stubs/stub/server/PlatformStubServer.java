@@ -57,6 +57,10 @@ public final class PlatformStubServer {
     public final Map<Long, JSONObject> clubs = new LinkedHashMap<>();
     /** The system settings that GET system/settings gives. */
     public final JSONObject systemSettings = new JSONObject();
+    /** The members, by user id, as the user search and followings list them (at least "name"). */
+    public final Map<Long, JSONObject> users = new LinkedHashMap<>();
+    /** The ids of the users that each user follows, by user id. */
+    public final Map<Long, List<Long>> followings = new LinkedHashMap<>();
     /** The paths of the requests received, as "METHOD path". */
     public final List<String> requests = new ArrayList<>();
 

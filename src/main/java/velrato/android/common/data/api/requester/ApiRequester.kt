@@ -16,6 +16,11 @@ open class ApiRequester @Inject constructor() {
     lateinit var apiClient: ApiClient
 
     /**
+     * The server's answer; an error status comes as an HttpError.
+     */
+    fun executeRequest(request: HttpRequest): Single<ApiResponse> = apiClient.execute(request)
+
+    /**
      * The server's answer, an error status included: the callers decide from the status what to
      * retry. Only a failure without an answer is an error here.
      */
