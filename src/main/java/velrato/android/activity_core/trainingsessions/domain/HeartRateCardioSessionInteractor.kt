@@ -44,7 +44,7 @@ class HeartRateCardioSessionInteractor @Inject constructor() {
                     recalculate()
 
                     val values = ContentValues()
-                    values.put(ActivityTable.duration, this.duration.seconds())
+                    values.put(ActivityTable.duration, this.duration.getInSeconds())
                     values.put(ActivityTable.kcal, kcal)
                     values.put(ActivityTable.speed, speed.value)
                     values.put(ActivityTable.dirty, if (dirty) 1 else 0)

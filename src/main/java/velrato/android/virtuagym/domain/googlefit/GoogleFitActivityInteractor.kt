@@ -261,7 +261,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
 
                             if ("duration" == field.name) {
                                 val duration = Duration(fieldValue.toLong(), TimeUnit.MILLISECONDS)
-                                fieldValue = "${duration.minutes}m${duration.seconds}s"
+                                fieldValue = "${duration.minutes}m${duration.remainingSeconds}s"
                             }
 
                             Logger.d("\t\tField: ${field.name} Value: $fieldValue")

@@ -66,7 +66,7 @@ class WeekPagerDayView(
         }
 
         // Day name and number, for both the unselected and the selected state.
-        val dayName = dateFormatter.formatDayName(DateFormatter.DateFormat._TH, timestamp)
+        val dayName = dateFormatter.format(DateFormatter.DateFormat._TH, timestamp)
         findCachedView<TextView>(R.id.day_name)!!.text = dayName
         findCachedView<TextView>(R.id.day_number)!!.text = dateFormatter.format(DateFormatter.DateFormat._1, timestamp)
         findCachedView<TextView>(R.id.selected_day_name)!!.text = dayName

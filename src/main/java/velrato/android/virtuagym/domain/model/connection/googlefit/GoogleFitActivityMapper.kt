@@ -216,7 +216,7 @@ class GoogleFitActivityMapper @Inject constructor() : Mapper() {
         // Out-of-range activities are logged as a non-fatal event before being discarded.
         if (!valuesAreOk) {
             val logString = "Values: " +
-                    activity.duration.inSeconds() + " seconds | " +
+                    activity.duration.getInSeconds() + " seconds | " +
                     activity.kcal + " kcal | " +
                     activity.distance.value + " distance | " +
                     activity.speed.value + " speed"

@@ -668,7 +668,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     private fun getDurationAndCaloriesText(item: VideoWorkoutDetailItem): String {
         // The activity's own duration takes priority over the item's, so a logged workout shows
         // what was recorded.
-        val duration = (workoutActivity?.duration ?: item.duration).inMinutes()
+        val duration = (workoutActivity?.duration ?: item.duration).getMinutes()
 
         val titleText = StringBuilder()
         titleText.append(resourceRetriever.getString(R.string.duration_minute_short, duration))

@@ -50,7 +50,7 @@ class ConnectionGoogleFitItemDelegateAdapter @Inject constructor() : ViewTypeDel
                     } else {
                         // A timestamp within one second of now is moved one second back
                         val adjustedTime = if (Math.abs(System.currentTimeMillis() - it.getMillis()) < 1000) it.getMillis() - 1000 else it.getMillis()
-                        "${itemView.context.getString(R.string.updated)} ${DateFormatter().format(Timestamp.fromMillis(adjustedTime), 262144)}"
+                        "${itemView.context.getString(R.string.updated)} ${DateFormatter().getRelativeDateTime(Timestamp.fromMillis(adjustedTime), 262144)}"
                     }
                 } ?: ""
 

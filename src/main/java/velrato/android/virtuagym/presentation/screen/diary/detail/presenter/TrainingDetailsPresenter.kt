@@ -756,7 +756,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             // sum.
             durationInSeconds += activityStatisticsInteractor.activityDurationCalculator.calculateDuration(item.activityInfo, true).toSeconds().toLong()
         }
-        var durationInMinutes = Duration(durationInSeconds, TimeUnit.SECONDS).toMinutes()
+        var durationInMinutes = Duration(durationInSeconds, TimeUnit.SECONDS).getMinutes()
         view.setKcal(kcal)
         val session = trainingSession
         if (session != null && session.getDurationInSeconds() > 0L) {

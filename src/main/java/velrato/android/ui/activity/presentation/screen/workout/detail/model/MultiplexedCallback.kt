@@ -599,7 +599,7 @@ class MultiplexedCallback(
                 val item = NutritionHistoryItemJsonModel()
 
                 val timestamp = Timestamp.fromMillis(calendar.timeInMillis)
-                item.date = dateFormatter.formatDate(DateFormatter.DateFormat._1970_01_01_HYPHENATED, timestamp)
+                item.date = dateFormatter.format(DateFormatter.DateFormat._1970_01_01_HYPHENATED, timestamp)
 
                 items.add(item)
                 // Going back by DAY_OF_YEAR also crosses into the previous year correctly, for

@@ -140,7 +140,7 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
                 // The header uses the plan's stored duration, not the sum of its activity
                 // durations.
                 val headerDuration = Duration(definition.durationSeconds, TimeUnit.SECONDS)
-                headerDuration.normalize()
+                headerDuration.round()
 
                 val formattedHeaderDuration =
                     headerItemMapper.durationFormatter.format(

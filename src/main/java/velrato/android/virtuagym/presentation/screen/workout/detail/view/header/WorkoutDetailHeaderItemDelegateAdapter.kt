@@ -84,7 +84,7 @@ class WorkoutDetailHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
                 duration.round()
                 holder.itemView.resources.getString(
                     R.string.duration_minute_shortest,
-                    duration.getInMinutes()
+                    duration.getMinutes()
                 )
             }
         }

@@ -105,7 +105,7 @@ class ActiveConnectionsAdapter(val listener: Listener) : RecyclerView.Adapter<Re
                 }
 
                 val formatter = DateFormatter()
-                val dateTime = formatter.format(timestamp, 262144)
+                val dateTime = formatter.getRelativeDateTime(timestamp, 262144)
 
                 return "$last: $dateTime"
             }
