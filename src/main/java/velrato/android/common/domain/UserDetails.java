@@ -7,6 +7,8 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import velrato.android.common.VelratoAppBase;
+import velrato.android.common.data.unit.Height;
+import velrato.android.common.data.unit.HeightUnit;
 import velrato.android.common.domain.conversion.WeightConverter;
 import velrato.android.common.presentation.resource.ResourceRetriever;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
@@ -76,6 +78,17 @@ public class UserDetails {
 
     public String getContentLanguage() {
         return VelratoAppBase.getPrefs().getString("profile.content_lang", Locale.getDefault().getLanguage());
+    }
+
+    /** The height in the unit the user measures length in (centimetres or inches). */
+    public Height getHeight() {
+        boolean metric = VelratoAppBase.getPrefs().getBoolean("profile.length_uses_metric", true);
+        return new Height(VelratoAppBase.getPrefs().getFloat("profile.length", 0f), metric ? HeightUnit.CM : HeightUnit.INCH);
+    }
+
+    public void setHeight(Height height) {
+        VelratoAppBase.getPrefs().putBoolean("profile.length_uses_metric", height.getUnit() == HeightUnit.CM);
+        VelratoAppBase.getPrefs().putFloat("profile.length", height.getValue());
     }
 
     private boolean hasClubs(String key) {

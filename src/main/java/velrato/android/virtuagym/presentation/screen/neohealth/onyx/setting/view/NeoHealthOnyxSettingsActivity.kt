@@ -154,7 +154,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
         userHeightDialog.listener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
                 val userHeightDialog = dialog as UserHeightDialog
-                val userHeight = userHeightDialog.height
+                val userHeight = userHeightDialog.getHeight()
                 presenter.rxBus
                 // The dialog does not update the view directly. The height goes out on the bus and
                 // reaches the presenter only through the subscription made in onResume.
