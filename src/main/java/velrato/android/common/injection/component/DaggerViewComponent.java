@@ -1,5 +1,9 @@
 package velrato.android.common.injection.component;
 
+import velrato.android.common.presentation.widget.card.base.ActionCard;
+import velrato.android.common.presentation.widget.card.base.BaseCardView;
+import velrato.android.common.presentation.widget.card.base.DoubleButtonActionCard;
+import velrato.android.common.presentation.widget.contentwidget.ContentBaseWidget;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
@@ -163,6 +167,26 @@ public final class DaggerViewComponent {
       public void inject(BrandAwareNumberPicker view) {
         view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
         view.softKeyboardController = Objects.requireNonNull(applicationComponent.getSoftKeyboardController(), NOT_NULL);
+      }
+
+      @Override
+      public void injectBaseCardView(BaseCardView baseCardView) {
+        baseCardView.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void injectActionCard(ActionCard actionCard) {
+        actionCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void injectDoubleButtonActionCard(DoubleButtonActionCard card) {
+        card.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void injectContentBaseWidget(ContentBaseWidget contentBaseWidget) {
+        contentBaseWidget.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
       }
 
       @Override

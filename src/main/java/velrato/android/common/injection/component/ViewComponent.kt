@@ -1,6 +1,10 @@
 package velrato.android.common.injection.component
 
 import velrato.android.common.presentation.widget.dialog.base.BrandAwareBaseDialog
+import velrato.android.common.presentation.widget.card.base.ActionCard
+import velrato.android.common.presentation.widget.card.base.BaseCardView
+import velrato.android.common.presentation.widget.card.base.DoubleButtonActionCard
+import velrato.android.common.presentation.widget.contentwidget.ContentBaseWidget
 import velrato.android.common.presentation.widget.radio.BrandAwareRadioButtonView
 import velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
 import velrato.android.common.presentation.widget.image.BrandAwareImageView
@@ -52,4 +56,8 @@ interface ViewComponent {
     fun inject(brandAwareEditText: BrandAwareEditText)
     fun inject(daySelectorWidget: DaySelectorWidget)
     fun inject(searchBar: SearchBar)
+    fun injectBaseCardView(baseCardView: BaseCardView)
+    fun injectActionCard(actionCard: ActionCard)
+    fun injectDoubleButtonActionCard(card: DoubleButtonActionCard)
+    fun injectContentBaseWidget(contentBaseWidget: ContentBaseWidget)
 }

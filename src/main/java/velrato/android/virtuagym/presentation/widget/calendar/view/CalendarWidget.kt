@@ -56,7 +56,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
     val selectedDay: Timestamp
         get() = presenter.selectedDay
 
-    override fun onViewCreated() {
+    override fun initView() {
         val view = View.inflate(context, R.layout.widget_calendar, null)
 
         setContentView(view)
@@ -86,7 +86,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
         })
     }
 
-    override fun onResume() {
+    override fun loadData() {
         // Consumes the flag, so only a single resume is skipped.
         if (skipNextResume) {
             skipNextResume = false

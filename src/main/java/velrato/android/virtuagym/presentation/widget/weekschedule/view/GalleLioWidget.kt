@@ -55,7 +55,7 @@ class GalleLioWidget protected constructor() : ContentBaseWidget(null),
         // initContent runs after setContentView, so the inflated layout is already in place.
         initContent()
         setTitle(R.string.diary)
-        setShowAllMode(R.string.show_all) { presenter.navigator.openDiary() }
+        setLink(resources.getString(R.string.show_all)) { presenter.navigator.openDiary() }; showLink()
         adapter = DiaryAdapter(object : DiaryAdapter.Listener {
 
             override fun onItemClick(item: ListItem) {
@@ -71,7 +71,7 @@ class GalleLioWidget protected constructor() : ContentBaseWidget(null),
         list.adapter = adapter
     }
 
-    override fun onWidgetResumed() {
+    override fun loadData() {
         presenter.onViewResumed()
     }
 
@@ -79,7 +79,7 @@ class GalleLioWidget protected constructor() : ContentBaseWidget(null),
         adapter.setItems(items)
     }
 
-    override fun shouldBeShown(): Boolean {
+    override fun shouldShowCard(): Boolean {
         // Users who are not club members always see the widget; club members see it only with
         // diary access.
         return userDetails.hasDiaryAccess() || userDetails.isClubMember().not()

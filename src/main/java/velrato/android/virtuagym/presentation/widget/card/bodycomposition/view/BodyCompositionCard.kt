@@ -108,7 +108,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         setTitle(resources.getString(R.string.body_composition_tab))
         // Inflated without a parent, so the layout's root params are not applied until
         // setContentView attaches it.

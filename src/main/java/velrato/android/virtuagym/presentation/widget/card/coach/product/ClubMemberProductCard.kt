@@ -50,11 +50,11 @@ class ClubMemberProductCard(context: Context, attrs: AttributeSet) : BaseCardVie
         Injector.obtain(this).inject(this)
     }
 
-    override fun startPresenter() {
+    override fun loadData() {
         presenter.start()
     }
 
-    override fun initViews() {
+    override fun initView() {
         setContentView(inflate(context, R.layout.widget_club_member_product_card, null))
         title = resources.getString(R.string.club_member_product_card_title)
 

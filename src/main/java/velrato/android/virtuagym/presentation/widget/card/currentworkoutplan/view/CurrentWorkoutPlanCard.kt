@@ -48,7 +48,7 @@ class CurrentWorkoutPlanCard protected constructor() : BaseCardView(null), View.
         setOnClickListener(this)
     }
 
-    override fun onStart() {
+    override fun loadData() {
         presenter.loadWorkoutPlan()
     }
 
@@ -85,11 +85,11 @@ class CurrentWorkoutPlanCard protected constructor() : BaseCardView(null), View.
      * Shown only when the club has any plans, and either the workout card is enabled or the user
      * is not history-only.
      */
-    override fun shouldShow(): Boolean {
+    override fun shouldShowCard(): Boolean {
         return (userDetails.showsWorkoutCard() || !userDetails.isWorkoutHistoryOnly()) && clubFeatures.hasAnyPlans()
     }
 
-    override fun inject() {
+    override fun injectDependencies() {
         Injector.viewComponent(this).inject(this)
     }
 

@@ -24,7 +24,7 @@ class ActivityNoteCard(context: Context, attrs: AttributeSet) : BaseCardView(con
     @Inject
     lateinit var presenter: ActivityNoteCardPresenter
 
-    override fun initContentView() {
+    override fun initView() {
         val view = View.inflate(context, R.layout.widget_activity_note_card, null)
 
         setContentView(view)
@@ -41,7 +41,7 @@ class ActivityNoteCard(context: Context, attrs: AttributeSet) : BaseCardView(con
         InjectorActivityUI.component(this).inject(this)
     }
 
-    override fun initPresenter() {
+    override fun loadData() {
         // Only checks the presenter is injected; no other setup happens here.
         Objects.requireNonNull(presenter)
     }

@@ -83,7 +83,7 @@ class ClientInfoCard(context: Context, attrs: AttributeSet) : BaseCardView(conte
         Injector.viewComponent(this).inject(this)
     }
 
-    override fun resumePresenter() {
+    override fun loadData() {
         // Reloads the selected coach client every time the card resumes, not only on first
         // display.
         presenter.loadSelectedCoachClient()

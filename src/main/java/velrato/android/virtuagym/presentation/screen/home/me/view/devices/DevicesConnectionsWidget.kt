@@ -79,7 +79,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         setTitle(resources.getString(R.string.my_devices))
         setContentView((View.inflate(context, R.layout.widget_devices_connections, null)))
 

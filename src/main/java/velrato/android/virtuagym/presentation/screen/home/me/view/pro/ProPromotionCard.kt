@@ -29,11 +29,11 @@ class ProPromotionCard(context: Context, attrs: AttributeSet) : BaseCardView(con
     @Inject
     lateinit var primaryDarkColor: PrimaryDarkColor
 
-    public override fun inject() {
+    public override fun injectDependencies() {
         Injector.viewComponent(this).injectProPromotionCard(this)
     }
 
-    public override fun onViewCreated() {
+    public override fun initView() {
         val view = View.inflate(context, R.layout.widget_pro_promotion_view, null)
         setContentView(view)
 
@@ -59,7 +59,7 @@ class ProPromotionCard(context: Context, attrs: AttributeSet) : BaseCardView(con
         }
     }
 
-    public override fun onViewAttached() {
+    public override fun loadData() {
     }
 
     /**

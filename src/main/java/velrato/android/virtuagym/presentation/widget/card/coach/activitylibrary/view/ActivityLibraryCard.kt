@@ -19,7 +19,7 @@ class ActivityLibraryCard(context: Context, attrs: AttributeSet) : BaseCardView(
     /**
      * Marks the card as responding to taps, matching the click listener set in initView.
      */
-    override val isActionable = true
+    override fun isActionable() = true
 
     override fun initView() {
         title = resources.getString(R.string.activity_library)
@@ -44,7 +44,7 @@ class ActivityLibraryCard(context: Context, attrs: AttributeSet) : BaseCardView(
         presenter
     }
 
-    override fun onResume() {}
+    override fun loadData() {}
 
     override fun injectDependencies() {
         // Fills the lateinit presenter; touching it before this call throws.

@@ -59,7 +59,7 @@ class DisconnectClientCard(context: Context, attrs: AttributeSet) : BaseCardView
         this.listener = listener
     }
 
-    override fun initViews() {
+    override fun initView() {
         // The layout is shared with the connect card, so title and explanation texts are
         // overwritten below to fit the disconnect case.
         setContentView(inflate(context, R.layout.widget_connect_to_coach_card, null))
@@ -101,7 +101,7 @@ class DisconnectClientCard(context: Context, attrs: AttributeSet) : BaseCardView
         Injector.obtain(this).inject(this)
     }
 
-    override fun startPresenter() {
+    override fun loadData() {
         presenter.loadCoachProfilePicture()
     }
 

@@ -32,7 +32,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
      * Shown to pro users who are coaches, and to non-pro users only when the club has the
      * nutrition feature.
      */
-    override fun shouldShow(): Boolean {
+    override fun shouldShowCard(): Boolean {
         val showForClubOwner = userDetails.isPro() && userDetails.isCoach()
         val showForGuest = !userDetails.isPro() && clubFeatures.hasNutrition()
         return showForClubOwner || showForGuest
