@@ -9,6 +9,8 @@ import javax.inject.Inject;
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.data.unit.Height;
 import velrato.android.common.data.unit.HeightUnit;
+import velrato.android.common.data.unit.Weight;
+import velrato.android.common.data.unit.WeightUnit;
 import velrato.android.common.domain.conversion.WeightConverter;
 import velrato.android.common.presentation.resource.ResourceRetriever;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
@@ -89,6 +91,17 @@ public class UserDetails {
     public void setHeight(Height height) {
         VelratoAppBase.getPrefs().putBoolean("profile.length_uses_metric", height.getUnit() == HeightUnit.CM);
         VelratoAppBase.getPrefs().putFloat("profile.length", height.getValue());
+    }
+
+    /** The weight in the unit the user weighs in (kilograms or pounds). */
+    public Weight getWeight() {
+        WeightUnit unit = VelratoAppBase.getPrefs().isWeightMetric() ? WeightUnit.KG : WeightUnit.LBS;
+        return new Weight(VelratoAppBase.getPrefs().getFloat("profile.weight", 0f), unit);
+    }
+
+    public void setWeight(Weight weight) {
+        VelratoAppBase.getPrefs().putBoolean("profile.weight_uses_metric", weight.getUnit() == WeightUnit.KG);
+        VelratoAppBase.getPrefs().putFloat("profile.weight", weight.getWeight());
     }
 
     private boolean hasClubs(String key) {

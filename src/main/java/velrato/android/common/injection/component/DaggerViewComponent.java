@@ -1,5 +1,9 @@
 package velrato.android.common.injection.component;
 
+import velrato.android.common.domain.UserDetails;
+import velrato.android.common.domain.conversion.WeightConverter;
+import velrato.android.common.presentation.dialog.UserHeightDialogFragment;
+import velrato.android.common.presentation.dialog.UserWeightDialogFragment;
 import velrato.android.common.presentation.widget.card.base.ActionCard;
 import velrato.android.common.presentation.widget.card.base.BaseCardView;
 import velrato.android.common.presentation.widget.card.base.DoubleButtonActionCard;
@@ -187,6 +191,28 @@ public final class DaggerViewComponent {
       @Override
       public void injectContentBaseWidget(ContentBaseWidget contentBaseWidget) {
         contentBaseWidget.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      /** A new UserDetails on each call, as the application component builds them. */
+      private UserDetails userDetails() {
+        UserDetails userDetails = new UserDetails();
+        userDetails.context = applicationComponent.getDefaultContext();
+        userDetails.resourceRetriever = applicationComponent.getResourceRetriever();
+        userDetails.weightConverter = new WeightConverter();
+        return userDetails;
+      }
+
+      @Override
+      public void injectUserHeightDialogFragment(UserHeightDialogFragment userHeightDialogFragment) {
+        userHeightDialogFragment.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+        userHeightDialogFragment.userDetails = userDetails();
+      }
+
+      @Override
+      public void injectUserWeightDialogFragment(UserWeightDialogFragment userWeightDialogFragment) {
+        userWeightDialogFragment.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+        userWeightDialogFragment.userDetails = userDetails();
+        userWeightDialogFragment.weightConverter = new WeightConverter();
       }
 
       @Override

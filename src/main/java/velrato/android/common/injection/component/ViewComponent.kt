@@ -2,6 +2,8 @@ package velrato.android.common.injection.component
 
 import velrato.android.common.presentation.widget.dialog.base.BrandAwareBaseDialog
 import velrato.android.common.presentation.widget.card.base.ActionCard
+import velrato.android.common.presentation.dialog.UserHeightDialogFragment
+import velrato.android.common.presentation.dialog.UserWeightDialogFragment
 import velrato.android.common.presentation.widget.card.base.BaseCardView
 import velrato.android.common.presentation.widget.card.base.DoubleButtonActionCard
 import velrato.android.common.presentation.widget.contentwidget.ContentBaseWidget
@@ -60,4 +62,6 @@ interface ViewComponent {
     fun injectActionCard(actionCard: ActionCard)
     fun injectDoubleButtonActionCard(card: DoubleButtonActionCard)
     fun injectContentBaseWidget(contentBaseWidget: ContentBaseWidget)
+    fun injectUserHeightDialogFragment(userHeightDialogFragment: UserHeightDialogFragment)
+    fun injectUserWeightDialogFragment(userWeightDialogFragment: UserWeightDialogFragment)
 }
