@@ -1,5 +1,13 @@
 package velrato.android.common.injection.component;
 
+import velrato.android.common.domain.UserDetails;
+import velrato.android.common.domain.conversion.WeightConverter;
+import velrato.android.common.presentation.dialog.UserHeightDialogFragment;
+import velrato.android.common.presentation.dialog.UserWeightDialogFragment;
+import velrato.android.common.presentation.widget.card.base.ActionCard;
+import velrato.android.common.presentation.widget.card.base.BaseCardView;
+import velrato.android.common.presentation.widget.card.base.DoubleButtonActionCard;
+import velrato.android.common.presentation.widget.contentwidget.ContentBaseWidget;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
@@ -163,6 +171,48 @@ public final class DaggerViewComponent {
       public void inject(BrandAwareNumberPicker view) {
         view.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
         view.softKeyboardController = Objects.requireNonNull(applicationComponent.getSoftKeyboardController(), NOT_NULL);
+      }
+
+      @Override
+      public void injectBaseCardView(BaseCardView baseCardView) {
+        baseCardView.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void injectActionCard(ActionCard actionCard) {
+        actionCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void injectDoubleButtonActionCard(DoubleButtonActionCard card) {
+        card.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      @Override
+      public void injectContentBaseWidget(ContentBaseWidget contentBaseWidget) {
+        contentBaseWidget.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+      }
+
+      /** A new UserDetails on each call, as the application component builds them. */
+      private UserDetails userDetails() {
+        UserDetails userDetails = new UserDetails();
+        userDetails.context = applicationComponent.getDefaultContext();
+        userDetails.resourceRetriever = applicationComponent.getResourceRetriever();
+        userDetails.weightConverter = new WeightConverter();
+        return userDetails;
+      }
+
+      @Override
+      public void injectUserHeightDialogFragment(UserHeightDialogFragment userHeightDialogFragment) {
+        userHeightDialogFragment.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+        userHeightDialogFragment.userDetails = userDetails();
+      }
+
+      @Override
+      public void injectUserWeightDialogFragment(UserWeightDialogFragment userWeightDialogFragment) {
+        userWeightDialogFragment.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), NOT_NULL);
+        userWeightDialogFragment.userDetails = userDetails();
+        userWeightDialogFragment.weightConverter = new WeightConverter();
       }
 
       @Override
