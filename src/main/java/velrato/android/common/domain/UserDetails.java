@@ -8,6 +8,7 @@ import javax.inject.Inject;
 
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.domain.conversion.WeightConverter;
+import velrato.android.common.domain.model.gender.Gender;
 import velrato.android.common.presentation.resource.ResourceRetriever;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
 
@@ -31,6 +32,10 @@ public class UserDetails {
 
     public int getUserId() {
         return VelratoAppBase.getPrefs().getUserId();
+    }
+
+    public Gender getGender() {
+        return Gender.fromInitial(VelratoAppBase.getPrefs().getString("profile.gender"));
     }
 
     public boolean isLoggedIn() {

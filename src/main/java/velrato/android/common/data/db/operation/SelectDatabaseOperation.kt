@@ -1,17 +1,13 @@
 package velrato.android.common.data.db.operation
 
 import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import velrato.android.common.data.db.SqlQueryBuilder
-import velrato.android.common.injection.CommonInjector
 
 /**
  * Runs a query built by SqlQueryBuilder and returns its rows; the caller reads and closes the
  * cursor.
  */
-class SelectDatabaseOperation(private val query: SqlQueryBuilder.SqlQuery) {
+class SelectDatabaseOperation(private val query: SqlQueryBuilder.SqlQuery) : AsyncDatabaseOperation<Cursor>() {
 
-    val database: SQLiteDatabase by lazy { CommonInjector.getApplicationComponent().getDatabase() }
-
-    fun execute(): Cursor = database.rawQuery(query.sql, query.arguments)
+    override fun execute(): Cursor = database.rawQuery(query.sql, query.arguments)
 }

@@ -6,5 +6,13 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 enum class Gender(val initial: String, val nameResId: Int) {
     MALE("m", R.string.gender_male),
     FEMALE("f", R.string.gender_female),
-    OTHER("o", R.string.gender_other)
+    OTHER("o", R.string.gender_other),
+    PREFER_NOT_TO_SAY("x", R.string.gender_prefer_not_to_say),
+    UNKNOWN("u", R.string.gender_unknown);
+
+    companion object {
+        /** An unknown or missing initial gives UNKNOWN. */
+        @JvmStatic
+        fun fromInitial(initial: String?): Gender = values().firstOrNull { it.initial == initial } ?: UNKNOWN
+    }
 }

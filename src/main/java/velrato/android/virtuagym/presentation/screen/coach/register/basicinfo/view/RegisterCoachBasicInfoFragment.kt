@@ -92,7 +92,7 @@ class RegisterCoachBasicInfoFragment : Fragment(), RegisterCoachBasicInfoPresent
         val genderRepository = GenderRepository(clubFeatures = presenter.clubFeatures, userDetails = presenter.userDetails)
         // genderOptions is set only through showGenderOptions, so getGender throws if it is called
         // before this runs.
-        val genderOptions = genderRepository.get(showNoData = false)
+        val genderOptions = genderRepository.getGenders(showNoData = false)
         showGenderOptions(genderOptions)
     }
 
