@@ -96,7 +96,7 @@ public final class DaggerAchievementsActivityComponent {
       ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
       ClubGoalMapper clubGoalMapper = new ClubGoalMapper();
       clubGoalMapper.userDetails = createUserDetails();
-      clubGoalRepository.mapper = clubGoalMapper;
+      clubGoalRepository.clubGoalMapper = clubGoalMapper;
       clubGoalRepository.userDetails = createUserDetails();
       goalRetrieveInteractor.clubGoalRepository = clubGoalRepository;
       goalRetrieveInteractor.clubFeatures = createClubFeatures();
