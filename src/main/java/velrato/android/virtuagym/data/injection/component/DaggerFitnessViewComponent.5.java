@@ -530,7 +530,7 @@ public final class DaggerFitnessViewComponent {
       // This user details result is discarded. The repository's userDetails field receives a
       // separate instance two lines below.
       createUserDetails();
-      repository1.mapper = mapper;
+      repository1.clubSubscribedContentMapper = mapper;
       repository1.userDetails = createUserDetails();
       repository.clubSubscribedContentRepository = repository1;
       interactor.planDefinitionRepository = repository;

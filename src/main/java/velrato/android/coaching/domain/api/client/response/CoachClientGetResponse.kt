@@ -13,4 +13,4 @@ import velrato.android.common.data.api.pagination.PaginationStatusJsonModel
 data class CoachClientGetResponse(
         override var status: PaginationStatusJsonModel,
         override var result: List<CoachClientJsonModel>
-) : BaseApiGetResponseV1
+) : BaseApiGetResponseV1<CoachClientJsonModel>
