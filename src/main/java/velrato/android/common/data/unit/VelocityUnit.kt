@@ -1,5 +1,8 @@
 package velrato.android.common.data.unit
 
-enum class VelocityUnit {
-    KPH, MPH
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+
+/** nameResId names the unit to the user. */
+enum class VelocityUnit(val nameResId: Int) {
+    KPH(R.string.unit_kph), MPH(R.string.unit_mph)
 }
