@@ -12,6 +12,7 @@ import velrato.android.common.data.unit.HeightUnit;
 import velrato.android.common.data.unit.Weight;
 import velrato.android.common.data.unit.WeightUnit;
 import velrato.android.common.domain.conversion.WeightConverter;
+import velrato.android.common.domain.model.gender.Gender;
 import velrato.android.common.presentation.resource.ResourceRetriever;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
 
@@ -35,6 +36,10 @@ public class UserDetails {
 
     public int getUserId() {
         return VelratoAppBase.getPrefs().getUserId();
+    }
+
+    public Gender getGender() {
+        return Gender.fromInitial(VelratoAppBase.getPrefs().getString("profile.gender"));
     }
 
     public boolean isLoggedIn() {
