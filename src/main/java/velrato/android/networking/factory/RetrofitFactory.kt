@@ -1,10 +1,7 @@
 package velrato.android.networking.factory
 
-import com.squareup.moshi.Moshi
 import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import velrato.android.common.data.api.AppInformationProvider
 import velrato.android.common.data.api.CertificateTransparencyProvider
 import velrato.android.common.data.api.UserCredentialsProvider
@@ -25,7 +22,7 @@ object RetrofitFactory {
         appInformationProvider: AppInformationProvider,
         accessTokenInterceptor: Interceptor
     ): Retrofit {
-        val client = OkHttpClient.Builder()
+        val client = OkHttpClientFactory.createOkHttpClientBuilder()
             .addInterceptor { chain ->
                 val request = chain.request().newBuilder().header("User-Agent", appInformationProvider.getUserAgent())
                 if (actAsOtherAccountProvider.isActAsOtherAccountEnabled && actAsOtherAccountProvider.actAsUserId > 0) {
@@ -38,7 +35,7 @@ object RetrofitFactory {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
+            .addConverterFactory(OkHttpClientFactory.createMoshiConverterFactory())
             .build()
     }
 }

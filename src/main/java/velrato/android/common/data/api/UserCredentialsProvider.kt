@@ -1,12 +1,15 @@
 package velrato.android.common.data.api
 
 import velrato.android.common.VelratoAppBase
+import velrato.android.networking.api.auth.UserCredentials
 import javax.inject.Inject
 
 /**
- * The signed-in user's access token, for the requests that need it.
+ * The signed-in user's access token and credentials, for the requests that need them.
  */
 class UserCredentialsProvider @Inject constructor() {
 
     fun getAccessToken(): String? = VelratoAppBase.prefs.getString("profile.authentication_access_token")
+
+    fun getCredentials(): UserCredentials = UserCredentials(VelratoAppBase.prefs.getString("profile.username"), VelratoAppBase.prefs.getString("profile.password"))
 }

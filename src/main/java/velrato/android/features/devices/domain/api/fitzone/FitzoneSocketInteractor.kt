@@ -70,7 +70,7 @@ class FitzoneSocketInteractor @Inject constructor() {
         // This Retrofit instance only serves token refresh for the interceptor below; its base URL
         // is the OAuth token endpoint, not the socket endpoint.
         val retrofit = Retrofit.Builder()
-            .client(OkHttpClientFactory.create().build())
+            .client(OkHttpClientFactory.createOkHttpClientBuilder().build())
             .addConverterFactory(OkHttpClientFactory.createMoshiConverterFactory())
             .baseUrl(if (useTest) resourceRetriever.getString(R.string.vg_oauth_token_endpoint_test_neo) else resourceRetriever.getString(R.string.vg_oauth_token_endpoint_live_neo))
             .build()
