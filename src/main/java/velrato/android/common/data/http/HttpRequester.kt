@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * Fetches any URL with a GET and gives its answer, whatever the status.
  */
-class HttpRequester @Inject constructor() {
+open class HttpRequester @Inject constructor() {
 
     @Inject
     lateinit var client: Client
