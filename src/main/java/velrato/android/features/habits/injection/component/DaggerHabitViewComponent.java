@@ -23,7 +23,7 @@ public final class DaggerHabitViewComponent {
     public final void injectHabitsWeekOverviewWidget(HabitsWeekOverviewWidget target) {
       new HabitsWeekOverviewWidgetPresenter();
       // The lifecycle provider is called with a null module argument.
-      ViewModule_ProvidesLifecycleFactory.providesLifecycle(null);
+      ViewModule_ProvidesLifecycleFactory.provideLifecycle(null);
       throw null;
     }
 

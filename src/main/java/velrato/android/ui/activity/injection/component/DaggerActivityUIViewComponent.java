@@ -48,7 +48,7 @@ public final class DaggerActivityUIViewComponent {
     @Override
     public final void injectRotatingSelectMuscleGroupView(RotatingSelectMuscleGroupView view) {
       new SelectMuscleGroupPresenter();
-      ViewModule_ProvidesLifecycleFactory.providesLifecycle(null);
+      ViewModule_ProvidesLifecycleFactory.provideLifecycle(null);
       throw null;
     }
 
@@ -127,14 +127,14 @@ public final class DaggerActivityUIViewComponent {
     @Override
     public final void injectActivityDetailHistoryView(ActivityDetailHistoryView activityDetailHistoryView) {
       new ActivityDetailHistoryPresenter();
-      ViewModule_ProvidesLifecycleFactory.providesLifecycle(null);
+      ViewModule_ProvidesLifecycleFactory.provideLifecycle(null);
       throw null;
     }
 
     @Override
     public final void injectActivityListDisplayDensitySelectorView(
         ActivityListDisplayDensitySelectorView activityListDisplayDensitySelectorView) {
-      ViewModule_ProvidesLifecycleFactory.providesLifecycle(null);
+      ViewModule_ProvidesLifecycleFactory.provideLifecycle(null);
       throw null;
     }
 

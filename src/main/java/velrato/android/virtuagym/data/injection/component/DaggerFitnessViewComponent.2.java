@@ -110,7 +110,7 @@ public final class DaggerFitnessViewComponent {
             HistoryCardPresenter historyCardPresenter = new HistoryCardPresenter();
             // The lifecycle comes from viewModule, so this presenter is tied to the view the
             // component was created for, not to the application.
-            historyCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(this.viewModule);
+            historyCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             HistoryCardModel historyCardModel = new HistoryCardModel();
             HistoryCardRepository historyCardRepository = new HistoryCardRepository();
             historyCardRepository.mapper = new HistoryCardMapper();
@@ -163,7 +163,7 @@ public final class DaggerFitnessViewComponent {
             // Only the lifecycle is set on this presenter. The accent color is injected into the
             // card itself, not into the presenter.
             ActivityNoteCardPresenter activityNoteCardPresenter = new ActivityNoteCardPresenter();
-            activityNoteCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(this.viewModule);
+            activityNoteCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             activityNoteCard.presenter = activityNoteCardPresenter;
         }
 
@@ -171,7 +171,7 @@ public final class DaggerFitnessViewComponent {
         public final void injectEventExploreCard(EventExploreCard eventExploreCard) {
             eventExploreCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
             EventExploreCardPresenter eventExploreCardPresenter = new EventExploreCardPresenter();
-            eventExploreCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(this.viewModule);
+            eventExploreCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             // This method builds the deepest chain in the class. The order runs from requester, to
             // schedule interactor, to item interactor, to presenter, to card; each object is
             // complete before it is handed to the next one.
@@ -215,7 +215,7 @@ public final class DaggerFitnessViewComponent {
         public final void injectChallengeExploreCard(ChallengeExploreCard challengeExploreCard) {
             challengeExploreCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
             ChallengeExploreCardPresenter challengeExploreCardPresenter = new ChallengeExploreCardPresenter();
-            challengeExploreCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(this.viewModule);
+            challengeExploreCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             ChallengeExploreItemInteractor challengeExploreItemInteractor = new ChallengeExploreItemInteractor();
             // The challenge requester comes from a provide method instead of being built inline,
             // unlike the schedule requester in the event card.
@@ -258,7 +258,7 @@ public final class DaggerFitnessViewComponent {
         public final void injectCoachUserProfileCard(CoachUserProfileCard coachUserProfileCard) {
             coachUserProfileCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
             CoachUserProfilePresenter coachUserProfilePresenter = new CoachUserProfilePresenter();
-            coachUserProfilePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(this.viewModule);
+            coachUserProfilePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             // A new ProfilePickerBus is created for this presenter on each injection.
             coachUserProfilePresenter.profilePickerBus = new ProfilePickerBus();
             coachUserProfilePresenter.userDetails = createUserDetails();
@@ -288,7 +288,7 @@ public final class DaggerFitnessViewComponent {
         public final void injectCoachSkillsCard(CoachSkillsCard coachSkillsCard) {
             coachSkillsCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
             CoachSkillsCardPresenter coachSkillsCardPresenter = new CoachSkillsCardPresenter();
-            coachSkillsCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(this.viewModule);
+            coachSkillsCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             // Skills card and profile header card each get a new CoachDetailsBus per injection.
             coachSkillsCardPresenter.coachDetailsBus = new CoachDetailsBus();
             coachSkillsCard.presenter = coachSkillsCardPresenter;
@@ -361,7 +361,7 @@ public final class DaggerFitnessViewComponent {
         public final void injectCoachProfileHeaderCard(CoachProfileHeaderCard coachProfileHeaderCard) {
             coachProfileHeaderCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
             CoachProfileHeaderCardPresenter coachProfileHeaderCardPresenter = new CoachProfileHeaderCardPresenter();
-            coachProfileHeaderCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(this.viewModule);
+            coachProfileHeaderCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             coachProfileHeaderCardPresenter.coachDetailsBus = new CoachDetailsBus();
             coachProfileHeaderCardPresenter.clubFeatures = provideClubFeatures();
             coachProfileHeaderCard.presenter = coachProfileHeaderCardPresenter;
@@ -410,7 +410,7 @@ public final class DaggerFitnessViewComponent {
         @Override
         public final void injectCoachSelectedClientImage(CoachSelectedClientImage coachSelectedClientImage) {
             CoachSelectedClientImagePresenter coachSelectedClientImagePresenter = new CoachSelectedClientImagePresenter();
-            coachSelectedClientImagePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(this.viewModule);
+            coachSelectedClientImagePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             // The client dependency is only checked for null and not stored. Injection fails if
             // the parent component returns null.
             Objects.requireNonNull(this.applicationComponent.coachSelectedClientDependency(), "Cannot return null from a non-@Nullable component method");

@@ -130,7 +130,7 @@ public final class DaggerFitnessViewComponent {
             ActivityDetailHistoryPresenter activityDetailHistoryPresenter = new ActivityDetailHistoryPresenter();
             // The lifecycle comes from viewModule, so the presenter is tied to the host activity's
             // lifecycle, not the application's.
-            activityDetailHistoryPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            activityDetailHistoryPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             ActivityHistoryInteractor activityHistoryInteractor = new ActivityHistoryInteractor();
             activityHistoryInteractor.activityRepository = createActivityRepository();
             activityHistoryInteractor.userDetails = createUserDetails();
@@ -227,7 +227,7 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             devicesConnectionsWidget.accentColor = accentColor;
             DevicesConnectionsWidgetPresenter devicesConnectionsWidgetPresenter = new DevicesConnectionsWidgetPresenter();
-            devicesConnectionsWidgetPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            devicesConnectionsWidgetPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             devicesConnectionsWidgetPresenter.navigator = createNavigator();
             ConnectionOverviewModel connectionOverviewModel = new ConnectionOverviewModel();
             ConnectionDeviceOverviewModel connectionDeviceOverviewModel = new ConnectionDeviceOverviewModel();
@@ -293,7 +293,7 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             homeMeProductsCard.accentColor = accentColor;
             HomeMeProductsCardPresenter homeMeProductsCardPresenter = new HomeMeProductsCardPresenter();
-            homeMeProductsCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            homeMeProductsCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             homeMeProductsCardPresenter.clubMemberCreditApiRequester = getClubMemberCreditApiRequester();
             homeMeProductsCardPresenter.userDetails = createUserDetails();
             // The coach-client repository and the club features built here are discarded. The
@@ -346,7 +346,7 @@ public final class DaggerFitnessViewComponent {
             SoftKeyboardController softKeyboardController = applicationComponent.softKeyboardController();
             Objects.requireNonNull(softKeyboardController, "Cannot return null from a non-@Nullable component method");
             strengthSetRowView.softKeyboardController = softKeyboardController;
-            strengthSetRowView.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            strengthSetRowView.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
         }
 
         @Override

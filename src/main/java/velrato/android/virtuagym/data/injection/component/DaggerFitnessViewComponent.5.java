@@ -191,7 +191,7 @@ public final class DaggerFitnessViewComponent {
     @Override
     public final void injectActivityStatisticsTotalView(ActivityStatisticsTotalView activityStatisticsTotalView) {
       ActivityStatisticsTotalPresenter presenter = new ActivityStatisticsTotalPresenter();
-      presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.proxyProvidesLifecycle(viewModule);
+      presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
       DistanceUnit unit = applicationComponent.distanceUnit();
       Objects.requireNonNull(unit, "Cannot return null from a non-@Nullable component method");
       presenter.distanceUnit = unit;
@@ -277,7 +277,7 @@ public final class DaggerFitnessViewComponent {
       // Both the Lifecycle and the AppCompatActivity come from the same viewModule. The view
       // therefore shares its host's lifecycle.
       activityVideoView.becomeProController = createBecomeProController();
-      activityVideoView.lifecycle = ViewModule_ProvidesLifecycleFactory.proxyProvidesLifecycle(viewModule);
+      activityVideoView.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
       activityVideoView.activity = ViewModule_ProvidesAppCompatActivityFactory.proxyProvidesAppCompatActivity(viewModule);
     }
 
@@ -341,7 +341,7 @@ public final class DaggerFitnessViewComponent {
       deviceConnectionBottomSheetContent.analyticsInteractor = createAnalyticsInteractor();
       deviceConnectionBottomSheetContent.bluetoothDeviceBondInteractor = createBluetoothDeviceBondInteractor();
       deviceConnectionBottomSheetContent.bluetoothDeviceHeartRateInteractor = createBluetoothDeviceHeartRateInteractor();
-      deviceConnectionBottomSheetContent.lifecycle = ViewModule_ProvidesLifecycleFactory.proxyProvidesLifecycle(viewModule);
+      deviceConnectionBottomSheetContent.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
     }
 
     @Override
@@ -382,7 +382,7 @@ public final class DaggerFitnessViewComponent {
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       progressCard.accentColor = color;
       ProgressCardPresenter presenter = new ProgressCardPresenter();
-      presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.proxyProvidesLifecycle(viewModule);
+      presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
       ProgressCardModel model = new ProgressCardModel();
       model.bodyMetricMapper = bodyMetricMapper();
       model.bodyMetricDefinitionRepository = bodyMetricDefinitionRepository();
@@ -518,7 +518,7 @@ public final class DaggerFitnessViewComponent {
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       workoutsLibraryCard.accentColor = color;
       WorkoutsLibraryCardPresenter presenter = new WorkoutsLibraryCardPresenter();
-      presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.proxyProvidesLifecycle(viewModule);
+      presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
       presenter.navigator = createNavigator();
       WorkoutsCardRetrieveInteractor interactor = new WorkoutsCardRetrieveInteractor();
       PlanDefinitionRepository repository = new PlanDefinitionRepository();

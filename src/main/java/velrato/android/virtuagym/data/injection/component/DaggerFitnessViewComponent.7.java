@@ -122,7 +122,7 @@ public final class DaggerFitnessViewComponent {
             // never holds a presenter with unset fields. The dialog factory is set on the card
             // itself, not on the presenter.
             CoachContactInfoPresenter presenter = new CoachContactInfoPresenter();
-            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             ResourceRetriever retriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
             presenter.resourceRetriever = retriever;
@@ -144,7 +144,7 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             widget.accentColor = color;
             HabitPlanOverviewWidgetPresenter presenter = new HabitPlanOverviewWidgetPresenter();
-            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             NavigatorHabits habits = new NavigatorHabits();
             habits.activity = ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
             presenter.navigator = habits;
@@ -163,7 +163,7 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             card.accentColor = color;
             ClientInfoCardPresenter presenter = new ClientInfoCardPresenter();
-            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             // The result is discarded. The call stays because it runs the same construction as the
             // assigned calls, so any failure in building user details still surfaces at this
             // point.
@@ -205,7 +205,7 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             widget.accentColor = color;
             VideoWorkoutCollectionPresenter presenter = new VideoWorkoutCollectionPresenter();
-            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             createUserDetails();
             widget.presenter = presenter;
             widget.userDetails = createUserDetails();
@@ -213,7 +213,7 @@ public final class DaggerFitnessViewComponent {
             // Both presenters read the lifecycle from the same viewModule, so they are tied to the
             // same host lifecycle.
             VideoWorkoutExplorePresenter explorePresenter = new VideoWorkoutExplorePresenter();
-            explorePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            explorePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             VideoWorkoutExploreInteractor interactor = new VideoWorkoutExploreInteractor();
             VideoWorkoutVodItemMapper vodItemMapper = new VideoWorkoutVodItemMapper();
             vodItemMapper.clubFeatures = providesClubFeatures();
@@ -268,7 +268,7 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             widget.accentColor = color;
             VideoWorkoutCollectionPresenter presenter = new VideoWorkoutCollectionPresenter();
-            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             createUserDetails();
             widget.presenter = presenter;
             widget.userDetails = createUserDetails();
@@ -452,7 +452,7 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             widget.accentColor = color;
             WeekScheduleWidgetPresenter presenter = new WeekScheduleWidgetPresenter();
-            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             GalleLioInteractor interactor = new GalleLioInteractor();
             createUserDetails();
             DiaryVideoWorkoutItemInteractor videoWorkoutItemInteractor = new DiaryVideoWorkoutItemInteractor();
@@ -561,7 +561,7 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             card.accentColor = color;
             ActivitiesExploreCardPresenter presenter = new ActivitiesExploreCardPresenter();
-            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
+            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             presenter.navigator = createNavigator();
             ActivitiesExploreItemInteractor interactor = new ActivitiesExploreItemInteractor();
             ActivityBrowserItemMapper mapper = new ActivityBrowserItemMapper();
