@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform's REST API (part of PlatformStubServer): the food (plans too), payment, club,
- * settings and user search/followings endpoints that the common layer's requests call, answering from what was sent.
+ * settings, current user, user settings and user search/followings endpoints that the common layer's requests call, answering from what was sent.
  */
 package stub.server;
 
@@ -26,6 +26,13 @@ final class ApiRoutes {
         if (resource.equals("payment/iab") && method.equals("PUT")) {
             s.payments.add(body);
             return result(new JSONObject());
+        }
+        if (resource.equals("user/current") && method.equals("GET")) {
+            JSONObject user = s.users.get(s.currentUserId);
+            return user == null ? null : result(user);
+        }
+        if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("settings")) {
+            return settings(s, method, Long.valueOf(parts[1]), body);
         }
         if (resource.equals("user/search") && method.equals("GET")) {
             return users(s.users.values(), query);
@@ -79,6 +86,20 @@ final class ApiRoutes {
             default:
                 return null;
         }
+    }
+
+    /** GET user/{id}/settings: the user's settings; PUT: the sent ones replace those of the same name. */
+    private static JSONObject settings(PlatformStubServer s, String method, long userId, JSONObject body) throws JSONException {
+        JSONObject settings = s.userSettings.computeIfAbsent(userId, id -> new JSONObject());
+        if (method.equals("PUT")) {
+            for (Iterator<String> names = body.keys(); names.hasNext(); ) {
+                String name = names.next();
+                settings.put(name, body.get(name));
+            }
+        } else if (!method.equals("GET")) {
+            return null;
+        }
+        return result(settings);
     }
 
     /** The users whose name holds the query (any case), limit of them from the offset-th on. */

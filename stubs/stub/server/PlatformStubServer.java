@@ -61,6 +61,10 @@ public final class PlatformStubServer {
     public final Map<Long, JSONObject> users = new LinkedHashMap<>();
     /** The ids of the users that each user follows, by user id. */
     public final Map<Long, List<Long>> followings = new LinkedHashMap<>();
+    /** The id of the signed-in user, whose entry in users GET user/current gives. */
+    public long currentUserId;
+    /** The settings of each user by user id, as PUT user/{id}/settings sent them (merged). */
+    public final Map<Long, JSONObject> userSettings = new LinkedHashMap<>();
     /** The paths of the requests received, as "METHOD path". */
     public final List<String> requests = new ArrayList<>();
 

@@ -1,10 +1,68 @@
 package velrato.android.common.domain.model.user
 
+import org.json.JSONArray
+import org.json.JSONObject
+import velrato.android.common.data.unit.Height
+import velrato.android.common.data.unit.HeightUnit
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.data.unit.Weight
+import velrato.android.common.data.unit.WeightUnit
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.model.club.CoachMembership
+import velrato.android.common.domain.model.gender.Gender
 import javax.inject.Inject
 
 class UserMapper @Inject constructor() {
 
     @Inject
     lateinit var userDetails: UserDetails
+
+    /**
+     * The user of the API's user/current answer; lengths are in cm unless "length_unit" is "inch",
+     * weights in kg unless "weight_unit" is "lbs". club_memberships stays null when not sent.
+     */
+    fun fromJson(json: JSONObject): User {
+        val user = User()
+        user.userId = json.getLong("user_id")
+        user.username = json.optString("username", null)
+        user.usernameUrl = json.optString("username_url", null)
+        user.fullName = json.optString("name", null)
+        user.firstName = json.optString("firstname", null)
+        user.sortableLastName = json.optString("lastname", null)
+        user.birthdate = json.optString("birthdate", null)
+        user.city = json.optString("city", null)
+        user.countryCode = json.optString("country", null)
+        user.timeZone = json.optString("timezone", null)
+        user.language = json.optString("lang", null)
+        user.contentLanguage = json.optString("content_lang", null)
+        user.gender = Gender.fromInitial(json.optString("gender", null))
+        user.length = Height(json.optDouble("length", 0.0).toFloat(), if (json.optString("length_unit") == "inch") HeightUnit.INCH else HeightUnit.CM)
+        user.weight = Weight(json.optDouble("weight", 0.0).toFloat(), if (json.optString("weight_unit") == "lbs") WeightUnit.LBS else WeightUnit.KG)
+        user.lastModified = Timestamp.fromSeconds(json.optLong("timestamp_edit"))
+        user.premiumUser = json.optBoolean("pro")
+        user.activated = json.optBoolean("activated")
+        user.coach = json.optBoolean("has_coach")
+        user.totalMin = json.optLong("total_min")
+        user.totalKm = json.optLong("total_km")
+        user.totalKcal = json.optLong("total_kcal")
+        user.fitnessPoints = json.optLong("fitness_points")
+        user.nrLikes = json.optInt("nr_likes")
+        user.nrFollowers = json.optInt("nr_followers")
+        user.nrFollowing = json.optInt("nr_following")
+        user.avatar = json.optString("avatar", null)
+        user.coverimg = json.optString("cover_img", null)
+        user.friendBookmarksArray = json.optJSONArray("friend_bookmarks")?.let { list(it) { i -> it.get(i).toString() } }
+        user.clubs = ids(json.optJSONArray("clubs"))
+        user.adminClubs = ids(json.optJSONArray("admin_clubs"))
+        user.coachClubs = ids(json.optJSONArray("coach_clubs"))
+        user.employeeClubs = ids(json.optJSONArray("employee_clubs"))
+        user.clubMemberships = json.optJSONArray("club_memberships")?.let {
+            list(it) { i -> it.getJSONObject(i).let { m -> CoachMembership(m.optLong("member_id"), m.getLong("club_id")) } }
+        }
+        return user
+    }
+
+    private fun ids(array: JSONArray?): List<Int> = array?.let { list(it) { i -> it.getInt(i) } } ?: emptyList()
+
+    private fun <T> list(array: JSONArray, item: (Int) -> T): List<T> = (0 until array.length()).map(item)
 }

@@ -1,3 +1,9 @@
 package velrato.android.common.domain.api.user.requester
 
-interface IUserRequester
+import rx.Single
+import velrato.android.common.domain.model.user.User
+
+interface IUserRequester {
+
+    fun getCurrentUser(): Single<User>
+}
