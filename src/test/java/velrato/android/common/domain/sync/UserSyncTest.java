@@ -2,6 +2,7 @@ package velrato.android.common.domain.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONArray;
@@ -13,14 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import stub.server.PlatformStubServer;
 import velrato.android.common.TestApp;
 import velrato.android.common.VelratoAppBase;
+import velrato.android.common.data.unit.WeightUnit;
 import velrato.android.common.domain.UserDetails;
 import velrato.android.common.domain.api.user.requester.UserRequester;
 import velrato.android.common.domain.api.user.response.UserCurrentApiResponseParser;
 import velrato.android.common.domain.api.usersettings.requester.UserSettingsRequester;
 import velrato.android.common.domain.db.user.UserDataMapper;
+import velrato.android.common.domain.model.user.User;
 import velrato.android.common.domain.model.user.UserMapper;
 import velrato.android.common.domain.model.usersettings.UserSettingsMapper;
 import velrato.android.common.domain.prefs.UserSettingsPrefsDataMapper;
@@ -82,7 +87,7 @@ public class UserSyncTest {
     }
 
     @Test
-    public void currentUserIsDownloadedIntoTheProfilePrefs() throws Exception {
+    public void currentUserIsDownloadedIntoTheProfilePrefsAndReadBack() throws Exception {
         server.users.put(42L, new JSONObject().put("user_id", 42).put("username", "ann").put("name", "Ann Example")
                 .put("lang", "nl").put("gender", "f").put("length", 170).put("length_unit", "cm").put("weight", 140).put("weight_unit", "lbs")
                 .put("pro", true).put("timestamp_edit", 1600000000L).put("clubs", new JSONArray().put(5).put(7))
@@ -103,6 +108,16 @@ public class UserSyncTest {
         assertEquals("|5|7|", prefs.getString("profile.clubs"));
         assertEquals("|7|", prefs.getString("profile.admin_clubs"));
         assertEquals(5, prefs.getPrimaryClubId());
+
+        UserMapper mapper = new UserMapper();
+        mapper.userDetails = new UserDetails();
+        User stored = mapper.toUser();
+        assertEquals(42, stored.userId);
+        assertEquals("Ann Example", stored.fullName);
+        assertNull(stored.firstName);
+        assertEquals(WeightUnit.LBS, stored.getWeightUnit());
+        assertEquals(Arrays.asList(5, 7), stored.clubs);
+        assertEquals(Arrays.asList(7), stored.adminClubs);
     }
 
     @Test

@@ -2,6 +2,7 @@ package velrato.android.common.domain.model.user
 
 import org.json.JSONArray
 import org.json.JSONObject
+import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Height
 import velrato.android.common.data.unit.HeightUnit
 import velrato.android.common.data.unit.Timestamp
@@ -59,6 +60,52 @@ class UserMapper @Inject constructor() {
         user.clubMemberships = json.optJSONArray("club_memberships")?.let {
             list(it) { i -> it.getJSONObject(i).let { m -> CoachMembership(m.optLong("member_id"), m.getLong("club_id")) } }
         }
+        return user
+    }
+
+    /**
+     * The signed-in user as InsertUser stored it in the "profile." prefs ("-", stored for a missing
+     * name, gives null).
+     */
+    fun toUser(): User {
+        val prefs = VelratoAppBase.prefs
+        fun text(key: String) = prefs.getString(key)?.takeUnless { it == "-" }
+        fun clubIds(key: String) = prefs.getString(key)?.split('|')?.filter { it.isNotEmpty() }?.map { it.toInt() } ?: emptyList()
+        val user = User()
+        user.userId = userDetails.getUserId().toLong()
+        user.username = text("profile.username")
+        user.usernameUrl = text("profile.username_url")
+        user.password = prefs.getString("profile.password")
+        user.fullName = text("profile.fullname")
+        user.firstName = text("profile.firstname")
+        user.sortableLastName = text("profile.lastname")
+        user.birthdate = text("profile.birthdate")
+        user.city = prefs.getString("profile.city")
+        user.countryCode = prefs.getString("profile.country")
+        user.timeZone = prefs.getString("profile.timezone")
+        user.language = prefs.getString("profile.language")
+        user.contentLanguage = userDetails.getContentLanguage()
+        user.gender = userDetails.getGender()
+        user.length = userDetails.getHeight()
+        user.weight = userDetails.getWeight()
+        user.lastModified = Timestamp.fromMillis(prefs.getLong("profile.lastmodified"))
+        user.premiumUser = userDetails.isPro()
+        user.activated = prefs.getBoolean("profile.activated")
+        user.coach = prefs.getBoolean("profile.has_coach")
+        user.totalMin = prefs.getLong("profile.total_min")
+        user.totalKm = prefs.getLong("profile.total_km")
+        user.totalKcal = prefs.getLong("profile.total_kcal")
+        user.fitnessPoints = prefs.getLong("profile.fitnesspoints")
+        user.nrLikes = prefs.getLong("profile.nr_likes").toInt()
+        user.nrFollowers = prefs.getLong("profile.nr_followers").toInt()
+        user.nrFollowing = prefs.getLong("profile.nr_following").toInt()
+        user.avatar = prefs.getString("profile.avatar")
+        user.coverimg = prefs.getString("profile.coverimg")
+        user.friendBookmarksArray = prefs.getFriendBookmarks().toList()
+        user.clubs = clubIds("profile.clubs")
+        user.adminClubs = clubIds("profile.admin_clubs")
+        user.coachClubs = clubIds("profile.coach_clubs")
+        user.employeeClubs = clubIds("profile.employee_clubs")
         return user
     }
 
