@@ -12,6 +12,7 @@ class SqlQueryBuilder {
     private var column: String? = null
     private var orderBy: String? = null
     private var limit: Int? = null
+    private val tail = StringBuilder()
 
     fun from(table: String) {
         this.table = table
@@ -51,13 +52,38 @@ class SqlQueryBuilder {
         this.limit = limit
     }
 
+    /** Orders by order, and the rows that it ranks alike by thenBy. */
+    fun orderBy(order: String, thenBy: String) = orderBy("$order, $thenBy")
+
+    /**
+     * Adds SQL text where the query stands: to the conditions (text that opens with WHERE opens
+     * them) until an order or limit is set, after the limit from then on.
+     */
+    fun append(sql: String) {
+        if (orderBy == null && limit == null) selection.append(sql) else tail.append(sql)
+    }
+
+    /** Starts a new select of whole rows: the table, conditions, order and limit set before are dropped. */
+    fun asQuery() {
+        table = null
+        selection.setLength(0)
+        arguments.clear()
+        orderBy = null
+        limit = null
+        tail.setLength(0)
+    }
+
     fun build(): SqlQuery {
         val sql = StringBuilder("SELECT * FROM ").append(table)
         if (selection.isNotEmpty()) {
-            sql.append(" WHERE").append(selection)
+            if (!selection.trimStart().startsWith("WHERE", ignoreCase = true)) {
+                sql.append(" WHERE")
+            }
+            sql.append(selection)
         }
         orderBy?.let { sql.append(" ORDER BY ").append(it) }
         limit?.let { sql.append(" LIMIT ").append(it) }
+        sql.append(tail)
         return SqlQuery(sql.toString(), arguments.toTypedArray())
     }
 

@@ -186,11 +186,11 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
 
                         // Take the member id from the success JSON
                         if (memberId > 0) {
-                            coachClient.remoteMemberId = memberId.takeIf { it > 0 }
+                            coachClient.memberId = memberId.takeIf { it > 0 }
                             // The remote user id is kept only when positive, leaving any previous
                             // value otherwise.
                             if (userId > 0) {
-                                coachClient.remoteUserId = userId.takeIf { it > 0 }
+                                coachClient.userId = userId.takeIf { it > 0 }
                             }
                             coachClient.userActivationPending = isUserActivationPending
                         } else {
@@ -216,10 +216,10 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                     // Marking the client dirty with a fresh modified time flags the change for
                     // later sync.
                     client.dirty = true
-                    client.modified = Timestamp.Factory.now()
+                    client.updatedTimestamp = Timestamp.Factory.now()
                     // The client is persisted and then updated; the update's result is what gets
                     // emitted.
-                    interactor.coachClientDataMapper.persist(client)
+                    interactor.coachClientDataMapper.storeClient(client)
                     interactor.coachClientDataMapper.update(client)
                 } else {
                     Logger.log("No selected client to set member picture for.")
@@ -230,7 +230,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                 val client = receiver as CoachClient
                 val startPro = argument as Timestamp
                 // A start date already in the past makes the client pro; a future date clears it.
-                client.pro = startPro.isInPast()
+                client.isPro = startPro.isInPast()
                 return client
             }
             12 -> {

@@ -33,10 +33,10 @@ class CoachClientRepository @Inject constructor() : Repository<Any>() {
         // database read.
         return withContext(Dispatchers.IO) {
             val builder = a_2.e()
-            builder.intoTable("coach_client")
+            builder.from("coach_client")
             builder.where("_id")
-            builder.equalTo(localId)
-            val cursor = SelectDatabaseOperation(builder.get()).execute()
+            builder.isEqualTo(localId)
+            val cursor = SelectDatabaseOperation(builder.build()).execute()
             cursor.mapToList(mapper).firstOrNull()
         }
     }
@@ -45,10 +45,10 @@ class CoachClientRepository @Inject constructor() : Repository<Any>() {
     suspend fun findByLocalUserId(localUserId: Long): CoachClient? {
         return withContext(Dispatchers.IO) {
             val builder = a_2.e()
-            builder.intoTable("coach_client")
+            builder.from("coach_client")
             builder.where("user_id")
-            builder.equalTo(localUserId)
-            val cursor = SelectDatabaseOperation(builder.get()).execute()
+            builder.isEqualTo(localUserId)
+            val cursor = SelectDatabaseOperation(builder.build()).execute()
             cursor.mapToList(mapper).firstOrNull()
         }
     }
@@ -58,14 +58,14 @@ class CoachClientRepository @Inject constructor() : Repository<Any>() {
             // A null query is handled the same as an empty one.
             val eqQuery = DatabaseUtils.stripSpecialChars(query ?: "")
             val builder = a_2.e()
-            builder.intoTable("coach_client")
+            builder.from("coach_client")
 
             // Splitting on one space gives one part per word. An empty query gives a single empty
             // part, so its LIKE '%%' matches every name. Doubling quotes keeps a part inside its
             // SQL string literal.
             val eqQueryParts = eqQuery.split(" ").map { part -> part.replace("'", "''") }
 
-            var where = " WHERE "
+            var where = " WHERE ("
             eqQueryParts.forEachIndexed { index, part ->
                 if (index > 0) {
                     where += "OR "
@@ -73,9 +73,9 @@ class CoachClientRepository @Inject constructor() : Repository<Any>() {
                 where += "(firstname LIKE '%" + part + "%' OR lastname LIKE '%" + part + "%') "
             }
             // The name conditions are written by hand before the club filter is chained on.
-            builder.append(where)
-            builder.andWhere("club_id")
-            builder.equalTo(clubId)
+            builder.append("$where)")
+            builder.and("club_id")
+            builder.isEqualTo(clubId)
 
             // Ranks full-name matches (in either order) above single-part matches, earlier parts first
             var orderBy = "CASE"
@@ -98,7 +98,7 @@ class CoachClientRepository @Inject constructor() : Repository<Any>() {
             // OFFSET has to follow LIMIT in the SQL, so it is appended after the limit.
             builder.append(" OFFSET " + offset)
 
-            val cursor = SelectDatabaseOperation(builder.get()).execute()
+            val cursor = SelectDatabaseOperation(builder.build()).execute()
             cursor.mapToList(mapper)
         }
     }
@@ -106,10 +106,10 @@ class CoachClientRepository @Inject constructor() : Repository<Any>() {
     suspend fun sumCoachClientsForClub(clubId: Long): Int {
         return withContext(Dispatchers.IO) {
             val builder = a_2.e()
-            builder.intoTable("coach_client")
+            builder.from("coach_client")
             builder.where("club_id")
-            builder.equalTo(clubId)
-            val operation: AsyncDatabaseOperation<Cursor> = SelectDatabaseOperation(builder.get())
+            builder.isEqualTo(clubId)
+            val operation: AsyncDatabaseOperation<Cursor> = SelectDatabaseOperation(builder.build())
             // The number of rows for the club is used as the client count.
             operation.execute().count
         }
@@ -127,24 +127,24 @@ class CoachClientRepository @Inject constructor() : Repository<Any>() {
     suspend fun findAllForClub(clubId: Long): List<CoachClient> {
         return withContext(Dispatchers.IO) {
             val builder = a_2.e()
-            builder.intoTable("coach_client")
+            builder.from("coach_client")
             builder.where("club_id")
-            builder.equalTo(clubId)
-            val cursor = SelectDatabaseOperation(builder.get()).execute()
+            builder.isEqualTo(clubId)
+            val cursor = SelectDatabaseOperation(builder.build()).execute()
             cursor.mapToList(mapper)
         }
     }
 
     fun findSelected(): Single<CoachClient> {
-        Logger.i("Find selected coach client : local member id : " + getSelectedLocalMemberId(), null)
-        Logger.i("Find selected coach client : remote member id: " + getSelectedMemberId(), null)
+        Logger.debug("Find selected coach client : local member id : " + getSelectedLocalMemberId(), null)
+        Logger.debug("Find selected coach client : remote member id: " + getSelectedMemberId(), null)
         val builder = SqlQueryBuilder()
         builder.asQuery()
-        builder.intoTable("coach_client")
+        builder.from("coach_client")
         builder.where("_id")
-        builder.equalTo(getSelectedLocalMemberId())
+        builder.isEqualTo(getSelectedLocalMemberId())
         // If no row has the selected local id, first() throws and the Single fails.
-        return queryCoachClients(builder.get())
+        return queryCoachClients(builder.build())
             .map { clients -> clients.first() }
     }
 

@@ -777,7 +777,7 @@ public final class DaggerFitnessApplicationComponent {
 
     public final CoachClientRepository coachClientRepository() {
       CoachClientRepository repository = new CoachClientRepository();
-      repository.coachClientMapper = new CoachClientMapper();
+      repository.mapper = new CoachClientMapper();
       return repository;
     }
 
@@ -811,7 +811,7 @@ public final class DaggerFitnessApplicationComponent {
     public final CoachClientRequester coachClientRequester() {
       CoachClientRequester requester = new CoachClientRequester();
       requester.apiClient = apiClient();
-      requester.coachClientMapper = new CoachClientMapper();
+      requester.mapper = new CoachClientMapper();
       requester.coachApiClient = coachApiClient();
       return requester;
     }

@@ -19,7 +19,7 @@ class AntSessionParticipantSaver(
 
         // Throws if the participant has no club member device or the device has no member id.
         val clubMemberDevice = participant.clubMemberDevice!!
-        val memberId = clubMemberDevice.memberId!!
+        val memberId = clubMemberDevice.clubMemberId!!
         val weight = UserWeight(memberId, clubMemberDevice.weight, weightUnit)
 
         val result = interactor.activityFactory.createActivity(

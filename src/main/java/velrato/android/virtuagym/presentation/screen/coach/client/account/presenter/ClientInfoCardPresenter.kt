@@ -39,7 +39,7 @@ class ClientInfoCardPresenter @Inject constructor() : ScreenPresenter() {
                         // Only a non-null selected client produces cards; a null result leaves the
                         // view untouched, so no empty list is ever shown.
                         val cardItemList = mutableListOf<NavigationCardItem>()
-                        val name = "${client.firstName} ${client.lastName}"
+                        val name = "${client.firstname} ${client.lastname}"
                         cardItemList.add(NavigationCardItem(R.drawable.ic_person, R.string.client_info_general_info, name = name, type = GENERAL_INFO_TYPE))
 
                         // Null and empty addresses both fall back to the localized "add address"

@@ -89,7 +89,7 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
                     // signed-in user as coach; text fields are trimmed so stray spaces are not
                     // stored.
                     var client = CoachClient(
-                        clientId = null,
+                        memberId = null,
                         goalId = null,
                         userId = null,
                         coachId = VelratoAppBase.prefs.getUserId(),

@@ -316,7 +316,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
 
     fun saveClientAndClose(coachClient: CoachClient) {
         // The client is saved before navigating, so the coach home opens with the stored data.
-        clientListModel.dataMapper.saveClient(coachClient)
+        clientListModel.dataMapper.storeClient(coachClient)
 
         navigator.openCoachHome(false)
     }
