@@ -1,6 +1,7 @@
 /*
  * Stand-in for the platform's REST API (part of PlatformStubServer): the food (plans too), payment, club,
- * settings, current user, user settings and user search/followings endpoints that the common layer's requests call, answering from what was sent.
+ * settings, current user, user settings and user search/followings endpoints that the common layer's requests call, and the coach's
+ * client list, answering from what was sent.
  */
 package stub.server;
 
@@ -40,6 +41,9 @@ final class ApiRoutes {
         if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("following") && method.equals("GET")) {
             List<Long> followed = s.followings.get(Long.valueOf(parts[1]));
             return followed == null ? null : users(followed.stream().map(s.users::get).collect(java.util.stream.Collectors.toList()), query);
+        }
+        if (resource.equals("coach/client") && method.equals("GET")) {
+            return coachClients(s, query);
         }
         if (parts[0].equals("club") && method.equals("GET")) {
             return club(s, parts);
@@ -114,6 +118,24 @@ final class ApiRoutes {
         int from = Math.min(Integer.parseInt(query.getOrDefault("offset", "0")), found.size());
         int to = Math.min(from + Integer.parseInt(query.getOrDefault("limit", "20")), found.size());
         return result(PlatformStubServer.list(found.subList(from, to)));
+    }
+
+    /** The clients of the coach creator_user_id, a page at a time; status tells how many remain and names the next page. */
+    private static JSONObject coachClients(PlatformStubServer s, Map<String, String> query) throws JSONException {
+        long coach = Long.parseLong(query.get("creator_user_id"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject client : s.coachClients) {
+            if (client.optLong("coach_id") == coach) {
+                found.add(client);
+            }
+        }
+        int from = Math.min(Integer.parseInt(query.getOrDefault(s.nextPageParameter, "0")), found.size());
+        int to = Math.min(from + Math.min(Integer.parseInt(query.getOrDefault("limit", "500")), s.coachClientsPerPage), found.size());
+        JSONObject status = new JSONObject().put("results_remaining", found.size() - to);
+        if (to < found.size()) {
+            status.put("next_page", s.nextPageParameter + "=" + to);
+        }
+        return result(PlatformStubServer.list(found.subList(from, to))).put("status", status);
     }
 
     private static JSONObject result(Object value) throws JSONException {

@@ -65,6 +65,12 @@ public final class PlatformStubServer {
     public long currentUserId;
     /** The settings of each user by user id, as PUT user/{id}/settings sent them (merged). */
     public final Map<Long, JSONObject> userSettings = new LinkedHashMap<>();
+    /** The coaches' clients in the API's JSON, each with its coach's user id as "coach_id". */
+    public final List<JSONObject> coachClients = new ArrayList<>();
+    /** The most clients that a page of GET coach/client holds, whatever limit is asked. */
+    public int coachClientsPerPage = 100;
+    /** The name of the parameter that next_page ("name=offset") gives for the following page. */
+    public String nextPageParameter = "from";
     /** The paths of the requests received, as "METHOD path". */
     public final List<String> requests = new ArrayList<>();
 

@@ -7,6 +7,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import velrato.android.coaching.domain.db.client.CoachClientTable;
+import velrato.android.coaching.domain.db.medical.MedicalInfoTable;
+import velrato.android.coaching.domain.db.note.MemberNoteTable;
+import velrato.android.coaching.domain.db.permission.MemberPermissionsTable;
 import velrato.android.common.domain.branding.AccentColor;
 import velrato.android.common.domain.branding.PrimaryColor;
 import velrato.android.common.domain.branding.PrimaryDarkColor;
@@ -64,6 +68,10 @@ public class TestApp extends VelratoAppBase {
             return Arrays.asList(new UserTable(), new BannerTable(), new ClubMemberTable(), new FoodDefinitionTable(),
                     new FoodPortionTable(), new FoodBarcodeTable(), new FoodInstanceTable(),
                     new FoodPlanTable(),
+                    new CoachClientTable(),
+                    new MedicalInfoTable(),
+                    new MemberNoteTable(),
+                    new MemberPermissionsTable(),
                     new ClubTable(), new ClubFeatureTable(), new ClubSubscribedContentTable(), new ClubGoalTable(),
                     new CustomHomeScreenSettingsTable(), new NavigationItemTable());
         }
