@@ -27,7 +27,7 @@ import java.util.Date
 object TrainingSessionMapper :
     Mapper(),
     Mapper.ContentValuesMapper<TrainingSession>,
-    Mapper.CursorMapper,
+    Mapper.CursorMapper<TrainingSession>,
     SyncableObjectMapper<TrainingSession> {
 
     fun fromJsonModels(jsonModels: List<TrainingSessionJsonModel>): List<TrainingSession> {
@@ -39,12 +39,12 @@ object TrainingSessionMapper :
             // Absent deleted and completed timestamps stay null. The row writer stores the null,
             // and fromCursor treats a stored 0 the same way.
             val timestampDeleted = jsonModel.timestamp_deleted?.toLong()?.let {
-                Timestamp.factory.fromUnix(it)
+                Timestamp.fromSeconds(it)
             }
             // The completed timestamp follows the same rule: if the server omits it, the session
             // has no completion time rather than a zero epoch.
             val timestampCompleted = jsonModel.timestamp_completed?.toLong()?.let {
-                Timestamp.factory.fromUnix(it)
+                Timestamp.fromSeconds(it)
             }
 
             val activities = mutableListOf<TrainingSessionActivity>()
@@ -107,10 +107,10 @@ object TrainingSessionMapper :
                 userId = jsonModel.user_id,
                 performDate = performDate,
                 heartRate = heartRate,
-                timestampHrStarted = jsonModel.timestamp_hr_started?.let { Timestamp.factory.fromUnix(it.toLong()) },
-                timestampCreated = Timestamp.factory.fromUnix(jsonModel.timestamp_created),
-                timestampStarted = jsonModel.timestamp_started?.let { Timestamp.factory.fromUnix(it.toLong()) },
-                timestampUpdated = Timestamp.factory.fromUnix(jsonModel.timestamp_updated),
+                timestampHrStarted = jsonModel.timestamp_hr_started?.let { Timestamp.fromSeconds(it.toLong()) },
+                timestampCreated = Timestamp.fromSeconds(jsonModel.timestamp_created),
+                timestampStarted = jsonModel.timestamp_started?.let { Timestamp.fromSeconds(it.toLong()) },
+                timestampUpdated = Timestamp.fromSeconds(jsonModel.timestamp_updated),
                 timestampDeleted = timestampDeleted,
                 timestampCompleted = timestampCompleted,
                 dirty = false,
@@ -141,24 +141,24 @@ object TrainingSessionMapper :
             Date(performDate.time),
             CursorHelper.getString(cursor, "heart_rate"),
             timestampHrStarted.takeIf { it != 0L }?.let {
-                Timestamp.factory.fromUnix(
+                Timestamp.fromSeconds(
                     it,
                 )
             },
-            Timestamp.factory.fromUnix(CursorHelper.getLong(cursor, "timestamp_created")),
+            Timestamp.fromSeconds(CursorHelper.getLong(cursor, "timestamp_created")),
             timestampStarted.takeIf { it != 0L }?.let {
-                Timestamp.factory.fromUnix(
+                Timestamp.fromSeconds(
                     it,
                 )
             },
-            Timestamp.factory.fromUnix(CursorHelper.getLong(cursor, "timestamp_updated")),
+            Timestamp.fromSeconds(CursorHelper.getLong(cursor, "timestamp_updated")),
             timestampDeleted.takeIf { it != 0L }?.let {
-                Timestamp.factory.fromUnix(
+                Timestamp.fromSeconds(
                     it,
                 )
             },
             timestampCompleted.takeIf { it != 0L }?.let {
-                Timestamp.factory.fromUnix(
+                Timestamp.fromSeconds(
                     it,
                 )
             },
@@ -183,12 +183,12 @@ object TrainingSessionMapper :
             // SQLite has no boolean type, so the dirty flag is stored as 1 or 0; getBoolean reads
             // it back.
             put("dirty", if (entity.dirty) 1 else 0)
-            put("timestamp_hr_started", entity.timestampHrStarted?.toUnix())
-            put("timestamp_created", entity.timestampCreated.toUnix())
-            put("timestamp_started", entity.timestampStarted?.toUnix())
-            put("timestamp_updated", entity.timestampUpdated.toUnix())
-            put("timestamp_deleted", entity.timestampDeleted?.toUnix())
-            put("timestamp_completed", entity.timestampCompleted?.toUnix())
+            put("timestamp_hr_started", entity.timestampHrStarted?.seconds)
+            put("timestamp_created", entity.timestampCreated.seconds)
+            put("timestamp_started", entity.timestampStarted?.seconds)
+            put("timestamp_updated", entity.timestampUpdated.seconds)
+            put("timestamp_deleted", entity.timestampDeleted?.seconds)
+            put("timestamp_completed", entity.timestampCompleted?.seconds)
             put("gps_start_point", entity.gpsStartPoint)
             put("gps_relative_path", entity.gpsRelativePath)
             put("pauses", entity.pauses)
@@ -242,14 +242,14 @@ object TrainingSessionMapper :
             SimpleDateFormat("yyyy-MM-dd").format(
                 trainingSession.performDate,
             ),
-            heartRate = heartRates,
-            trainingSession.timestampHrStarted?.toUnix(),
-            trainingSession.timestampCreated.toUnix(),
-            trainingSession.timestampStarted?.toUnix(),
-            trainingSession.timestampUpdated.toUnix(),
-            trainingSession.timestampCompleted?.toUnix() ?: 0L,
-            trainingSession.timestampDeleted?.toUnix() ?: 0L,
-            activityIds = activityIds,
+            heartRates,
+            trainingSession.timestampHrStarted?.seconds,
+            trainingSession.timestampCreated.seconds,
+            trainingSession.timestampStarted?.seconds,
+            trainingSession.timestampUpdated.seconds,
+            trainingSession.timestampCompleted?.seconds ?: 0L,
+            trainingSession.timestampDeleted?.seconds ?: 0L,
+            activityIds,
             gpsStartPoint,
             gpsRelativePath,
             pauses,

@@ -9,7 +9,7 @@ import velrato.android.common.data.db.operation.AsyncDatabaseTransaction
  */
 class DeleteTrainingSession(val trainingSession: TrainingSession) : AsyncDatabaseTransaction() {
 
-    override fun executeOperation(): Int {
+    override fun executeTransaction(): Int {
         return database.delete(
                 "training_session",
                 equalsClause("guid", trainingSession.guid),
