@@ -7,6 +7,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import velrato.android.activity_core.trainingsessions.db.TrainingSessionActivityTable;
+import velrato.android.activity_core.trainingsessions.db.TrainingSessionTable;
 import velrato.android.common.domain.branding.AccentColor;
 import velrato.android.common.domain.branding.PrimaryColor;
 import velrato.android.common.domain.branding.PrimaryDarkColor;
@@ -64,6 +66,7 @@ public class TestApp extends VelratoAppBase {
             return Arrays.asList(new UserTable(), new BannerTable(), new ClubMemberTable(), new FoodDefinitionTable(),
                     new FoodPortionTable(), new FoodBarcodeTable(), new FoodInstanceTable(),
                     new FoodPlanTable(),
+                    new TrainingSessionTable(), new TrainingSessionActivityTable(),
                     new ClubTable(), new ClubFeatureTable(), new ClubSubscribedContentTable(), new ClubGoalTable(),
                     new CustomHomeScreenSettingsTable(), new NavigationItemTable());
         }
