@@ -11,6 +11,8 @@ import velrato.android.coaching.domain.db.client.CoachClientTable;
 import velrato.android.coaching.domain.db.medical.MedicalInfoTable;
 import velrato.android.coaching.domain.db.note.MemberNoteTable;
 import velrato.android.coaching.domain.db.permission.MemberPermissionsTable;
+import velrato.android.activity_core.trainingsessions.db.TrainingSessionActivityTable;
+import velrato.android.activity_core.trainingsessions.db.TrainingSessionTable;
 import velrato.android.common.domain.branding.AccentColor;
 import velrato.android.common.domain.branding.PrimaryColor;
 import velrato.android.common.domain.branding.PrimaryDarkColor;
@@ -72,6 +74,7 @@ public class TestApp extends VelratoAppBase {
                     new MedicalInfoTable(),
                     new MemberNoteTable(),
                     new MemberPermissionsTable(),
+                    new TrainingSessionTable(), new TrainingSessionActivityTable(),
                     new ClubTable(), new ClubFeatureTable(), new ClubSubscribedContentTable(), new ClubGoalTable(),
                     new CustomHomeScreenSettingsTable(), new NavigationItemTable());
         }
