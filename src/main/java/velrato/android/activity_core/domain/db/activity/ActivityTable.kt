@@ -11,11 +11,11 @@ class ActivityTable : DatabaseTable {
      * stepping through versions one at a time is up to the caller. Failures go through tryExecSql
      * rather than execSQL, so an existing column does not abort the upgrade.
      */
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int) {
+    override fun upgradeTable(db: SQLiteDatabase, oldVersion: Int) {
         if (oldVersion == 3) {
             DatabaseUtils.tryExecSql(db, "alter table " + "actinst" + " add column " + personalNote + " TEXT")
         }
-        // The event id column and its index are added together, because onCreate also builds
+        // The event id column and its index are added together, because createTable also builds
         // eventIdIndexSql and upgraded tables should carry the same index.
         if (oldVersion == 118) {
             DatabaseUtils.tryExecSql(db, "alter table " + "actinst" + " add column " + eventId + " TEXT")
@@ -33,10 +33,10 @@ class ActivityTable : DatabaseTable {
     }
 
     /**
-     * A fresh table already holds every column the upgrade steps add, so onCreate and onUpgrade
+     * A fresh table already holds every column the upgrade steps add, so createTable and upgradeTable
      * must be kept in step when a column is introduced.
      */
-    override fun onCreate(db: SQLiteDatabase) {
+    override fun createTable(db: SQLiteDatabase) {
         db.execSQL(createTableSql)
         db.execSQL(actdefidIndexSql)
         db.execSQL(planIdIndexSql)

@@ -79,10 +79,10 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                 // row instead of adding a second one.
                 existing?.let { foodDefinition.localId = it.localId }
                 return if (insert) {
-                    with(operation.dataMapper) { InsertOrUpdateFoodDefinitions(listOf(foodDefinition)).execute() }
+                    ScalarSynchronousSingle.create(with(operation.dataMapper) { InsertOrUpdateFoodDefinitions(listOf(foodDefinition)).execute() })
                 } else {
                     // Emits 0 so the chain still produces a value when nothing is written.
-                    ScalarSynchronousSingle(0)
+                    ScalarSynchronousSingle.create(0)
                 }
             }
             4 -> {

@@ -2,6 +2,7 @@ package velrato.android.common.domain.db.fooddefinition.operation
 
 import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.activity_core.domain.db.activity.QueryResultMapper
+import velrato.android.activity_core.domain.db.plandefinition.PlanDefinitionCallFunction
 import velrato.android.common.data.ZipSinglesAction
 import velrato.android.common.data.db.MapCursorToEntitiesFunction
 import velrato.android.common.domain.db.fooddefinition.FoodDefinitionDataMapper
@@ -12,13 +13,13 @@ import rx.functions.Func1
 import javax.inject.Inject
 
 @Deprecated("This does an API call and a database insert for every single food. Rather insert them locally with an API call in memory + massive inserts afterward")
-class InsertFoodDefinitionsIfNewer @Inject constructor() : Func1<MutableList<FoodDefinition>, Single<MutableList<FoodDefinition>>> {
+class InsertFoodDefinitionsIfNewer @Inject constructor() : Func1<MutableList<FoodDefinition>, Single<Int>> {
 
     @Inject lateinit var repository: FoodDefinitionRepository
     @Inject lateinit var dataMapper: FoodDefinitionDataMapper
 
-    override fun call(foodDefinitions: MutableList<FoodDefinition>): Single<MutableList<FoodDefinition>> {
-        val singles = ArrayList<Single<FoodDefinition>>(foodDefinitions.size)
+    override fun call(foodDefinitions: MutableList<FoodDefinition>): Single<Int> {
+        val singles = ArrayList<Single<Int>>(foodDefinitions.size)
 
         for (foodDefinitionInput in foodDefinitions) {
             val remoteId = foodDefinitionInput.remoteId
@@ -42,12 +43,12 @@ class InsertFoodDefinitionsIfNewer @Inject constructor() : Func1<MutableList<Foo
                         .map(QueryResultMapper.MAPPER_23)
             }
 
-            // Each input is paired with its local match, and dataMapper decides what to store from
-            // the two.
+            // Each input is paired with its local match, and step 3 of PlanDefinitionCallFunction
+            // stores the input when it is newer than the local one.
             singles.add(single.flatMap({
                 foodDefinitionLocal: FoodDefinition? ->
 
-                dataMapper.handleFoodDefinition(foodDefinitionInput, foodDefinitionLocal)
+                PlanDefinitionCallFunction(this, foodDefinitionInput, 3).call(foodDefinitionLocal) as Single<Int>
             }))
         }
 
