@@ -93,7 +93,7 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
             builder.isEqualTo(clubId)
             val query = builder.build()
             val subscription = SelectDatabaseOperation(query).executeSingle()
-                .map(QueryResultMapper)
+                .map(QueryResultMapper.MAPPER_17)
                 .applySchedulers()
                 .subscribeOnSuccess {
                     // No stored club row leaves the location empty.

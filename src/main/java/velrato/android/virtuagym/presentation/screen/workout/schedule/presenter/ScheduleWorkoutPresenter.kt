@@ -120,7 +120,7 @@ class ScheduleWorkoutPresenter @Inject constructor() : ScreenPresenter() {
                 val select = sqlBuilder.build()
                 // The mapper turns the single row into a pair of the local _id and plan_inst_id,
                 // which is handed unchanged to the finished screen.
-                val planInstanceIdQuery = a_2.u(select).h(QueryResultMapper.PLAN_INSTANCE_ID_PAIR)
+                val planInstanceIdQuery = a_2.u(select).h(QueryResultMapper.MAPPER_7)
 
                 val subscription = planInstanceIdQuery.applySchedulers().subscribeOnNext { planInstanceIdPair: Pair<Long, Long> ->
                     presenter.view.showProgress()
