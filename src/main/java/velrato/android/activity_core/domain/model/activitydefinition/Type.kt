@@ -13,6 +13,7 @@ enum class Type(val id: Int) {
     companion object {
 
         @JvmStatic
+        @Throws(UnknownActivityDefinitionType::class)
         fun fromId(id: Int): Type = values().firstOrNull { it.id == id } ?: throw UnknownActivityDefinitionType(id)
     }
 }

@@ -33,7 +33,7 @@ public class QueryResultMapperTest {
     private static final QueryResultMapper.Companion MAPPERS = QueryResultMapper.Companion;
 
     @Test
-    public void activityTypesAreReadByIdAndUnknownOnesLeftOut() {
+    public void activityTypesAreReadByIdAndUnknownOnesLeftOut() throws Exception {
         assertEquals(Type.CARDIO, Type.fromId(0));
         assertEquals(Type.STRENGTH, Type.fromId(1));
         try {
