@@ -150,7 +150,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                 // Device registration runs here only for this one package name; for every other
                 // package, version 106 only adds the club goal table.
                 if (context.packageName == "velrato.virtuagym.client.android") {
-                    DeviceRegistrationDataMapper().registerDevice().l(Actions.a, Actions.a())
+                    DeviceRegistrationDataMapper().registerDevice().subscribe(Actions.empty(), Actions.empty())
                 }
             }
             113 -> {
@@ -435,7 +435,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         // The plan table rebuild from version 70 is repeated only for these four
                         // build flavours. Other flavours without coaching features instead get the
                         // notification table and a device registration.
-                        if (listOf("annadekokpt", "sportyx", "lijfstijl", "evitazorg").contains(BuildFlavourConfig.flavourName)) {
+                        if (listOf("annadekokpt", "sportyx", "lijfstijl", "evitazorg").contains(BuildFlavourConfig.clientName)) {
                             DatabaseUtils.dropTable(database, "plan")
                             PlanDefinitionTable().createTable(database)
                             tryExecSql(database, "alter table actinst add column " + ActivityTable.planDefinitionLocalId + " INTEGER")

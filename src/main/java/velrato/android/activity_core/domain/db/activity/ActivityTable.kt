@@ -11,7 +11,7 @@ class ActivityTable : DatabaseTable {
      * stepping through versions one at a time is up to the caller. Failures go through tryExecSql
      * rather than execSQL, so an existing column does not abort the upgrade.
      */
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int) {
+    override fun upgradeTable(db: SQLiteDatabase, oldVersion: Int) {
         if (oldVersion == 3) {
             DatabaseUtils.tryExecSql(db, "alter table " + "actinst" + " add column " + personalNote + " TEXT")
         }
@@ -36,7 +36,7 @@ class ActivityTable : DatabaseTable {
      * A fresh table already holds every column the upgrade steps add, so onCreate and onUpgrade
      * must be kept in step when a column is introduced.
      */
-    override fun onCreate(db: SQLiteDatabase) {
+    override fun createTable(db: SQLiteDatabase) {
         db.execSQL(createTableSql)
         db.execSQL(actdefidIndexSql)
         db.execSQL(planIdIndexSql)
