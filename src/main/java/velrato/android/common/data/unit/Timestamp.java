@@ -94,6 +94,15 @@ public final class Timestamp implements Serializable {
         return new Timestamp(seconds * 1000);
     }
 
+    /**
+     * This time of day, the given number of days from now; a negative number goes back.
+     */
+    public static Timestamp daysFromNow(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, days);
+        return new Timestamp(calendar.getTimeInMillis());
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof Timestamp && ((Timestamp) other).millis == millis;

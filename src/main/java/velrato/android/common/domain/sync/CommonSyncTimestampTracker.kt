@@ -12,7 +12,18 @@ object CommonSyncTimestampTracker {
         CLUB("club"),
         FOOD_DEFINITION("food_definition"),
         FOOD_DEFINITION_CLUB("food_definition_club"),
-        FOOD_INSTANCE("food_instance")
+        FOOD_INSTANCE("food_instance"),
+        ACTIVITY("actinst"),
+        ACTIVITY_DEFINITION("activitydef"),
+        ACTIVITY_DEFINITION_CLUB("activitydef_club"),
+        PLAN_DEFINITION("plan"),
+        PLAN_DEFINITION_MINE("plan_mine"),
+        PLAN_DEFINITION_CLUB("plan_club"),
+        PLAN_DEFINITION_USED("plan_used"),
+        PLAN_INSTANCE("plan_instance"),
+        BODYMETRIC_DEFINITION("bodymetricdef"),
+        BANNER("banner"),
+        GROUPS("fitgroup")
     }
 
     @JvmStatic
@@ -20,4 +31,10 @@ object CommonSyncTimestampTracker {
 
     @JvmStatic
     fun setLastSyncTimestamp(option: Options, timestamp: Timestamp) = VelratoAppBase.syncPrefs.setTimestamp(option.key, timestamp.getMillis())
+
+    /**
+     * Forgets the last sync, so the next sync of this kind fetches everything.
+     */
+    @JvmStatic
+    fun resetTimestamp(option: Options) = VelratoAppBase.syncPrefs.resetTimestamp(option.key)
 }

@@ -150,7 +150,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                 // Device registration runs here only for this one package name; for every other
                 // package, version 106 only adds the club goal table.
                 if (context.packageName == "velrato.virtuagym.client.android") {
-                    DeviceRegistrationDataMapper().registerDevice().subscribe(Actions.empty(), Actions.empty())
+                    DeviceRegistrationDataMapper().registerDevice().subscribe(Actions.empty<Boolean, Any, Any, Any, Any, Any, Any, Any, Any>(), Actions.empty<Throwable, Any, Any, Any, Any, Any, Any, Any, Any>())
                 }
             }
             113 -> {
@@ -205,7 +205,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
 
     override fun onOpen(db: SQLiteDatabase) {
         super.onOpen(db)
-        Logger.logDebug("onOpen: version=" + db.version, null)
+        Logger.debug("onOpen: version=" + db.version, null)
     }
 
     /**
@@ -218,14 +218,14 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
 
         // An equal or lower target version takes the downgrade path below.
         if (newVersion > oldVersion) {
-            Logger.logDebug("onUpgrade: Upgrade needed: old version=$oldVersion, new version=$newVersion", null)
+            Logger.debug("onUpgrade: Upgrade needed: old version=$oldVersion, new version=$newVersion", null)
             var version = oldVersion
             // All versioned steps share one transaction. Most SQL goes through tryExecSql, so a
             // failing statement is logged and the remaining steps still run.
             database.beginTransaction()
             while (version < newVersion) {
                 version++
-                Logger.logDebug("onUpgrade: upgrading database from version " + oldVersion + " to version " + version, null)
+                Logger.debug("onUpgrade: upgrading database from version " + oldVersion + " to version " + version, null)
                 when (version) {
                     25 -> {
                         tryExecSql(database, "alter table plan add column is_custom integer")
@@ -538,8 +538,8 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         // fixed point rather than reset, so sync starts from there instead of from
                         // zero.
                         val minSyncTimestamp = Timestamp.fromSeconds(1543665600L)
-                        CommonSyncTimestampTracker.setTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_MINE, minSyncTimestamp)
-                        CommonSyncTimestampTracker.setTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_CLUB, minSyncTimestamp)
+                        CommonSyncTimestampTracker.setLastSyncTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_MINE, minSyncTimestamp)
+                        CommonSyncTimestampTracker.setLastSyncTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_CLUB, minSyncTimestamp)
                     }
                     97 -> CommonSyncTimestampTracker.resetTimestamp(CommonSyncTimestampTracker.Options.CLUB)
                     109 -> {
@@ -562,7 +562,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                     }
                     // The activity sync marker is set to 90 days before the upgrade runs, so sync
                     // of activities restarts from that point.
-                    118 -> CommonSyncTimestampTracker.setTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY, Timestamp.daysFromNow(-90))
+                    118 -> CommonSyncTimestampTracker.setLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY, Timestamp.daysFromNow(-90))
                     119 -> CommonSyncTimestampTracker.resetTimestamp(CommonSyncTimestampTracker.Options.CLUB)
                     123 -> CommonSyncTimestampTracker.resetTimestamp(CommonSyncTimestampTracker.Options.BODYMETRIC_DEFINITION)
                     124 -> if (hasCoachingFeatures()) {
@@ -583,7 +583,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         CommonSyncTimestampTracker.resetTimestamp(CommonSyncTimestampTracker.Options.CLUB)
                     }
 
-                    else -> Logger.logDebug("onUpgrade: hit default branch!", "VelratoDB")
+                    else -> Logger.debug("onUpgrade: hit default branch!", "VelratoDB")
                 }
             }
 
@@ -593,7 +593,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
         } else { // Drop database due to downgrade
             // Only these five tables are dropped before onCreate rebuilds the schema. Other tables
             // from the table list are left in place.
-            Logger.logInfo("Drop database")
+            Logger.d("Drop database")
             database.execSQL("drop table if exists plan")
             database.execSQL("drop table if exists activitydef")
             database.execSQL("drop table if exists instructions")
