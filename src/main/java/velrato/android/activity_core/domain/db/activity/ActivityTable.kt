@@ -15,7 +15,7 @@ class ActivityTable : DatabaseTable {
         if (oldVersion == 3) {
             DatabaseUtils.tryExecSql(db, "alter table " + "actinst" + " add column " + personalNote + " TEXT")
         }
-        // The event id column and its index are added together, because onCreate also builds
+        // The event id column and its index are added together, because createTable also builds
         // eventIdIndexSql and upgraded tables should carry the same index.
         if (oldVersion == 118) {
             DatabaseUtils.tryExecSql(db, "alter table " + "actinst" + " add column " + eventId + " TEXT")
@@ -33,7 +33,7 @@ class ActivityTable : DatabaseTable {
     }
 
     /**
-     * A fresh table already holds every column the upgrade steps add, so onCreate and onUpgrade
+     * A fresh table already holds every column the upgrade steps add, so createTable and upgradeTable
      * must be kept in step when a column is introduced.
      */
     override fun createTable(db: SQLiteDatabase) {
