@@ -1,0 +1,12 @@
+package velrato.android.activity_core.domain.cleaner
+
+import velrato.android.common.injection.CommonInjector
+import javax.inject.Inject
+
+/**
+ * Removes the user's stored activities (the "actinst" table of ActivityTable).
+ */
+class UserActivitiesCleanTask @Inject constructor() {
+
+    fun clean(): Int = CommonInjector.getApplicationComponent().getDatabase().delete("actinst", null, null)
+}

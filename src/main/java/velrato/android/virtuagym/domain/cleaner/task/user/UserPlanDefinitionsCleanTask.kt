@@ -1,0 +1,13 @@
+package velrato.android.virtuagym.domain.cleaner.task.user
+
+import velrato.android.activity_core.domain.db.plandefinition.PlanDefinitionTable
+import velrato.android.common.injection.CommonInjector
+import javax.inject.Inject
+
+/**
+ * Removes the user's own plan definitions.
+ */
+class UserPlanDefinitionsCleanTask @Inject constructor() {
+
+    fun clean(): Int = CommonInjector.getApplicationComponent().getDatabase().delete(PlanDefinitionTable.TABLE_NAME, "is_mine = 1", null)
+}
