@@ -38,6 +38,22 @@ import velrato.android.common.injection.component.DaggerApplicationComponent;
 import velrato.android.common.injection.module.ApplicationModule;
 import velrato.android.common.injection.module.BrandingModule;
 import velrato.android.common.injection.module.DatabaseModule;
+import velrato.android.activity_core.domain.db.activity.ActivityTable;
+import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable;
+import velrato.android.activity_core.domain.db.plandefinition.PlanDefinitionTable;
+import velrato.android.activity_core.domain.db.planinstance.PlanInstanceTable;
+import velrato.android.common.domain.db.bodymetric.BodyMetricTable;
+import velrato.android.common.domain.db.bodymetricdefinition.BodyMetricDefinitionTable;
+import velrato.android.common.domain.db.checkinbarcode.CheckInBarcodeTable;
+import velrato.android.common.domain.db.group.GroupTable;
+import velrato.android.common.domain.db.socialupdate.SocialUpdateTable;
+import velrato.android.features.achievements.domain.db.achievementdefinition.AchievementDefinitionTable;
+import velrato.android.features.achievements.domain.db.achievementinstance.AchievementInstanceTable;
+import velrato.android.features.habits.domain.db.habit.HabitTable;
+import velrato.android.features.vod.domain.db.VideoOnDemandVideoTable;
+import velrato.android.virtuagym.domain.db.clubevent.ClubEventTable;
+import velrato.android.virtuagym.domain.db.notification.NotificationTable;
+import velrato.android.virtuagym.domain.db.recentsearch.RecentSearchTable;
 
 /**
  * The host of the common layer in tests, doing what the app's Application does: it opens the
@@ -76,7 +92,23 @@ public class TestApp extends VelratoAppBase {
                     new MemberPermissionsTable(),
                     new TrainingSessionTable(), new TrainingSessionActivityTable(),
                     new ClubTable(), new ClubFeatureTable(), new ClubSubscribedContentTable(), new ClubGoalTable(),
-                    new CustomHomeScreenSettingsTable(), new NavigationItemTable());
+                    new CustomHomeScreenSettingsTable(), new NavigationItemTable(),
+                    new ActivityTable(),
+                    new ActivityDefinitionTable(),
+                    new PlanDefinitionTable(),
+                    new PlanInstanceTable(),
+                    new BodyMetricTable(),
+                    new BodyMetricDefinitionTable(),
+                    new CheckInBarcodeTable(),
+                    new GroupTable(),
+                    new SocialUpdateTable(),
+                    new AchievementDefinitionTable(),
+                    new AchievementInstanceTable(),
+                    new HabitTable(),
+                    new VideoOnDemandVideoTable(),
+                    new ClubEventTable(),
+                    new NotificationTable(),
+                    new RecentSearchTable());
         }
 
         @Override
