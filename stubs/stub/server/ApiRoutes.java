@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's REST API (part of PlatformStubServer): the food (plans too), payment, club,
  * settings, current user, user settings and user search/followings endpoints that the common layer's requests call, and the coach's
- * client list, answering from what was sent.
+ * client list, answering from what was sent. The coaching endpoints are in CoachingRoutes.
  */
 package stub.server;
 
@@ -44,6 +44,10 @@ final class ApiRoutes {
         }
         if (resource.equals("coach/client") && method.equals("GET")) {
             return coachClients(s, query);
+        }
+        JSONObject coaching = CoachingRoutes.route(s, method, parts, query, body);
+        if (coaching != null) {
+            return coaching;
         }
         if (parts[0].equals("club") && method.equals("GET")) {
             return club(s, parts);

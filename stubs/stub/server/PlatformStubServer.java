@@ -71,6 +71,14 @@ public final class PlatformStubServer {
     public int coachClientsPerPage = 100;
     /** The name of the parameter that next_page ("name=offset") gives for the following page. */
     public String nextPageParameter = "from";
+    /** The user ids of the coaches each club member is connected with, by "clubId/memberId". */
+    public final Map<String, List<Long>> memberCoaches = new LinkedHashMap<>();
+    /** The names of the member permissions of the signed-in coach in the current club. */
+    public final List<String> memberPermissions = new ArrayList<>();
+    /** The clients' medical info entries, each with "user_id" and "club_id", as sent or put here. */
+    public final List<JSONObject> medicalInfo = new ArrayList<>();
+    /** The coaches' notes on clients, each with "user_id" and "club_id", as sent or put here. */
+    public final List<JSONObject> memberNotes = new ArrayList<>();
     /** The paths of the requests received, as "METHOD path". */
     public final List<String> requests = new ArrayList<>();
 

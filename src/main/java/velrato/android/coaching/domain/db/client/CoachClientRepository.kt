@@ -5,6 +5,7 @@ import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.coaching.domain.model.client.CoachClientMapper
 import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.data.db.MapCursorToEntitiesFunction
 import velrato.android.common.data.db.Repository
 import velrato.android.common.data.db.SqlQueryBuilder
@@ -155,6 +156,22 @@ class CoachClientRepository @Inject constructor() : Repository<Any>() {
 
     fun getSelectedLocalMemberId(): Long {
         return VelratoAppBase.prefs.getLong(SETTINGS_SELECTED_LOCAL_MEMBER_ID, 0L)
+    }
+
+    /** The user id of the selected client; 0 when no client is selected. */
+    fun getClientUserId(): Long = selectedClientColumn("user_id")
+
+    /** The club of the selected client; 0 when no client is selected. */
+    fun getClientClubId(): Long = selectedClientColumn("club_id")
+
+    private fun selectedClientColumn(column: String): Long {
+        val builder = a_2.e()
+        builder.from("coach_client")
+        builder.where("_id")
+        builder.isEqualTo(getSelectedLocalMemberId())
+        return SelectDatabaseOperation(builder.build()).execute().use { cursor ->
+            if (cursor.moveToFirst()) CursorHelper.getLong(cursor, column) else 0L
+        }
     }
 
     companion object {

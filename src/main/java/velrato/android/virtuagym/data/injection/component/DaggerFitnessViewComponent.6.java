@@ -352,7 +352,7 @@ public final class DaggerFitnessViewComponent {
             connectDisconnectWithCoachCardPresenter.userDetails = createUserDetails();
             ClubMemberCoachesRequester clubMemberCoachesRequester = new ClubMemberCoachesRequester();
             // Gets its own CoachApiClient, separate from the one held by any other requester.
-            clubMemberCoachesRequester.apiClient = getCoachApiClient();
+            clubMemberCoachesRequester.coachApiClient = getCoachApiClient();
             connectDisconnectWithCoachCardPresenter.clubMemberCoachesRequester = clubMemberCoachesRequester;
             ClubMemberRepository clubMemberRepository = new ClubMemberRepository();
             clubMemberRepository.userDetails = createUserDetails();
