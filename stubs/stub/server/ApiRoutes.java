@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's REST API (part of PlatformStubServer): the food (plans too), payment, club,
  * settings, current user, user settings and user search/followings endpoints that the common layer's requests call, and the coach's
- * client list, answering from what was sent.
+ * client list and the achievements, answering from what was sent.
  */
 package stub.server;
 
@@ -41,6 +41,13 @@ final class ApiRoutes {
         if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("following") && method.equals("GET")) {
             List<Long> followed = s.followings.get(Long.valueOf(parts[1]));
             return followed == null ? null : users(followed.stream().map(s.users::get).collect(java.util.stream.Collectors.toList()), query);
+        }
+        if (resource.equals("achievement/definition") && method.equals("GET")) {
+            s.achievementDefinitionsSyncFrom.add(Long.valueOf(query.getOrDefault("sync_from", "0")));
+            return result(PlatformStubServer.list(s.achievementDefinitions));
+        }
+        if (resource.equals("achievement/instance") && method.equals("GET")) {
+            return result(PlatformStubServer.list(s.achievementInstances));
         }
         if (resource.equals("coach/client") && method.equals("GET")) {
             return coachClients(s, query);

@@ -71,6 +71,11 @@ public final class PlatformStubServer {
     public int coachClientsPerPage = 100;
     /** The name of the parameter that next_page ("name=offset") gives for the following page. */
     public String nextPageParameter = "from";
+    /** The achievement definitions and the user's instances of them, in the API's JSON. */
+    public final List<JSONObject> achievementDefinitions = new ArrayList<>();
+    public final List<JSONObject> achievementInstances = new ArrayList<>();
+    /** The sync_from of each GET achievement/definition, in order. */
+    public final List<Long> achievementDefinitionsSyncFrom = new ArrayList<>();
     /** The paths of the requests received, as "METHOD path". */
     public final List<String> requests = new ArrayList<>();
 

@@ -76,7 +76,8 @@ public class TestApp extends VelratoAppBase {
                     new MemberPermissionsTable(),
                     new TrainingSessionTable(), new TrainingSessionActivityTable(),
                     new ClubTable(), new ClubFeatureTable(), new ClubSubscribedContentTable(), new ClubGoalTable(),
-                    new CustomHomeScreenSettingsTable(), new NavigationItemTable());
+                    new CustomHomeScreenSettingsTable(), new NavigationItemTable(),
+                    new velrato.android.features.achievements.domain.db.achievementdefinition.AchievementDefinitionTable(), new velrato.android.features.achievements.domain.db.achievementinstance.AchievementInstanceTable());
         }
 
         @Override

@@ -3,6 +3,7 @@ package velrato.android.common.data
 import android.content.ContentValues
 import android.database.Cursor
 import android.text.TextUtils
+import org.json.JSONObject
 
 import velrato.android.common.data.api.jsonModel.InvalidJsonModelException
 import velrato.android.common.data.api.jsonModel.JsonModel
@@ -62,6 +63,11 @@ abstract class Mapper {
     interface CursorMapper<Entity> {
 
         fun fromCursor(cursor: Cursor): Entity
+    }
+
+    interface JsonObjectMapper<Entity> {
+
+        fun fromJson(json: JSONObject): Entity
     }
 
     interface ContentValuesMapper<Entity> {

@@ -1,5 +1,8 @@
 package velrato.android.common.extensions
 
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import velrato.android.common.data.Mapper
 import java.util.Locale
 
 /**
@@ -23,4 +26,11 @@ object ExtensionsUtils {
     @JvmStatic
     fun formatDecimals(value: Number, decimals: Int): String =
         String.format(Locale.getDefault(), "%.${decimals}f", value.toDouble())
+
+    /** The entities of the "result" list of an API answer, each made by the mapper. */
+    @JvmStatic
+    fun <T> mapResponse(response: ResponseBody, mapper: Mapper.JsonObjectMapper<T>): List<T> {
+        val result = JSONObject(response.string()).getJSONArray("result")
+        return (0 until result.length()).map { mapper.fromJson(result.getJSONObject(it)) }
+    }
 }

@@ -1,6 +1,8 @@
 package velrato.android.common.data.api
 
 import velrato.android.common.domain.api.systemsettings.api.SystemSettingsApi
+import velrato.android.features.achievements.domain.api.achievementdefinition.AchievementDefinitionApiClient
+import velrato.android.features.achievements.domain.api.achievementinstance.AchievementInstanceApiClient
 import javax.inject.Inject
 
 /**
@@ -17,4 +19,8 @@ class RetrofitApiClient @Inject constructor() {
     private val monolithRetrofit by lazy { monolithRetrofitFactory.buildRetrofit() }
 
     val systemSettingsApi: SystemSettingsApi by lazy { monolithRetrofit.create(SystemSettingsApi::class.java) }
+
+    val achievementDefinitionApiClient: AchievementDefinitionApiClient by lazy { monolithRetrofit.create(AchievementDefinitionApiClient::class.java) }
+
+    val achievementInstanceApiClient: AchievementInstanceApiClient by lazy { monolithRetrofit.create(AchievementInstanceApiClient::class.java) }
 }

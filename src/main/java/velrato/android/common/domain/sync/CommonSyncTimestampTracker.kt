@@ -23,7 +23,8 @@ object CommonSyncTimestampTracker {
         PLAN_INSTANCE("plan_instance"),
         BODYMETRIC_DEFINITION("bodymetricdef"),
         BANNER("banner"),
-        GROUPS("fitgroup")
+        GROUPS("fitgroup"),
+        ACHIEVEMENT_DEFINITION("achievement_definition")
     }
 
     @JvmStatic

@@ -19,4 +19,7 @@ class SyncPermissionInteractor @Inject constructor() {
      * Food plans belong to the nutrition feature; without a signed-in user nothing is synced.
      */
     fun hasNutritionSyncPermission(): Boolean = userDetails.isLoggedIn && clubFeatures.hasNutrition
+
+    /** Achievements belong to every signed-in user. */
+    fun hasAchievementSyncPermission(): Boolean = userDetails.isLoggedIn
 }

@@ -1998,8 +1998,8 @@ public final class DaggerFitnessApplicationComponent {
       AchievementSyncTask task = new AchievementSyncTask();
       DownloadAchievementDefinitions definitions = new DownloadAchievementDefinitions();
       AchievementDefinitionRequester definitionRequester = new AchievementDefinitionRequester();
-      definitionRequester.achievementDefinitionMapper = new AchievementDefinitionMapper();
-      definitionRequester.retrofitApiClient = retrofitApiClient();
+      definitionRequester.mapper = new AchievementDefinitionMapper();
+      definitionRequester.apiClient = retrofitApiClient();
       definitions.achievementDefinitionRequester = definitionRequester;
       definitions.achievementDefinitionDataMapper = new AchievementDefinitionDataMapper();
       task.downloadAchievementDefinitions = definitions;

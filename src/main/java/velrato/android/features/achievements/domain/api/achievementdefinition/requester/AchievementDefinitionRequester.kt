@@ -18,7 +18,7 @@ class AchievementDefinitionRequester @Inject constructor() {
     suspend fun get(): List<AchievementDefinition> {
         // Sends only the last sync timestamp for achievement definitions, so the server can return
         // just the definitions changed since then.
-        val lastSyncedTS = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACHIEVEMENT_DEFINITION).getTimestamp()
+        val lastSyncedTS = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACHIEVEMENT_DEFINITION).getMillis()
 
         // Shadows the injected property with its achievement definition sub client.
         val apiClient = apiClient.achievementDefinitionApiClient

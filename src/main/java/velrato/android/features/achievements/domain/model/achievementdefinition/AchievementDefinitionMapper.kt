@@ -1,0 +1,26 @@
+package velrato.android.features.achievements.domain.model.achievementdefinition
+
+import android.content.ContentValues
+import org.json.JSONObject
+import velrato.android.common.data.Mapper
+import javax.inject.Inject
+
+class AchievementDefinitionMapper @Inject constructor() : Mapper.JsonObjectMapper<AchievementDefinition> {
+
+    /** The criterion is kept as the JSON the API gives, object or text. */
+    override fun fromJson(json: JSONObject) = AchievementDefinition(
+        json.getLong("id"),
+        json.optString("name"),
+        json.optString("description"),
+        json.opt("criterion")?.takeUnless { it == JSONObject.NULL }?.toString(),
+        json.optInt("ord")
+    )
+
+    fun toContentValues(definition: AchievementDefinition) = ContentValues().apply {
+        put("id", definition.cloudId)
+        put("name", definition.name)
+        put("description", definition.description)
+        put("criterion", definition.criterion)
+        put("ord", definition.order)
+    }
+}

@@ -1,0 +1,177 @@
+package velrato.android.features.achievements;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.server.PlatformStubServer;
+import velrato.android.common.TestApp;
+import velrato.android.common.VelratoAppBase;
+import velrato.android.common.data.api.ActAsOtherAccountProvider;
+import velrato.android.common.data.api.AppInformationProvider;
+import velrato.android.common.data.api.CertificateTransparencyProvider;
+import velrato.android.common.data.api.MonolithRetrofitFactory;
+import velrato.android.common.data.api.RetrofitApiClient;
+import velrato.android.common.data.api.UserCredentialsProvider;
+import velrato.android.common.domain.UserDetails;
+import velrato.android.common.domain.sync.CommonSyncTimestampTracker;
+import velrato.android.common.domain.sync.permissions.SyncPermissionInteractor;
+import velrato.android.common.injection.CommonInjector;
+import velrato.android.features.achievements.domain.api.achievementdefinition.requester.AchievementDefinitionRequester;
+import velrato.android.features.achievements.domain.api.achievementinstance.requester.AchievementInstanceRequester;
+import velrato.android.features.achievements.domain.db.achievementdefinition.AchievementDefinitionDataMapper;
+import velrato.android.features.achievements.domain.db.achievementinstance.AchievementInstanceDataMapper;
+import velrato.android.features.achievements.domain.model.achievementdefinition.AchievementDefinitionMapper;
+import velrato.android.features.achievements.domain.model.achievementinstance.AchievementInstanceMapper;
+import velrato.android.features.achievements.domain.sync.AchievementSyncTask;
+import velrato.android.features.achievements.domain.sync.DownloadAchievementDefinitions;
+import velrato.android.features.achievements.domain.sync.DownloadAchievementInstances;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class AchievementSyncTest {
+
+    private PlatformStubServer server;
+    private SQLiteDatabase db;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PlatformStubServer();
+        VelratoAppBase.getPrefs().putString("dev.base_url", server.getBaseUrl());
+        VelratoAppBase.getPrefs().putInt("profile.userid", 7);
+        db = CommonInjector.getApplicationComponent().getDatabase();
+        server.achievementDefinitions.add(new JSONObject()
+                .put("id", 1).put("name", "First workout").put("ord", 2)
+                .put("criterion", new JSONObject().put("workouts", 1).put("image", "badge1.png")));
+        server.achievementDefinitions.add(new JSONObject().put("id", 2).put("name", "Ten workouts").put("ord", 1));
+        server.achievementInstances.add(new JSONObject()
+                .put("id", 50).put("achievement_definition_id", 1).put("user_id", 7).put("progress", 1.0)
+                .put("achieved_date", 1_700_000_000L));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Wired as the application component wires it. */
+    private AchievementSyncTask task() {
+        MonolithRetrofitFactory factory = new MonolithRetrofitFactory();
+        factory.platformUrl = CommonInjector.getApplicationComponent().getPlatformUrl();
+        factory.userCredentialsProvider = new UserCredentialsProvider();
+        factory.actAsOtherAccountProvider = new ActAsOtherAccountProvider();
+        factory.certificateTransparencyProvider = new CertificateTransparencyProvider();
+        factory.appInformationProvider = new AppInformationProvider();
+        factory.context = RuntimeEnvironment.getApplication();
+        RetrofitApiClient client = new RetrofitApiClient();
+        client.monolithRetrofitFactory = factory;
+
+        AchievementSyncTask task = new AchievementSyncTask();
+        DownloadAchievementDefinitions definitions = new DownloadAchievementDefinitions();
+        AchievementDefinitionRequester definitionRequester = new AchievementDefinitionRequester();
+        definitionRequester.mapper = new AchievementDefinitionMapper();
+        definitionRequester.apiClient = client;
+        definitions.achievementDefinitionRequester = definitionRequester;
+        definitions.achievementDefinitionDataMapper = new AchievementDefinitionDataMapper();
+        task.downloadAchievementDefinitions = definitions;
+        DownloadAchievementInstances instances = new DownloadAchievementInstances();
+        AchievementInstanceRequester instanceRequester = new AchievementInstanceRequester();
+        instanceRequester.achievementInstanceMapper = new AchievementInstanceMapper();
+        instanceRequester.retrofitApiClient = client;
+        instances.achievementInstanceRequester = instanceRequester;
+        instances.achievementInstanceDataMapper = new AchievementInstanceDataMapper();
+        task.downloadAchievementInstances = instances;
+        SyncPermissionInteractor permission = new SyncPermissionInteractor();
+        permission.userDetails = new UserDetails();
+        task.syncPermissionInteractor = permission;
+        return task;
+    }
+
+    private int count(String table) {
+        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + table, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    @Test
+    public void definitionsAndInstancesSyncDownAndAgainOnlySinceTheLastSync() throws Exception {
+        assertEquals(3, task().createSyncSingle().toBlocking().value().intValue());
+        long lastSync = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACHIEVEMENT_DEFINITION).getMillis();
+
+        try (Cursor cursor = db.rawQuery("SELECT name, criterion, ord FROM achievement_definition WHERE id = 1", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("First workout", cursor.getString(0));
+            assertEquals("badge1.png", new JSONObject(cursor.getString(1)).getString("image"));
+            assertEquals(2, cursor.getInt(2));
+        }
+        try (Cursor cursor = db.rawQuery("SELECT achievement_definition_id, user_id, progress, achieved_date FROM achievement_instance WHERE id = 50", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1, cursor.getLong(0));
+            assertEquals(7, cursor.getLong(1));
+            assertEquals(1.0, cursor.getDouble(2), 0.0);
+            assertEquals(1_700_000_000_000L, cursor.getLong(3));
+        }
+
+        server.achievementDefinitions.get(1).put("name", "Ten workouts done");
+        task().createSyncSingle().toBlocking().value();
+
+        assertEquals(2, count("achievement_definition"));
+        assertEquals(1, count("achievement_instance"));
+        assertEquals(0L, (long) server.achievementDefinitionsSyncFrom.get(0));
+        assertTrue(lastSync > 0);
+        assertEquals(lastSync, (long) server.achievementDefinitionsSyncFrom.get(1));
+        try (Cursor cursor = db.rawQuery("SELECT name FROM achievement_definition WHERE id = 2", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("Ten workouts done", cursor.getString(0));
+        }
+    }
+
+    @Test
+    public void instanceNotYetAchievedHasNoDate() throws Exception {
+        server.achievementInstances.get(0).remove("achieved_date");
+
+        task().createSyncSingle().toBlocking().value();
+
+        try (Cursor cursor = db.rawQuery("SELECT achieved_date FROM achievement_instance WHERE id = 50", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertTrue(cursor.isNull(0));
+        }
+    }
+
+    @Test
+    public void signedOutUserSyncsNothing() {
+        VelratoAppBase.getPrefs().putInt("profile.userid", 0);
+
+        assertEquals(0, task().createSyncSingle().toBlocking().value().intValue());
+
+        assertTrue(server.requests.isEmpty());
+        assertEquals(0, count("achievement_definition"));
+    }
+
+    @Test
+    public void failedDownloadFailsTheSyncAndKeepsTheLastSyncTime() {
+        VelratoAppBase.getPrefs().putString("dev.base_url", server.getBaseUrl() + "/elsewhere");
+
+        try {
+            task().createSyncSingle().toBlocking().value();
+            fail();
+        } catch (RuntimeException expected) {
+        }
+
+        assertEquals(0, CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACHIEVEMENT_DEFINITION).getMillis());
+        assertEquals(0, count("achievement_instance"));
+    }
+}
