@@ -77,7 +77,8 @@ public class TestApp extends VelratoAppBase {
                     new TrainingSessionTable(), new TrainingSessionActivityTable(),
                     new ClubTable(), new ClubFeatureTable(), new ClubSubscribedContentTable(), new ClubGoalTable(),
                     new CustomHomeScreenSettingsTable(), new NavigationItemTable(),
-                    new velrato.android.features.achievements.domain.db.achievementdefinition.AchievementDefinitionTable(), new velrato.android.features.achievements.domain.db.achievementinstance.AchievementInstanceTable());
+                    new velrato.android.features.achievements.domain.db.achievementdefinition.AchievementDefinitionTable(), new velrato.android.features.achievements.domain.db.achievementinstance.AchievementInstanceTable(),
+                    new velrato.android.features.habits.domain.db.habit.HabitTable());
         }
 
         @Override

@@ -44,7 +44,7 @@ class HabitCompletedDialogInteractor @Inject constructor() {
         // Check if the weekly goal of a habit was achieved and not reported yet,
         // otherwise check if there is a day of today whose goal was achieved and not reported yet
         habitList.forEach {
-            val type = it.habit.getType()
+            val type = it.habit.type
 
             // A completed week takes precedence, so a habit never reports its week and day goals
             // in the same pass.

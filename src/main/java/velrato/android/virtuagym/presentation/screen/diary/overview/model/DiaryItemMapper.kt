@@ -117,7 +117,7 @@ class DiaryItemMapper(
                     // The goal counts only while the habit is active. With no habit or an inactive
                     // one the score is 0.
                     val stepHabitScore =
-                        habit?.let { if (it.isActive) habit.goalValue.roundToInt() else 0 } ?: 0
+                        habit?.let { if (it.isActive) habit.goal.roundToInt() else 0 } ?: 0
 
                     // Each source with a positive count gets its own item, so one group can yield
                     // up to four step items, and zero counts are dropped.
