@@ -79,6 +79,11 @@ public final class PlatformStubServer {
     public final List<JSONObject> medicalInfo = new ArrayList<>();
     /** The coaches' notes on clients, each with "user_id" and "club_id", as sent or put here. */
     public final List<JSONObject> memberNotes = new ArrayList<>();
+    /** The achievement definitions and the user's instances of them, in the API's JSON. */
+    public final List<JSONObject> achievementDefinitions = new ArrayList<>();
+    public final List<JSONObject> achievementInstances = new ArrayList<>();
+    /** The sync_from of each GET achievement/definition, in order. */
+    public final List<Long> achievementDefinitionsSyncFrom = new ArrayList<>();
     /** The paths of the requests received, as "METHOD path". */
     public final List<String> requests = new ArrayList<>();
 
