@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's REST API (part of PlatformStubServer): the food (plans too), payment, club,
  * settings, current user, user settings and user search/followings endpoints that the common layer's requests call, and the coach's
- * client list, answering from what was sent.
+ * client list, and the body metrics and their definitions, answering from what was sent.
  */
 package stub.server;
 
@@ -59,6 +59,9 @@ final class ApiRoutes {
         }
         if (parts[0].equals("food") && parts.length >= 2 && parts[1].equals("definition")) {
             return definition(s, method, parts, query, body);
+        }
+        if (parts[0].equals("bodymetric")) {
+            return bodyMetric(s, method, parts, body);
         }
         return null;
     }
@@ -298,6 +301,38 @@ final class ApiRoutes {
                         .put("timestamp_edit", System.currentTimeMillis() / 1000);
                 s.foodInstances.put(instanceId, instance);
                 return result(new JSONObject().put("inst_id", instanceId));
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * GET bodymetric/definition: the definitions; GET bodymetric: every metric, deleted ones flagged;
+     * PUT bodymetric (new) or bodymetric/{id}: stores the sent metric, answering its id; DELETE
+     * bodymetric/{id}: flags it deleted.
+     */
+    private static JSONObject bodyMetric(PlatformStubServer s, String method, String[] parts, JSONObject body) throws JSONException {
+        if (parts.length == 2 && parts[1].equals("definition")) {
+            return method.equals("GET") ? result(PlatformStubServer.list(s.bodyMetricDefinitions)) : null;
+        }
+        Long id = parts.length == 2 ? Long.valueOf(parts[1]) : null;
+        JSONObject stored = id == null ? null : s.bodyMetrics.get(id);
+        switch (method) {
+            case "GET":
+                return id == null ? result(PlatformStubServer.list(s.bodyMetrics.values())) : null;
+            case "DELETE":
+                if (stored == null) {
+                    return null;
+                }
+                stored.put("deleted", 1);
+                return result(new JSONObject());
+            case "PUT":
+                if (id != null && stored == null) {
+                    return null;
+                }
+                long metricId = id != null ? id : s.newId();
+                s.bodyMetrics.put(metricId, new JSONObject(body.toString()).put("id", metricId).put("deleted", 0));
+                return result(new JSONObject().put("id", metricId));
             default:
                 return null;
         }

@@ -74,6 +74,11 @@ public final class PlatformStubServer {
     /** The paths of the requests received, as "METHOD path". */
     public final List<String> requests = new ArrayList<>();
 
+    /** Body metrics by id (a deleted one keeps "deleted": 1); the body metric definitions. */
+    public final Map<Long, JSONObject> bodyMetrics = new LinkedHashMap<>();
+
+    public final List<JSONObject> bodyMetricDefinitions = new ArrayList<>();
+
     public PlatformStubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);

@@ -76,7 +76,8 @@ public class TestApp extends VelratoAppBase {
                     new MemberPermissionsTable(),
                     new TrainingSessionTable(), new TrainingSessionActivityTable(),
                     new ClubTable(), new ClubFeatureTable(), new ClubSubscribedContentTable(), new ClubGoalTable(),
-                    new CustomHomeScreenSettingsTable(), new NavigationItemTable());
+                    new CustomHomeScreenSettingsTable(), new NavigationItemTable(),
+                    new velrato.android.common.domain.db.bodymetric.BodyMetricTable(), new velrato.android.common.domain.db.bodymetricdefinition.BodyMetricDefinitionTable());
         }
 
         @Override

@@ -35,6 +35,9 @@ class CursorHelper {
         }
 
         @JvmStatic
+        fun getFloat(cursor: Cursor, column: String): Float = getDouble(cursor, column).toFloat()
+
+        @JvmStatic
         fun getBoolean(cursor: Cursor, column: String): Boolean = getInt(cursor, column) != 0
     }
 }

@@ -1,3 +1,8 @@
 package velrato.android.common.data.api.jsonModel
 
-class InvalidJsonModelException(message: String) : Exception(message)
+class InvalidJsonModelException : Exception {
+
+    constructor(message: String) : super(message)
+
+    constructor(cause: Throwable) : super(cause)
+}

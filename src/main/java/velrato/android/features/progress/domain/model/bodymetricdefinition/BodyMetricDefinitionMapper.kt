@@ -20,13 +20,13 @@ class BodyMetricDefinitionMapper @Inject constructor() :
     Mapper.ContentValuesMapper<BodyMetricDefinition> {
 
     // Models that cannot be mapped are logged and skipped
-    override fun fromJsonModels(jsonModels: List<BodyMetricDefinitionJsonModel>): List<BodyMetricDefinition> {
+    override fun mapList(jsonModels: List<BodyMetricDefinitionJsonModel>): List<BodyMetricDefinition> {
         // One bad model never fails the whole list; the result can be shorter than the input, or
         // empty.
         val definitions = ArrayList<BodyMetricDefinition>()
         for (jsonModel in jsonModels) {
             val definition = try {
-                fromJsonModel(jsonModel)
+                map(jsonModel)
             } catch (e: InvalidJsonModelException) {
                 Logger.logException(e)
                 null
@@ -55,7 +55,7 @@ class BodyMetricDefinitionMapper @Inject constructor() :
             val defaultValue = CursorHelper.getFloat(cursor, "default_value")
             val min = CursorHelper.getFloat(cursor, "min")
             val max = CursorHelper.getFloat(cursor, "max")
-            val increment = Increment.fromValue(CursorHelper.getFloat(cursor, "increment"))
+            val increment = Increment(CursorHelper.getFloat(cursor, "increment"))
             val proOnly = CursorHelper.getBoolean(cursor, "pro_only")
             val readOnly = CursorHelper.getBoolean(cursor, "read_only")
             return BodyMetricDefinition(
@@ -79,7 +79,7 @@ class BodyMetricDefinitionMapper @Inject constructor() :
         }
     }
 
-    override fun fromJsonModel(jsonModel: BodyMetricDefinitionJsonModel): BodyMetricDefinition {
+    override fun map(jsonModel: BodyMetricDefinitionJsonModel): BodyMetricDefinition {
         try {
             val type = jsonModel.type
             val name = jsonModel.name
@@ -91,7 +91,7 @@ class BodyMetricDefinitionMapper @Inject constructor() :
             val defaultValue = jsonModel.default_value ?: 0f
             val min = jsonModel.min ?: 0f
             val max = jsonModel.max
-            val increment = Increment.fromValue(jsonModel.increment)
+            val increment = Increment(jsonModel.increment)
             // Only exactly 1 counts as true; 0, 2 or any other number reads as false.
             val proOnly = jsonModel.pro_only == 1
             val readOnly = jsonModel.read_only == 1
@@ -131,7 +131,7 @@ class BodyMetricDefinitionMapper @Inject constructor() :
         contentValues.put("default_value", bodyMetricDefinition.defaultValue)
         contentValues.put("min", bodyMetricDefinition.min)
         contentValues.put("max", bodyMetricDefinition.max)
-        contentValues.put("increment", bodyMetricDefinition.increment.value)
+        contentValues.put("increment", bodyMetricDefinition.increment.step)
         // Booleans are stored as 1 or 0, matching the integers the JSON flags use.
         contentValues.put("pro_only", if (bodyMetricDefinition.proOnly) 1 else 0)
         contentValues.put("read_only", if (bodyMetricDefinition.readOnly) 1 else 0)

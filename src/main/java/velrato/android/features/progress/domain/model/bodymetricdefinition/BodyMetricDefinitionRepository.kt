@@ -15,7 +15,7 @@ import velrato.android.common.extensions.mapToList
 class BodyMetricDefinitionRepository @Inject constructor() {
 
     @Inject
-    lateinit var mapper: BodyMetricDefinitionMapper
+    lateinit var bodyMetricDefinitionMapper: BodyMetricDefinitionMapper
 
     suspend fun findAllBySearchQuery(search: String?): List<BodyMetricDefinition> {
         // The query and cursor mapping run on the IO dispatcher, so callers may invoke this from
@@ -35,7 +35,7 @@ class BodyMetricDefinitionRepository @Inject constructor() {
             builder.orderBy("ord ASC")
             val selectOperation = builder.build()
             val cursor = SelectDatabaseOperation(selectOperation).execute()
-            cursor.mapToList(mapper)
+            cursor.mapToList(bodyMetricDefinitionMapper)
         }
     }
 
@@ -46,7 +46,7 @@ class BodyMetricDefinitionRepository @Inject constructor() {
             builder.orderBy("ord ASC")
             val selectOperation = builder.build()
             val cursor = SelectDatabaseOperation(selectOperation).execute()
-            cursor.mapToList(mapper)
+            cursor.mapToList(bodyMetricDefinitionMapper)
         }
     }
 
@@ -61,13 +61,13 @@ class BodyMetricDefinitionRepository @Inject constructor() {
             // where names the column and isEqualToString supplies the compared value, so the two
             // calls belong together in this order.
             builder.where("type")
-            builder.isEqualToString(type)
+            builder.isEqualTo(type)
             val selectOperation = builder.build()
             val cursor = SelectDatabaseOperation(selectOperation).execute()
-            val result: List<BodyMetricDefinition> = cursor.mapToList(mapper)
+            val result: List<BodyMetricDefinition> = cursor.mapToList(bodyMetricDefinitionMapper)
             result.firstOrNull().also {
                 if (it == null) {
-                    Logger.log("No bodymetric definition found for : $type")
+                    Logger.d("No bodymetric definition found for : $type")
                 }
             }
         }
