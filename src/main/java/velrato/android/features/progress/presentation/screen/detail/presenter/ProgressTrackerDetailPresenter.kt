@@ -241,7 +241,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
                 .subscribeOnSuccess { _: Int ->
                     val bodyMetric = bodyMetrics.first()
                     val isCurrentUser = bodyMetric.userId.toInt() == userDetails.getUserId()
-                    if (bodyMetric.type == "weight" && isCurrentUser) {
+                    if (bodyMetric.typeKey == "weight" && isCurrentUser) {
                         // When the last profile weight is deleted, use the previously logged one
                         presenterScope.launch {
                             updateUserPrefsWithLatestLoggedWeight()
