@@ -110,7 +110,7 @@ class BodyMetricDefinitionMapper @Inject constructor() :
                 readOnly
             )
         } catch (e: BodyMetricDefinition.UnitType.UnsupportedUnitType) {
-            // Wrapping lets fromJsonModels drop this one model and keep mapping the rest.
+            // Wrapping lets mapList drop this one model and keep mapping the rest.
             throw InvalidJsonModelException(e)
         }
     }
