@@ -1,4 +1,37 @@
 package velrato.android.activity_core.domain.model.activitydefinition
 
-// An exercise or cardio activity as defined in the library; its members come with the activity area.
-class ActivityDefinition
+import velrato.android.activity_core.domain.model.activity.set.SetType
+
+/**
+ * An exercise or cardio activity as defined in the library (a row of activitydef). id is the
+ * remote actdefid that activities refer to; met is the energy use relative to rest that the
+ * calorie calculation multiplies by the user's weight and the time.
+ */
+class ActivityDefinition(
+    val id: Int,
+    val clubId: Long?,
+    val name: String,
+    val type: Type,
+    val category: String?,
+    val thumbnail: String?,
+    val difficulty: Int,
+    val met: Float,
+    val usesDistance: Boolean,
+    val defaultDuration: Int,
+    val restPeriod: Int,
+    val defaultSetType: SetType,
+    val isProOnly: Boolean,
+    val deleted: Boolean,
+    val modified: Long,
+) {
+
+    fun isCardio(): Boolean = type == Type.CARDIO
+
+    fun isStrength(): Boolean = type == Type.STRENGTH
+
+    /** A cardio activity that logs a distance (tracked by GPS or entered). */
+    fun hasDistance(): Boolean = isCardio() && usesDistance
+
+    /** Logged by time: cardio, or strength sets counted in seconds. */
+    fun isTimeBased(): Boolean = isCardio() || defaultSetType == SetType.SECONDS
+}
