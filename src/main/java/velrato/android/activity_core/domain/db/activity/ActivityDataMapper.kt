@@ -1,0 +1,72 @@
+package velrato.android.activity_core.domain.db.activity
+
+import android.content.ContentValues
+import rx.Single
+import velrato.android.activity_core.domain.model.activity.Activity
+import velrato.android.activity_core.domain.model.activity.ActivityMapper
+import velrato.android.common.data.db.DataMapper
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.injection.CommonInjector
+import javax.inject.Inject
+
+/**
+ * Writes activities to actinst. The Single forms write when subscribed and emit the count of rows
+ * written; a row is found by its local _id.
+ */
+class ActivityDataMapper @Inject constructor() : DataMapper() {
+
+    @Inject
+    lateinit var activityMapper: ActivityMapper
+
+    private val database get() = CommonInjector.getApplicationComponent().getDatabase()
+
+    /** Inserts the activities in one transaction; each activity gets its new local id. */
+    fun insert(activities: List<Activity>): Single<Int> = Single.fromCallable {
+        val database = database
+        database.beginTransaction()
+        try {
+            activities.forEach { it.id = database.insertOrThrow(TABLE, null, activityMapper.toDatabaseValues(it)) }
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+        activities.size
+    }
+
+    /** Writes the given columns of the activity, or all of them when values is null. */
+    @JvmOverloads
+    fun update(activity: Activity, values: ContentValues? = null): Single<Int> =
+        Single.fromCallable { saveActivity(activity, values ?: activityMapper.toDatabaseValues(activity)) }
+
+    fun saveActivity(activity: Activity, values: ContentValues): Int =
+        database.update(TABLE, values, whereClause("_id", activity.id), whereArgs(activity.id))
+
+    fun updateDayId(activity: Activity, dayId: Int): Int {
+        activity.dayId = dayId
+        activity.dirty = true
+        return saveActivity(activity, ContentValues().apply {
+            put(ActivityTable.dayId, dayId)
+            put(ActivityTable.dirty, 1)
+        })
+    }
+
+    /** Removes the row; a synced activity that the server must forget goes through markDeleted. */
+    fun delete(activity: Activity): Single<Int> =
+        Single.fromCallable { database.delete(TABLE, whereClause("_id", activity.id), whereArgs(activity.id)) }
+
+    /** Flags the activity deleted and dirty, so that the next sync deletes it on the server. */
+    fun markDeleted(activity: Activity): Single<Int> {
+        activity.deleted = true
+        activity.dirty = true
+        activity.modified = Timestamp.now()
+        return update(activity, ContentValues().apply {
+            put(ActivityTable.deleted, 1)
+            put(ActivityTable.dirty, 1)
+            put(ActivityTable.modified, activity.modified.seconds)
+        })
+    }
+
+    companion object {
+        private const val TABLE = "actinst"
+    }
+}

@@ -1,0 +1,51 @@
+package velrato.android.activity_core.domain.db.activity
+
+import rx.Single
+import velrato.android.activity_core.domain.model.activity.Activity
+import velrato.android.activity_core.domain.model.activity.ActivityMapper
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.injection.CommonInjector
+import javax.inject.Inject
+
+/** Reads activities from actinst; activities marked deleted are left out. */
+class ActivityRepository @Inject constructor() {
+
+    @Inject
+    lateinit var activityMapper: ActivityMapper
+
+    /** Emits the activity with the local id, or null. */
+    fun findById(id: Long?): Single<Activity?> =
+        Single.fromCallable { query("_id = ?", arrayOf(id.toString())) }.map(QueryResultMapper.MAPPER_0)
+
+    /** The user's activities on the day of the given moment that came from the external origin. */
+    fun findByExternalOrigin(externalOrigin: String, day: Timestamp, userId: Int): List<Activity> {
+        val start = day.withTime(0, 0, 0)
+        return query(
+            "${ActivityTable.externalOrigin} = ? AND ${ActivityTable.userId} = ? AND ${ActivityTable.timestamp} >= ? AND ${ActivityTable.timestamp} < ?",
+            arrayOf(externalOrigin, userId.toString(), start.seconds.toString(), start.nextDay().seconds.toString())
+        )
+    }
+
+    /** The order the next activity of the user's day takes: one past the highest, 0 on an empty day. */
+    fun getOrderOffsetForDay(userId: Int, day: Timestamp): Long {
+        val start = day.withTime(0, 0, 0)
+        CommonInjector.getApplicationComponent().getDatabase().rawQuery(
+            "SELECT MAX(${ActivityTable.ord}) FROM actinst WHERE (${ActivityTable.deleted} IS NULL OR ${ActivityTable.deleted} = 0) AND ${ActivityTable.userId} = ? AND ${ActivityTable.timestamp} >= ? AND ${ActivityTable.timestamp} < ?",
+            arrayOf(userId.toString(), start.seconds.toString(), start.nextDay().seconds.toString())
+        ).use { cursor ->
+            return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) + 1 else 0
+        }
+    }
+
+    private fun query(selection: String, args: Array<String>): List<Activity> {
+        CommonInjector.getApplicationComponent().getDatabase()
+            .query("actinst", null, "(${ActivityTable.deleted} IS NULL OR ${ActivityTable.deleted} = 0) AND $selection", args, null, null, "${ActivityTable.ord}, _id")
+            .use { cursor ->
+                val activities = ArrayList<Activity>()
+                while (cursor.moveToNext()) {
+                    activities.add(activityMapper.fromCursor(cursor))
+                }
+                return activities
+            }
+    }
+}
