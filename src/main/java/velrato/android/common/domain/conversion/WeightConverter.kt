@@ -1,5 +1,14 @@
 package velrato.android.common.domain.conversion
 
+import velrato.android.common.data.unit.Weight
+import velrato.android.common.data.unit.WeightUnit
 import javax.inject.Inject
 
-class WeightConverter @Inject constructor()
+class WeightConverter @Inject constructor() {
+
+    fun toKilograms(weight: Weight): Float = if (weight.unit == WeightUnit.LBS) weight.weight * KILOGRAMS_PER_POUND else weight.weight
+
+    companion object {
+        private const val KILOGRAMS_PER_POUND = 0.45359237f
+    }
+}
