@@ -13,6 +13,10 @@ import velrato.android.coaching.domain.db.note.MemberNoteTable;
 import velrato.android.coaching.domain.db.permission.MemberPermissionsTable;
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionActivityTable;
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionTable;
+import velrato.android.activity_core.domain.db.activity.ActivityTable;
+import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable;
+import velrato.android.activity_core.domain.db.plandefinition.PlanDefinitionTable;
+import velrato.android.activity_core.domain.db.planinstance.PlanInstanceTable;
 import velrato.android.common.domain.branding.AccentColor;
 import velrato.android.common.domain.branding.PrimaryColor;
 import velrato.android.common.domain.branding.PrimaryDarkColor;
@@ -75,6 +79,7 @@ public class TestApp extends VelratoAppBase {
                     new MemberNoteTable(),
                     new MemberPermissionsTable(),
                     new TrainingSessionTable(), new TrainingSessionActivityTable(),
+                    new ActivityTable(), new ActivityDefinitionTable(), new PlanDefinitionTable(), new PlanInstanceTable(),
                     new ClubTable(), new ClubFeatureTable(), new ClubSubscribedContentTable(), new ClubGoalTable(),
                     new CustomHomeScreenSettingsTable(), new NavigationItemTable());
         }
