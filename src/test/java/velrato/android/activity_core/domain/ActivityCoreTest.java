@@ -1,6 +1,7 @@
 package velrato.android.activity_core.domain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import velrato.android.activity_core.domain.db.activity.ActivityRepository;
 import velrato.android.activity_core.domain.db.plandefinition.PlanDefinitionDataMapper;
 import velrato.android.activity_core.domain.model.activity.Activity;
 import velrato.android.activity_core.domain.model.activity.ActivityDurationCalculator;
+import velrato.android.activity_core.domain.model.activity.ActivityFactory;
 import velrato.android.activity_core.domain.model.activity.ActivityMapper;
 import velrato.android.activity_core.domain.model.activity.ExternalOrigin;
 import velrato.android.activity_core.domain.model.activity.set.SetType;
@@ -199,5 +201,26 @@ public class ActivityCoreTest {
             assertEquals(1, cursor.getInt(0));
             assertEquals(1, cursor.getInt(1));
         }
+    }
+    @Test
+    public void copyIsANewUnsyncedActivityOfThePlan() {
+        List<StrengthSet> sets = new ArrayList<>(Arrays.asList(new StrengthSet(10, new Weight(20f, WeightUnit.LBS), SetType.REPS, 60)));
+        Activity original = activity(7, 3, NOON, sets, SetType.REPS);
+        original.setActivityId(900L);
+        original.setDirty(false);
+        dataMapper.insert(Arrays.asList(original)).toBlocking().value();
+
+        Activity copy = new ActivityFactory().copy(original, 55L);
+        copy.getSets().get(0).setReps(12);
+        dataMapper.insert(Arrays.asList(copy)).toBlocking().value();
+
+        Activity stored = repository.findById(copy.getId()).toBlocking().value();
+        assertNotEquals(original.getId(), copy.getId());
+        assertNull(stored.getActivityId());
+        assertEquals(55L, (long) stored.getPlanDefinitionLocalId());
+        assertTrue(stored.getDirty());
+        assertNotEquals(original.getClientId(), stored.getClientId());
+        assertEquals(10, original.getSets().get(0).getReps());
+        assertEquals(12, stored.getSets().get(0).getReps());
     }
 }

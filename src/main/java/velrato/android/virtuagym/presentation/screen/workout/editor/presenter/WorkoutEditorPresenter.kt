@@ -710,7 +710,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         for (activity in activities) {
             // Each original activity has its day changed before it is copied. Callers that move
             // activities delete the originals afterwards.
-            activity.day = day
+            activity.dayId = day
             val planDefinitionLocalId = activity.planDefinitionLocalId
             // Each activity must have a planDefinitionLocalId, or the !! throws.
             activityData.add(activityFactory.copy(activity, planDefinitionLocalId!!))
