@@ -190,7 +190,7 @@ class GoogleFitActivityMapper @Inject constructor() : Mapper() {
         activity.updateKcal(calories)
 
         val activityDefinition =
-            if (distanceKm > 0f) activityDefinitionRepository.findById(activity.actDefId) else null
+            if (distanceKm > 0f) activityDefinitionRepository.getActivityDefinition(activity.definitionId) else null
         if (activityDefinition?.hasDistance == true) {
             // Distance is stored in the user's unit system, so 10 km becomes about 6.2 miles for
             // non-metric users.

@@ -53,7 +53,7 @@ class CoachAntSessionPresenter @Inject constructor() : ScreenPresenter() {
 
     fun updateSelectedActivity(activityId: Long) {
         presenterScope.launch {
-            val activityDefinition = activityDefinitionRepository.findById(activityId)
+            val activityDefinition = activityDefinitionRepository.getActivityDefinition(activityId)
             // An id with no stored definition is ignored: the service gets no command and the view
             // keeps its current selection.
             if (activityDefinition != null) {

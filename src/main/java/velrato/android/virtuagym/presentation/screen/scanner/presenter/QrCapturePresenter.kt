@@ -88,7 +88,7 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
      * Shows an error if the id is not found in the local activity definitions.
      */
     private suspend fun handleActivityQrCode(qrCodeContent: QRCodeParser.QRCodeContent) {
-        val activityDefinition = activityDefinitionRepository.getById(qrCodeContent.id)
+        val activityDefinition = activityDefinitionRepository.getActivityDefinition(qrCodeContent.id)
         if (activityDefinition == null) {
             Logger.d("result: unknown Activity def id=${qrCodeContent.id}")
             view.showErrorMessage(R.string.unrecognized_qr_code_activity)
