@@ -95,7 +95,6 @@ public class TestApp extends VelratoAppBase {
                     new MemberNoteTable(),
                     new MemberPermissionsTable(),
                     new TrainingSessionTable(), new TrainingSessionActivityTable(),
-                    new ActivityTable(), new ActivityDefinitionTable(), new PlanDefinitionTable(), new PlanInstanceTable(),
                     new ClubTable(), new ClubFeatureTable(), new ClubSubscribedContentTable(), new ClubGoalTable(),
                     new CustomHomeScreenSettingsTable(), new NavigationItemTable(),
                     new ActivityTable(),
