@@ -70,7 +70,7 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
 
         runAsyncSetup()
 
-        RxJavaHooks.a()
+        RxJavaHooks.clear()
     }
 
     public override fun attachBaseContext(base: Context) {
@@ -164,18 +164,18 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
 
     private fun setCrashlyticsUserInfo() {
         // Logged-out sessions send no user details to Crashlytics.
-        if (prefs.isLoggedIn) {
+        if (prefs.isLoggedIn()) {
 
-            val user = userMapper.getUser()
+            val user = userMapper.getCurrentUser()
 
             with(FirebaseCrashlytics.getInstance()) {
-                setUserId(user.id.toString())
+                setUserId(user.userId.toString())
                 // Crashlytics custom keys take non-null values, so missing strings become empty.
-                setCustomKey("AUTHTYPE", prefs.authName ?: "")
-                setCustomKey("TIMEZONE", user.timezone ?: "")
+                setCustomKey("AUTHTYPE", prefs.getAuthType() ?: "")
+                setCustomKey("TIMEZONE", user.timeZone ?: "")
                 setCustomKey("LANGUAGE", user.language ?: "")
-                setCustomKey("CLUB_ID", prefs.clubId)
-                setCustomKey("IS_PRO", user.isPro)
+                setCustomKey("CLUB_ID", prefs.getPrimaryClubId())
+                setCustomKey("IS_PRO", user.premiumUser)
             }
         }
     }

@@ -71,7 +71,7 @@ class SyncTaskSubscriber(@JvmField val _wrapped: Any, @JvmField val `$id`: Int) 
             2 -> {
                 (_wrapped as UserRepository).let {
                     // With one user or none, null is emitted instead of a mapped user.
-                    subscriber.onSuccess(if (VelratoAppBase.appComponent.userCount > 1) it.userMapper.toUser() else null)
+                    subscriber.onSuccess(if (VelratoAppBase.appComponent.userCount > 1) it.userMapper.getCurrentUser() else null)
                 }
             }
             3 -> ClubSyncTask.runSync(_wrapped as ClubSyncTask, subscriber)

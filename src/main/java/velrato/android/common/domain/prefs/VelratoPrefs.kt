@@ -55,6 +55,9 @@ class VelratoPrefs(val preferences: SharedPreferences) {
 
     fun hasPrimaryClub(): Boolean = getPrimaryClubId() > 0
 
+    /** How the user signed in (e.g. AUTH_TYPE_OAUTH), as stored at sign-in. */
+    fun getAuthType(): String? = getString("profile.authtype")
+
     /**
      * A user signed in with an access token has no password to keep.
      */

@@ -111,7 +111,7 @@ public class UserSyncTest {
 
         UserMapper mapper = new UserMapper();
         mapper.userDetails = new UserDetails();
-        User stored = mapper.toUser();
+        User stored = mapper.getCurrentUser();
         assertEquals(42, stored.userId);
         assertEquals("Ann Example", stored.fullName);
         assertNull(stored.firstName);

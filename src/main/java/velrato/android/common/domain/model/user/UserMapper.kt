@@ -67,7 +67,7 @@ class UserMapper @Inject constructor() {
      * The signed-in user as InsertUser stored it in the "profile." prefs ("-", stored for a missing
      * name, gives null).
      */
-    fun toUser(): User {
+    fun getCurrentUser(): User {
         val prefs = VelratoAppBase.prefs
         fun text(key: String) = prefs.getString(key)?.takeUnless { it == "-" }
         fun clubIds(key: String) = prefs.getString(key)?.split('|')?.filter { it.isNotEmpty() }?.map { it.toInt() } ?: emptyList()

@@ -422,7 +422,7 @@ public final class DaggerFitnessApplicationComponent {
      */
     @Override
     public final OkHttpClient okHttpClient() {
-      OkHttpClient client = applicationComponent.okHttpClient();
+      OkHttpClient client = applicationComponent.getOkHttpClient();
       Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
       return client;
     }
@@ -457,7 +457,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final AssetManager assetManager() {
-      AssetManager manager = applicationComponent.assetManager();
+      AssetManager manager = applicationComponent.getAssetManager();
       Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
       return manager;
     }
@@ -468,7 +468,7 @@ public final class DaggerFitnessApplicationComponent {
      */
     public final ClubFeatures clubFeatures() {
       ClubFeatures features = new ClubFeatures();
-      Context context = applicationComponent.applicationContext();
+      Context context = applicationComponent.getApplicationContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       features.context = context;
       features.userDetails = userDetails();
@@ -485,7 +485,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final VelocityUnit velocityUnit() {
-      VelocityUnit unit = applicationComponent.velocityUnit();
+      VelocityUnit unit = applicationComponent.getVelocityUnit();
       Objects.requireNonNull(unit, "Cannot return null from a non-@Nullable component method");
       return unit;
     }
@@ -513,7 +513,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final Cleaner cleaner() {
-      Cleaner cleaner = applicationComponent.cleaner();
+      Cleaner cleaner = applicationComponent.getCleaner();
       Objects.requireNonNull(cleaner, "Cannot return null from a non-@Nullable component method");
       return cleaner;
     }
@@ -532,7 +532,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final IClubRequester clubRequester() {
-      IClubRequester requester = applicationComponent.clubRequester();
+      IClubRequester requester = applicationComponent.getClubRequester();
       Objects.requireNonNull(requester, "Cannot return null from a non-@Nullable component method");
       return requester;
     }
@@ -557,7 +557,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final SoftKeyboardController softKeyboardController() {
-      SoftKeyboardController controller = applicationComponent.softKeyboardController();
+      SoftKeyboardController controller = applicationComponent.getSoftKeyboardController();
       Objects.requireNonNull(controller, "Cannot return null from a non-@Nullable component method");
       return controller;
     }
@@ -572,7 +572,7 @@ public final class DaggerFitnessApplicationComponent {
       DownloadClubs clubs = new DownloadClubs();
       // Read directly from the parent, not through clubRequester(). The result is the same object
       // the parent returns, checked the same way.
-      IClubRequester requester = applicationComponent.clubRequester();
+      IClubRequester requester = applicationComponent.getClubRequester();
       Objects.requireNonNull(requester, "Cannot return null from a non-@Nullable component method");
       clubs.clubRequester = requester;
       clubs.clubDataMapper = clubDataMapper();
@@ -635,7 +635,7 @@ public final class DaggerFitnessApplicationComponent {
     public final UserCredentialsProvider userCredentialsProvider() {
       UserCredentialsProvider provider = new UserCredentialsProvider();
       provider.userDetails = userDetails();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       provider.context = context;
       return provider;
@@ -643,7 +643,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final Context context() {
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       return context;
     }
@@ -665,10 +665,10 @@ public final class DaggerFitnessApplicationComponent {
      */
     public final UserDetails userDetails() {
       UserDetails details = new UserDetails();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       details.context = context;
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       details.resourceRetriever = retriever;
       details.weightConverter = new WeightConverter();
@@ -677,7 +677,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final ConnectivityManager connectivityManager() {
-      ConnectivityManager manager = applicationComponent.connectivityManager();
+      ConnectivityManager manager = applicationComponent.getConnectivityManager();
       Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
       return manager;
     }
@@ -699,7 +699,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final SQLiteDatabase database() {
-      SQLiteDatabase database = applicationComponent.database();
+      SQLiteDatabase database = applicationComponent.getDatabase();
       Objects.requireNonNull(database, "Cannot return null from a non-@Nullable component method");
       return database;
     }
@@ -760,12 +760,12 @@ public final class DaggerFitnessApplicationComponent {
       // UserDetails.
       ResamaniaInformationSyncTask resamaniaTask = new ResamaniaInformationSyncTask();
       QrCodeRequester requester = new QrCodeRequester();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       requester.resourceRetriever = retriever;
       // Fails with a NullPointerException if the parent's context() is null, before the
       // credentials provider is built. The value itself is not stored.
-      Objects.requireNonNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(applicationComponent.getDefaultContext(), "Cannot return null from a non-@Nullable component method");
       requester.userCredentialsProvider = userCredentialsProvider();
       requester.userDetails = userDetails();
       resamaniaTask.qrCodeRequester = requester;
@@ -803,7 +803,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final SessionHandler sessionHandler() {
-      SessionHandler handler = applicationComponent.sessionHandler();
+      SessionHandler handler = applicationComponent.getSessionHandler();
       Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
       return handler;
     }
@@ -822,7 +822,7 @@ public final class DaggerFitnessApplicationComponent {
      */
     public final UserSyncTask userSyncTask() {
       UserSyncTask task = new UserSyncTask();
-      IUserRequester requester = applicationComponent.userRequester();
+      IUserRequester requester = applicationComponent.getUserRequester();
       Objects.requireNonNull(requester, "Cannot return null from a non-@Nullable component method");
       task.userRequester = requester;
       UserRepository userRepository = new UserRepository();
@@ -831,7 +831,7 @@ public final class DaggerFitnessApplicationComponent {
       task.userDataMapper = new UserDataMapper();
       // This is the parent's Cleaner, not a FitnessCleaner wired by inject(FitnessCleaner). Which
       // one is used depends on what the parent returns.
-      Cleaner cleaner = applicationComponent.cleaner();
+      Cleaner cleaner = applicationComponent.getCleaner();
       Objects.requireNonNull(cleaner, "Cannot return null from a non-@Nullable component method");
       task.cleaner = cleaner;
       task.clubRepository = clubRepository();
@@ -844,7 +844,7 @@ public final class DaggerFitnessApplicationComponent {
       CustomHomeScreenSettingsRepository homeScreenSettingsRepository = new CustomHomeScreenSettingsRepository();
       homeScreenSettingsRepository.customHomeScreenSettingsMapper = new CustomHomeScreenSettingsMapper();
       club.customHomeScreenSettingsRepository = homeScreenSettingsRepository;
-      IClubPrefsDataMapper mapper = applicationComponent.clubPrefsDataMapper();
+      IClubPrefsDataMapper mapper = applicationComponent.getClubPrefsDataMapper();
       Objects.requireNonNull(mapper, "Cannot return null from a non-@Nullable component method");
       club.clubPrefsDataMapper = mapper;
       // SwitchClub gets its own ClubMemberRepository, and ClubMemberInteractor gets a second
@@ -880,10 +880,10 @@ public final class DaggerFitnessApplicationComponent {
       interactor.userDetails = userDetails();
       FitzoneSocketInteractor socketInteractor = new FitzoneSocketInteractor();
       socketInteractor.userCredentialsProvider = userCredentialsProvider();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       socketInteractor.context = context;
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       socketInteractor.resourceRetriever = retriever;
       interactor.fitzoneSocketInteractor = socketInteractor;
@@ -901,13 +901,13 @@ public final class DaggerFitnessApplicationComponent {
       ActivityFactory factory = new ActivityFactory();
       factory.activityDefinitionRepository = activityDefinitionRepository();
       factory.activityRepository = activityRepository();
-      VelocityUnit velocityUnit = applicationComponent.velocityUnit();
+      VelocityUnit velocityUnit = applicationComponent.getVelocityUnit();
       Objects.requireNonNull(velocityUnit, "Cannot return null from a non-@Nullable component method");
       factory.velocityUnit = velocityUnit;
-      DistanceUnit distanceUnit = applicationComponent.distanceUnit();
+      DistanceUnit distanceUnit = applicationComponent.getDistanceUnit();
       Objects.requireNonNull(distanceUnit, "Cannot return null from a non-@Nullable component method");
       factory.distanceUnit = distanceUnit;
-      WeightUnit weightUnit = applicationComponent.weightUnit();
+      WeightUnit weightUnit = applicationComponent.getWeightUnit();
       Objects.requireNonNull(weightUnit, "Cannot return null from a non-@Nullable component method");
       factory.weightUnit = weightUnit;
       factory.userDetails = userDetails();
@@ -930,29 +930,29 @@ public final class DaggerFitnessApplicationComponent {
       gpsInteractor.activityDefinitionRepository = activityDefinitionRepository();
       saveInteractor.gpsCardioSessionInteractor = gpsInteractor;
       interactor.antSessionSaveInteractor = saveInteractor;
-      ResourceRetriever interactorRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever interactorRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(interactorRetriever, "Cannot return null from a non-@Nullable component method");
       interactor.resourceRetriever = interactorRetriever;
       DurationFormatter formatter = new DurationFormatter();
-      ResourceRetriever formatterRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever formatterRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(formatterRetriever, "Cannot return null from a non-@Nullable component method");
       formatter.resourceRetriever = formatterRetriever;
       interactor.durationFormatter = formatter;
       AntSessionConnectionMessageFactory messageFactory = new AntSessionConnectionMessageFactory();
       messageFactory.userDetails = userDetails();
-      ResourceRetriever messageRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever messageRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(messageRetriever, "Cannot return null from a non-@Nullable component method");
       messageFactory.resourceRetriever = messageRetriever;
       interactor.connectionMessageFactory = messageFactory;
       service.fitzoneInteractor = interactor;
       AntSessionNotificationManager manager = new AntSessionNotificationManager();
-      Context managerContext = applicationComponent.context();
+      Context managerContext = applicationComponent.getDefaultContext();
       Objects.requireNonNull(managerContext, "Cannot return null from a non-@Nullable component method");
       manager.context = managerContext;
       // Only null-checks the parent's NotificationManager. AntSessionNotificationManager is not
       // given it as a field, unlike the heart rate and GPS notification managers.
-      Objects.requireNonNull(applicationComponent.notificationManager(), "Cannot return null from a non-@Nullable component method");
-      ResourceRetriever managerRetriever = applicationComponent.resourceRetriever();
+      Objects.requireNonNull(applicationComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method");
+      ResourceRetriever managerRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(managerRetriever, "Cannot return null from a non-@Nullable component method");
       manager.resourceRetriever = managerRetriever;
       // Runs after context and resourceRetriever are assigned, so the members injector sees them
@@ -962,7 +962,7 @@ public final class DaggerFitnessApplicationComponent {
       // This SyncWorkerManager is separate from the one given to the Virtuagym application object
       // in inject(Virtuagym).
       SyncWorkerManager workerManager = new SyncWorkerManager();
-      Context workerContext = applicationComponent.context();
+      Context workerContext = applicationComponent.getDefaultContext();
       Objects.requireNonNull(workerContext, "Cannot return null from a non-@Nullable component method");
       workerManager.context = workerContext;
       service.syncWorkerManager = workerManager;
@@ -1032,60 +1032,60 @@ public final class DaggerFitnessApplicationComponent {
       interactor.neoHealthGo = neoHealthGo();
       NeoHealthPulse pulse = new NeoHealthPulse();
       pulse.clubFeatures = clubFeatures();
-      PackageManager pulsePackageManager = applicationComponent.packageManager();
+      PackageManager pulsePackageManager = applicationComponent.getPackageManager();
       Objects.requireNonNull(pulsePackageManager, "Cannot return null from a non-@Nullable component method");
       pulse.packageManager = pulsePackageManager;
-      ResourceRetriever pulseRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever pulseRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(pulseRetriever, "Cannot return null from a non-@Nullable component method");
       pulse.resourceRetriever = pulseRetriever;
       pulse.userDetails = userDetails();
       interactor.neoHealthPulse = pulse;
       NeoHealthBeat beat = new NeoHealthBeat();
       beat.clubFeatures = clubFeatures();
-      PackageManager beatPackageManager = applicationComponent.packageManager();
+      PackageManager beatPackageManager = applicationComponent.getPackageManager();
       Objects.requireNonNull(beatPackageManager, "Cannot return null from a non-@Nullable component method");
       beat.packageManager = beatPackageManager;
-      ResourceRetriever beatRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever beatRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(beatRetriever, "Cannot return null from a non-@Nullable component method");
       beat.resourceRetriever = beatRetriever;
       beat.userDetails = userDetails();
       interactor.neoHealthBeat = beat;
       PolarDevice polarDevice = new PolarDevice();
       polarDevice.clubFeatures = clubFeatures();
-      PackageManager polarPackageManager = applicationComponent.packageManager();
+      PackageManager polarPackageManager = applicationComponent.getPackageManager();
       Objects.requireNonNull(polarPackageManager, "Cannot return null from a non-@Nullable component method");
       polarDevice.packageManager = polarPackageManager;
-      ResourceRetriever polarRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever polarRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(polarRetriever, "Cannot return null from a non-@Nullable component method");
       polarDevice.resourceRetriever = polarRetriever;
       polarDevice.userDetails = userDetails();
       interactor.polarDevice = polarDevice;
       GarminDevice garminDevice = new GarminDevice();
       garminDevice.clubFeatures = clubFeatures();
-      PackageManager garminPackageManager = applicationComponent.packageManager();
+      PackageManager garminPackageManager = applicationComponent.getPackageManager();
       Objects.requireNonNull(garminPackageManager, "Cannot return null from a non-@Nullable component method");
       garminDevice.packageManager = garminPackageManager;
-      ResourceRetriever garminRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever garminRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(garminRetriever, "Cannot return null from a non-@Nullable component method");
       garminDevice.resourceRetriever = garminRetriever;
       garminDevice.userDetails = userDetails();
       interactor.garminDevice = garminDevice;
       MyzoneDevice myzoneDevice = new MyzoneDevice();
       myzoneDevice.clubFeatures = clubFeatures();
-      PackageManager myzonePackageManager = applicationComponent.packageManager();
+      PackageManager myzonePackageManager = applicationComponent.getPackageManager();
       Objects.requireNonNull(myzonePackageManager, "Cannot return null from a non-@Nullable component method");
       myzoneDevice.packageManager = myzonePackageManager;
-      ResourceRetriever myzoneRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever myzoneRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(myzoneRetriever, "Cannot return null from a non-@Nullable component method");
       myzoneDevice.resourceRetriever = myzoneRetriever;
       myzoneDevice.userDetails = userDetails();
       interactor.myzoneDevice = myzoneDevice;
       OtherOpenBluetoothDevice otherDevice = new OtherOpenBluetoothDevice();
       otherDevice.clubFeatures = clubFeatures();
-      PackageManager otherPackageManager = applicationComponent.packageManager();
+      PackageManager otherPackageManager = applicationComponent.getPackageManager();
       Objects.requireNonNull(otherPackageManager, "Cannot return null from a non-@Nullable component method");
       otherDevice.packageManager = otherPackageManager;
-      ResourceRetriever otherRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever otherRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(otherRetriever, "Cannot return null from a non-@Nullable component method");
       otherDevice.resourceRetriever = otherRetriever;
       otherDevice.userDetails = userDetails();
@@ -1093,25 +1093,25 @@ public final class DaggerFitnessApplicationComponent {
       // The Bluetooth controllers use applicationContext(), while the notification manager below
       // uses context(). Both are separate parent methods.
       OpenBluetoothHeartRateController controller = new OpenBluetoothHeartRateController();
-      Context context = applicationComponent.applicationContext();
+      Context context = applicationComponent.getApplicationContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       controller.context = context;
       interactor.openBluetoothHeartRateController = controller;
       NeoHealthGoHeartRateController goController = new NeoHealthGoHeartRateController();
       goController.neoHealthGo = neoHealthGo();
-      Context goContext = applicationComponent.applicationContext();
+      Context goContext = applicationComponent.getApplicationContext();
       Objects.requireNonNull(goContext, "Cannot return null from a non-@Nullable component method");
       goController.context = goContext;
       interactor.goHeartRateController = goController;
       service.bluetoothDeviceHeartRateInteractor = interactor;
       HeartRateSessionNotificationManager notificationManager = new HeartRateSessionNotificationManager();
-      Context notificationContext = applicationComponent.context();
+      Context notificationContext = applicationComponent.getDefaultContext();
       Objects.requireNonNull(notificationContext, "Cannot return null from a non-@Nullable component method");
       notificationManager.context = notificationContext;
-      NotificationManager systemNotificationManager = applicationComponent.notificationManager();
+      NotificationManager systemNotificationManager = applicationComponent.getNotificationManager();
       Objects.requireNonNull(systemNotificationManager, "Cannot return null from a non-@Nullable component method");
       notificationManager.notificationManager = systemNotificationManager;
-      ResourceRetriever notificationRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever notificationRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(notificationRetriever, "Cannot return null from a non-@Nullable component method");
       notificationManager.resourceRetriever = notificationRetriever;
       notificationManager.userDetails = userDetails();
@@ -1122,7 +1122,7 @@ public final class DaggerFitnessApplicationComponent {
       service.userDetails = userDetails();
       service.imageLoader = imageLoader();
       service.userCredentialsProvider = userCredentialsProvider();
-      ResourceRetriever serviceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever serviceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(serviceRetriever, "Cannot return null from a non-@Nullable component method");
       service.resourceRetriever = serviceRetriever;
     }
@@ -1333,7 +1333,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final ResourceRetriever resourceRetriever() {
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       return retriever;
     }
@@ -1359,7 +1359,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final IClubPrefsDataMapper clubPrefsDataMapper() {
-      IClubPrefsDataMapper mapper = applicationComponent.clubPrefsDataMapper();
+      IClubPrefsDataMapper mapper = applicationComponent.getClubPrefsDataMapper();
       Objects.requireNonNull(mapper, "Cannot return null from a non-@Nullable component method");
       return mapper;
     }
@@ -1372,18 +1372,18 @@ public final class DaggerFitnessApplicationComponent {
       GoogleFitSyncTask task = new GoogleFitSyncTask();
       GoogleFitActivityInteractor interactor = new GoogleFitActivityInteractor();
       GoogleFitClient client = new GoogleFitClient();
-      Context context = applicationComponent.applicationContext();
+      Context context = applicationComponent.getApplicationContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       client.context = context;
       interactor.googleFitClient = client;
       GoogleFit googleFit = new GoogleFit();
       googleFit.clubFeatures = clubFeatures();
       googleFit.userDetails = userDetails();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       googleFit.resourceRetriever = retriever;
       PermissionChecker checker = new PermissionChecker();
-      Context checkerContext = applicationComponent.applicationContext();
+      Context checkerContext = applicationComponent.getApplicationContext();
       Objects.requireNonNull(checkerContext, "Cannot return null from a non-@Nullable component method");
       checker.context = checkerContext;
       googleFit.permissionChecker = checker;
@@ -1392,13 +1392,13 @@ public final class DaggerFitnessApplicationComponent {
       DistanceConverter converter = new DistanceConverter();
       converter.userDetails = userDetails();
       mapper.distanceConverter = converter;
-      LengthUnitSystem system = applicationComponent.lengthUnitSystem();
+      LengthUnitSystem system = applicationComponent.getLengthUnitSystem();
       Objects.requireNonNull(system, "Cannot return null from a non-@Nullable component method");
       mapper.lengthUnitSystem = system;
-      VelocityUnit velocityUnit = applicationComponent.velocityUnit();
+      VelocityUnit velocityUnit = applicationComponent.getVelocityUnit();
       Objects.requireNonNull(velocityUnit, "Cannot return null from a non-@Nullable component method");
       mapper.velocityUnit = velocityUnit;
-      DistanceUnit distanceUnit = applicationComponent.distanceUnit();
+      DistanceUnit distanceUnit = applicationComponent.getDistanceUnit();
       Objects.requireNonNull(distanceUnit, "Cannot return null from a non-@Nullable component method");
       mapper.distanceUnit = distanceUnit;
       mapper.userDetails = userDetails();
@@ -1406,7 +1406,7 @@ public final class DaggerFitnessApplicationComponent {
       interactor.googleFitActivityMapper = mapper;
       // A second PermissionChecker, separate from the one given to GoogleFit above.
       PermissionChecker interactorChecker = new PermissionChecker();
-      Context interactorCheckerContext = applicationComponent.applicationContext();
+      Context interactorCheckerContext = applicationComponent.getApplicationContext();
       Objects.requireNonNull(interactorCheckerContext, "Cannot return null from a non-@Nullable component method");
       interactorChecker.context = interactorCheckerContext;
       interactor.permissionChecker = interactorChecker;
@@ -1421,7 +1421,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final IAccessRequester accessRequester() {
-      IAccessRequester requester = applicationComponent.accessRequester();
+      IAccessRequester requester = applicationComponent.getAccessRequester();
       Objects.requireNonNull(requester, "Cannot return null from a non-@Nullable component method");
       return requester;
     }
@@ -1439,7 +1439,7 @@ public final class DaggerFitnessApplicationComponent {
     @Override
     public final void inject(FitnessCleaner cleaner) {
       UserCleanTask userCleanTask = new UserCleanTask();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       userCleanTask.context = context;
       cleaner.userCleanTask = userCleanTask;
@@ -1585,10 +1585,10 @@ public final class DaggerFitnessApplicationComponent {
      * afterwards as a field, so the constructor cannot rely on it.
      */
     public final ImageLoader imageLoader() {
-      Context context = applicationComponent.applicationContext();
+      Context context = applicationComponent.getApplicationContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       ImageLoader loader = new ImageLoader(context);
-      PlatformUrl url = applicationComponent.platformUrl();
+      PlatformUrl url = applicationComponent.getPlatformUrl();
       Objects.requireNonNull(url, "Cannot return null from a non-@Nullable component method");
       loader.platformUrl = url;
       return loader;
@@ -1601,16 +1601,16 @@ public final class DaggerFitnessApplicationComponent {
     @Override
     public final void inject(GpsTrackingSessionService service) {
       GpsSessionNotificationManager manager = new GpsSessionNotificationManager();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       manager.context = context;
-      NotificationManager notificationManager = applicationComponent.notificationManager();
+      NotificationManager notificationManager = applicationComponent.getNotificationManager();
       Objects.requireNonNull(notificationManager, "Cannot return null from a non-@Nullable component method");
       manager.notificationManager = notificationManager;
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       manager.resourceRetriever = retriever;
-      PrimaryColor color = applicationComponent.primaryColor();
+      PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       manager.primaryColor = color;
       GpsSessionNotificationManager_MembersInjector.buildNotification(manager);
@@ -1633,7 +1633,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final PlatformUrl platformUrl() {
-      PlatformUrl url = applicationComponent.platformUrl();
+      PlatformUrl url = applicationComponent.getPlatformUrl();
       Objects.requireNonNull(url, "Cannot return null from a non-@Nullable component method");
       return url;
     }
@@ -1651,7 +1651,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final LengthUnitSystem lengthUnitSystem() {
-      LengthUnitSystem system = applicationComponent.lengthUnitSystem();
+      LengthUnitSystem system = applicationComponent.getLengthUnitSystem();
       Objects.requireNonNull(system, "Cannot return null from a non-@Nullable component method");
       return system;
     }
@@ -1686,7 +1686,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final PrimaryDarkColor primaryDarkColor() {
-      PrimaryDarkColor color = applicationComponent.primaryDarkColor();
+      PrimaryDarkColor color = applicationComponent.getPrimaryDarkColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       return color;
     }
@@ -1700,14 +1700,14 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final PrimaryColor primaryColor() {
-      PrimaryColor color = applicationComponent.primaryColor();
+      PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       return color;
     }
 
     @Override
     public final PackageManager packageManager() {
-      PackageManager manager = applicationComponent.packageManager();
+      PackageManager manager = applicationComponent.getPackageManager();
       Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
       return manager;
     }
@@ -1730,10 +1730,10 @@ public final class DaggerFitnessApplicationComponent {
       worker.sendPlanAndActivitiesSyncTask = sendPlanAndActivitiesSyncTask();
       worker.activityRepository = activityRepository();
       ExternalActionHandler handler = new ExternalActionHandler();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       handler.context = context;
-      Objects.requireNonNull(applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
       handler.analyticsInteractor = analyticsInteractor();
       worker.externalActionHandler = handler;
       worker.userDetails = userDetails();
@@ -1744,7 +1744,7 @@ public final class DaggerFitnessApplicationComponent {
      */
     @Override
     public final void inject(ClubFinderSearchServiceItem item) {
-      PlatformUrl url = applicationComponent.platformUrl();
+      PlatformUrl url = applicationComponent.getPlatformUrl();
       Objects.requireNonNull(url, "Cannot return null from a non-@Nullable component method");
       item.platformUrl = url;
     }
@@ -1769,7 +1769,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final AppPackage appPackage() {
-      AppPackage ap = applicationComponent.appPackage();
+      AppPackage ap = applicationComponent.getAppPackage();
       Objects.requireNonNull(ap, "Cannot return null from a non-@Nullable component method");
       return ap;
     }
@@ -1781,19 +1781,19 @@ public final class DaggerFitnessApplicationComponent {
      */
     public final MonolithRetrofitFactory monolithRetrofitFactory() {
       MonolithRetrofitFactory factory = new MonolithRetrofitFactory();
-      PlatformUrl url = applicationComponent.platformUrl();
+      PlatformUrl url = applicationComponent.getPlatformUrl();
       Objects.requireNonNull(url, "Cannot return null from a non-@Nullable component method");
       factory.platformUrl = url;
       factory.userCredentialsProvider = userCredentialsProvider();
       ActAsOtherAccountProvider provider = new ActAsOtherAccountProvider();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       provider.resourceRetriever = retriever;
       provider.devSettingsModel = new DevSettingsModel();
       factory.actAsOtherAccountProvider = provider;
       factory.certificateTransparencyProvider = new CertificateTransparencyProvider();
       factory.appInformationProvider = new AppInformationProvider();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       factory.context = context;
       return factory;
@@ -1841,11 +1841,11 @@ public final class DaggerFitnessApplicationComponent {
     public final NeoHealthGo neoHealthGo() {
       NeoHealthGo go = new NeoHealthGo();
       go.clubFeatures = clubFeatures();
-      PackageManager manager = applicationComponent.packageManager();
+      PackageManager manager = applicationComponent.getPackageManager();
       Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
       go.packageManager = manager;
       go.userDetails = userDetails();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       go.resourceRetriever = retriever;
       return go;
@@ -1888,7 +1888,7 @@ public final class DaggerFitnessApplicationComponent {
      */
     public final NetworkDetector networkDetector() {
       NetworkDetector detector = new NetworkDetector();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       detector.context = context;
       return detector;
@@ -1927,7 +1927,7 @@ public final class DaggerFitnessApplicationComponent {
       requester.apiClient = apiClient();
       requester.userCurrentApiResponseParser = new UserCurrentApiResponseParser();
       requester.userMapper = userMapper();
-      AppPackage ap = applicationComponent.appPackage();
+      AppPackage ap = applicationComponent.getAppPackage();
       Objects.requireNonNull(ap, "Cannot return null from a non-@Nullable component method");
       requester.appPackage = ap;
       HttpRequester httpRequester = new HttpRequester();
@@ -1935,10 +1935,10 @@ public final class DaggerFitnessApplicationComponent {
       // must be injected before it is handed to the requester.
       HttpRequester_MembersInjector.injectClient(httpRequester);
       requester.httpRequester = httpRequester;
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       requester.resourceRetriever = retriever;
-      AppPackage currentAppPackage = applicationComponent.appPackage();
+      AppPackage currentAppPackage = applicationComponent.getAppPackage();
       Objects.requireNonNull(currentAppPackage, "Cannot return null from a non-@Nullable component method");
       requester.currentAppPackage = currentAppPackage;
     }
@@ -2029,7 +2029,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final IUserRequester userRequester() {
-      IUserRequester requester = applicationComponent.userRequester();
+      IUserRequester requester = applicationComponent.getUserRequester();
       Objects.requireNonNull(requester, "Cannot return null from a non-@Nullable component method");
       return requester;
     }
@@ -2056,7 +2056,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final WeightUnitSystem weightUnitSystem() {
-      WeightUnitSystem system = applicationComponent.weightUnitSystem();
+      WeightUnitSystem system = applicationComponent.getWeightUnitSystem();
       Objects.requireNonNull(system, "Cannot return null from a non-@Nullable component method");
       return system;
     }
@@ -2070,7 +2070,7 @@ public final class DaggerFitnessApplicationComponent {
     public final PlanDefinitionMapper planDefinitionMapper() {
       PlanDefinitionMapper mapper = new PlanDefinitionMapper();
       mapper.activityMapper = activityMapper();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       mapper.resourceRetriever = retriever;
       return mapper;
@@ -2081,10 +2081,10 @@ public final class DaggerFitnessApplicationComponent {
       requester.apiClient = apiClient();
       requester.userCurrentApiResponseParser = new UserCurrentApiResponseParser();
       requester.userMapper = userMapper();
-      AppPackage ap = applicationComponent.appPackage();
+      AppPackage ap = applicationComponent.getAppPackage();
       Objects.requireNonNull(ap, "Cannot return null from a non-@Nullable component method");
       requester.appPackage = ap;
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       requester.resourceRetriever = retriever;
     }
@@ -2112,7 +2112,7 @@ public final class DaggerFitnessApplicationComponent {
       requester.clubV0SingleApiResponseParser = new ClubV0SingleApiResponseParser();
       requester.clubMapper = clubMapper();
       requester.userDetails = userDetails();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       requester.resourceRetriever = retriever;
     }
@@ -2211,7 +2211,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final WifiManager wifiManager() {
-      WifiManager manager = applicationComponent.wifiManager();
+      WifiManager manager = applicationComponent.getWifiManager();
       Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
       return manager;
     }
@@ -2222,13 +2222,13 @@ public final class DaggerFitnessApplicationComponent {
      */
     public final ActivityMapper activityMapper() {
       ActivityMapper mapper = new ActivityMapper();
-      VelocityUnit velocityUnit = applicationComponent.velocityUnit();
+      VelocityUnit velocityUnit = applicationComponent.getVelocityUnit();
       Objects.requireNonNull(velocityUnit, "Cannot return null from a non-@Nullable component method");
       mapper.velocityUnit = velocityUnit;
-      DistanceUnit distanceUnit = applicationComponent.distanceUnit();
+      DistanceUnit distanceUnit = applicationComponent.getDistanceUnit();
       Objects.requireNonNull(distanceUnit, "Cannot return null from a non-@Nullable component method");
       mapper.distanceUnit = distanceUnit;
-      WeightUnit weightUnit = applicationComponent.weightUnit();
+      WeightUnit weightUnit = applicationComponent.getWeightUnit();
       Objects.requireNonNull(weightUnit, "Cannot return null from a non-@Nullable component method");
       mapper.weightUnit = weightUnit;
       return mapper;
@@ -2250,7 +2250,7 @@ public final class DaggerFitnessApplicationComponent {
     public final void inject(Virtuagym virtuagym) {
       virtuagym.userMapper = userMapper();
       SyncWorkerManager manager = new SyncWorkerManager();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       manager.context = context;
       virtuagym.syncWorkerManager = manager;
@@ -2283,7 +2283,7 @@ public final class DaggerFitnessApplicationComponent {
      */
     @Override
     public final void inject(FitnessSessionHandler handler) {
-      Cleaner cleaner = applicationComponent.cleaner();
+      Cleaner cleaner = applicationComponent.getCleaner();
       Objects.requireNonNull(cleaner, "Cannot return null from a non-@Nullable component method");
       handler.cleaner = cleaner;
     }
@@ -2306,7 +2306,7 @@ public final class DaggerFitnessApplicationComponent {
       ReminderNotificationController controller = new ReminderNotificationController();
       controller.clubFeatures = clubFeatures();
       controller.userDetails = userDetails();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       controller.context = context;
       DiaryEventItemInteractor interactor = new DiaryEventItemInteractor();
@@ -2318,7 +2318,7 @@ public final class DaggerFitnessApplicationComponent {
       ClubFeatureRepository featureRepository = new ClubFeatureRepository();
       featureRepository.clubFeatureMapper = new ClubFeatureMapper();
       controller.clubFeatureRepository = featureRepository;
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       controller.resourceRetriever = retriever;
       return controller;
@@ -2331,7 +2331,7 @@ public final class DaggerFitnessApplicationComponent {
     public final void inject(FitnessClubPrefsDataMapper mapper) {
       mapper.coachClientsCleanTask = coachClientsCleanTask();
       mapper.clubFeatures = clubFeatures();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       mapper.resourceRetriever = retriever;
     }
@@ -2370,7 +2370,7 @@ public final class DaggerFitnessApplicationComponent {
       RetrofitApiClient client = new RetrofitApiClient();
       MicroservicesNetworkingFactory factory = new MicroservicesNetworkingFactory();
       factory.userDetails = userDetails();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       factory.context = context;
       factory.userCredentialsProvider = userCredentialsProvider();
@@ -2386,7 +2386,7 @@ public final class DaggerFitnessApplicationComponent {
       adapter.imageLoader = imageLoader();
       adapter.userDetails = userDetails();
       DurationFormatter formatter = new DurationFormatter();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       formatter.resourceRetriever = retriever;
       adapter.durationFormatter = formatter;
@@ -2397,13 +2397,13 @@ public final class DaggerFitnessApplicationComponent {
      * ClubFeatures and the goal interactor are set afterwards as fields.
      */
     public final AnalyticsInteractor analyticsInteractor() {
-      Context context = applicationComponent.applicationContext();
+      Context context = applicationComponent.getApplicationContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       AnalyticsInteractor interactor = new AnalyticsInteractor(context);
       interactor.userDetails = userDetails();
       interactor.clubFeatures = clubFeatures();
       GoalRetrieveInteractor goalInteractor = new GoalRetrieveInteractor();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       goalInteractor.resourceRetriever = retriever;
       ClubGoalRepository repository = new ClubGoalRepository();
@@ -2439,7 +2439,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final WeightUnit weightUnit() {
-      WeightUnit unit = applicationComponent.weightUnit();
+      WeightUnit unit = applicationComponent.getWeightUnit();
       Objects.requireNonNull(unit, "Cannot return null from a non-@Nullable component method");
       return unit;
     }
@@ -2449,7 +2449,7 @@ public final class DaggerFitnessApplicationComponent {
      */
     public final ApiClient apiClient() {
       ApiClient client = new ApiClient();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       client.resourceRetriever = retriever;
       client.apiErrorHandler = new ApiErrorHandler();
@@ -2465,7 +2465,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final AccentColor accentColor() {
-      AccentColor color = applicationComponent.accentColor();
+      AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       return color;
     }
@@ -2476,7 +2476,7 @@ public final class DaggerFitnessApplicationComponent {
      */
     public final BodyMetricDataMapper bodyMetricDataMapper() {
       BodyMetricDataMapper mapper = new BodyMetricDataMapper();
-      Objects.requireNonNull(applicationComponent.database(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(applicationComponent.getDatabase(), "Cannot return null from a non-@Nullable component method");
       bodyMetricMapper();
       userDetails();
       return mapper;
@@ -2492,7 +2492,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final Context applicationContext() {
-      Context context = applicationComponent.applicationContext();
+      Context context = applicationComponent.getApplicationContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       return context;
     }
@@ -2561,7 +2561,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final DistanceUnit distanceUnit() {
-      DistanceUnit unit = applicationComponent.distanceUnit();
+      DistanceUnit unit = applicationComponent.getDistanceUnit();
       Objects.requireNonNull(unit, "Cannot return null from a non-@Nullable component method");
       return unit;
     }
@@ -2595,7 +2595,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final DimensionConverter dimensionConverter() {
-      DimensionConverter converter = applicationComponent.dimensionConverter();
+      DimensionConverter converter = applicationComponent.getDimensionConverter();
       Objects.requireNonNull(converter, "Cannot return null from a non-@Nullable component method");
       return converter;
     }
@@ -2665,7 +2665,7 @@ public final class DaggerFitnessApplicationComponent {
 
     @Override
     public final NotificationManager notificationManager() {
-      NotificationManager manager = applicationComponent.notificationManager();
+      NotificationManager manager = applicationComponent.getNotificationManager();
       Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
       return manager;
     }
@@ -2676,10 +2676,10 @@ public final class DaggerFitnessApplicationComponent {
      */
     public final ClubDataMapper clubDataMapper() {
       ClubDataMapper mapper = new ClubDataMapper();
-      IClubPrefsDataMapper prefsDataMapper = applicationComponent.clubPrefsDataMapper();
+      IClubPrefsDataMapper prefsDataMapper = applicationComponent.getClubPrefsDataMapper();
       Objects.requireNonNull(prefsDataMapper, "Cannot return null from a non-@Nullable component method");
       mapper.clubPrefsDataMapper = prefsDataMapper;
-      Objects.requireNonNull(applicationComponent.platformUrl(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(applicationComponent.getPlatformUrl(), "Cannot return null from a non-@Nullable component method");
       imageLoader();
       return mapper;
     }
@@ -2707,7 +2707,7 @@ public final class DaggerFitnessApplicationComponent {
      */
     @Override
     public final CryptLib cryptLib() {
-      return applicationComponent.cryptLib();
+      return applicationComponent.getCryptLib();
     }
   }
 

@@ -1,0 +1,76 @@
+package velrato.android.virtuagym.data.injection
+
+import velrato.android.common.domain.branding.AccentColor
+import velrato.android.common.domain.branding.PrimaryColor
+import velrato.android.common.domain.branding.PrimaryDarkColor
+import velrato.android.common.injection.CommonInjector
+import velrato.android.common.injection.component.ApplicationComponent
+import velrato.android.common.injection.component.DaggerApplicationComponent
+import velrato.android.common.injection.module.ApplicationModule
+import velrato.android.common.injection.module.BrandingModule
+import velrato.android.common.injection.module.DatabaseModule
+import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.data.injection.component.DaggerFitnessApplicationComponent
+import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponent
+import velrato.android.virtuagym.domain.access.FitnessSessionHandler
+import velrato.android.virtuagym.domain.api.access.requester.FitnessAccessRequester
+import velrato.android.virtuagym.domain.api.club.requester.FitnessClubRequester
+import velrato.android.virtuagym.domain.api.user.requester.FitnessUserRequester
+import velrato.android.virtuagym.domain.cleaner.FitnessCleaner
+import velrato.android.virtuagym.domain.prefs.FitnessClubPrefsDataMapper
+
+/**
+ * Builds the app's components. The Application hands its ComponentFactory to CommonInjector; the
+ * fitness component is built on the application component that the factory holds.
+ */
+object Injector {
+
+    class ComponentFactory(private val application: Virtuagym) : CommonInjector.ComponentFactory {
+
+        private val applicationComponent: ApplicationComponent by lazy {
+            DaggerApplicationComponent.Builder().apply {
+                applicationModule = FitnessApplicationModule(application)
+                brandingModule = BrandingModule(
+                    PrimaryColor(BRAND_PRIMARY), PrimaryDarkColor(BRAND_PRIMARY_DARK), AccentColor(BRAND_ACCENT)
+                )
+                databaseModule = DatabaseModule(application.database.writableDatabase)
+            }.build()
+        }
+
+        val fitnessApplicationComponent: FitnessApplicationComponent by lazy {
+            DaggerFitnessApplicationComponent.Builder().apply {
+                applicationComponent = this@ComponentFactory.applicationComponent
+            }.build()
+        }
+
+        override fun getApplicationComponent(): ApplicationComponent = applicationComponent
+    }
+
+    /**
+     * The common module with the app's own requesters, session handler, club prefs and cleaner,
+     * each injected by the fitness component when the application component first asks for it.
+     */
+    private class FitnessApplicationModule(context: Virtuagym) : ApplicationModule(context) {
+
+        override fun provideCleaner() = FitnessCleaner().also { component().inject(it) }
+
+        override fun provideSessionHandler() = FitnessSessionHandler().also { component().inject(it) }
+
+        override fun provideAccessRequester() = FitnessAccessRequester().also { component().inject(it) }
+
+        override fun provideUserRequester() = FitnessUserRequester().also { component().inject(it) }
+
+        override fun provideClubRequester() = FitnessClubRequester().also { component().inject(it) }
+
+        override fun provideClubPrefsDataMapper() = FitnessClubPrefsDataMapper().also { component().inject(it) }
+    }
+
+    /** The brand orange of the app's theme (compose/theme), its dark shade and the blue accent. */
+    private const val BRAND_PRIMARY = 0xFFFF6106.toInt()
+    private const val BRAND_PRIMARY_DARK = 0xFFC43C00.toInt()
+    private const val BRAND_ACCENT = 0xFF42A5F5.toInt()
+
+    @JvmStatic
+    fun component(): FitnessApplicationComponent =
+        (CommonInjector.componentFactory as ComponentFactory).fitnessApplicationComponent
+}
