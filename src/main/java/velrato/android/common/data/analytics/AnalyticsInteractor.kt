@@ -1,10 +1,23 @@
 package velrato.android.common.data.analytics
 
+import android.content.Context
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.model.club.ClubFeatures
+import velrato.android.common.domain.model.goal.GoalRetrieveInteractor
 import velrato.android.logging.Logger
 import javax.inject.Inject
 
 /** Sends the app's usage events; no analytics service is reachable here, so they go to the log. */
-class AnalyticsInteractor @Inject constructor() {
+class AnalyticsInteractor @JvmOverloads @Inject constructor(val context: Context? = null) {
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    @Inject
+    lateinit var clubFeatures: ClubFeatures
+
+    @Inject
+    lateinit var goalRetrieveInteractor: GoalRetrieveInteractor
 
     fun trackPageView(url: String) {
         Logger.debug(url, "page_view")

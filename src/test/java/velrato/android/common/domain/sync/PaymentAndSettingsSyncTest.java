@@ -66,7 +66,7 @@ public class PaymentAndSettingsSyncTest {
         RetrofitApiClient client = new RetrofitApiClient();
         client.monolithRetrofitFactory = factory;
         SystemSettingsSyncTask task = new SystemSettingsSyncTask();
-        task.apiClient = client;
+        task.retrofitApiClient = client;
         return task;
     }
 

@@ -13,7 +13,7 @@ import rx.SingleSubscriber
 class SystemSettingsSyncTask @Inject constructor() : SyncTask() {
 
     @Inject
-    lateinit var apiClient: RetrofitApiClient
+    lateinit var retrofitApiClient: RetrofitApiClient
 
 
 
@@ -27,7 +27,7 @@ class SystemSettingsSyncTask @Inject constructor() : SyncTask() {
                 // finishes.
                 kotlinx.coroutines.runBlocking {
                     Logger.d("Run System settings sync task")
-                    val apiClientSuspendedcoroutine =  systemSettingsSyncTask.apiClient.systemSettingsApi.getSystemSettings()
+                    val apiClientSuspendedcoroutine =  systemSettingsSyncTask.retrofitApiClient.systemSettingsApi.getSystemSettings()
                     val response = apiClientSuspendedcoroutine.body()
 
                     response?.let {
