@@ -52,7 +52,7 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
     lateinit var analyticsInteractor: AnalyticsInteractor
 
     override fun onCreate() {
-        super.onCreate()
+        super<VelratoAppBase>.onCreate()
 
         // Touching writableDatabase forces the database to open or be created now rather than on
         // first query.
@@ -80,7 +80,7 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -135,7 +135,7 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
     }
 
     private fun queueToBackgroundSync() {
-        val onSuccess = { _: WorkInfo -> }
+        val onSuccess = { }
         val onOtherState = { _: WorkInfo -> }
 
         // KEEP leaves an already queued background sync in place instead of replacing it, so
