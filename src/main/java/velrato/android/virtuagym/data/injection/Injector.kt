@@ -27,7 +27,7 @@ object Injector {
 
     class ComponentFactory(private val application: Virtuagym) : CommonInjector.ComponentFactory {
 
-        private val applicationComponent: ApplicationComponent by lazy {
+        private val component: ApplicationComponent by lazy {
             DaggerApplicationComponent.Builder().apply {
                 applicationModule = FitnessApplicationModule(application)
                 brandingModule = BrandingModule(
@@ -39,11 +39,11 @@ object Injector {
 
         val fitnessApplicationComponent: FitnessApplicationComponent by lazy {
             DaggerFitnessApplicationComponent.Builder().apply {
-                applicationComponent = this@ComponentFactory.applicationComponent
+                applicationComponent = component
             }.build()
         }
 
-        override fun getApplicationComponent(): ApplicationComponent = applicationComponent
+        override fun getApplicationComponent(): ApplicationComponent = component
     }
 
     /**
