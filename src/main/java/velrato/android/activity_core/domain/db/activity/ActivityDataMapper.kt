@@ -66,6 +66,36 @@ class ActivityDataMapper @Inject constructor() : DataMapper() {
         })
     }
 
+    /** Stores the server's id of a sent activity; it is no longer dirty. */
+    fun setRemoteId(activity: Activity, remoteId: Long): Int {
+        activity.activityId = remoteId
+        activity.dirty = false
+        return saveActivity(activity, ContentValues().apply {
+            put("actinstid", remoteId)
+            put(ActivityTable.dirty, 0)
+        })
+    }
+
+    /** Gives the activities of a plan instance the instance's server id, once it has one. */
+    fun setPlanInstanceRemoteId(planInstanceLocalId: Long, planInstanceRemoteId: Long): Int =
+        database.update(TABLE, ContentValues().apply { put(ActivityTable.planinstId, planInstanceRemoteId) },
+            whereClause(ActivityTable.planinstLocalId, planInstanceLocalId), whereArgs(planInstanceLocalId))
+
+    /**
+     * Flags the activities of a removed plan instance that are not done deleted and dirty, so that
+     * the activity sync deletes them on the server; the done ones stay in the diary.
+     */
+    fun markPlanInstanceActivitiesDeleted(planInstanceLocalId: Long): Int =
+        database.update(TABLE, ContentValues().apply {
+            put(ActivityTable.deleted, 1)
+            put(ActivityTable.dirty, 1)
+            put(ActivityTable.modified, Timestamp.now().seconds)
+        }, "${ActivityTable.planinstLocalId} = ? AND (${ActivityTable.done} IS NULL OR ${ActivityTable.done} = 0)", whereArgs(planInstanceLocalId))
+
+    /** Removes the logged and planned activities that the server has and that hold no unsent change. */
+    fun deleteSynced(): Int =
+        database.delete(TABLE, "actinstid > 0 AND (${ActivityTable.dirty} IS NULL OR ${ActivityTable.dirty} = 0) AND ${ActivityTable.timestamp} IS NOT NULL", null)
+
     companion object {
         private const val TABLE = "actinst"
     }

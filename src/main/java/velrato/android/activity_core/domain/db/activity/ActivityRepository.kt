@@ -37,9 +37,28 @@ class ActivityRepository @Inject constructor() {
         }
     }
 
-    private fun query(selection: String, args: Array<String>): List<Activity> {
+    /** The logged and planned activities (a plan's own activities have no timestamp) deleted here. */
+    fun getDeleted(): List<Activity> = queryAll("${ActivityTable.deleted} = 1 AND $DATED", arrayOf())
+
+    /** The logged and planned activities that the server doesn't know yet. */
+    fun getUnsynced(): List<Activity> = query("${ActivityTable.dirty} = 1 AND $DATED AND (actinstid IS NULL OR actinstid <= 0)", arrayOf())
+
+    /** The logged and planned activities changed here after the server got them. */
+    fun getUpdated(): List<Activity> = query("${ActivityTable.dirty} = 1 AND $DATED AND actinstid > 0", arrayOf())
+
+    /** The activity with the server's id, deleted or not, or null. */
+    fun findByRemoteId(remoteId: Long): Activity? = queryAll("actinstid = ?", arrayOf(remoteId.toString())).firstOrNull()
+
+    /** The plan's own activities (those with no timestamp), by the plan's local id. */
+    fun getPlanActivities(planDefinitionLocalId: Long): List<Activity> =
+        query("${ActivityTable.planDefinitionLocalId} = ? AND ${ActivityTable.timestamp} IS NULL", arrayOf(planDefinitionLocalId.toString()))
+
+    private fun query(selection: String, args: Array<String>): List<Activity> =
+        queryAll("(${ActivityTable.deleted} IS NULL OR ${ActivityTable.deleted} = 0) AND $selection", args)
+
+    private fun queryAll(selection: String, args: Array<String>): List<Activity> {
         CommonInjector.getApplicationComponent().getDatabase()
-            .query("actinst", null, "(${ActivityTable.deleted} IS NULL OR ${ActivityTable.deleted} = 0) AND $selection", args, null, null, "${ActivityTable.ord}, _id")
+            .query("actinst", null, selection, args, null, null, "${ActivityTable.ord}, _id")
             .use { cursor ->
                 val activities = ArrayList<Activity>()
                 while (cursor.moveToNext()) {
@@ -47,5 +66,9 @@ class ActivityRepository @Inject constructor() {
                 }
                 return activities
             }
+    }
+
+    companion object {
+        private const val DATED = "${ActivityTable.timestamp} IS NOT NULL"
     }
 }

@@ -27,14 +27,30 @@ class PlanDefinitionRepository @Inject constructor() {
 
     /** Emits the plan with the local id, or null. */
     fun findById(localId: Long): Single<PlanDefinition?> = Single.fromCallable {
+        query("_id = ? AND deleted = 0", localId.toString())
+    }.map(QueryResultMapper.MAPPER_5)
+
+    /** The plan with the server's id, deleted or not, or null. */
+    fun findByRemoteId(remoteId: Long): PlanDefinition? = query("planid = ?", remoteId.toString()).firstOrNull()
+
+    /** The plans deleted here. */
+    fun getDeleted(): List<PlanDefinition> = query("deleted = 1")
+
+    /** The plans made here that the server doesn't know yet. */
+    fun getUnsynced(): List<PlanDefinition> = query("dirty = 1 AND deleted = 0 AND (planid IS NULL OR planid <= 0)")
+
+    /** The plans changed here after the server got them. */
+    fun getUpdated(): List<PlanDefinition> = query("dirty = 1 AND deleted = 0 AND planid > 0")
+
+    private fun query(selection: String, vararg args: String): List<PlanDefinition> {
         val planDefinitions = ArrayList<PlanDefinition>()
         CommonInjector.getApplicationComponent().getDatabase()
-            .query(PlanDefinitionTable.TABLE_NAME, null, "_id = ? AND deleted = 0", arrayOf(localId.toString()), null, null, null)
+            .query(PlanDefinitionTable.TABLE_NAME, null, selection, arrayOf(*args), null, null, null)
             .use { cursor ->
                 while (cursor.moveToNext()) {
                     planDefinitions.add(planDefinitionMapper.fromCursor(cursor))
                 }
             }
-        planDefinitions
-    }.map(QueryResultMapper.MAPPER_5)
+        return planDefinitions
+    }
 }

@@ -2,6 +2,8 @@ package velrato.android.activity_core.domain.model.activity
 
 import android.content.ContentValues
 import android.database.Cursor
+import android.database.MatrixCursor
+import org.json.JSONObject
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.activity_core.domain.model.activity.set.SetType
 import velrato.android.activity_core.domain.model.activity.set.StrengthSet
@@ -125,6 +127,26 @@ class ActivityMapper @Inject constructor() {
         put(ActivityTable.linkedToNextInOrder, if (activity.linkedToNextInOrder) 1 else 0)
     }
 
+    /**
+     * An activity from the API, whose keys are the column names of actinst: synced, so not dirty,
+     * with no local ids yet.
+     */
+    fun fromJson(json: JSONObject): Activity {
+        val keys = json.keys().asSequence().filter { it !in LOCAL_COLUMNS }.toList()
+        val cursor = MatrixCursor(keys.toTypedArray())
+        cursor.addRow(keys.map { json.opt(it).takeUnless { value -> value == JSONObject.NULL } })
+        cursor.moveToFirst()
+        return fromCursor(cursor)
+    }
+
+    /** The activity for the API: its row without the local columns. */
+    fun toJson(activity: Activity): JSONObject {
+        val values = toDatabaseValues(activity)
+        val json = JSONObject()
+        values.keySet().filter { it !in LOCAL_COLUMNS }.forEach { json.put(it, values.get(it) ?: JSONObject.NULL) }
+        return json
+    }
+
     private fun nullableLong(cursor: Cursor, column: String): Long? {
         val index = cursor.getColumnIndex(column)
         return if (index == -1 || cursor.isNull(index)) null else cursor.getLong(index)
@@ -143,5 +165,8 @@ class ActivityMapper @Inject constructor() {
     companion object {
         private const val KILOMETERS_PER_MILE = 1.609344f
         private const val KILOGRAMS_PER_POUND = 0.45359237f
+
+        /** The columns that only this device knows: the local ids, and the sync flags. */
+        private val LOCAL_COLUMNS = setOf("_id", ActivityTable.planinstLocalId, ActivityTable.planDefinitionLocalId, ActivityTable.dirty, ActivityTable.deleted)
     }
 }

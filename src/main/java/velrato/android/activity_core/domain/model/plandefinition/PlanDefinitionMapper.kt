@@ -50,6 +50,19 @@ class PlanDefinitionMapper @Inject constructor() {
         json.optInt("deleted") != 0,
     )
 
+    /** The plan for the API: the keys of fromJson. */
+    fun toJson(planDefinition: PlanDefinition): JSONObject = JSONObject()
+        .put("planid", planDefinition.remoteId ?: JSONObject.NULL)
+        .put("clubid", planDefinition.clubId ?: JSONObject.NULL)
+        .put("name", planDefinition.name)
+        .put("thumbnail", planDefinition.thumbnail ?: JSONObject.NULL)
+        .put("is_custom", if (planDefinition.isCustom) 1 else 0)
+        .put("is_public", if (planDefinition.isPublic) 1 else 0)
+        .put("is_mine", if (planDefinition.isMine) 1 else 0)
+        .put("timestamp", planDefinition.timestamp)
+        .put("modified", planDefinition.modified)
+        .put("lastused", planDefinition.lastUsed ?: JSONObject.NULL)
+
     /** The row of a plan; the local _id is left out. */
     fun toDatabaseValues(planDefinition: PlanDefinition) = ContentValues().apply {
         put("planid", planDefinition.remoteId)

@@ -38,6 +38,14 @@ class PlanInstanceMapper @Inject constructor() {
         json.optInt("deleted") != 0,
     )
 
+    /** The plan instance for the API: the keys of fromJson. */
+    fun toJson(planInstance: PlanInstance): JSONObject = JSONObject()
+        .put("plan_inst_id", planInstance.remoteId ?: JSONObject.NULL)
+        .put("user_id", planInstance.userId)
+        .put("plan_id", planInstance.remotePlanDefinitionId ?: JSONObject.NULL)
+        .put("start_date", planInstance.startDate.seconds)
+        .put("end_date", planInstance.endDate.seconds)
+
     fun toDatabaseValues(planInstance: PlanInstance) = ContentValues().apply {
         put("plan_inst_id", planInstance.remoteId)
         put("user_id", planInstance.userId)

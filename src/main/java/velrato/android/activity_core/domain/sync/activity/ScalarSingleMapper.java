@@ -31,10 +31,10 @@ public final class ScalarSingleMapper implements Func1 {
         switch (kind) {
             // The input must be an Integer or null, because any other type fails the cast with
             // ClassCastException.
-            case 0: return new ScalarSynchronousSingle<Integer>((Integer) t);
-            case 1: return new ScalarSynchronousSingle<Integer>((Integer) t);
-            case 2: return new ScalarSynchronousSingle<Integer>((Integer) t);
-            default: return new ScalarSynchronousSingle<Integer>((Integer) t);
+            case 0: return ScalarSynchronousSingle.create((Integer) t);
+            case 1: return ScalarSynchronousSingle.create((Integer) t);
+            case 2: return ScalarSynchronousSingle.create((Integer) t);
+            default: return ScalarSynchronousSingle.create((Integer) t);
         }
     }
 }

@@ -2430,9 +2430,13 @@ public final class DaggerFitnessApplicationComponent {
       definitions.sendDeletedPlanDefinitions = deletedDefinitions;
       SendUnSyncedPlanDefinitions unsyncedDefinitions = new SendUnSyncedPlanDefinitions();
       unsyncedDefinitions.planDefinitionRepository = planDefinitionRepository();
+      unsyncedDefinitions.planDefinitionRequester = planDefinitionRequester();
+      unsyncedDefinitions.planDefinitionDataMapper = planDefinitionDataMapper();
       definitions.sendUnSyncedPlanDefinitions = unsyncedDefinitions;
       SendUpdatedPlanDefinitions updatedDefinitions = new SendUpdatedPlanDefinitions();
       updatedDefinitions.planDefinitionRepository = planDefinitionRepository();
+      updatedDefinitions.planDefinitionRequester = planDefinitionRequester();
+      updatedDefinitions.planDefinitionDataMapper = planDefinitionDataMapper();
       definitions.sendUpdatedPlanDefinitions = updatedDefinitions;
       return definitions;
     }
