@@ -75,6 +75,10 @@ final class ApiRoutes {
         if (parts[0].equals("bodymetric")) {
             return bodyMetric(s, method, parts, body);
         }
+        JSONObject activityCore = ActivityRoutes.route(s, method, parts, query, body);
+        if (activityCore != null) {
+            return activityCore;
+        }
         return null;
     }
 
@@ -327,26 +331,6 @@ final class ApiRoutes {
         if (parts.length == 2 && parts[1].equals("definition")) {
             return method.equals("GET") ? result(PlatformStubServer.list(s.bodyMetricDefinitions)) : null;
         }
-        Long id = parts.length == 2 ? Long.valueOf(parts[1]) : null;
-        JSONObject stored = id == null ? null : s.bodyMetrics.get(id);
-        switch (method) {
-            case "GET":
-                return id == null ? result(PlatformStubServer.list(s.bodyMetrics.values())) : null;
-            case "DELETE":
-                if (stored == null) {
-                    return null;
-                }
-                stored.put("deleted", 1);
-                return result(new JSONObject());
-            case "PUT":
-                if (id != null && stored == null) {
-                    return null;
-                }
-                long metricId = id != null ? id : s.newId();
-                s.bodyMetrics.put(metricId, new JSONObject(body.toString()).put("id", metricId).put("deleted", 0));
-                return result(new JSONObject().put("id", metricId));
-            default:
-                return null;
-        }
+        return ActivityRoutes.items(s, s.bodyMetrics, "id", method, parts, 1, body, 0);
     }
 }

@@ -92,6 +92,17 @@ public final class PlatformStubServer {
 
     public final List<JSONObject> bodyMetricDefinitions = new ArrayList<>();
 
+    /** Activities by actinstid, plan definitions by planid (with their "activities"), plan instances by plan_inst_id (a deleted one keeps "deleted": 1). */
+    public final Map<Long, JSONObject> activities = new LinkedHashMap<>();
+    public final Map<Long, JSONObject> planDefinitions = new LinkedHashMap<>();
+    public final Map<Long, JSONObject> planInstances = new LinkedHashMap<>();
+    /** The planids of the plans that the user used. */
+    public final List<Long> usedPlanDefinitions = new ArrayList<>();
+    /** The activity definitions of the platform, the user's own and those of the user's clubs. */
+    public final List<JSONObject> activityDefinitions = new ArrayList<>();
+    public final List<JSONObject> mineActivityDefinitions = new ArrayList<>();
+    public final List<JSONObject> clubActivityDefinitions = new ArrayList<>();
+
     public PlatformStubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);

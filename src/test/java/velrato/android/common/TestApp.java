@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import velrato.android.coaching.domain.db.client.CoachClientTable;
 import velrato.android.coaching.domain.db.medical.MedicalInfoTable;
 import velrato.android.coaching.domain.db.note.MemberNoteTable;
@@ -17,6 +18,11 @@ import velrato.android.activity_core.domain.db.activity.ActivityTable;
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable;
 import velrato.android.activity_core.domain.db.plandefinition.PlanDefinitionTable;
 import velrato.android.activity_core.domain.db.planinstance.PlanInstanceTable;
+import velrato.android.common.data.api.ActAsOtherAccountProvider;
+import velrato.android.common.data.api.AppInformationProvider;
+import velrato.android.common.data.api.CertificateTransparencyProvider;
+import velrato.android.common.data.api.MonolithRetrofitFactory;
+import velrato.android.common.data.api.UserCredentialsProvider;
 import velrato.android.common.domain.branding.AccentColor;
 import velrato.android.common.domain.branding.PrimaryColor;
 import velrato.android.common.domain.branding.PrimaryDarkColor;
@@ -73,6 +79,18 @@ public class TestApp extends VelratoAppBase {
         builder.databaseModule = new DatabaseModule(database.getWritableDatabase());
         ApplicationComponent component = builder.build();
         CommonInjector.setComponentFactory(() -> component);
+    }
+
+    /** The monolith's Retrofit factory wired as the application component wires it, for the requesters under test. */
+    public static MonolithRetrofitFactory monolithRetrofitFactory() {
+        MonolithRetrofitFactory factory = new MonolithRetrofitFactory();
+        factory.platformUrl = CommonInjector.getApplicationComponent().getPlatformUrl();
+        factory.userCredentialsProvider = new UserCredentialsProvider();
+        factory.actAsOtherAccountProvider = new ActAsOtherAccountProvider();
+        factory.certificateTransparencyProvider = new CertificateTransparencyProvider();
+        factory.appInformationProvider = new AppInformationProvider();
+        factory.context = RuntimeEnvironment.getApplication();
+        return factory;
     }
 
     public static class Database extends DatabaseHelper {

@@ -13,18 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.server.PlatformStubServer;
 import velrato.android.common.TestApp;
 import velrato.android.common.VelratoAppBase;
-import velrato.android.common.data.api.ActAsOtherAccountProvider;
-import velrato.android.common.data.api.AppInformationProvider;
-import velrato.android.common.data.api.CertificateTransparencyProvider;
 import velrato.android.common.data.api.MonolithRetrofitFactory;
 import velrato.android.common.data.api.RetrofitApiClient;
-import velrato.android.common.data.api.UserCredentialsProvider;
 import velrato.android.common.domain.UserDetails;
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker;
 import velrato.android.common.domain.sync.permissions.SyncPermissionInteractor;
@@ -68,13 +63,7 @@ public class AchievementSyncTest {
 
     /** Wired as the application component wires it. */
     private AchievementSyncTask task() {
-        MonolithRetrofitFactory factory = new MonolithRetrofitFactory();
-        factory.platformUrl = CommonInjector.getApplicationComponent().getPlatformUrl();
-        factory.userCredentialsProvider = new UserCredentialsProvider();
-        factory.actAsOtherAccountProvider = new ActAsOtherAccountProvider();
-        factory.certificateTransparencyProvider = new CertificateTransparencyProvider();
-        factory.appInformationProvider = new AppInformationProvider();
-        factory.context = RuntimeEnvironment.getApplication();
+        MonolithRetrofitFactory factory = TestApp.monolithRetrofitFactory();
         RetrofitApiClient client = new RetrofitApiClient();
         client.monolithRetrofitFactory = factory;
 

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -24,11 +23,7 @@ import kotlinx.coroutines.BuildersKt;
 import stub.server.PlatformStubServer;
 import velrato.android.common.TestApp;
 import velrato.android.common.VelratoAppBase;
-import velrato.android.common.data.api.ActAsOtherAccountProvider;
-import velrato.android.common.data.api.AppInformationProvider;
-import velrato.android.common.data.api.CertificateTransparencyProvider;
 import velrato.android.common.data.api.MonolithRetrofitFactory;
-import velrato.android.common.data.api.UserCredentialsProvider;
 import velrato.android.common.data.unit.Timestamp;
 import velrato.android.common.domain.UserDetails;
 import velrato.android.common.domain.conversion.WeightConverter;
@@ -93,14 +88,7 @@ public class BodyMetricSyncTest {
     }
 
     private MonolithRetrofitFactory retrofitFactory() {
-        MonolithRetrofitFactory factory = new MonolithRetrofitFactory();
-        factory.platformUrl = CommonInjector.getApplicationComponent().getPlatformUrl();
-        factory.userCredentialsProvider = new UserCredentialsProvider();
-        factory.actAsOtherAccountProvider = new ActAsOtherAccountProvider();
-        factory.certificateTransparencyProvider = new CertificateTransparencyProvider();
-        factory.appInformationProvider = new AppInformationProvider();
-        factory.context = RuntimeEnvironment.getApplication();
-        return factory;
+        return TestApp.monolithRetrofitFactory();
     }
 
     private int syncBodyMetrics() {

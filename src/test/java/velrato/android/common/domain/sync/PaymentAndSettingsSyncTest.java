@@ -7,24 +7,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.server.PlatformStubServer;
 import velrato.android.common.TestApp;
 import velrato.android.common.VelratoAppBase;
-import velrato.android.common.data.api.ActAsOtherAccountProvider;
-import velrato.android.common.data.api.AppInformationProvider;
-import velrato.android.common.data.api.CertificateTransparencyProvider;
 import velrato.android.common.data.api.MonolithRetrofitFactory;
 import velrato.android.common.data.api.RetrofitApiClient;
-import velrato.android.common.data.api.UserCredentialsProvider;
 import velrato.android.common.domain.api.iabpayment.requester.IABPaymentRequester;
 import velrato.android.common.domain.prefs.VelratoPrefs;
 import velrato.android.common.domain.sync.task.fooddefinition.FoodDefinitionSyncTask_Factory;
 import velrato.android.common.domain.sync.task.payment.IABPaymentSyncTask;
 import velrato.android.common.domain.sync.task.systemsettings.SystemSettingsSyncTask;
-import velrato.android.common.injection.CommonInjector;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -56,13 +50,7 @@ public class PaymentAndSettingsSyncTest {
     }
 
     private SystemSettingsSyncTask settingsTask() {
-        MonolithRetrofitFactory factory = new MonolithRetrofitFactory();
-        factory.platformUrl = CommonInjector.getApplicationComponent().getPlatformUrl();
-        factory.userCredentialsProvider = new UserCredentialsProvider();
-        factory.actAsOtherAccountProvider = new ActAsOtherAccountProvider();
-        factory.certificateTransparencyProvider = new CertificateTransparencyProvider();
-        factory.appInformationProvider = new AppInformationProvider();
-        factory.context = RuntimeEnvironment.getApplication();
+        MonolithRetrofitFactory factory = TestApp.monolithRetrofitFactory();
         RetrofitApiClient client = new RetrofitApiClient();
         client.monolithRetrofitFactory = factory;
         SystemSettingsSyncTask task = new SystemSettingsSyncTask();
