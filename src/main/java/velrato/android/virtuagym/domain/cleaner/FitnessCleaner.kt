@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.cleaner
 
+import velrato.android.coaching.domain.db.permission.MemberPermissionCleanTask
 import velrato.android.activity_core.domain.cleaner.ActivityDefinitionCleanTask
 import velrato.android.activity_core.domain.cleaner.ClubSubscribedContentCleanTask
 import velrato.android.activity_core.domain.cleaner.PlanInstanceCleanTask
@@ -77,6 +78,7 @@ class FitnessCleaner @Inject constructor() : Cleaner() {
     @Inject lateinit var coachClientsCleanTask: CoachClientsCleanTask
     @Inject lateinit var medicalInfoCleanTask: MedicalInfoCleanTask
     @Inject lateinit var memberNoteCleanTask: MemberNoteCleanTask
+    @Inject lateinit var memberPermissionCleanTask: MemberPermissionCleanTask
     @Inject lateinit var checkInBarcodeCleanTask: CheckInBarcodeCleanTask
     @Inject lateinit var clubGoalsCleanTask: ClubGoalsCleanTask
     @Inject lateinit var userDetails: UserDetails
@@ -90,6 +92,7 @@ class FitnessCleaner @Inject constructor() : Cleaner() {
             coachClientsCleanTask.clean()
             medicalInfoCleanTask.clean()
             memberNoteCleanTask.clean()
+            memberPermissionCleanTask.clean()
         }
 
         userActivitiesCleanTask.clean()

@@ -201,7 +201,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                     }
 
                     // Map the client
-                    datamapper.insert(coachClient)
+                    coachClientDataMapper.insert(coachClient)
                 }
             }
             9 -> return with(receiver as MedicalInfoModel) {

@@ -7,6 +7,7 @@ import velrato.android.coaching.domain.model.medicalinfo.MedicalInfo
 import velrato.android.coaching.domain.model.medicalinfo.MedicalInfoMapper
 import velrato.android.common.data.db.DataMapper
 import velrato.android.common.data.db.operation.AsyncDatabaseTransaction
+import velrato.android.common.injection.CommonInjector
 import javax.inject.Inject
 
 /**
@@ -47,4 +48,8 @@ class MedicalInfoDataMapper @Inject constructor() : DataMapper() {
         medicalInfo.dirty = true
         return save(medicalInfo)
     }
+
+    /** Removes the entry's row; gives the count removed. */
+    fun remove(medicalInfo: MedicalInfo): Int =
+        CommonInjector.getApplicationComponent().getDatabase().delete("medical_info", whereClause("_id", medicalInfo.localId), whereArgs(medicalInfo.localId))
 }

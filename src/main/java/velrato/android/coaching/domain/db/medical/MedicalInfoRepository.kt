@@ -27,16 +27,22 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
      * add a limit before building it.
      */
     fun selectByType(type: MedicalInfoType): SqlQueryBuilder {
+        val builder = selectOfClient()
+        builder.and("type")
+        builder.isEqualTo(type.name)
+        builder.and("deleted")
+        builder.isEqualTo(0)
+        return builder
+    }
+
+    /** A select of all the selected client's entries, deleted ones too; the caller may add conditions with and(). */
+    fun selectOfClient(): SqlQueryBuilder {
         val builder = a_2.e()
         builder.from("medical_info")
         builder.where("user_id")
         builder.isEqualTo(coachClientRepository.getClientUserId())
         builder.and("club_id")
         builder.isEqualTo(coachClientRepository.getClientClubId())
-        builder.and("type")
-        builder.isEqualTo(type.name)
-        builder.and("deleted")
-        builder.isEqualTo(0)
         return builder
     }
 

@@ -5,6 +5,7 @@ import velrato.android.coaching.domain.model.note.MemberNote
 import velrato.android.coaching.domain.model.note.MemberNoteMapper
 import velrato.android.common.data.db.DataMapper
 import velrato.android.common.data.db.operation.AsyncDatabaseListTransaction
+import velrato.android.common.data.db.operation.AsyncDatabaseTransaction
 import javax.inject.Inject
 
 /**
@@ -27,4 +28,22 @@ class MemberNoteDataMapper @Inject constructor() : DataMapper() {
             }
         }.execute()
     }
+
+    /** Writes the note over its row when subscribed; gives the count of rows changed. */
+    fun update(memberNote: MemberNote): Single<Int> = Single.fromCallable {
+        object : AsyncDatabaseTransaction() {
+            override fun executeTransaction(): Int = database.update(
+                "member_note",
+                memberNoteMapper.toContentValues(memberNote),
+                equalsClause("_id", memberNote.localId),
+                selectionArgs(memberNote.localId)
+            )
+        }.execute()
+    }
+
+    /** Removes the client's notes that hold no unsent change; gives the count removed. */
+    fun deleteSynced(userId: Long, clubId: Long): Int = object : AsyncDatabaseTransaction() {
+        override fun executeTransaction(): Int =
+            database.delete("member_note", "user_id = ? AND club_id = ? AND dirty = 0", selectionArgs(userId, clubId))
+    }.execute()
 }

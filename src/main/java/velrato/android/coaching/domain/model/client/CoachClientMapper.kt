@@ -1,5 +1,6 @@
 package velrato.android.coaching.domain.model.client
 
+import org.json.JSONObject
 import android.content.ContentValues
 import android.database.Cursor
 import velrato.android.coaching.domain.api.client.jsonmodel.CoachClientJsonModel
@@ -133,7 +134,22 @@ class CoachClientMapper @Inject constructor() : Mapper(),
 
     override fun mapList(jsonModels: List<CoachClientJsonModel>): List<CoachClient> = jsonModels.map { map(it) }
 
+    /** The client's fields as the API takes them: the stored columns without the local ones. */
+    fun toJson(client: CoachClient): JSONObject {
+        val json = JSONObject()
+        toContentValues(client).valueSet().forEach { (key, value) ->
+            if (key !in LOCAL_COLUMNS && value != null) {
+                json.put(key, value)
+            }
+        }
+        return json
+    }
+
     private fun nullableLong(cursor: Cursor, column: String): Long? = CursorHelper.getString(cursor, column)?.toLong()
 
     private fun timestamp(cursor: Cursor, column: String): Timestamp? = nullableLong(cursor, column)?.let { Timestamp.fromSeconds(it) }
+
+    companion object {
+        private val LOCAL_COLUMNS = setOf("_id", "local", "dirty")
+    }
 }

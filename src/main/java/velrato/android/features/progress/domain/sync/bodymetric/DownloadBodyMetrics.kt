@@ -7,7 +7,7 @@ import javax.inject.Inject
 /**
  * Downloads the user's metrics and stores them over the local copies that hold no unsent change.
  */
-class DownloadBodyMetrics @Inject constructor() {
+open class DownloadBodyMetrics @Inject constructor() {
 
     @Inject
     lateinit var bodyMetricRequester: BodyMetricRequester

@@ -1,10 +1,12 @@
 package velrato.android.virtuagym.domain.cleaner.task.coach
 
+import velrato.android.activity_core.domain.db.planinstance.PlanInstanceDataMapper
 import velrato.android.activity_core.domain.db.planinstance.PlanInstanceTable
 import velrato.android.coaching.domain.db.client.CoachClientDataMapper
 import velrato.android.coaching.domain.db.client.CoachClientTable
 import velrato.android.common.domain.db.bodymetric.BodyMetricTable
 import velrato.android.common.injection.CommonInjector
+import velrato.android.features.progress.domain.db.bodymetric.BodyMetricDataMapper
 import velrato.android.virtuagym.domain.db.clubevent.ClubEventDataMapper
 import velrato.android.virtuagym.domain.db.clubevent.ClubEventTable
 import javax.inject.Inject
@@ -16,6 +18,12 @@ class CoachClientsCleanTask @Inject constructor() {
 
     @Inject
     lateinit var coachClientDataMapper: CoachClientDataMapper
+
+    @Inject
+    lateinit var planInstanceDataMapper: PlanInstanceDataMapper
+
+    @Inject
+    lateinit var bodyMetricDataMapper: BodyMetricDataMapper
 
     @Inject
     lateinit var clubEventDataMapper: ClubEventDataMapper

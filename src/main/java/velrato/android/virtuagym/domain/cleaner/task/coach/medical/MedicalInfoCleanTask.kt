@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.domain.cleaner.task.coach.medical
 
-import velrato.android.common.injection.CommonInjector
+import velrato.android.coaching.domain.db.medical.MedicalInfoDataMapper
 import javax.inject.Inject
 
 /**
@@ -8,5 +8,8 @@ import javax.inject.Inject
  */
 class MedicalInfoCleanTask @Inject constructor() {
 
-    fun clean(): Int = CommonInjector.getApplicationComponent().getDatabase().delete("medical_info", null, null)
+    @Inject
+    lateinit var medicalInfoDataMapper: MedicalInfoDataMapper
+
+    fun clean(): Int = medicalInfoDataMapper.deleteAll("medical_info")
 }

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.domain.cleaner.task.coach.note
 
-import velrato.android.common.injection.CommonInjector
+import velrato.android.coaching.domain.db.note.MemberNoteDataMapper
 import javax.inject.Inject
 
 /**
@@ -8,5 +8,8 @@ import javax.inject.Inject
  */
 class MemberNoteCleanTask @Inject constructor() {
 
-    fun clean(): Int = CommonInjector.getApplicationComponent().getDatabase().delete("member_note", null, null)
+    @Inject
+    lateinit var memberNoteDataMapper: MemberNoteDataMapper
+
+    fun clean(): Int = memberNoteDataMapper.deleteAll("member_note")
 }
