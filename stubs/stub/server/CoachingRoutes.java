@@ -1,6 +1,7 @@
 /*
  * Stand-in for the platform's REST API (part of PlatformStubServer): the coaching endpoints, i.e. the coaches a club member is
- * connected with, the signed-in coach's member permissions, and the clients' medical info and notes, answering from what was sent.
+ * connected with, the signed-in coach's member permissions, the clients' medical info and notes, the members a coach adds or changes,
+ * and the clients' body metrics, food plans and plan instances, answering from what was sent.
  */
 package stub.server;
 
@@ -34,8 +35,43 @@ final class CoachingRoutes {
             if (parts[3].equals("note")) {
                 return clientData(s, s.memberNotes, "note_id", method, userId, parts, query, body);
             }
+            // The client's body metrics, food plans and plan instances, as the coach downloads them.
+            String kind = String.join("/", java.util.Arrays.copyOfRange(parts, 3, parts.length));
+            if (method.equals("GET") && s.clientData.containsKey(kind)) {
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject entry : s.clientData.get(kind)) {
+                    if (entry.optLong("user_id") == userId) {
+                        found.add(entry);
+                    }
+                }
+                return result(PlatformStubServer.list(found));
+            }
+        }
+        // A coach's new client (PUT club/{club}/member), kept with the coach's clients, and a change to one (PUT .../member/{member}).
+        if (parts.length >= 3 && parts.length <= 4 && parts[0].equals("club") && parts[2].equals("member") && method.equals("PUT")) {
+            return member(s, parts, body);
         }
         return null;
+    }
+
+    /** Stores the sent member in the club: a new one gets a member and user id, a known one takes the sent fields. */
+    private static JSONObject member(PlatformStubServer s, String[] parts, JSONObject body) throws JSONException {
+        JSONObject member;
+        if (parts.length == 3) {
+            member = new JSONObject(body.toString()).put("club_id", Long.parseLong(parts[1]))
+                    .put("member_id", s.newId()).put("user_id", s.newId()).put("user_activation_pending", true);
+            s.coachClients.add(member);
+        } else {
+            member = find(s.coachClients, "member_id", Long.parseLong(parts[3]));
+            if (member == null) {
+                return null;
+            }
+            for (java.util.Iterator<String> names = body.keys(); names.hasNext(); ) {
+                String name = names.next();
+                member.put(name, body.get(name));
+            }
+        }
+        return result(member);
     }
 
     /** GET club/{club}/member/{member}/coach: the connected coaches' ids; PUT or DELETE .../coach/{coach}: connects or leaves. */

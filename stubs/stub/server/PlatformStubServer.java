@@ -79,6 +79,8 @@ public final class PlatformStubServer {
     public final List<JSONObject> medicalInfo = new ArrayList<>();
     /** The coaches' notes on clients, each with "user_id" and "club_id", as sent or put here. */
     public final List<JSONObject> memberNotes = new ArrayList<>();
+    /** The clients' body metrics ("bodymetric"), food plans ("food/plan") and plan instances ("planinstance"), each with "user_id", by kind. */
+    public final Map<String, List<JSONObject>> clientData = new LinkedHashMap<>();
     /** The achievement definitions and the user's instances of them, in the API's JSON. */
     public final List<JSONObject> achievementDefinitions = new ArrayList<>();
     public final List<JSONObject> achievementInstances = new ArrayList<>();

@@ -57,6 +57,10 @@ import velrato.android.virtuagym.domain.cleaner.task.club.ClubBannersCleanTask;
 import velrato.android.virtuagym.domain.cleaner.task.club.ClubCustomHomeScreenSettingsCleanTask;
 import velrato.android.virtuagym.domain.cleaner.task.club.ClubNavigationItemsCleanTask;
 import velrato.android.virtuagym.domain.cleaner.task.club.ClubPlanDefinitionsCleanTask;
+import velrato.android.coaching.domain.db.medical.MedicalInfoDataMapper;
+import velrato.android.coaching.domain.db.note.MemberNoteDataMapper;
+import velrato.android.coaching.domain.db.permission.MemberPermissionCleanTask;
+import velrato.android.coaching.domain.db.permission.MemberPermissionsDataMapper;
 import velrato.android.virtuagym.domain.cleaner.task.coach.CoachClientsCleanTask;
 import velrato.android.virtuagym.domain.cleaner.task.coach.medical.MedicalInfoCleanTask;
 import velrato.android.virtuagym.domain.cleaner.task.coach.note.MemberNoteCleanTask;
@@ -89,7 +93,7 @@ public class FitnessCleanerTest {
             "club", "club_feature", "club_member", "club_goal", "club_subscribed_content",
             "custom_home_screen_settings", "navigation_item", "food_plan", "user_info"};
 
-    private static final String[] COACH_TABLES = {"coach_client", "medical_info", "member_note"};
+    private static final String[] COACH_TABLES = {"coach_client", "medical_info", "member_note", "member_permission"};
 
     private SQLiteDatabase database;
 
@@ -252,8 +256,15 @@ public class FitnessCleanerTest {
         cleaner.platformPlanDefinitionsCleanTask = new PlatformPlanDefinitionsCleanTask();
         cleaner.planInstanceCleanTask = new PlanInstanceCleanTask();
         cleaner.coachClientsCleanTask = coachClientsCleanTask();
-        cleaner.medicalInfoCleanTask = new MedicalInfoCleanTask();
-        cleaner.memberNoteCleanTask = new MemberNoteCleanTask();
+        MedicalInfoCleanTask medicalInfoCleanTask = new MedicalInfoCleanTask();
+        medicalInfoCleanTask.medicalInfoDataMapper = new MedicalInfoDataMapper();
+        cleaner.medicalInfoCleanTask = medicalInfoCleanTask;
+        MemberNoteCleanTask memberNoteCleanTask = new MemberNoteCleanTask();
+        memberNoteCleanTask.memberNoteDataMapper = new MemberNoteDataMapper();
+        cleaner.memberNoteCleanTask = memberNoteCleanTask;
+        MemberPermissionCleanTask memberPermissionCleanTask = new MemberPermissionCleanTask();
+        memberPermissionCleanTask.memberPermissionsDataMapper = new MemberPermissionsDataMapper();
+        cleaner.memberPermissionCleanTask = memberPermissionCleanTask;
         CheckInBarcodeCleanTask checkInBarcodeCleanTask = new CheckInBarcodeCleanTask();
         checkInBarcodeCleanTask.checkInBarcodeDataMapper = new CheckInBarcodeDataMapper();
         cleaner.checkInBarcodeCleanTask = checkInBarcodeCleanTask;
