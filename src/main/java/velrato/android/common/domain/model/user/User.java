@@ -17,6 +17,7 @@ public class User {
 
     public long userId;
     public String username;
+    public String email;
     public String usernameUrl;
     public String password;
     public String fullName;

@@ -1,6 +1,6 @@
 package velrato.android.features.achievements.domain.db
 
-import velrato.android.common.injection.CommonInjector
+import velrato.android.features.achievements.domain.db.achievementdefinition.AchievementDefinitionDataMapper
 import velrato.android.features.achievements.domain.db.achievementdefinition.AchievementDefinitionTable
 import javax.inject.Inject
 
@@ -9,5 +9,8 @@ import javax.inject.Inject
  */
 class AchievementDefinitionCleanTask @Inject constructor() {
 
-    fun clean(): Int = CommonInjector.getApplicationComponent().getDatabase().delete(AchievementDefinitionTable.TABLE_NAME, null, null)
+    @Inject
+    lateinit var achievementDefinitionDataMapper: AchievementDefinitionDataMapper
+
+    fun clean(): Int = achievementDefinitionDataMapper.deleteAll(AchievementDefinitionTable.TABLE_NAME)
 }

@@ -1,6 +1,6 @@
 package velrato.android.features.achievements.domain.db
 
-import velrato.android.common.injection.CommonInjector
+import velrato.android.features.achievements.domain.db.achievementinstance.AchievementInstanceDataMapper
 import velrato.android.features.achievements.domain.db.achievementinstance.AchievementInstanceTable
 import javax.inject.Inject
 
@@ -9,5 +9,8 @@ import javax.inject.Inject
  */
 class AchievementInstanceCleanTask @Inject constructor() {
 
-    fun clean(): Int = CommonInjector.getApplicationComponent().getDatabase().delete(AchievementInstanceTable.TABLE_NAME, null, null)
+    @Inject
+    lateinit var achievementInstanceDataMapper: AchievementInstanceDataMapper
+
+    fun clean(): Int = achievementInstanceDataMapper.deleteAll(AchievementInstanceTable.TABLE_NAME)
 }

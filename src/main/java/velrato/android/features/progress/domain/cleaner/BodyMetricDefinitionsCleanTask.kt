@@ -1,7 +1,7 @@
 package velrato.android.features.progress.domain.cleaner
 
 import velrato.android.common.domain.db.bodymetricdefinition.BodyMetricDefinitionTable
-import velrato.android.common.injection.CommonInjector
+import velrato.android.features.progress.domain.db.bodymetricdefinition.BodyMetricDefinitionDataMapper
 import javax.inject.Inject
 
 /**
@@ -9,5 +9,8 @@ import javax.inject.Inject
  */
 class BodyMetricDefinitionsCleanTask @Inject constructor() {
 
-    fun clean(): Int = CommonInjector.getApplicationComponent().getDatabase().delete(BodyMetricDefinitionTable.TABLE_NAME, null, null)
+    @Inject
+    lateinit var bodyMetricDefinitionDataMapper: BodyMetricDefinitionDataMapper
+
+    fun clean(): Int = bodyMetricDefinitionDataMapper.deleteAll(BodyMetricDefinitionTable.TABLE_NAME)
 }

@@ -1,7 +1,7 @@
 package velrato.android.features.progress.domain.cleaner
 
 import velrato.android.common.domain.db.bodymetric.BodyMetricTable
-import velrato.android.common.injection.CommonInjector
+import velrato.android.features.progress.domain.db.bodymetric.BodyMetricDataMapper
 import javax.inject.Inject
 
 /**
@@ -9,5 +9,8 @@ import javax.inject.Inject
  */
 class UserBodyMetricsCleanTask @Inject constructor() {
 
-    fun clean(): Int = CommonInjector.getApplicationComponent().getDatabase().delete(BodyMetricTable.TABLE_NAME, null, null)
+    @Inject
+    lateinit var bodyMetricDataMapper: BodyMetricDataMapper
+
+    fun clean(): Int = bodyMetricDataMapper.deleteAll(BodyMetricTable.TABLE_NAME)
 }

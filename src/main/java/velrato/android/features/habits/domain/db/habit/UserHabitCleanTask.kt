@@ -1,12 +1,20 @@
 package velrato.android.features.habits.domain.db.habit
 
-import velrato.android.common.injection.CommonInjector
 import javax.inject.Inject
 
 /**
- * Removes the user's stored habits.
+ * Removes the user's stored habits; the next sign-in fetches them all again.
  */
 class UserHabitCleanTask @Inject constructor() {
 
-    fun clean(): Int = CommonInjector.getApplicationComponent().getDatabase().delete(HabitTable.TABLE_NAME, null, null)
+    @Inject
+    lateinit var habitDataMapper: HabitDataMapper
+
+    @Inject
+    lateinit var habitSyncInteractor: HabitSyncInteractor
+
+    fun clean(): Int {
+        habitSyncInteractor.resetLastSyncTimestamp()
+        return habitDataMapper.deleteAll(HabitTable.TABLE_NAME)
+    }
 }

@@ -54,7 +54,7 @@ class CalendarDayPageInteractor @Inject constructor() : DiaryItemMapper() {
     private suspend fun getDiaryEventItemsWithinRange(
         startDate: Timestamp,
         endDate: Timestamp
-    ): List<DiaryEventItem> = diaryEventItemInteractor.getDiaryEventItemsWithinRange(startDate, endDate)
+    ): List<DiaryEventItem> = diaryEventItemInteractor.getDiaryEventItems(startDate, endDate)
 
     private suspend fun getDiaryActivityGroupsWithinRange(startDate: Timestamp, endDate: Timestamp): List<DiaryDayActivityGroup> =
         diaryActivityItemRepository.findActivityGroupsWithinRange(startDate, endDate)

@@ -1,0 +1,21 @@
+package velrato.android.virtuagym.data.notification.reminder
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import javax.inject.Inject
+
+/**
+ * Alarms do not outlive a restart of the device: sets the reminders again once it has booted.
+ */
+class ReminderBootReceiver : BroadcastReceiver() {
+
+    @Inject
+    lateinit var reminderNotificationController: ReminderNotificationController
+
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
+            reminderNotificationController.scheduleReminders()
+        }
+    }
+}
