@@ -53,6 +53,10 @@ final class ApiRoutes {
         if (resource.equals("coach/client") && method.equals("GET")) {
             return coachClients(s, query);
         }
+        JSONObject habits = HabitRoutes.route(s, method, resource, query, body);
+        if (habits != null) {
+            return habits;
+        }
         JSONObject coaching = CoachingRoutes.route(s, method, parts, query, body);
         if (coaching != null) {
             return coaching;

@@ -92,6 +92,9 @@ public final class PlatformStubServer {
 
     public final List<JSONObject> bodyMetricDefinitions = new ArrayList<>();
 
+    /** The users' habits in the API's JSON, each with its "user_id" and the time of its last change as "modified". */
+    public final List<JSONObject> habits = new ArrayList<>();
+
     public PlatformStubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);

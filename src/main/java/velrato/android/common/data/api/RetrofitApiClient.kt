@@ -3,6 +3,7 @@ package velrato.android.common.data.api
 import velrato.android.common.domain.api.systemsettings.api.SystemSettingsApi
 import velrato.android.features.achievements.domain.api.achievementdefinition.AchievementDefinitionApiClient
 import velrato.android.features.achievements.domain.api.achievementinstance.AchievementInstanceApiClient
+import velrato.android.features.habits.domain.api.HabitApi
 import javax.inject.Inject
 
 /**
@@ -23,4 +24,6 @@ class RetrofitApiClient @Inject constructor() {
     val achievementDefinitionApiClient: AchievementDefinitionApiClient by lazy { monolithRetrofit.create(AchievementDefinitionApiClient::class.java) }
 
     val achievementInstanceApiClient: AchievementInstanceApiClient by lazy { monolithRetrofit.create(AchievementInstanceApiClient::class.java) }
+
+    val habitApi: HabitApi by lazy { monolithRetrofit.create(HabitApi::class.java) }
 }

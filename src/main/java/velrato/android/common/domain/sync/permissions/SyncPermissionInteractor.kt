@@ -22,4 +22,7 @@ class SyncPermissionInteractor @Inject constructor() {
 
     /** Achievements belong to every signed-in user. */
     fun hasAchievementSyncPermission(): Boolean = userDetails.isLoggedIn
+
+    /** Habits belong to a signed-in user of a club with habits. */
+    fun hasHabitSyncPermission(): Boolean = userDetails.isLoggedIn && clubFeatures.hasHabits
 }

@@ -57,7 +57,7 @@ public final class DaggerHabitDatabaseOperationComponent {
       // userDetails() builds a new instance on each call. The target and each factory therefore
       // get separate UserDetails objects.
       microservicesFactory.userDetails = userDetails();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       // The parent component must not return null here. A null context stops injection at this
       // point.
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
@@ -67,9 +67,9 @@ public final class DaggerHabitDatabaseOperationComponent {
       // Each factory gets its own certificate transparency and app information providers.
       microservicesFactory.certificateTransparencyProvider = new CertificateTransparencyProvider();
       microservicesFactory.appInformationProvider = new AppInformationProvider();
-      apiClient.microservicesNetworkFactory = microservicesFactory;
+      apiClient.microservicesNetworkingFactory = microservicesFactory;
       MonolithRetrofitFactory monolithFactory = new MonolithRetrofitFactory();
-      PlatformUrl platformUrl = applicationComponent.platformUrl();
+      PlatformUrl platformUrl = applicationComponent.getPlatformUrl();
       // A null platform URL from the parent stops injection before the monolith factory is used.
       Objects.requireNonNull(platformUrl, "Cannot return null from a non-@Nullable component method");
       monolithFactory.platformUrl = platformUrl;
@@ -77,7 +77,7 @@ public final class DaggerHabitDatabaseOperationComponent {
       // This provider is built only for the monolith factory and reads resources from the parent
       // component.
       ActAsOtherAccountProvider actAsOtherAccountProvider = new ActAsOtherAccountProvider();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       actAsOtherAccountProvider.resourceRetriever = resourceRetriever;
       actAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
@@ -86,7 +86,7 @@ public final class DaggerHabitDatabaseOperationComponent {
       monolithFactory.appInformationProvider = new AppInformationProvider();
       // Context is fetched again for the monolith factory. The null check applies to this call as
       // well.
-      Context monolithContext = applicationComponent.context();
+      Context monolithContext = applicationComponent.getDefaultContext();
       Objects.requireNonNull(monolithContext, "Cannot return null from a non-@Nullable component method");
       monolithFactory.context = monolithContext;
       apiClient.monolithRetrofitFactory = monolithFactory;
@@ -101,7 +101,7 @@ public final class DaggerHabitDatabaseOperationComponent {
     public final UserCredentialsProvider userCredentialsProvider() {
       UserCredentialsProvider instance = new UserCredentialsProvider();
       instance.userDetails = userDetails();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       instance.context = context;
       return instance;
@@ -113,10 +113,10 @@ public final class DaggerHabitDatabaseOperationComponent {
      */
     public final UserDetails userDetails() {
       UserDetails instance = new UserDetails();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       instance.context = context;
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       instance.resourceRetriever = resourceRetriever;
       instance.weightConverter = new WeightConverter();

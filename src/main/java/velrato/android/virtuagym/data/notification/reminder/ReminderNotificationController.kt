@@ -114,6 +114,10 @@ class ReminderNotificationController @Inject constructor() {
      * Removes the reminders shown.
      */
     fun clear() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            notificationManager.cancel(NOTIFICATION_TAG, HABIT_NOTIFICATION_ID)
+            return
+        }
         notificationManager.activeNotifications.filter { it.tag == NOTIFICATION_TAG }.forEach {
             notificationManager.cancel(NOTIFICATION_TAG, it.id)
         }
