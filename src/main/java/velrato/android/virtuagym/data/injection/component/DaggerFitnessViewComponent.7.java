@@ -183,7 +183,7 @@ public final class DaggerFitnessViewComponent {
          */
         public final DiaryEventItemInteractor createDiaryEventItemInteractor() {
             DiaryEventItemInteractor interactor = new DiaryEventItemInteractor();
-            interactor.mapper = new DiaryEventItemMapper();
+            interactor.diaryEventItemMapper = new DiaryEventItemMapper();
             interactor.userDetails = createUserDetails();
             // The repository built here is not assigned. The call is kept so that its
             // construction, and any null check inside it, still runs in the same order as before.
