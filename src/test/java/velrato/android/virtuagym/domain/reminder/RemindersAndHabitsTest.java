@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Calendar;
@@ -43,7 +44,10 @@ import velrato.android.common.data.unit.Timestamp;
 import velrato.android.common.data.unit.VelocityUnit;
 import velrato.android.common.data.unit.WeightUnit;
 import velrato.android.common.domain.UserDetails;
+import velrato.android.coaching.domain.db.client.CoachClientDataMapper;
 import velrato.android.common.domain.db.clubfeatures.ClubFeatureRepository;
+import velrato.android.common.domain.model.club.Club;
+import velrato.android.common.domain.model.club.ClubMapper;
 import velrato.android.common.domain.model.club.ClubFeatures;
 import velrato.android.common.domain.sync.permissions.SyncPermissionInteractor;
 import velrato.android.common.injection.CommonInjector;
@@ -61,6 +65,9 @@ import velrato.android.features.habits.domain.model.habit.HabitType;
 import velrato.android.features.habits.domain.model.habitactivity.HabitActivityMapper;
 import velrato.android.features.habits.domain.model.habitactivity.HabitActivityRepository;
 import velrato.android.virtuagym.data.notification.reminder.ReminderNotificationController;
+import velrato.android.virtuagym.domain.cleaner.task.coach.CoachClientsCleanTask;
+import velrato.android.virtuagym.domain.db.clubevent.ClubEventDataMapper;
+import velrato.android.virtuagym.domain.prefs.FitnessClubPrefsDataMapper;
 import velrato.android.virtuagym.domain.sync.task.habit.HabitSyncTask;
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryEventItemInteractor;
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryEventItemMapper;
@@ -364,5 +371,40 @@ public class RemindersAndHabitsTest {
         assertEquals(0, habitSyncTask().createSyncSingle().toBlocking().value().intValue());
 
         assertFalse(server.requests.stream().anyMatch(request -> request.contains("habit")));
+    }
+
+    private static Club club(long id) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"id"});
+        cursor.addRow(new Object[]{id});
+        cursor.moveToFirst();
+        return new ClubMapper().fromCursor(cursor);
+    }
+
+    private int coachClients() {
+        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM coach_client", null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    @Test
+    public void theCoachsClientsGoWhenAnotherClubBecomesThePrimaryOne() {
+        ContentValues client = new ContentValues();
+        client.put("user_id", 20);
+        db.insertOrThrow("coach_client", null, client);
+        FitnessClubPrefsDataMapper mapper = new FitnessClubPrefsDataMapper();
+        CoachClientsCleanTask cleanTask = new CoachClientsCleanTask();
+        cleanTask.coachClientDataMapper = new CoachClientDataMapper();
+        cleanTask.clubEventDataMapper = new ClubEventDataMapper();
+        mapper.coachClientsCleanTask = cleanTask;
+
+        mapper.putPrimaryClub(club(3));
+        mapper.putPrimaryClub(club(3));
+
+        assertEquals(1, coachClients());
+
+        mapper.putPrimaryClub(club(4));
+
+        assertEquals(0, coachClients());
     }
 }
