@@ -24,7 +24,8 @@ object CommonSyncTimestampTracker {
         BODYMETRIC_DEFINITION("bodymetricdef"),
         BANNER("banner"),
         GROUPS("fitgroup"),
-        ACHIEVEMENT_DEFINITION("achievement_definition")
+        ACHIEVEMENT_DEFINITION("achievement_definition"),
+        RESAMANIA_INFORMATION("resamania_information")
     }
 
     @JvmStatic

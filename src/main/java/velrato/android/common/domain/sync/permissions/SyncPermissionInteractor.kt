@@ -22,4 +22,10 @@ class SyncPermissionInteractor @Inject constructor() {
 
     /** Achievements belong to every signed-in user. */
     fun hasAchievementSyncPermission(): Boolean = userDetails.isLoggedIn
+
+    /** Booked club events belong to clubs with the schedule. */
+    fun hasClubEventSyncPermission(): Boolean = userDetails.isLoggedIn && clubFeatures.hasSchedule
+
+    /** On-demand videos belong to clubs with video workouts. */
+    fun hasVideoOnDemandSyncPermission(): Boolean = userDetails.isLoggedIn && clubFeatures.hasVideoWorkouts
 }

@@ -7,6 +7,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import javax.inject.Inject
 
 /**
@@ -18,14 +19,15 @@ class SyncWorkerManager @Inject constructor() {
     lateinit var context: Context
 
     /**
-     * Queues SyncWorker as the unique work named by the type, with the type in its input data;
-     * the policy says what happens to a run of the same type that is still queued.
+     * Queues the worker of the type (SyncWorker for a type that is not one of the app's syncs) as
+     * the unique work named by the type, with the type in its input data; the policy says what
+     * happens to a run of the same type that is still queued.
      */
     fun enqueueUniqueWork(
         type: String,
         existingWorkPolicy: ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
     ): LiveData<List<WorkInfo>> {
-        val request = OneTimeWorkRequest.Builder(SyncWorker::class.java)
+        val request = OneTimeWorkRequest.Builder(FitnessSyncWorkerType.workerClassOf(type) ?: SyncWorker::class.java)
             .setInputData(Data.Builder().putString(KEY_TYPE, type).build())
             .build()
         val workManager = WorkManager.getInstance(context)

@@ -1,6 +1,29 @@
 package velrato.android.virtuagym.domain.db.group
 
+import org.json.JSONObject
 import velrato.android.common.data.db.DataMapper
+import velrato.android.common.domain.db.group.GroupTable
+import velrato.android.common.domain.model.group.GroupMapper
+import velrato.android.common.injection.CommonInjector
 import javax.inject.Inject
 
-class GroupDataMapper @Inject constructor() : DataMapper()
+class GroupDataMapper @Inject constructor() : DataMapper() {
+
+    /**
+     * Stores the user's groups in place of the stored ones, so a group the user left is gone.
+     * Gives the count stored.
+     */
+    fun replaceGroups(groups: List<JSONObject>): Int {
+        val mapper = GroupMapper()
+        val database = CommonInjector.getApplicationComponent().getDatabase()
+        database.beginTransaction()
+        try {
+            database.delete(GroupTable.TABLE_NAME, null, null)
+            val count = groups.count { database.replace(GroupTable.TABLE_NAME, null, mapper.toContentValues(it)) >= 0 }
+            database.setTransactionSuccessful()
+            return count
+        } finally {
+            database.endTransaction()
+        }
+    }
+}

@@ -1,6 +1,8 @@
 package velrato.android.virtuagym.domain.db.fcm.deviceregistration
 
 import velrato.android.common.VelratoAppBase
+import velrato.android.common.domain.prefs.InstallIdPrefsInteractor
+import velrato.android.virtuagym.domain.model.fcm.deviceregistration.DeviceRegistration
 import rx.Single
 import javax.inject.Inject
 
@@ -28,6 +30,26 @@ class DeviceRegistrationDataMapper @Inject constructor() {
             VelratoAppBase.prefs.putBoolean(KEY_SENT, false)
         }
     }
+
+    /** Keeps a new push token of the device; it counts as not sent until the sync sent it. */
+    fun saveToken(token: String) {
+        VelratoAppBase.prefs.putString(KEY_TOKEN, token)
+        VelratoAppBase.prefs.putBoolean(KEY_SENT, false)
+    }
+
+    /** The stored registration while it is not sent; null without a token or once sent. */
+    fun getUnsentRegistration(): DeviceRegistration? {
+        val token = VelratoAppBase.prefs.getString(KEY_TOKEN)
+        if (token == null || VelratoAppBase.prefs.getBoolean(KEY_SENT)) {
+            return null
+        }
+        if (VelratoAppBase.prefs.getString("install_id", "").isBlank()) {
+            InstallIdPrefsInteractor().createInstallId()
+        }
+        return DeviceRegistration(token, VelratoAppBase.prefs.getString("install_id", ""))
+    }
+
+    fun setSent() = VelratoAppBase.prefs.putBoolean(KEY_SENT, true)
 
     companion object {
         const val KEY_TOKEN = "fcm.device_registration.token"

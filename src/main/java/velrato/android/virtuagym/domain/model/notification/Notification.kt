@@ -1,0 +1,16 @@
+package velrato.android.virtuagym.domain.model.notification
+
+import velrato.android.common.data.unit.Timestamp
+
+/**
+ * A notification of the notification center: its HTML text, the author's image and when it came.
+ */
+class Notification(
+    val id: Long,
+    val type: String?,
+    val text: String?,
+    val authorImageUrl: String?,
+    val timeStamp: Timestamp,
+    var isRead: Boolean,
+    var isSeen: Boolean
+)

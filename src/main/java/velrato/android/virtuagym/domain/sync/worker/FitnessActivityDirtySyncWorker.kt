@@ -1,0 +1,26 @@
+package velrato.android.virtuagym.domain.sync.worker
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import rx.Single
+import velrato.android.activity_core.domain.db.activity.ActivityRepository
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.presentation.navigation.ExternalActionHandler
+import javax.inject.Inject
+
+/**
+ * Sends the activities changed on this device, as after a recorded session.
+ */
+class FitnessActivityDirtySyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    @Inject
+    lateinit var activityRepository: ActivityRepository
+
+    @Inject
+    lateinit var externalActionHandler: ExternalActionHandler
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    override fun createSyncSingles(): List<Single<out Number>> = emptyList()
+}

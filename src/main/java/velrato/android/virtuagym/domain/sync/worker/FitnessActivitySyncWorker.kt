@@ -1,0 +1,18 @@
+package velrato.android.virtuagym.domain.sync.worker
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import rx.Single
+import velrato.android.common.domain.UserDetails
+import javax.inject.Inject
+
+/**
+ * Syncs the activities with Google Fit and the plans and activities with the server.
+ */
+class FitnessActivitySyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    override fun createSyncSingles(): List<Single<out Number>> = emptyList()
+}

@@ -1,0 +1,27 @@
+package velrato.android.virtuagym.domain.sync.worker
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import rx.Single
+import velrato.android.common.data.analytics.AnalyticsInteractor
+import velrato.android.common.domain.UserDetails
+import velrato.android.features.progress.domain.sync.bodymetric.SendBodyMetricSyncTask
+import javax.inject.Inject
+
+/**
+ * Sends what was changed on this device when the app goes to the background; downloads nothing.
+ */
+class FitnessToBackgroundSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    @Inject
+    lateinit var sendBodyMetricSyncTask: SendBodyMetricSyncTask
+
+    @Inject
+    lateinit var analyticsInteractor: AnalyticsInteractor
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    override fun createSyncSingles(): List<Single<out Number>> =
+        if (!userDetails.isLoggedIn) emptyList() else listOf(sendBodyMetricSyncTask.createSyncSingle())
+}
