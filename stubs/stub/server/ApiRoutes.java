@@ -22,6 +22,10 @@ final class ApiRoutes {
 
     static JSONObject route(PlatformStubServer s, String method, String resource, Map<String, String> query, JSONObject body) throws JSONException {
         String[] parts = resource.split("/");
+        JSONObject appSync = AppSyncRoutes.route(s, method, parts, body);
+        if (appSync != null) {
+            return appSync;
+        }
         if (resource.equals("system/settings") && method.equals("GET")) {
             return result(s.systemSettings);
         }

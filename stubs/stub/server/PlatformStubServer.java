@@ -92,6 +92,16 @@ public final class PlatformStubServer {
 
     public final List<JSONObject> bodyMetricDefinitions = new ArrayList<>();
 
+    /** App syncs (AppSyncRoutes): the notifications, the current user's booked club events, groups by user, on-demand videos by club. */
+    public final List<JSONObject> notifications = new ArrayList<>();
+    public final List<JSONObject> clubEvents = new ArrayList<>();
+    public final Map<Long, List<JSONObject>> groups = new LinkedHashMap<>();
+    public final Map<Long, List<JSONObject>> videos = new LinkedHashMap<>();
+    /** Check-in QR codes and Resamania identities by user (none: the request is refused); the device registrations sent. */
+    public final Map<Long, JSONObject> qrCodes = new LinkedHashMap<>();
+    public final Map<Long, JSONObject> resamaniaInformation = new LinkedHashMap<>();
+    public final List<JSONObject> deviceRegistrations = new ArrayList<>();
+
     public PlatformStubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);

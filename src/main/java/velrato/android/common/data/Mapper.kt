@@ -58,7 +58,10 @@ abstract class Mapper {
         fun mapList(jsonModels: List<JsonModelType>): List<Entity>
     }
 
-    interface JsonRequestBodyMapper<JsonRequestBodyType, Entity>
+    interface JsonRequestBodyMapper<JsonRequestBodyType, Entity> {
+
+        fun toJsonRequestBody(entity: Entity): JsonRequestBodyType
+    }
 
     interface CursorMapper<Entity> {
 

@@ -37,6 +37,9 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMap
         return jsonModels.map { fromJsonModel(it as FoodDefinitionJsonModel) }
     }
 
+    override fun toJsonRequestBody(entity: FoodDefinition): FoodDefinitionJsonRequestBody =
+        FoodDefinitionJsonRequestBody(entity, userDetails.getContentLanguage(), nutrientValuesToJson(entity.nutritionValues))
+
     override fun fromCursor(cursor: Cursor): FoodDefinition {
         // getColumnIndex returns -1 when the projection lacks image_bitmap, and an empty array is
         // used in place of the blob.

@@ -40,8 +40,7 @@ class FoodDefinitionRequester @Inject constructor() : ApiRequester() {
         override fun parsePage(response: ApiResponse): Single<List<FoodDefinition>> = Single.just(parse(response))
     })
 
-    fun createJsonRequestBody(foodDefinition: FoodDefinition): FoodDefinitionJsonRequestBody =
-        FoodDefinitionJsonRequestBody(foodDefinition, userDetails.getContentLanguage(), foodDefinitionMapper.nutrientValuesToJson(foodDefinition.nutritionValues))
+    fun createJsonRequestBody(foodDefinition: FoodDefinition): FoodDefinitionJsonRequestBody = foodDefinitionMapper.toJsonRequestBody(foodDefinition)
 
     private fun parse(response: ApiResponse): List<FoodDefinition> {
         val result = JSONObject(response.body).getJSONArray("result")
