@@ -4,7 +4,6 @@ import org.json.JSONObject
 import velrato.android.common.data.db.DataMapper
 import velrato.android.common.domain.db.group.GroupTable
 import velrato.android.common.domain.model.group.GroupMapper
-import velrato.android.common.injection.CommonInjector
 import javax.inject.Inject
 
 class GroupDataMapper @Inject constructor() : DataMapper() {
@@ -13,17 +12,7 @@ class GroupDataMapper @Inject constructor() : DataMapper() {
      * Stores the user's groups in place of the stored ones, so a group the user left is gone.
      * Gives the count stored.
      */
-    fun replaceGroups(groups: List<JSONObject>): Int {
-        val mapper = GroupMapper()
-        val database = CommonInjector.getApplicationComponent().getDatabase()
-        database.beginTransaction()
-        try {
-            database.delete(GroupTable.TABLE_NAME, null, null)
-            val count = groups.count { database.replace(GroupTable.TABLE_NAME, null, mapper.toContentValues(it)) >= 0 }
-            database.setTransactionSuccessful()
-            return count
-        } finally {
-            database.endTransaction()
-        }
+    fun replaceGroups(groups: List<JSONObject>): Int = GroupMapper().let { mapper ->
+        replaceRows(GroupTable.TABLE_NAME, null, null, groups.map { mapper.toContentValues(it) })
     }
 }
