@@ -5,7 +5,8 @@ package velrato.android.common.domain.notification
  */
 enum class NotificationType(private val channelId: String) {
     HEART_RATE("heart_rate"),
-    REMINDER("reminder");
+    REMINDER("reminder"),
+    PUSH("push");
 
     fun getNotificationChannel(): String = channelId
 }

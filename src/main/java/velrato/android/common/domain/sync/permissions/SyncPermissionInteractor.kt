@@ -25,4 +25,10 @@ class SyncPermissionInteractor @Inject constructor() {
 
     /** Habits belong to a signed-in user of a club with habits. */
     fun hasHabitSyncPermission(): Boolean = userDetails.isLoggedIn && clubFeatures.hasHabits
+
+    /** Booked club events belong to clubs with the schedule. */
+    fun hasClubEventSyncPermission(): Boolean = userDetails.isLoggedIn && clubFeatures.hasSchedule
+
+    /** On-demand videos belong to clubs with video workouts. */
+    fun hasVideoOnDemandSyncPermission(): Boolean = userDetails.isLoggedIn && clubFeatures.hasVideoWorkouts
 }
