@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's REST API (part of PlatformStubServer): the food (plans too), payment, club,
  * settings, current user, user settings and user search/followings endpoints that the common layer's requests call, and the coach's
- * client list, the achievements, and the body metrics and their definitions, answering from what was sent.
+ * client list, the achievements, the body metrics and their definitions, and the training sessions, answering from what was sent.
  * The coaching endpoints are in CoachingRoutes.
  */
 package stub.server;
@@ -74,6 +74,9 @@ final class ApiRoutes {
         }
         if (parts[0].equals("bodymetric")) {
             return bodyMetric(s, method, parts, body);
+        }
+        if (parts[0].equals("training_session")) {
+            return trainingSession(s, method, parts, body);
         }
         return null;
     }
@@ -151,6 +154,25 @@ final class ApiRoutes {
             status.put("next_page", s.nextPageParameter + "=" + to);
         }
         return result(PlatformStubServer.list(found.subList(from, to))).put("status", status);
+    }
+
+    /** GET training_session: the user's sessions; PUT training_session/{guid}: the sent session replaces the one of the guid. */
+    private static JSONObject trainingSession(PlatformStubServer s, String method, String[] parts, JSONObject body) throws JSONException {
+        if (parts.length == 1 && method.equals("GET")) {
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject session : s.trainingSessions.values()) {
+                if (session.optLong("user_id") == s.currentUserId) {
+                    mine.add(session);
+                }
+            }
+            return result(PlatformStubServer.list(mine));
+        }
+        if (parts.length == 2 && method.equals("PUT")) {
+            body.put("guid", parts[1]).put("user_id", s.currentUserId);
+            s.trainingSessions.put(parts[1], body);
+            return result(body);
+        }
+        return null;
     }
 
     private static JSONObject result(Object value) throws JSONException {

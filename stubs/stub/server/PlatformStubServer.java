@@ -92,6 +92,9 @@ public final class PlatformStubServer {
 
     public final List<JSONObject> bodyMetricDefinitions = new ArrayList<>();
 
+    /** The training sessions by guid, in the API's JSON, as PUT training_session/{guid} sent them (with the user's "user_id"). */
+    public final Map<String, JSONObject> trainingSessions = new LinkedHashMap<>();
+
     public PlatformStubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);

@@ -33,9 +33,9 @@ class GpsCardioSessionInteractor @Inject constructor() {
     ): Boolean {
         var isPointInPauseTimeFrame = false
         pauseTimeFrames?.forEach {
-            val pauseTimeFrameStart = sessionStartTimestamp.toMillis() + it.start
-            val pauseTimeFrameEnd = sessionStartTimestamp.toMillis() + it.end!!
-            if (gpsPoint.timestamp!! >= pauseTimeFrameStart && gpsPoint.timestamp!! < pauseTimeFrameEnd) {
+            val pauseTimeFrameStart = sessionStartTimestamp.millis + it.start
+            val pauseTimeFrameEnd = sessionStartTimestamp.millis + it.end!!
+            if (gpsPoint.time!! >= pauseTimeFrameStart && gpsPoint.time!! < pauseTimeFrameEnd) {
                 isPointInPauseTimeFrame = true
             }
         }
@@ -49,7 +49,7 @@ class GpsCardioSessionInteractor @Inject constructor() {
         activity: Activity,
         pauseTimeFrames: List<TrainingSessionPauseTimeFrame>?
     ) {
-        val activityDefinition = activityDefinitionRepository.getActivityDefinition(activity.id)
+        val activityDefinition = activityDefinitionRepository.getActivityDefinition(activity.definitionId)
         activityDefinition?.let {
             val activityInfo = ActivityInfo(activity, activityDefinition)
 
@@ -82,7 +82,7 @@ class GpsCardioSessionInteractor @Inject constructor() {
                     setDistance(Distance(distanceInMeter / 1000, DistanceUnit.KM))
                     // Calories are computed after the distance is set because the calculation
                     // reads the updated activity.
-                    setCalories(ActivityCalorieCalculator.calculate(activityCalorieCalculator, activityInfo))
+                    setCalories(activityCalorieCalculator.calculate(activityInfo))
                     recalculate()
 
                     // Only the columns changed by the recalculation are written, leaving the rest
@@ -92,7 +92,7 @@ class GpsCardioSessionInteractor @Inject constructor() {
                     values.put(ActivityTable.kcal, kcal)
                     values.put(ActivityTable.speed, speed.value)
                     values.put(ActivityTable.dirty, if (dirty) 1 else 0)
-                    values.put(ActivityTable.modified, modified.toDatabaseTime())
+                    values.put(ActivityTable.modified, modified.seconds)
 
                     activityDataMapper.saveActivity(this, values)
                 }

@@ -22,7 +22,7 @@ class HeartRateCardioSessionInteractor @Inject constructor() {
 
     // Calculate total duration using first and last point of tracked HeartRates
     suspend fun updateCardioActivityBasedOnHeartRateDuration(heartRates: List<HeartRate>, activity: Activity) {
-        val activityDefinition = activityDefinitionRepository.getActivityDefinition(activity.id)
+        val activityDefinition = activityDefinitionRepository.getActivityDefinition(activity.definitionId)
         activityDefinition?.let {
             val activityInfo = ActivityInfo(activity, activityDefinition)
 
@@ -31,16 +31,16 @@ class HeartRateCardioSessionInteractor @Inject constructor() {
             if (heartRates.isNotEmpty() && activityInfo.definition.hasDistance()) {
                 // Duration spans the first to last sample, so the list must be in time order for a
                 // positive value.
-                val beginTimestamp = heartRates[0].timestamp.toMillis()
-                val endTimestamp = heartRates[heartRates.size - 1].timestamp.toMillis()
-                // The millisecond difference is passed with TimeUnit.SECONDS, so 60000 ms between
-                // samples is stored as 60000 seconds.
-                val duration = Duration(endTimestamp - beginTimestamp, TimeUnit.SECONDS)
+                val beginTimestamp = heartRates[0].timestamp.millis
+                val endTimestamp = heartRates[heartRates.size - 1].timestamp.millis
+                // The millisecond difference becomes whole seconds, so 60000 ms between samples
+                // is stored as 60 seconds.
+                val duration = Duration(endTimestamp - beginTimestamp, TimeUnit.MILLISECONDS)
 
                 activityInfo.activity!!.apply {
                     setDuration(duration)
                     // Calories follow the new duration, so they are computed after setDuration.
-                    setCalories(ActivityCalorieCalculator.calculate(activityCalorieCalculator, activityInfo))
+                    setCalories(activityCalorieCalculator.calculate(activityInfo))
                     recalculate()
 
                     val values = ContentValues()
@@ -48,7 +48,7 @@ class HeartRateCardioSessionInteractor @Inject constructor() {
                     values.put(ActivityTable.kcal, kcal)
                     values.put(ActivityTable.speed, speed.value)
                     values.put(ActivityTable.dirty, if (dirty) 1 else 0)
-                    values.put(ActivityTable.modified, modified.toDatabaseTime())
+                    values.put(ActivityTable.modified, modified.seconds)
 
                     activityDataMapper.saveActivity(this, values)
                 }

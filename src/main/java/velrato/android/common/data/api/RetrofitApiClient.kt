@@ -1,5 +1,6 @@
 package velrato.android.common.data.api
 
+import velrato.android.activity_core.trainingsessions.sync.TrainingSessionApi
 import velrato.android.common.domain.api.systemsettings.api.SystemSettingsApi
 import velrato.android.features.achievements.domain.api.achievementdefinition.AchievementDefinitionApiClient
 import velrato.android.features.achievements.domain.api.achievementinstance.AchievementInstanceApiClient
@@ -23,4 +24,6 @@ class RetrofitApiClient @Inject constructor() {
     val achievementDefinitionApiClient: AchievementDefinitionApiClient by lazy { monolithRetrofit.create(AchievementDefinitionApiClient::class.java) }
 
     val achievementInstanceApiClient: AchievementInstanceApiClient by lazy { monolithRetrofit.create(AchievementInstanceApiClient::class.java) }
+
+    val trainingSessionApi: TrainingSessionApi by lazy { monolithRetrofit.create(TrainingSessionApi::class.java) }
 }

@@ -1,0 +1,167 @@
+package velrato.android.activity_core.trainingsessions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import stub.server.PlatformStubServer;
+import velrato.android.activity_core.trainingsessions.db.operation.InsertTrainingSessionActivities;
+import velrato.android.activity_core.trainingsessions.db.operation.InsertTrainingSessions;
+import velrato.android.activity_core.trainingsessions.domain.GpsCardioSessionInteractor;
+import velrato.android.activity_core.trainingsessions.model.TrainingSession;
+import velrato.android.activity_core.trainingsessions.model.TrainingSessionActivity;
+import velrato.android.activity_core.trainingsessions.model.TrainingSessionPauseTimeFrame;
+import velrato.android.activity_core.trainingsessions.sync.TrainingSessionSyncTask;
+import velrato.android.activity_core.trainingsessions.sync.TrainingSessionsSync;
+import velrato.android.common.TestApp;
+import velrato.android.common.VelratoAppBase;
+import velrato.android.common.data.api.ActAsOtherAccountProvider;
+import velrato.android.common.data.api.AppInformationProvider;
+import velrato.android.common.data.api.CertificateTransparencyProvider;
+import velrato.android.common.data.api.MonolithRetrofitFactory;
+import velrato.android.common.data.api.RetrofitApiClient;
+import velrato.android.common.data.api.UserCredentialsProvider;
+import velrato.android.common.data.unit.Timestamp;
+import velrato.android.common.domain.UserDetails;
+import velrato.android.common.injection.CommonInjector;
+import velrato.android.gps_tracking.domain.model.gpspoint.GpsPoint;
+
+/**
+ * Training sessions sync with the stub server (the ones changed here are sent, then the server's
+ * are stored), and the rules the cardio sessions rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class SessionsTest {
+
+    private PlatformStubServer server;
+    private SQLiteDatabase database;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PlatformStubServer();
+        server.currentUserId = 5;
+        VelratoAppBase.getPrefs().putString("dev.base_url", server.getBaseUrl());
+        VelratoAppBase.getPrefs().putInt("profile.userid", 5);
+        database = CommonInjector.getApplicationComponent().getDatabase();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private TrainingSessionSyncTask task() {
+        MonolithRetrofitFactory factory = new MonolithRetrofitFactory();
+        factory.platformUrl = CommonInjector.getApplicationComponent().getPlatformUrl();
+        factory.userCredentialsProvider = new UserCredentialsProvider();
+        factory.actAsOtherAccountProvider = new ActAsOtherAccountProvider();
+        factory.certificateTransparencyProvider = new CertificateTransparencyProvider();
+        factory.appInformationProvider = new AppInformationProvider();
+        factory.context = RuntimeEnvironment.getApplication();
+        // Wired as the application component wires it.
+        TrainingSessionsSync sync = new TrainingSessionsSync();
+        sync.retrofitApiClient = new RetrofitApiClient();
+        sync.retrofitApiClient.monolithRetrofitFactory = factory;
+        sync.userDetails = new UserDetails();
+        TrainingSessionSyncTask task = new TrainingSessionSyncTask();
+        task.trainingSessionsSync = sync;
+        return task;
+    }
+
+    private void storeDirtySession(String guid, long activityId) {
+        List<TrainingSessionActivity> activities = new ArrayList<>(Collections.singletonList(new TrainingSessionActivity(guid, activityId, null)));
+        new InsertTrainingSessions(Collections.singletonList(new TrainingSession(guid, 5, new Date(1_700_000_000_000L), null, null,
+                Timestamp.fromSeconds(1_700_000_000L), Timestamp.fromSeconds(1_700_000_100L), Timestamp.fromSeconds(1_700_000_200L),
+                null, null, true, null, null, null, null, "[{\"start\":1000,\"end\":5000}]"))).execute();
+        new InsertTrainingSessionActivities(activities).execute();
+    }
+
+    private int dirtyCount(String guid) {
+        try (Cursor cursor = database.rawQuery("SELECT dirty FROM training_session WHERE guid = ?", new String[]{guid})) {
+            assertTrue(cursor.moveToFirst());
+            return cursor.getInt(0);
+        }
+    }
+
+    @Test
+    public void syncSendsTheChangedSessionsThenStoresTheServersWithTheirActivities() throws Exception {
+        storeDirtySession("local-guid", 77L);
+        server.trainingSessions.put("server-guid", new JSONObject().put("guid", "server-guid").put("user_id", 5)
+                .put("perform_date", "2023-11-20").put("timestamp_created", 1_700_400_000L).put("timestamp_updated", 1_700_400_100L)
+                .put("activity_instances", new JSONArray(Arrays.asList(12, 13))));
+        server.trainingSessions.put("other-user", new JSONObject().put("guid", "other-user").put("user_id", 6)
+                .put("perform_date", "2023-11-20").put("timestamp_created", 1L).put("timestamp_updated", 1L)
+                .put("activity_instances", new JSONArray()));
+
+        Number stored = task().createSyncSingle().toBlocking().value();
+
+        JSONObject sent = server.trainingSessions.get("local-guid");
+        assertEquals(Arrays.asList("PUT /api/training_session/local-guid", "GET /api/training_session"), server.requests);
+        assertEquals("[77]", sent.getJSONArray("activity_instances").toString());
+        assertEquals(1_700_000_100L, sent.getLong("timestamp_started"));
+        assertEquals(5000, sent.getJSONArray("pauses").getJSONObject(0).getLong("end"));
+        // The sent session comes back with the download, no longer dirty; the other user's stays on the server.
+        assertEquals(2, stored.intValue());
+        assertEquals(0, dirtyCount("local-guid"));
+        assertEquals(0, dirtyCount("server-guid"));
+        try (Cursor cursor = database.rawQuery("SELECT activity_instance_id FROM training_session_activity_instance WHERE training_session_guid = ? ORDER BY activity_instance_id",
+                new String[]{"server-guid"})) {
+            assertEquals(2, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(12, cursor.getLong(0));
+        }
+        try (Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM training_session_activity_instance WHERE training_session_guid = ?", new String[]{"local-guid"})) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(0));
+        }
+    }
+
+    @Test
+    public void aSessionTheServerDidNotTakeStaysDirtyAndTheSyncFails() {
+        storeDirtySession("local-guid", 77L);
+        server.stop();
+
+        boolean failed = false;
+        try {
+            task().createSyncSingle().toBlocking().value();
+        } catch (RuntimeException e) {
+            failed = true;
+        }
+
+        assertTrue(failed);
+        assertEquals(1, dirtyCount("local-guid"));
+    }
+
+    @Test
+    public void aGpsPointIsPausedFromThePauseStartUpToButNotAtItsEnd() {
+        GpsCardioSessionInteractor interactor = new GpsCardioSessionInteractor();
+        Timestamp start = Timestamp.fromMillis(1000L);
+        List<TrainingSessionPauseTimeFrame> pauses = Collections.singletonList(new TrainingSessionPauseTimeFrame(5000L, 8000L));
+
+        assertFalse(interactor.isPointInPauseTimeFrame(start, new GpsPoint(52.0, 4.0, 0, 5999L), pauses));
+        assertTrue(interactor.isPointInPauseTimeFrame(start, new GpsPoint(52.0, 4.0, 0, 6000L), pauses));
+        assertTrue(interactor.isPointInPauseTimeFrame(start, new GpsPoint(52.0, 4.0, 0, 8999L), pauses));
+        assertFalse(interactor.isPointInPauseTimeFrame(start, new GpsPoint(52.0, 4.0, 0, 9000L), pauses));
+        assertFalse(interactor.isPointInPauseTimeFrame(start, new GpsPoint(52.0, 4.0, 0, 6000L), null));
+    }
+}
