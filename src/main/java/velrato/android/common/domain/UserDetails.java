@@ -57,6 +57,14 @@ public class UserDetails {
         return hasClubs("profile.clubs");
     }
 
+    /**
+     * A user whose account the club restricted ("profile.restricted"): the device connections are
+     * not offered to them.
+     */
+    public boolean isRestrictedUser() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.restricted", false);
+    }
+
     public boolean isCoach() {
         return hasClubs("profile.coach_clubs");
     }

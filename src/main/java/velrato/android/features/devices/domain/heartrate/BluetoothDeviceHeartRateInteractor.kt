@@ -11,6 +11,7 @@ import velrato.android.features.devices.domain.model.thirdparty.myzone.MyzoneDev
 import velrato.android.features.devices.domain.model.thirdparty.other.OtherOpenBluetoothDevice
 import velrato.android.features.devices.domain.model.thirdparty.polar.PolarDevice
 import javax.inject.Inject
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Gives access to the Bluetooth devices that can be used for heart rate measuring.
@@ -104,6 +105,23 @@ class BluetoothDeviceHeartRateInteractor @Inject constructor() {
      */
     fun isAnyHeartRateDeviceActive(): Boolean {
         return getAllDevices().any { it.isBonded() && it.isHeartRateModel() }
+    }
+
+    /** Measures with the paired GO; the listener hears its heart rate. */
+    fun startMeasuringGo(listener: Listener) {
+        goHeartRateController.startMeasuring(GoMeasuringListener(listener))
+    }
+
+    /** Measures with a device of the standard heart rate service; the listener hears its heart rate. */
+    fun startMeasuringWithOpenBluetooth(device: BluetoothDevice, listener: Listener) {
+        openBluetoothHeartRateController.startMeasuring(device, OpenBluetoothMeasuringListener(listener))
+    }
+
+    /** Stops both kinds of measuring; gives true once the devices are disconnected. */
+    suspend fun stopMeasuringHeartRateBondedDevice(): Boolean {
+        val openStopped = suspendCoroutine<Boolean> { openBluetoothHeartRateController.stopMeasuring(StopMeasuringDisconnectListener(it)) }
+        val goStopped = suspendCoroutine<Boolean> { goHeartRateController.stopMeasuring(StopMeasuringDisconnectListener(it)) }
+        return openStopped && goStopped
     }
 
     /**

@@ -16,39 +16,44 @@ abstract class BluetoothDevice : ExternalConnection() {
      * A null model makes isHeartRateModel false, and makes saveBondedDevice throw when it reads
      * the analytics name.
      */
-    abstract fun getModel(): Model?
+    abstract val model: Model?
 
-    abstract fun getConnectionState(): Int
+    abstract val connectionState: Int
 
-    abstract fun getTechnicalName(): String
+    abstract val technicalName: String
 
-    abstract fun getStoredName(): String
+    abstract val storedName: String
 
-    abstract fun getDefaultName(): String
+    abstract val defaultName: String
 
-    abstract fun getMacAddress(): String?
+    abstract val macAddress: String?
 
-    open fun getUuid(): UUID? {
-        return null
-    }
+    open val uuid: UUID? = null
 
-    abstract fun getSerialNumber(): String?
+    abstract val serialNumber: String?
 
-    abstract fun getSignalStrength(): Int
+    abstract val signalStrength: Int
 
-    abstract fun getBatteryLevel(): Int
+    abstract val batteryLevel: Int
 
-    open fun getMaxHeartRate(): Int? {
-        return null
-    }
+    open val maxHeartRate: Int? = null
+
+    /** Can be used on this phone for this user. */
+    abstract val isSupported: Boolean
+
+    /** Offered to this user. */
+    abstract val isAvailable: Boolean
 
     /**
      * An empty technical name means no name is set; a blank but non-empty name still counts as
      * set.
      */
     fun hasTechnicalName(): Boolean {
-        return getTechnicalName().isNotEmpty()
+        return technicalName.isNotEmpty()
     }
+
+    /** Paired with the app: a device of it was chosen and its address stored. */
+    fun isBonded(): Boolean = hasTechnicalName()
 
     /**
      * @return [getStoredName] if it is not blank and a technical name is set, [getDefaultName] otherwise.
@@ -56,7 +61,7 @@ abstract class BluetoothDevice : ExternalConnection() {
     fun getDisplayName(): String {
         // For example, a stored name of "  ", or any stored name while the technical name is
         // empty, yields the default name.
-        return getStoredName().takeIf { it.isNotBlank() && hasTechnicalName() } ?: getDefaultName()
+        return storedName.takeIf { it.isNotBlank() && hasTechnicalName() } ?: defaultName
     }
 
     /**
@@ -73,7 +78,7 @@ abstract class BluetoothDevice : ExternalConnection() {
             Model.ONYX_SE,
             Model.PULSE,
             Model.BEAT
-        ).contains(getModel())
+        ).contains(model)
     }
 
     /**

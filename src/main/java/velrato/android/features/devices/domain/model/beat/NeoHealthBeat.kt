@@ -29,7 +29,7 @@ class NeoHealthBeat @Inject constructor() : BluetoothDevice() {
     /**
      * The 16-bit id 0x180D expanded with the standard Bluetooth base UUID.
      */
-    override val serviceUuid: UUID = UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")
+    override val uuid: UUID = UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")
 
     override val model = Model.BEAT
 
@@ -68,14 +68,14 @@ class NeoHealthBeat @Inject constructor() : BluetoothDevice() {
      */
     override val isSupported: Boolean
         get() = packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
-            && isEnabledForUser
+            && isAvailable
 
     /**
      * Restricted users never get the device. Non-club members always do. Club members get it only
      * when the preference flag is true or a technical name is already stored.
      */
-    override val isEnabledForUser: Boolean
+    override val isAvailable: Boolean
         get() = !userDetails.isRestrictedUser() && (!userDetails.isClubMember() ||
             VelratoAppBase.prefs.getBoolean(HIDE_NEO_BEAT_FEATURE_FLAG, false)
-                || hasTechnicalName)
+                || hasTechnicalName())
 }

@@ -28,54 +28,52 @@ class NeoHealthPulse @Inject constructor() : BluetoothDevice() {
     lateinit var userDetails: UserDetails
 
     // without club features the device is always available, otherwise the club's feature flag decides
-    override fun isAvailable(): Boolean =
-        !userDetails.isDeviceAccessRestricted() && (!userDetails.hasClubFeatures()
-            || clubFeatures.let { VelratoAppBase.getFeatures().getBoolean("feature.enable_neo_health_pulse", false) }
+    override val isAvailable: Boolean get() =
+        !userDetails.isRestrictedUser() && (!userDetails.isClubMember()
+            || clubFeatures.let { VelratoAppBase.prefs.getBoolean("feature.enable_neo_health_pulse", false) }
             || hasTechnicalName())
 
     /**
      * The device needs Bluetooth LE hardware as well as availability.
      */
-    override fun isSupported(): Boolean =
+    override val isSupported: Boolean get() =
         packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
-            && isAvailable()
+            && isAvailable
 
-    override fun getDefaultName() = resourceRetriever.getString(R.string.neo_health_pulse_name)
+    override val defaultName get() = resourceRetriever.getString(R.string.neo_health_pulse_name)
 
-    override fun getSerialNumber(): String =
+    override val serialNumber: String get() =
             resourceRetriever.getString(R.string.neo_health_pulse_buy_url)
 
-    override fun getSignalStrength(): Int = R.drawable.neo_health_pulse_detail
+    override val signalStrength: Int get() = R.drawable.neo_health_pulse_detail
 
     /**
      * Empty when no device has been stored, which hasTechnicalName relies on.
      */
-    override fun getTechnicalName() =
-            VelratoAppBase.getFeatures().getString("device.neo_health_pulse.mac_address", "")
+    override val technicalName get() =
+            VelratoAppBase.prefs.getString("device.neo_health_pulse.mac_address", "")
 
-    override fun getModel() = BluetoothDevice.Model.PULSE
+    override val model get() = BluetoothDevice.Model.PULSE
 
-    override fun getConnectionState(): Int = R.drawable.img_neo_health_pulse_thumb
+    override val connectionState: Int get() = R.drawable.img_neo_health_pulse_thumb
 
     /**
      * Regex for names that start with PULSE; it is case sensitive.
      */
-    override fun getMacAddress() = "^(PULSE).*"
+    override val macAddress get() = "^(PULSE).*"
 
     /**
      * 0x180D is the standard Bluetooth Heart Rate service UUID.
      */
     private val serviceUuid: UUID = UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")
 
-    override fun getUuid(): UUID? {
-        return serviceUuid
-    }
+    override val uuid: UUID? get() = serviceUuid
 
     /**
      * Stored name, or empty when none is saved.
      */
-    override fun getStoredName() =
-        VelratoAppBase.getFeatures().getString("device.neo_health_pulse.name", "")
+    override val storedName get() =
+        VelratoAppBase.prefs.getString("device.neo_health_pulse.name", "")
 
-    override fun getBatteryLevel(): Int = R.string.chest_band
+    override val batteryLevel: Int get() = R.string.chest_band
 }

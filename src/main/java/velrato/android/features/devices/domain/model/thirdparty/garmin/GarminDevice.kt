@@ -28,54 +28,52 @@ class GarminDevice @Inject constructor() : BluetoothDevice() {
     lateinit var userDetails: UserDetails
 
     // without club features the device is always available, otherwise the club's feature flag decides
-    override fun isAvailable(): Boolean =
-        !userDetails.isDeviceAccessRestricted() && (!userDetails.hasClubFeatures()
-            || clubFeatures.let { VelratoAppBase.getFeatures().getBoolean("feature.enable_garmin_heartrate_trackers", false) }
+    override val isAvailable: Boolean get() =
+        !userDetails.isRestrictedUser() && (!userDetails.isClubMember()
+            || clubFeatures.let { VelratoAppBase.prefs.getBoolean("feature.enable_garmin_heartrate_trackers", false) }
             || hasTechnicalName())
 
     /**
      * Both Bluetooth LE hardware and availability are required.
      */
-    override fun isSupported(): Boolean =
+    override val isSupported: Boolean get() =
         packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
-            && isAvailable()
+            && isAvailable
 
-    override fun getDefaultName() = resourceRetriever.getString(R.string.bluetooth_device_garmin_name)
+    override val defaultName get() = resourceRetriever.getString(R.string.bluetooth_device_garmin_name)
 
-    override fun getSerialNumber(): String? = null
+    override val serialNumber: String? get() = null
 
-    override fun getSignalStrength(): Int = R.drawable.img_garmin
+    override val signalStrength: Int get() = R.drawable.img_garmin
 
     /**
      * Returns an empty string when nothing is stored, so hasTechnicalName is false.
      */
-    override fun getTechnicalName() =
-            VelratoAppBase.getFeatures().getString("device.garmin_heartrate_trackers.mac_address", "")
+    override val technicalName get() =
+            VelratoAppBase.prefs.getString("device.garmin_heartrate_trackers.mac_address", "")
 
-    override fun getModel() = Model.GARMIN_DEVICES
+    override val model get() = Model.GARMIN_DEVICES
 
-    override fun getConnectionState(): Int = R.drawable.img_garmin
+    override val connectionState: Int get() = R.drawable.img_garmin
 
     /**
      * A fixed value for every Garmin device, not read from the user or the device.
      */
-    override fun getMaxHeartRate(): Int = 135
+    override val maxHeartRate: Int get() = 135
 
     /**
      * Case-insensitive match on Garmin product line names anywhere in the advertised name.
      */
-    override fun getMacAddress() = "(?i)^.*(D2|Descent|Enduro|Epix|Fenix|Forerunner|Instinct|MARQ|tactix|Venu|vívosmart).*"
+    override val macAddress get() = "(?i)^.*(D2|Descent|Enduro|Epix|Fenix|Forerunner|Instinct|MARQ|tactix|Venu|vívosmart).*"
 
-    override fun getStoredName() =
-        VelratoAppBase.getFeatures().getString("device.garmin_heartrate_trackers.name", "")
+    override val storedName get() =
+        VelratoAppBase.prefs.getString("device.garmin_heartrate_trackers.name", "")
 
-    override fun getBatteryLevel(): Int = R.string.trackers_and_bands
+    override val batteryLevel: Int get() = R.string.trackers_and_bands
 
     /**
      * Standard Heart Rate service (0x180D), the same UUID the Pulse band uses.
      */
     private val serviceUuid: UUID = UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")
-    override fun getUuid(): UUID? {
-        return serviceUuid
-    }
+    override val uuid: UUID? get() = serviceUuid
 }

@@ -30,20 +30,20 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
    * Restricted users never see the device, non club users always do, and club members need the
    * feature flag or an existing pairing.
    */
-  override fun isEnabled(): Boolean {
+  override val isSupported: Boolean get() {
     if (userDetails.isRestrictedUser()) {
       return false
     } else if (!userDetails.isClubMember()) {
       return true
     }
     return VelratoAppBase.prefs.getBoolean("feature.enable_neo_health_go", false) ||
-      isPaired()
+      hasTechnicalName()
   }
 
   /**
    * These names have to match the metric names the sync callback creates.
    */
-  override fun getBodyMetricTypes(): Array<String> {
+  override fun getTechnicalNames(): Array<String> {
     return arrayOf("steps",
       "steps_distance",
       "steps_kcal",
@@ -51,7 +51,7 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
       "hours_sleep")
   }
 
-  override val detailImageResId: Int
+  override val signalStrength: Int
     get() = R.drawable.neo_health_go_detail
 
   /**
@@ -63,10 +63,10 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
   override val defaultName: String
     get() = resourceRetriever.getString(R.string.neo_health_go_name)
 
-  override val thumbnailResId: Int
+  override val connectionState: Int
     get() = R.drawable.img_neo_health_go_thumb
 
-  override val subtitleResId: Int
+  override val batteryLevel: Int
     get() = R.string.neo_health_go_subtitle
 
   override val model: BluetoothDevice.Model
@@ -75,19 +75,19 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
   /**
    * Also needs Bluetooth LE hardware on the phone.
    */
-  override fun isAvailable(): Boolean {
-    return packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE) && isEnabled()
+  override val isAvailable: Boolean get() {
+    return packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE) && isSupported
   }
 
-  override fun getMacAddress(): String {
+  override val technicalName: String get() {
     return VelratoAppBase.prefs.getString("device.neo_health_go.mac_address", "")
   }
 
-  override fun getBuyUrl(): String {
+  override val serialNumber: String get() {
     return resourceRetriever.getString(R.string.neo_health_go_buy_url)
   }
 
-  override fun getLastSync(): Timestamp {
+  override fun getLastSyncTimestamp(): Timestamp {
     // Zero, the epoch, is returned before the first sync.
     val lastSyncTimestamp = VelratoAppBase.prefs.getLong("device.neo_health_go.last_sync", 0L)
     return Timestamp.fromMillis(lastSyncTimestamp)
@@ -97,7 +97,7 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
     VelratoAppBase.prefs.putLong("device.neo_health_go.last_sync", timestamp.millis)
   }
 
-  override fun getDeviceNameRegex(): String {
+  override val macAddress: String get() {
     // Only advertised names that begin with NH-GO match.
     return "^(NH-GO).*"
   }
