@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class GpsTrackingSessionService : Service() {
 
     @Inject
-    lateinit var gpsSessionNotificationManager: GpsSessionNotificationManager
+    lateinit var notificationManager: GpsSessionNotificationManager
 
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
@@ -88,11 +88,11 @@ class GpsTrackingSessionService : Service() {
 
                     // The notification must be shown before startForeground, which builds from the
                     // same builder. activityIntent must already be set by startTracking.
-                    gpsSessionNotificationManager.showNotification(
-                        gpsSessionNotificationManager.context.resources.getString(R.string.location),
+                    notificationManager.showNotification(
+                        notificationManager.context.resources.getString(R.string.location),
                         activityIntent!!
                     )
-                    startForeground(192675, gpsSessionNotificationManager.builder.build())
+                    startForeground(192675, notificationManager.builder.build())
                 }
             }
             ACTION_COMMAND_STOP -> {
@@ -115,7 +115,7 @@ class GpsTrackingSessionService : Service() {
                 startRecording()
                 // activityName is lateinit and must be assigned before this action arrives, or
                 // this throws.
-                gpsSessionNotificationManager.showNotification(activityName, activityIntent!!)
+                notificationManager.showNotification(activityName, activityIntent!!)
             }
         }
 

@@ -2,6 +2,7 @@ package velrato.android.activity_core.trainingsessions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -43,6 +44,16 @@ import velrato.android.common.data.api.UserCredentialsProvider;
 import velrato.android.common.data.unit.Timestamp;
 import velrato.android.common.domain.UserDetails;
 import velrato.android.common.injection.CommonInjector;
+import velrato.android.features.devices.domain.heartrate.BluetoothDeviceHeartRateInteractor;
+import velrato.android.features.devices.domain.model.OpenBluetoothHeartRateController;
+import velrato.android.features.devices.domain.model.beat.NeoHealthBeat;
+import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGo;
+import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGoHeartRateController;
+import velrato.android.features.devices.domain.model.pulse.NeoHealthPulse;
+import velrato.android.features.devices.domain.model.thirdparty.garmin.GarminDevice;
+import velrato.android.features.devices.domain.model.thirdparty.myzone.MyzoneDevice;
+import velrato.android.features.devices.domain.model.thirdparty.other.OtherOpenBluetoothDevice;
+import velrato.android.features.devices.domain.model.thirdparty.polar.PolarDevice;
 import velrato.android.gps_tracking.domain.model.gpspoint.GpsPoint;
 
 /**
@@ -163,5 +174,66 @@ public class SessionsTest {
         assertTrue(interactor.isPointInPauseTimeFrame(start, new GpsPoint(52.0, 4.0, 0, 8999L), pauses));
         assertFalse(interactor.isPointInPauseTimeFrame(start, new GpsPoint(52.0, 4.0, 0, 9000L), pauses));
         assertFalse(interactor.isPointInPauseTimeFrame(start, new GpsPoint(52.0, 4.0, 0, 6000L), null));
+    }
+
+    private BluetoothDeviceHeartRateInteractor heartRateInteractor(UserDetails userDetails) {
+        BluetoothDeviceHeartRateInteractor interactor = new BluetoothDeviceHeartRateInteractor();
+        interactor.neoHealthBeat = new NeoHealthBeat();
+        interactor.neoHealthPulse = new NeoHealthPulse();
+        interactor.neoHealthGo = new NeoHealthGo();
+        interactor.polarDevice = new PolarDevice();
+        interactor.polarDevice.userDetails = userDetails;
+        interactor.garminDevice = new GarminDevice();
+        interactor.myzoneDevice = new MyzoneDevice();
+        interactor.otherOpenBluetoothDevice = new OtherOpenBluetoothDevice();
+        interactor.otherOpenBluetoothDevice.userDetails = userDetails;
+        return interactor;
+    }
+
+    @Test
+    public void aPairedDeviceIsConnectedAndOnlyTheOwnModelsCountAsHeartRateDevices() {
+        BluetoothDeviceHeartRateInteractor interactor = heartRateInteractor(new UserDetails());
+        assertFalse(interactor.isAnyDeviceConnected());
+
+        VelratoAppBase.getPrefs().putString("device.polar_heartrate_trackers.mac_address", "AA:BB:CC:DD:EE:01");
+        VelratoAppBase.getPrefs().putString("device.polar_heartrate_trackers.name", "My Polar");
+        assertTrue(interactor.isAnyDeviceConnected());
+        assertFalse(interactor.isAnyHeartRateDeviceActive());
+        assertEquals("My Polar", interactor.polarDevice.getDisplayName());
+
+        VelratoAppBase.getPrefs().putString("device.neo_health_pulse.mac_address", "AA:BB:CC:DD:EE:02");
+        assertTrue(interactor.isAnyHeartRateDeviceActive());
+    }
+
+    @Test
+    public void thirdPartyDevicesAreOfferedByMembershipFeatureFlagPairingAndRestriction() {
+        UserDetails userDetails = new UserDetails();
+        BluetoothDeviceHeartRateInteractor interactor = heartRateInteractor(userDetails);
+        // Outside a club Polar is offered, the other devices only to club members.
+        assertTrue(interactor.polarDevice.isSupported());
+        assertFalse(interactor.otherOpenBluetoothDevice.isSupported());
+
+        VelratoAppBase.getPrefs().putString("profile.clubs", "|7|");
+        assertFalse(interactor.polarDevice.isSupported());
+        VelratoAppBase.getPrefs().putBoolean("feature.enable_polar_heartrate_trackers", true);
+        assertTrue(interactor.polarDevice.isSupported());
+        VelratoAppBase.getPrefs().putString("device.other_heartrate_trackers.mac_address", "AA:BB:CC:DD:EE:03");
+        assertTrue(interactor.otherOpenBluetoothDevice.isSupported());
+
+        VelratoAppBase.getPrefs().putBoolean("profile.restricted", true);
+        assertFalse(interactor.polarDevice.isSupported());
+        assertFalse(interactor.otherOpenBluetoothDevice.isSupported());
+    }
+
+    @Test
+    public void heartRateMeasurementsAreReadInTheirFormats() {
+        // Standard heart rate service: flags bit 0 picks UINT8 or little-endian UINT16.
+        assertEquals(Integer.valueOf(72), OpenBluetoothHeartRateController.parseHeartRate(new byte[]{0x00, 72}));
+        assertEquals(Integer.valueOf(200), OpenBluetoothHeartRateController.parseHeartRate(new byte[]{0x00, (byte) 200}));
+        assertEquals(Integer.valueOf(300), OpenBluetoothHeartRateController.parseHeartRate(new byte[]{0x01, 0x2C, 0x01}));
+        assertNull(OpenBluetoothHeartRateController.parseHeartRate(new byte[]{0x01, 0x2C}));
+        // The GO answers the measuring command 25 with the bpm; other packets are no measurement.
+        assertEquals(Integer.valueOf(88), NeoHealthGoHeartRateController.parseHeartRate(new byte[]{25, 88, 0, 0}));
+        assertNull(NeoHealthGoHeartRateController.parseHeartRate(new byte[]{44, 88, 0, 0}));
     }
 }

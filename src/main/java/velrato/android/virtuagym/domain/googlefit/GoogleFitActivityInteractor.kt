@@ -68,7 +68,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
         val accountWithScopes = googleFitClient.accountWithScopes
         var historyClient: HistoryClient? = null
         if (googleFitClient.hasAllScopes(accountWithScopes)) {
-            val context = googleFitClient.applicationContext
+            val context = googleFitClient.context
             historyClient = HistoryClient(context, zzi(context, accountWithScopes))
         }
         if (historyClient != null) {

@@ -22,10 +22,10 @@ import javax.inject.Inject
 
 class GoogleFitClient @Inject constructor() {
 
-    @Inject lateinit var applicationContext: Context
+    @Inject lateinit var context: Context
 
     fun getAccountWithScopes(): GoogleSignInAccount {
-        val context = applicationContext
+        val context = this.context
         val scope = Fitness.b
         val extraScopes = arrayOf(Fitness.a)
         Preconditions.k(scope, "please provide at least one valid scope")
@@ -51,15 +51,15 @@ class GoogleFitClient @Inject constructor() {
         HashSet(account.g2).containsAll(HashSet<Scope>().apply { addAll(arrayOf(Fitness.b, Fitness.a)) })
 
     fun disconnect() {
-        val store = zbn.a(applicationContext)
+        val store = zbn.a(context)
         val account: GoogleSignInAccount? = synchronized(store) { store.b }
         // With no stored account there is nothing to disconnect, so the method does nothing.
         if (account != null) {
-            val context: Context = applicationContext
+            val context: Context = this.context
             val configClient = ConfigClient(context, zzi(context, account))
             // The config call runs before the sign-in client is created for the second step.
             PendingResultUtil.b(ConfigClient.k.a(configClient.h))
-            val context2 = applicationContext
+            val context2 = context
             Objects.requireNonNull(GoogleSignInOptions.i2, "null reference")
             GoogleSignInClient(context2, GoogleSignInOptions.i2).j()
         }

@@ -10,7 +10,7 @@ import java.util.UUID
  */
 abstract class BluetoothDevice : ExternalConnection() {
 
-    companion object
+    companion object {}
 
     /**
      * A null model makes isHeartRateModel false, and makes saveBondedDevice throw when it reads

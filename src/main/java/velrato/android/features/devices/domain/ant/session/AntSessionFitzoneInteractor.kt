@@ -61,7 +61,7 @@ class AntSessionFitzoneInteractor @Inject constructor() {
     lateinit var durationFormatter: DurationFormatter
 
     @Inject
-    lateinit var openConnectionMessageFactory: AntSessionConnectionMessageFactory
+    lateinit var connectionMessageFactory: AntSessionConnectionMessageFactory
 
 
 //   endregion
@@ -88,13 +88,13 @@ class AntSessionFitzoneInteractor @Inject constructor() {
         // without a userId gives a named guest, and only a device with a userId opens a real user
         // connection.
         val connectionMessage = if (associatedClubMember == null) {
-            openConnectionMessageFactory.createGuestConnectionMessage(deviceId, "/images/profile_pic.png", countConnectedParticipants())
+            connectionMessageFactory.createGuestConnectionMessage(deviceId, "/images/profile_pic.png", countConnectedParticipants())
         } else {
             val userId = associatedClubMember.userId
             if (userId == null) {
-                openConnectionMessageFactory.createGuestConnectionMessage(associatedClubMember.name, associatedClubMember.pictureUrl, countConnectedParticipants())
+                connectionMessageFactory.createGuestConnectionMessage(associatedClubMember.name, associatedClubMember.pictureUrl, countConnectedParticipants())
             } else {
-                openConnectionMessageFactory.createConnectionMessage(userId.toInt(), associatedClubMember.pictureUrl, associatedClubMember.name)
+                connectionMessageFactory.createConnectionMessage(userId.toInt(), associatedClubMember.pictureUrl, associatedClubMember.name)
             }
         }
 

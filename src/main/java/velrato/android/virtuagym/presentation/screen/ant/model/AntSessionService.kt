@@ -45,10 +45,10 @@ class AntSessionService : Service() {
     var hubSdkListener: AntHrHubListener? = null
 
     @Inject
-    lateinit var antSessionFitzoneInteractor: AntSessionFitzoneInteractor
+    lateinit var fitzoneInteractor: AntSessionFitzoneInteractor
 
     @Inject
-    lateinit var antSessionNotificationManager : AntSessionNotificationManager
+    lateinit var notificationManager : AntSessionNotificationManager
 
     val job = SupervisorJob()
     val scope = CoroutineScope(Dispatchers.b + job)
@@ -93,7 +93,7 @@ class AntSessionService : Service() {
             // The session is saved and the sync worker queued before anything is cancelled, so the
             // interactor still holds its data when saving.
             if (forceSessionSave) {
-                antSessionFitzoneInteractor.saveSession()
+                fitzoneInteractor.saveSession()
                 syncWorkerManager.startOneTimeWorker(FitnessSyncWorkerType.ACTIVITY_DIRTY_SYNC.type)
             }
             // This stops everything launched in `scope`, including the participant polling loop
@@ -152,7 +152,7 @@ class AntSessionService : Service() {
                     c.g()
                 }
             }
-            antSessionFitzoneInteractor.stop()
+            fitzoneInteractor.stop()
             // These values live in the companion object and outlive this service instance. They
             // are reset so the next session starts from the initial values.
             sessionState.value = SessionState.UNSTARTED
@@ -195,7 +195,7 @@ class AntSessionService : Service() {
                         p.h = DataSourceType.SerialPort
                         K(applicationContext)
                     }
-                    antSessionFitzoneInteractor.initSetup (
+                    fitzoneInteractor.initSetup (
                         onScanStatusChanged = { status ->
                             scanStatus.value = status
                         },
@@ -274,7 +274,7 @@ class AntSessionService : Service() {
                                         // dropped. The state transition below is still evaluated
                                         // for them.
                                         if (sessionState.value !in listOf(SessionState.SAVING, SessionState.FINISHED)) {
-                                            with (antSessionFitzoneInteractor) {
+                                            with (fitzoneInteractor) {
                                                 val deviceIdString: String = it.Z1.toString()
                                                 val heartRateInt = it.heartRate.toInt()
                                                 log("onHeartRateReceived  : deviceId: $deviceIdString : heartRate: $heartRateInt")
@@ -348,7 +348,7 @@ class AntSessionService : Service() {
                                                 scope.launch {
                                                     val checkedStates = listOf(SessionState.AWAITING_USERS_SOME_USERS, SessionState.ACTIVE)
                                                     while (sessionState.value in checkedStates) {
-                                                        antSessionFitzoneInteractor.updateStatusLostParticipants()
+                                                        fitzoneInteractor.updateStatusLostParticipants()
                                                         delay(2_000)
                                                     }
                                                 }
@@ -378,7 +378,7 @@ class AntSessionService : Service() {
             "action_command_add_fake_guest_user" -> {
                 // Adds a guest participant with a negative device id
                 scope.launch {
-                    with(antSessionFitzoneInteractor) {
+                    with(fitzoneInteractor) {
                     // Guest ids count downward from -1. With two connected participants the next
                     // id is "-3".
                     val nextDeviceId = (-(countConnectedParticipants().plus(1))).toString()
@@ -393,7 +393,7 @@ class AntSessionService : Service() {
 
             "action_command_activate_recording" -> {
 
-                with(antSessionFitzoneInteractor) {
+                with(fitzoneInteractor) {
                     val onUpdateDuration: (String) -> Unit = { elapsed ->
                         durationText.value = elapsed
                     }
@@ -406,7 +406,7 @@ class AntSessionService : Service() {
             "action_command_on_activity_selected" -> {
                 // The id is copied once, at the moment this action arrives. Later changes to
                 // selectedActivityId need the action sent again.
-                antSessionFitzoneInteractor.state.activityId = selectedActivityId
+                fitzoneInteractor.state.activityId = selectedActivityId
             }
 
             "action_command_finished_club_share" -> {
@@ -434,7 +434,7 @@ class AntSessionService : Service() {
 
 
     private suspend fun setForeground() {
-        val notificationBuilder =  antSessionNotificationManager.builder
+        val notificationBuilder =  notificationManager.notificationBuilder
         val notification = notificationBuilder.build()
         startForeground(192676, notification)
     }
