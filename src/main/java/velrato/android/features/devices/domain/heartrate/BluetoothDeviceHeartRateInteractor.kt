@@ -27,9 +27,9 @@ class BluetoothDeviceHeartRateInteractor @Inject constructor() {
         fun onConnected()
 
         /**
-         * Called to notify that the device has been disconnected and isn't receiving heart-rate updates.
+         * Called to notify that the device is connected and its heart-rate measuring is being activated.
          */
-        fun onDisconnected()
+        fun onActivating()
 
         /**
          * Called to notify about changed heart rate.

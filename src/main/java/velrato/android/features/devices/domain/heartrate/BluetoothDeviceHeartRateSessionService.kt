@@ -127,7 +127,7 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
         }
 
         private fun logStateChange(device: BluetoothDevice?, state: String) {
-            val deviceName = device?.displayName ?: ""
+            val deviceName = device?.getDisplayName() ?: ""
             Logger.d("Heart rate state changed to: $state for device $deviceName")
         }
 
@@ -238,7 +238,7 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
                         val heartRates = sessionState.value.heartRates.toMutableList()
                         heartRates.add(
                                 HeartRate(
-                                        heartRate = value,
+                                        value = value,
                                         timestamp = Timestamp.now()
                                 )
                         )
@@ -283,8 +283,8 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
         }
         // Only devices with a technical name are candidates; the loop stops after the first one,
         // and with none the coroutine below waits until the timeout in startSession.
-        for (device in bluetoothDeviceHeartRateInteractor.allDevices) {
-            if (device.hasTechnicalName) {
+        for (device in bluetoothDeviceHeartRateInteractor.getAllDevices()) {
+            if (device.hasTechnicalName()) {
                 interactorListener.onConnecting(device)
                 when (device) {
                     is NeoHealthGo -> {
@@ -397,13 +397,13 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
                         // The first device with a technical name decides which controller is told
                         // to reconnect; when none has one, nothing changes.
                         when {
-                            neoHealthBeat.hasTechnicalName -> openBluetoothHeartRateController.shouldReconnect = true
-                            neoHealthPulse.hasTechnicalName -> openBluetoothHeartRateController.shouldReconnect = true
-                            polarDevice.hasTechnicalName -> openBluetoothHeartRateController.shouldReconnect = true
-                            garminDevice.hasTechnicalName -> openBluetoothHeartRateController.shouldReconnect = true
-                            myzoneDevice.hasTechnicalName -> openBluetoothHeartRateController.shouldReconnect = true
-                            otherOpenBluetoothDevice.hasTechnicalName -> openBluetoothHeartRateController.shouldReconnect = true
-                            neoHealthGo.hasTechnicalName -> goHeartRateController.shouldReconnect = true
+                            neoHealthBeat.hasTechnicalName() -> openBluetoothHeartRateController.shouldReconnect = true
+                            neoHealthPulse.hasTechnicalName() -> openBluetoothHeartRateController.shouldReconnect = true
+                            polarDevice.hasTechnicalName() -> openBluetoothHeartRateController.shouldReconnect = true
+                            garminDevice.hasTechnicalName() -> openBluetoothHeartRateController.shouldReconnect = true
+                            myzoneDevice.hasTechnicalName() -> openBluetoothHeartRateController.shouldReconnect = true
+                            otherOpenBluetoothDevice.hasTechnicalName() -> openBluetoothHeartRateController.shouldReconnect = true
+                            neoHealthGo.hasTechnicalName() -> goHeartRateController.shouldReconnect = true
                         }
                     }
                 }

@@ -19,7 +19,7 @@ class GoMeasuringListener(
     }
 
     override fun onDisconnected() {
-        listener.onDisconnected()
+        listener.onActivating()
     }
 
     override fun onReconnecting() {

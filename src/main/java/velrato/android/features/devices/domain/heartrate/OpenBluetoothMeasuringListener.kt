@@ -19,7 +19,7 @@ class OpenBluetoothMeasuringListener(
     }
 
     override fun onConnectionStopped() {
-        listener.onDisconnected()
+        listener.onActivating()
     }
 
     override fun onDisconnected() {

@@ -45,6 +45,7 @@ class OpenBluetoothHeartRateController @Inject constructor() {
 
         fun onConnectFailed()
 
+        /** The connecting is over: the device is connected and notifies its heart rate. */
         fun onConnectionStopped()
 
         fun onDisconnected()
@@ -62,7 +63,6 @@ class OpenBluetoothHeartRateController @Inject constructor() {
     var shouldReconnect: Boolean = false
 
     private var interactor: BluetoothDeviceInteractor? = null
-    private var listener: Listener? = null
     private var isStopping = false
 
     /** Connects to the device (its stored address) and reports its heart rate to the listener. */
@@ -74,18 +74,21 @@ class OpenBluetoothHeartRateController @Inject constructor() {
             return
         }
         isStopping = false
-        this.listener = listener
         val bleDevice = BLEDevice(device.technicalName, device.uuid ?: HEART_RATE_SERVICE_UUID, HEART_RATE_MEASUREMENT_UUID, HEART_RATE_MEASUREMENT_UUID, CLIENT_CONFIGURATION_UUID)
         val deviceInteractor = BluetoothDeviceInteractor(context)
         interactor = deviceInteractor
         listener.onConnecting()
         deviceInteractor.connect(bleDevice, object : BluetoothDeviceInteractor.Listener {
             override fun onConnected() {
-                // Notifications are on; the values follow in onCharacteristicChanged.
+                // The connecting is over and the notifications are on: the measuring activates and
+                // the values follow in onCharacteristicChanged.
+                listener.onConnectionStopped()
             }
 
             override fun onDisconnected() {
-                if (shouldReconnect && !isStopping) {
+                // A link ended by stopMeasuring is reported to its disconnect listener only.
+                if (isStopping) return
+                if (shouldReconnect) {
                     listener.onReconnecting()
                     deviceInteractor.connect(bleDevice, this)
                 } else {
@@ -123,7 +126,5 @@ class OpenBluetoothHeartRateController @Inject constructor() {
         } else {
             deviceInteractor.disconnect(disconnectListener)
         }
-        listener?.onConnectionStopped()
-        listener = null
     }
 }

@@ -76,7 +76,9 @@ class NeoHealthGoHeartRateController @Inject constructor() {
             }
 
             override fun onDisconnected() {
-                if (shouldReconnect && !isStopping) {
+                // A link ended by stopMeasuring is reported to its disconnect listener only.
+                if (isStopping) return
+                if (shouldReconnect) {
                     listener.onReconnecting()
                     deviceInteractor.connect(bleDevice, this)
                 } else {
