@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -23,8 +24,32 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import stub.server.PlatformStubServer;
+import velrato.android.activity_core.domain.db.activity.ActivityDataMapper;
+import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionRepository;
+import velrato.android.activity_core.domain.model.activity.Activity;
+import velrato.android.activity_core.domain.model.activity.ActivityDurationCalculator;
+import velrato.android.activity_core.domain.model.activity.ActivityMapper;
+import velrato.android.activity_core.domain.model.activity.ExternalOrigin;
+import velrato.android.activity_core.domain.model.activity.set.SetType;
+import velrato.android.activity_core.domain.model.activitydefinition.ActivityDefinition;
+import velrato.android.activity_core.domain.model.activitydefinition.ActivityDefinitionMapper;
+import velrato.android.activity_core.domain.model.activitydefinition.Type;
+import velrato.android.activity_core.domain.model.activityinfo.ActivityCalorieCalculator;
+import velrato.android.activity_core.trainingsessions.domain.HeartRateCardioSessionInteractor;
+import velrato.android.common.data.unit.Distance;
+import velrato.android.common.data.unit.DistanceUnit;
+import velrato.android.common.data.unit.Velocity;
+import velrato.android.common.data.unit.VelocityUnit;
+import velrato.android.common.data.unit.Weight;
+import velrato.android.common.data.unit.WeightUnit;
+import velrato.android.common.domain.conversion.Duration;
+import velrato.android.common.domain.conversion.WeightConverter;
+import velrato.android.features.heartrate.domain.model.HeartRate;
 import velrato.android.activity_core.trainingsessions.db.operation.InsertTrainingSessionActivities;
 import velrato.android.activity_core.trainingsessions.db.operation.InsertTrainingSessions;
 import velrato.android.activity_core.trainingsessions.domain.GpsCardioSessionInteractor;
@@ -235,5 +260,48 @@ public class SessionsTest {
         // The GO answers the measuring command 25 with the bpm; other packets are no measurement.
         assertEquals(Integer.valueOf(88), NeoHealthGoHeartRateController.parseHeartRate(new byte[]{25, 88, 0, 0}));
         assertNull(NeoHealthGoHeartRateController.parseHeartRate(new byte[]{44, 88, 0, 0}));
+    }
+
+    @Test
+    public void aHeartRateSessionGivesTheCardioActivityTheDurationFromItsFirstToItsLastSample() throws Exception {
+        ActivityDefinitionMapper definitionMapper = new ActivityDefinitionMapper();
+        ContentValues definition = definitionMapper.toDatabaseValues(new ActivityDefinition(42, null, "Run", Type.CARDIO, null, null, 1, 8f, true,
+                0, 0, SetType.REPS, false, false, 0L));
+        database.insert("activitydef", null, definition);
+        ActivityMapper mapper = new ActivityMapper();
+        mapper.velocityUnit = VelocityUnit.KPH;
+        mapper.distanceUnit = DistanceUnit.KM;
+        mapper.weightUnit = WeightUnit.KG;
+        ActivityDataMapper dataMapper = new ActivityDataMapper();
+        dataMapper.activityMapper = mapper;
+        Activity activity = new Activity(null, null, 42, 5, 0, 0, new Duration(0, TimeUnit.SECONDS), true, 0,
+                new Velocity(0f, VelocityUnit.KPH), new Distance(0f, DistanceUnit.KM), null, null, null, null, null, null,
+                Timestamp.fromSeconds(1_700_000_000L), Timestamp.fromSeconds(1_700_000_000L), new ArrayList<>(), SetType.REPS,
+                null, null, null, ExternalOrigin.GOOGLE_FIT, false, null, null, null, false, false, null, null);
+        dataMapper.insert(Collections.singletonList(activity)).toBlocking().value();
+        // Wired as the application component wires it.
+        HeartRateCardioSessionInteractor interactor = new HeartRateCardioSessionInteractor();
+        interactor.activityDataMapper = dataMapper;
+        interactor.activityDefinitionRepository = new ActivityDefinitionRepository();
+        interactor.activityDefinitionRepository.activityDefinitionMapper = definitionMapper;
+        UserDetails userDetails = new UserDetails();
+        userDetails.setWeight(new Weight(80f, WeightUnit.KG));
+        interactor.activityCalorieCalculator = new ActivityCalorieCalculator();
+        interactor.activityCalorieCalculator.userDetails = userDetails;
+        interactor.activityCalorieCalculator.weightConverter = new WeightConverter();
+        interactor.activityCalorieCalculator.activityDurationCalculator = new ActivityDurationCalculator();
+        List<HeartRate> heartRates = Arrays.asList(new HeartRate(90, Timestamp.fromMillis(1_700_000_000_000L)),
+                new HeartRate(130, Timestamp.fromMillis(1_700_000_900_000L)), new HeartRate(120, Timestamp.fromMillis(1_700_001_800_000L)));
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> interactor.updateCardioActivityBasedOnHeartRateDuration(heartRates, activity, continuation));
+
+        try (Cursor cursor = database.rawQuery("SELECT duration, kcal, dirty FROM actinst WHERE _id = ?", new String[]{String.valueOf(activity.getId())})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1800, cursor.getInt(0));
+            // 8 MET * 80 kg * 0.5 h
+            assertEquals(320, cursor.getInt(1));
+            assertEquals(1, cursor.getInt(2));
+        }
     }
 }
