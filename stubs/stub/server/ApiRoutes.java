@@ -86,6 +86,7 @@ final class ApiRoutes {
         JSONObject activityCore = ActivityRoutes.route(s, method, parts, query, body);
         if (activityCore != null) {
             return activityCore;
+        }
         if (parts[0].equals("training_session")) {
             return trainingSession(s, method, parts, body);
         }
