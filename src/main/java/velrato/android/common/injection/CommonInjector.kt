@@ -10,6 +10,7 @@ import velrato.android.common.injection.component.DaggerFragmentComponent
 import velrato.android.common.injection.component.FragmentComponent
 import velrato.android.common.injection.component.DaggerViewComponent
 import velrato.android.common.injection.component.ViewComponent
+import kotlin.reflect.KClass
 
 /**
  * Hands the application component to the classes that Dagger does not build. The Application sets
@@ -21,8 +22,17 @@ object CommonInjector {
         fun getApplicationComponent(): ApplicationComponent
     }
 
+    /** Hands out the app's component that a feature's component interface stands for. */
+    interface ComponentProvider {
+        fun getComponent(type: KClass<*>): Any
+    }
+
     @JvmStatic
     lateinit var componentFactory: ComponentFactory
+
+    /** The app's ComponentFactory is its ComponentProvider too. */
+    @JvmStatic
+    fun getComponentProvider(): ComponentProvider = componentFactory as ComponentProvider
 
     @JvmStatic
     fun getApplicationComponent(): ApplicationComponent = componentFactory.getApplicationComponent()

@@ -49,7 +49,7 @@ class GpsTrackingSessionService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        (CommonInjector.get().getComponent(GpsTrackingApplicationComponent::class) as GpsTrackingApplicationComponent)
+        (CommonInjector.getComponentProvider().getComponent(GpsTrackingApplicationComponent::class) as GpsTrackingApplicationComponent)
             .inject(this)
 
         fusedLocationClient = FusedLocationProviderClient(this)

@@ -18,6 +18,7 @@ import velrato.android.virtuagym.domain.api.club.requester.FitnessClubRequester
 import velrato.android.virtuagym.domain.api.user.requester.FitnessUserRequester
 import velrato.android.virtuagym.domain.cleaner.FitnessCleaner
 import velrato.android.virtuagym.domain.prefs.FitnessClubPrefsDataMapper
+import kotlin.reflect.KClass
 
 /**
  * Builds the app's components. The Application hands its ComponentFactory to CommonInjector; the
@@ -25,7 +26,8 @@ import velrato.android.virtuagym.domain.prefs.FitnessClubPrefsDataMapper
  */
 object Injector {
 
-    class ComponentFactory(private val application: Virtuagym) : CommonInjector.ComponentFactory {
+    class ComponentFactory(private val application: Virtuagym) : CommonInjector.ComponentFactory,
+        CommonInjector.ComponentProvider {
 
         private val component: ApplicationComponent by lazy {
             DaggerApplicationComponent.Builder().apply {
@@ -44,6 +46,12 @@ object Injector {
         }
 
         override fun getApplicationComponent(): ApplicationComponent = component
+
+        /** The fitness component stands for each feature's application component that it extends. */
+        override fun getComponent(type: KClass<*>): Any {
+            require(type.isInstance(fitnessApplicationComponent)) { "No component for ${type.simpleName}" }
+            return fitnessApplicationComponent
+        }
     }
 
     /**
