@@ -33,4 +33,9 @@ object ExtensionsUtils {
         val result = JSONObject(response.string()).getJSONArray("result")
         return (0 until result.length()).map { mapper.fromJson(result.getJSONObject(it)) }
     }
+
+    /** The non-null results of the suspending transform of each item, in order. */
+    @JvmStatic
+    suspend fun <T, R : Any> mapSuspending(items: Iterable<T>, transform: suspend (T) -> R?): List<R> =
+        items.mapNotNull { transform(it) }
 }

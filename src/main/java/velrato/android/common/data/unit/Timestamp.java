@@ -45,6 +45,32 @@ public final class Timestamp implements Serializable {
         return new Timestamp(calendar.getTimeInMillis());
     }
 
+    /** The last millisecond of this day. */
+    public Timestamp atEndOfDay() {
+        Calendar calendar = calendar();
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
+        return new Timestamp(calendar.getTimeInMillis());
+    }
+
+    /** The calendar days from this day to the other's day; negative when the other is earlier. */
+    public int daysBetween(Timestamp other) {
+        long days = other.withTime(0, 0, 0).millis - withTime(0, 0, 0).millis;
+        return (int) Math.round(days / (double) TimeUnit.DAYS.toMillis(1));
+    }
+
+    /** A calendar set to the given timestamp. */
+    public Calendar toCalendar(Timestamp timestamp) {
+        return timestamp.calendar();
+    }
+
+    /** This time in whole seconds, as the server keeps it. */
+    public Timestamp normalized() {
+        return fromSeconds(getSeconds());
+    }
+
     public boolean isToday() {
         return isDaysFromToday(0);
     }
@@ -84,6 +110,11 @@ public final class Timestamp implements Serializable {
 
     public static Timestamp now() {
         return new Timestamp(System.currentTimeMillis());
+    }
+
+    /** The start of today. */
+    public static Timestamp today() {
+        return now().withTime(0, 0, 0);
     }
 
     public static Timestamp fromMillis(long millis) {

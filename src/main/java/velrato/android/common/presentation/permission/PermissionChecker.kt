@@ -33,6 +33,10 @@ class PermissionChecker @Inject constructor() {
             permissionStatus != "permanently_denied"
     }
 
+    /** Whether the app may read the user's physical activity (a runtime permission from API 29 on). */
+    fun isUserActive(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || hasPermission(Manifest.permission.ACTIVITY_RECOGNITION)
+
     fun hasPermission(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(
             context,

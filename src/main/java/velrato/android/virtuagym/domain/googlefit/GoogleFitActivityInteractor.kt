@@ -15,6 +15,7 @@ import velrato.android.common.data.Language
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.Duration
+import velrato.android.common.extensions.ExtensionsUtils
 import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.common.extensions.forEachSuspend
 import velrato.android.common.presentation.permission.PermissionChecker
@@ -65,7 +66,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
         if (!googleFit.isConnectionEnabled()) {
             return Single.just(0)
         }
-        val accountWithScopes = googleFitClient.accountWithScopes
+        val accountWithScopes = googleFitClient.getAccountWithScopes()
         var historyClient: HistoryClient? = null
         if (googleFitClient.hasAllScopes(accountWithScopes)) {
             val context = googleFitClient.context
@@ -76,10 +77,10 @@ class GoogleFitActivityInteractor @Inject constructor() {
             val today = Timestamp.today().atEndOfDay()
             var startDate = googleFit.getLastSyncTimestamp()
             // A missing or non-positive last sync timestamp starts the sync at today.
-            if (startDate.longValue <= 0) {
+            if (startDate.millis <= 0) {
                 startDate = Timestamp.today()
             }
-            startDate = Timestamp.fromMillis(startDate.withTime(0, 0, 0).longValue)
+            startDate = Timestamp.fromMillis(startDate.withTime(0, 0, 0).millis)
 
             // Sync at most the last 30 days
             val daysSinceLastSync = startDate.daysBetween(today)
@@ -111,7 +112,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
                 val calendar = day.toCalendar(day)
                 calendar.add(Calendar.DAY_OF_YEAR, 1)
                 day = Timestamp.fromMillis(calendar.timeInMillis).withTime(0, 0, 0)
-            } while (day.longValue < today.atEndOfDay().longValue)
+            } while (day.millis < today.atEndOfDay().millis)
 
             // The emitted value is always 0; callers get completion, not a step count.
             return RxJavaExtensionsUtils.combineSingles(allDaySyncs).map<Number> { 0 }
@@ -148,8 +149,8 @@ class GoogleFitActivityInteractor @Inject constructor() {
         // aggregated data.
         readRequestBuilder.bucketByActivityType(AGGREGATE_BUCKET_SIZE_SECONDS, TimeUnit.SECONDS)
         readRequestBuilder.setTimeRange(
-                day.withTime(0, 0, 0).longValue,
-                day.atEndOfDay().longValue,
+                day.withTime(0, 0, 0).millis,
+                day.atEndOfDay().millis,
                 TimeUnit.MILLISECONDS
         )
         val readRequest = readRequestBuilder.build()
@@ -174,7 +175,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
         // An unsuccessful status disconnects and disables Google Fit, so the remaining days of the
         // run are left as they were.
         if (!readResult.status.isSuccess) {
-            Logger.logError("Google Fit activity sync error : " + readResult.status.toString())
+            Logger.error("Google Fit activity sync error : " + readResult.status.toString())
             googleFitClient.disconnect()
             googleFit.disableConnection()
             return
@@ -292,8 +293,8 @@ class GoogleFitActivityInteractor @Inject constructor() {
                     // Find if the values of the stored activity can be changed
                     val shouldSetNewValues = storedActivity.steps != matchedTodayActivity.steps ||
                             storedActivity.externalId != matchedTodayActivity.externalId ||
-                            storedActivity.getIntensity().value != matchedTodayActivity.getIntensity().value ||
-                            storedActivity.duration.value != matchedTodayActivity.duration.value ||
+                            storedActivity.getIntensity().weight != matchedTodayActivity.getIntensity().weight ||
+                            storedActivity.duration.inSeconds != matchedTodayActivity.duration.inSeconds ||
                             storedActivity.distance.value != matchedTodayActivity.distance.value
 
                     // Only update the values if they changed
@@ -317,17 +318,17 @@ class GoogleFitActivityInteractor @Inject constructor() {
 
             // Update the existing activities
             updatedActivities.forEachSuspend {
-                activityDataMapper.update(it, null)
+                activityDataMapper.update(it, null).toBlocking().value()
             }
 
             // Delete the activities that are no longer available
             removedActivities.forEachSuspend {
-                activityDataMapper.delete(it)
+                activityDataMapper.delete(it).toBlocking().value()
             }
 
             // Store the remaining new activities in order
             val orderedActivities = applyOrderForDay(todaysActivitiesForDay)
-            activityDataMapper.insert(orderedActivities)
+            activityDataMapper.insert(orderedActivities).toBlocking().value()
         }
 
         // The sync time recorded is today rather than the day just processed, so every day in a

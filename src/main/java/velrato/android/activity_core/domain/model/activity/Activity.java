@@ -9,6 +9,8 @@ import velrato.android.common.data.unit.DistanceUnit;
 import velrato.android.common.data.unit.Timestamp;
 import velrato.android.common.data.unit.Velocity;
 import velrato.android.common.data.unit.VelocityUnit;
+import velrato.android.common.data.unit.Weight;
+import velrato.android.common.data.unit.WeightUnit;
 import velrato.android.common.domain.conversion.Duration;
 
 /**
@@ -111,8 +113,7 @@ public class Activity {
         float kph = seconds > 0 ? km / (seconds / 3600f) : 0f;
         VelocityUnit unit = speed == null ? VelocityUnit.KPH : speed.getUnit();
         speed = new Velocity(unit == VelocityUnit.MPH ? kph / KILOMETERS_PER_MILE : kph, unit);
-        dirty = true;
-        modified = new Timestamp(System.currentTimeMillis());
+        markChanged();
     }
 
     public Long getId() { return id; }
@@ -178,4 +179,39 @@ public class Activity {
     public Long getOriginalActivityInstanceId() { return originalActivityInstanceId; }
     public Integer getRpe() { return rpe; }
     public void setRpe(Integer rpe) { this.rpe = rpe; }
+
+    /** The weight of the activity's sets, read from the first; none without sets. */
+    public Weight getIntensity() {
+        return sets == null || sets.isEmpty() ? new Weight(0f, WeightUnit.KG) : sets.get(0).getIntensity();
+    }
+
+    /** Lifts this weight in every set. */
+    public void setIntensity(Weight intensity) {
+        if (sets != null) {
+            for (StrengthSet set : sets) {
+                set.setIntensity(intensity);
+            }
+        }
+    }
+
+    /** The update methods set a value and mark the activity as changed, so that the next sync sends it. */
+    public void updateSteps(Integer steps) {
+        this.steps = steps;
+        markChanged();
+    }
+
+    public void updateKcal(int kcal) {
+        this.kcal = kcal;
+        markChanged();
+    }
+
+    public void updateDistance(Distance distance) {
+        this.distance = distance;
+        markChanged();
+    }
+
+    private void markChanged() {
+        dirty = true;
+        modified = new Timestamp(System.currentTimeMillis());
+    }
 }

@@ -31,7 +31,7 @@ class GoogleFit @Inject constructor() : ExternalConnection(), ExternalConnection
     override fun isDisabledForUser(): Boolean {
         // Returns true when the user is not restricted, and isConnectionAvailable relies on that
         // true value to offer the connection.
-        return !userDetails.isRestricted()
+        return !userDetails.isRestrictedUser()
     }
 
     override fun getLastSyncTimestamp(): Timestamp {
@@ -39,11 +39,19 @@ class GoogleFit @Inject constructor() : ExternalConnection(), ExternalConnection
         // timestamp.
         val lastSyncMillis =
             VelratoAppBase.prefs.getLong("google_fit.last_sync", 0L)
-        return Timestamp.Factory.fromMillis(lastSyncMillis)
+        return Timestamp.fromMillis(lastSyncMillis)
     }
 
     override fun isConnectionAvailable(): Boolean {
-        return clubFeatures.hasActivityCalendar() && isDisabledForUser()
+        return clubFeatures.hasActivityCalendar && isDisabledForUser()
+    }
+
+    /** Whether the user turned the connection on (and it was not turned off since). */
+    fun isConnectionEnabled(): Boolean = VelratoAppBase.prefs.getBoolean("google_fit.connection_enabled", false)
+
+    /** Records when the history was last synced; the next sync starts from that day. */
+    fun onSyncCompletedForDay(day: Timestamp) {
+        VelratoAppBase.prefs.putLong("google_fit.last_sync", day.millis)
     }
 
     /**

@@ -85,23 +85,23 @@ class GoogleFitActivityMapper @Inject constructor() : Mapper() {
                             }
 
                             else -> {
-                                val clubId = userDetails.getClubId()
+                                val userId = userDetails.getUserId()
                                 val activityDuration =
                                     Duration(dataPoint.getValue(Field.FIELD_DURATION).asInt() / 1000L, TimeUnit.SECONDS)
                                 // Not provided here; required by the domain model, so set to zero values
                                 val velocity = Velocity(0f, velocityUnit)
                                 val distance = Distance(0f, distanceUnit)
                                 val startTimeStamp =
-                                    Timestamp.Factory.fromMillis(dataPoint.d0(TimeUnit.MILLISECONDS)).normalized()
+                                    Timestamp.fromMillis(dataPoint.d0(TimeUnit.MILLISECONDS)).normalized()
                                 // The end time is the moment of mapping, not a value taken from
                                 // the data point.
-                                val endTimeStamp = Timestamp.Factory.now()
+                                val endTimeStamp = Timestamp.now()
 
                                 Activity(
                                     null,
                                     null,
                                     actDefId,
-                                    clubId,
+                                    userId,
                                     0,
                                     0,
                                     activityDuration,
@@ -191,10 +191,10 @@ class GoogleFitActivityMapper @Inject constructor() : Mapper() {
 
         val activityDefinition =
             if (distanceKm > 0f) activityDefinitionRepository.getActivityDefinition(activity.definitionId) else null
-        if (activityDefinition?.hasDistance == true) {
+        if (activityDefinition?.hasDistance() == true) {
             // Distance is stored in the user's unit system, so 10 km becomes about 6.2 miles for
             // non-metric users.
-            if (lengthUnitSystem.isMetric) {
+            if (!lengthUnitSystem.isImperial()) {
                 activity.updateDistance(Distance(distanceKm, DistanceUnit.KM))
             } else {
                 activity.updateDistance(
@@ -222,7 +222,7 @@ class GoogleFitActivityMapper @Inject constructor() : Mapper() {
                     activity.speed.value + " speed"
             Logger.d("Activity: $activity")
             Logger.d(logString)
-            Logger.logNonFatal("Google Fit Activity Data Beyond Limit")
+            Logger.error("Google Fit Activity Data Beyond Limit")
         }
 
         return if (valuesAreOk) activity else null

@@ -1,0 +1,11 @@
+package velrato.android.virtuagym.domain.googlefit
+
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.fitness.data.Bucket
+import com.google.android.gms.fitness.data.DataSet
+
+/**
+ * What a Google Fit history read of one day gave: its status, the buckets by activity type and the
+ * data sets outside buckets.
+ */
+class GoogleFitReadResult(val status: Status, val buckets: List<Bucket>, val dataSets: List<DataSet>)

@@ -1,0 +1,12 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stand-in for Play services' API exception (not served by any registry): a call failed with this
+ * status.
+ */
+public class ApiException extends Exception {
+
+    public ApiException(Status status) {
+        super(status.toString());
+    }
+}

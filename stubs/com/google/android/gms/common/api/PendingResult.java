@@ -1,0 +1,18 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stand-in for Play services' pending result (not served by any registry): the status of a call
+ * that the stand-ins have already run.
+ */
+public final class PendingResult {
+
+    private final Status status;
+
+    public PendingResult(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.tasks;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Stand-in for Play services' Tasks (not served by any registry): waits for a task, here one that
+ * is already done, and gives its result or throws its failure.
+ */
+public final class Tasks {
+
+    private Tasks() {
+    }
+
+    public static <T> T await(Task<T> task) throws ExecutionException {
+        if (!task.isSuccessful()) {
+            throw new ExecutionException(task.getException());
+        }
+        return task.getResult();
+    }
+}
