@@ -17,27 +17,36 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for Play services' fitness history (not served by any registry): the device's history is
- * the data points inserted in this process. A read buckets the activity segments of the time range
+ * the data points inserted by this app since it started. A read buckets the activity segments of the time range
  * by activity type and sums, per bucket, each aggregated type's points that lie within its segments.
  * The history answers only an account that was granted the activity scope.
  */
 public final class HistoryClient {
 
-    private static final List<DataPoint> HISTORY = new ArrayList<>();
+    private static final Map<Context, List<DataPoint>> HISTORIES = new WeakHashMap<>();
 
+    private final List<DataPoint> history;
     private final zzi options;
 
     public HistoryClient(Context context, zzi options) {
+        synchronized (HISTORIES) {
+            Context app = context.getApplicationContext();
+            if (!HISTORIES.containsKey(app)) {
+                HISTORIES.put(app, new ArrayList<>());
+            }
+            history = HISTORIES.get(app);
+        }
         this.options = options;
     }
 
     public Task<Void> insertData(DataSet dataSet) {
-        synchronized (HISTORY) {
-            HISTORY.addAll(dataSet.getDataPoints());
+        synchronized (history) {
+            history.addAll(dataSet.getDataPoints());
         }
         return Task.forResult(null);
     }
@@ -50,8 +59,8 @@ public final class HistoryClient {
         long start = request.getStartTime(TimeUnit.MILLISECONDS);
         long end = request.getEndTime(TimeUnit.MILLISECONDS);
         List<DataPoint> points = new ArrayList<>();
-        synchronized (HISTORY) {
-            for (DataPoint point : HISTORY) {
+        synchronized (history) {
+            for (DataPoint point : history) {
                 if (point.getStartTime(TimeUnit.MILLISECONDS) >= start && point.getEndTime(TimeUnit.MILLISECONDS) <= end) {
                     points.add(point);
                 }

@@ -4,13 +4,16 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Stand-in for Play services' sign-in store (not served by any registry), named as the code calls
- * it: a(context) gives the app's one store, b is the signed-in account or null.
+ * it: a(context) gives the running app's one store, b is the signed-in account or null.
  */
 public final class zbn {
 
-    private static zbn instance;
+    private static final Map<Context, zbn> STORES = new WeakHashMap<>();
 
     public GoogleSignInAccount b;
 
@@ -18,9 +21,10 @@ public final class zbn {
     }
 
     public static synchronized zbn a(Context context) {
-        if (instance == null) {
-            instance = new zbn();
+        Context app = context.getApplicationContext();
+        if (!STORES.containsKey(app)) {
+            STORES.put(app, new zbn());
         }
-        return instance;
+        return STORES.get(app);
     }
 }
