@@ -38,6 +38,23 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getUserId();
     }
 
+    public long getClubId() {
+        return VelratoAppBase.getPrefs().getPrimaryClubId();
+    }
+
+    public String getUsername() {
+        return VelratoAppBase.getPrefs().getString("profile.username");
+    }
+
+    public String getAvatar() {
+        return VelratoAppBase.getPrefs().getString("profile.avatar");
+    }
+
+    /** The highest heart rate stored for the user; 200 bpm until a higher one is measured. */
+    public int getMaxHeartRate() {
+        return VelratoAppBase.getPrefs().getInt("profile.max_heart_rate", 200);
+    }
+
     public Gender getGender() {
         return Gender.fromInitial(VelratoAppBase.getPrefs().getString("profile.gender"));
     }

@@ -32,7 +32,6 @@ import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthG
 import velrato.android.features.devices.injection.component.ExternalDevicesApplicationComponent
 import velrato.android.features.heartrate.domain.model.HeartRate
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
-import velrato.android.features.heartrate.domain.model.HeartRateZone
 import velrato.android.features.heartrate.domain.notification.HeartRateSessionNotificationManager
 import velrato.android.logging.Logger
 import velrato.android.networking.factory.OkHttpClientFactory
@@ -167,7 +166,7 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
     lateinit var heartRateNotificationManager: HeartRateSessionNotificationManager
 
     private val useTest: Boolean by lazy {
-        VelratoAppBase.getInstance().getBoolean("dev.usetest")
+        VelratoAppBase.prefs.getBoolean("dev.usetest")
     }
 
     private suspend fun connectToHeartRateBondedDevice(): Boolean {
@@ -221,10 +220,10 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
                 if (this@BluetoothDeviceHeartRateSessionService::heartRateSocketConnection.isInitialized) {
                     heartRateSocketConnection.sendHeartRate(
                             HeartRateMessage(
-                                    heartRate = value,
-                                    clubId = userDetails.getClubId().toInt(),
-                                    userId = userDetails.getUserId(),
-                                    zone = HeartRateZone.getZone(heartRate = value, restingHeartRate = userDetails.getRestingHeartRate())
+                                    heart_rate = value,
+                                    club_id = userDetails.getClubId().toInt(),
+                                    user_id = userDetails.getUserId(),
+                                    max_heart_rate_percentage = value * 100 / userDetails.getMaxHeartRate()
                             )
                     )
                 }
@@ -334,8 +333,8 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
             heartRateSocketConnection.sendStatus(
                     StatusMessage(
                             status = status.value,
-                            userId = userDetails.getUserId(),
-                            clubId = userDetails.getClubId().toInt()
+                            user_id = userDetails.getUserId(),
+                            club_id = userDetails.getClubId().toInt()
                     )
             )
         }
@@ -436,7 +435,7 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
 
                 /** Request Interceptors **/
                 val okHttpClient = OkHttpClient().newBuilder().apply {
-                    c(50, TimeUnit.SECONDS)
+                    connectTimeout(50, TimeUnit.SECONDS)
 
                     // Credentials are read once per club share start; a later credential change
                     // needs another start command to take effect.
@@ -494,9 +493,9 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
 
                                 heartRateSocketConnection.openConnection(
                                         OpenConnectionMessage(
-                                                userId = userDetails.getUserId(),
-                                                clubId = (clubShareValue ?: userDetails.getClubId()).toInt(),
-                                                userThumbnail = imageLoader.getImageUrl(userDetails.getAvatar(), ImageQualityPath.CHALLENGE_THUMB_600_600),
+                                                user_id = userDetails.getUserId(),
+                                                club_id = (clubShareValue ?: userDetails.getClubId()).toInt(),
+                                                user_thumbnail = imageLoader.getImageUrl(userDetails.getAvatar(), ImageQualityPath.CHALLENGE_THUMB_600_600),
                                                 username = userDetails.getUsername(),
                                                 timestamp = timeStamp.getSeconds().toInt()
                                         )
@@ -519,7 +518,7 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
                             }
                             is WebSocket.Event.OnConnectionFailed -> {
                                 logMessage("onConnectionFailed ${event.throwable.localizedMessage}")
-                                Logger.exception(event.throwable)
+                                Logger.logException(event.throwable)
                                 sessionState.value = sessionState.value.copy(
                                         websocketConnectionState = HeartRateSessionState.WebsocketConnectionState.FAILED
                                 )

@@ -31,6 +31,7 @@ import velrato.android.common.presentation.keyboard.SoftKeyboardController;
 import velrato.android.common.presentation.resource.ResourceRetriever;
 import velrato.android.features.achievements.domain.sync.AchievementSyncWorker;
 import velrato.android.features.devices.domain.heartrate.BluetoothDeviceHeartRateSessionService;
+import velrato.android.features.devices.injection.component.ExternalDevicesApplicationComponent;
 import velrato.android.gps_tracking.service.GpsTrackingSessionService;
 import velrato.android.virtuagym.Virtuagym;
 import velrato.android.virtuagym.data.notification.fcm.FcmMessagingService;
@@ -64,7 +65,7 @@ import okhttp3.OkHttpClient;
  * The fitness app's object graph: the parent's application-wide objects, passed through, and the
  * members it injects into the app's services, workers, receivers and the Application.
  */
-public interface FitnessApplicationComponent {
+public interface FitnessApplicationComponent extends ExternalDevicesApplicationComponent {
 
     AccentColor accentColor();
 
