@@ -32,6 +32,7 @@ import velrato.android.common.presentation.resource.ResourceRetriever;
 import velrato.android.features.achievements.domain.sync.AchievementSyncWorker;
 import velrato.android.features.devices.domain.heartrate.BluetoothDeviceHeartRateSessionService;
 import velrato.android.gps_tracking.component.GpsTrackingApplicationComponent;
+import velrato.android.features.devices.injection.component.ExternalDevicesApplicationComponent;
 import velrato.android.gps_tracking.service.GpsTrackingSessionService;
 import velrato.android.virtuagym.Virtuagym;
 import velrato.android.virtuagym.data.notification.fcm.FcmMessagingService;
@@ -66,6 +67,7 @@ import okhttp3.OkHttpClient;
  * members it injects into the app's services, workers, receivers and the Application.
  */
 public interface FitnessApplicationComponent extends GpsTrackingApplicationComponent {
+public interface FitnessApplicationComponent extends ExternalDevicesApplicationComponent {
 
     AccentColor accentColor();
 
