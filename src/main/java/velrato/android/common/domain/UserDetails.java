@@ -38,6 +38,10 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getUserId();
     }
 
+    public long getClubId() {
+        return VelratoAppBase.getPrefs().getPrimaryClubId();
+    }
+
     public Gender getGender() {
         return Gender.fromInitial(VelratoAppBase.getPrefs().getString("profile.gender"));
     }

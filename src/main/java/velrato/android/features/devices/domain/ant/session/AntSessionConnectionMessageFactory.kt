@@ -18,25 +18,26 @@ class AntSessionConnectionMessageFactory @Inject constructor() {
     /**
      * @param index only used to differentiate the guests
      */
-    fun createGuestConnectionMessage(guestName: String, deviceId: String, index: Int): OpenConnectionMessage {
+    fun createGuestConnectionMessage(guestName: String?, thumbnail: String?, index: Int): OpenConnectionMessage {
         // Guests get negative connection ids to keep them apart from each other: index 0 gives -1,
         // index 1 gives -2, and so on.
         val genericConnectionId = - 1 - index
-        return createConnectionMessage(guestConnectionId = genericConnectionId, deviceId = deviceId, name = resourceRetriever.getFormattedString(R.string.fitzone_guest_name, guestName))
+        return createConnectionMessage(guestConnectionId = genericConnectionId, thumbnail = thumbnail, name = resourceRetriever.getFormattedString(R.string.fitzone_guest_name, guestName))
     }
 
     /**
      * Owner is always the current user; the start time is the current time in whole seconds,
      * truncated to Int.
      */
-    fun createConnectionMessage(guestConnectionId: Int, deviceId: String, name: String): OpenConnectionMessage {
+    fun createConnectionMessage(guestConnectionId: Int, thumbnail: String?, name: String?): OpenConnectionMessage {
         return OpenConnectionMessage(
-                connectionId = guestConnectionId,
-                deviceOwnerId = userDetails.id.toInt(),
-                deviceId = deviceId,
-                deviceName = name,
-                startTime = Timestamp.now().getSeconds().toInt(),
-                deviceType = "ant_session"
+                user_id = guestConnectionId,
+                club_id = userDetails.getClubId().toInt(),
+                device_owner_id = userDetails.userId,
+                user_thumbnail = thumbnail,
+                username = name,
+                timestamp = Timestamp.now().getSeconds().toInt(),
+                device_type = "ant_session"
         )
     }
 }

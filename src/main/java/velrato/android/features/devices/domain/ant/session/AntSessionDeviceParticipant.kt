@@ -20,6 +20,11 @@ class AntSessionDeviceParticipant(
      */
     var lastHeartRateTime: Long? = null
     var deviceStatus: Status = Status.ACTIVE
+        private set
+
+    fun setStatus(status: Status) {
+        deviceStatus = status
+    }
 
     /**
      * Unassigned when there is no club member device or it has no club member id.

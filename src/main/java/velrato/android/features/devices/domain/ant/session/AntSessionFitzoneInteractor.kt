@@ -75,7 +75,7 @@ class AntSessionFitzoneInteractor @Inject constructor() {
         return state.participants.find { deviceId == it.deviceId }
     }
 
-    private fun countConnectedParticipants(): Int {
+    fun countConnectedParticipants(): Int {
         // Counts participants flagged isUnassigned, not every participant; the result is passed as
         // the guest index when a new guest connection message is built.
         return state.participants.filter { it.isUnassigned }.count()
@@ -231,7 +231,7 @@ class AntSessionFitzoneInteractor @Inject constructor() {
     }
 
     suspend fun stop() {
-        return withContext(Dispatchers.b) {
+        return withContext(Dispatchers.IO) {
             countDownTimer?.cancel()
             log("Statusses sending started")
 

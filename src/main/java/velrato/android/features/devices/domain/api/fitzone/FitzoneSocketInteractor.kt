@@ -60,7 +60,7 @@ class FitzoneSocketInteractor @Inject constructor() {
     private lateinit var heartRateSocketClient: HeartRateServiceApiClient
     private var socketJob: Job? = null
 
-    private lateinit var webSocketLifeCycle: LifecycleRegistry
+    var webSocketLifeCycle: LifecycleRegistry? = null
 
     var onSocketActive: (() -> Unit)? = null
 
@@ -81,7 +81,7 @@ class FitzoneSocketInteractor @Inject constructor() {
             .addInterceptor(
                 HeartRateAccessTokenInterceptor(
                     HeartRateTokenRefreshInteractor(
-                        userCredentialsProvider.credentials,
+                        userCredentialsProvider.getCredentials(),
                         retrofit,
                         if (useTest) resourceRetriever.getString(R.string.heart_rate_client_id_test) else resourceRetriever.getString(R.string.heart_rate_client_id_live)
                     ),
@@ -102,7 +102,8 @@ class FitzoneSocketInteractor @Inject constructor() {
 
         // The lifecycle must move to Started before Scarlet opens the socket; creating a new
         // registry on every connect ties each Scarlet instance to its own lifecycle.
-        webSocketLifeCycle = LifecycleRegistry(0L)
+        val webSocketLifeCycle = LifecycleRegistry(0L)
+        this.webSocketLifeCycle = webSocketLifeCycle
         scarletInstance = Scarlet.Builder()
             .webSocketFactory(
                 okHttpClient.newWebSocketFactory(endpoint)
@@ -162,7 +163,7 @@ class FitzoneSocketInteractor @Inject constructor() {
         }
     }
 
-    private var connections = arrayListOf<OpenConnectionMessage>()
+    var connections = arrayListOf<OpenConnectionMessage>()
 
     /**
      * Returns true only when the socket is ACTIVE and no connection for this user_id was
@@ -184,7 +185,7 @@ class FitzoneSocketInteractor @Inject constructor() {
     /**
      * Messages are dropped silently while the socket is not ACTIVE; nothing is queued for later.
      */
-    fun sendHearRate(message: HeartRateMessage) {
+    fun sendHeartRate(message: HeartRateMessage) {
         if (isSocketActive()) {
             heartRateSocketClient.sendHeartRate(message)
         }

@@ -11,7 +11,9 @@ import cn.belnolix.hublink.manager.entity.DataSourceType
 import cn.belnolix.hublink.protocol.result.HeartBeatResult902
 import cn.belnolix.hublink.protocol.result.HeartRateResult902
 import cn.belnolix.hublink.protocol.result.Result902
-import cn.belnolix.hublink.transport.net.socket.tcp.ChannelMap
+import cn.belnolix.hublink.manager.impl.HubListener
+import cn.belnolix.hublink.protocol.antset.AntCodec
+import cn.belnolix.hublink.protocol.common.ByteUtil
 import cn.belnolix.hublink.utils.HexUtil
 import cn.belnolix.hublink.utils.StringUtil
 import velrato.android.common.data.unit.Timestamp
@@ -22,7 +24,6 @@ import velrato.android.features.devices.domain.ant.session.AntSessionFitzoneInte
 import velrato.android.features.devices.domain.ant.session.AntSessionNotificationManager
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.HeartRateMessage
 import velrato.android.features.heartrate.domain.model.HeartRate
-import velrato.android.features.heartrate.domain.model.HeartRateZone
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponent
 import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
@@ -42,7 +43,7 @@ class AntSessionService : Service() {
     @Inject
     lateinit var syncWorkerManager: SyncWorkerManager
     lateinit var hubLinkManager: HubLinkManager
-    var hubSdkListener: AntHrHubListener? = null
+    var hubSdkListener: HubListener? = null
 
     @Inject
     lateinit var fitzoneInteractor: AntSessionFitzoneInteractor
@@ -51,7 +52,7 @@ class AntSessionService : Service() {
     lateinit var notificationManager : AntSessionNotificationManager
 
     val job = SupervisorJob()
-    val scope = CoroutineScope(Dispatchers.b + job)
+    val scope = CoroutineScope(Dispatchers.IO + job)
 
 
     companion object {
@@ -89,12 +90,12 @@ class AntSessionService : Service() {
     ) {
         // This runs in its own scope, not in `scope`, because `job` is cancelled below. Cancelling
         // `job` here would otherwise abort this teardown halfway.
-        CoroutineScope(Dispatchers.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // The session is saved and the sync worker queued before anything is cancelled, so the
             // interactor still holds its data when saving.
             if (forceSessionSave) {
                 fitzoneInteractor.saveSession()
-                syncWorkerManager.startOneTimeWorker(FitnessSyncWorkerType.ACTIVITY_DIRTY_SYNC.type)
+                syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.ACTIVITY_DIRTY_SYNC.type)
             }
             // This stops everything launched in `scope`, including the participant polling loop
             // and the start-up work.
@@ -104,52 +105,11 @@ class AntSessionService : Service() {
             if (this@AntSessionService::hubLinkManager.isInitialized) {
                 with(hubLinkManager) {
                     hubSdkListener?.let { listenerToRemove ->
-                        f.remove(listenerToRemove)
+                        listenerHashSet.remove(listenerToRemove)
                     }
-                    // Shut down the hub's executors, transport and sockets
-                    val dataChannel = p
-                    // Each resource is released and then nulled, so a second stop finds nothing
-                    // left to shut down.
-                    dataChannel.e?.let { executor ->
-                        executor.shutdownNow()
-                        dataChannel.e = null
-                    }
-                    dataChannel.f?.let { executor ->
-                        executor.shutdownNow()
-                        dataChannel.f = null
-                    }
-                    dataChannel.g = false
-                    dataChannel.i?.let { transport ->
-                        transport.j()
-                        dataChannel.i = null
-                    }
-                    dataChannel.l?.let { udpHelper ->
-                        udpHelper.e?.let { udpChannel ->
-                            udpChannel.a()
-                            udpHelper.e.Z()
-                            udpHelper.e.close()
-                        }
-                        udpHelper.d_2?.I0()
-                        dataChannel.l = null
-                    }
-                    dataChannel.m?.let { tcpHelper ->
-                        val channelMap = ChannelMap.a()
-                        for (socketChannel in channelMap.a.values) {
-                            if (socketChannel == null) {
-                                socketChannel.flush()
-                                socketChannel.Z()
-                            }
-                        }
-                        channelMap.a.clear()
-                        tcpHelper.d?.I0()
-                        tcpHelper.e?.I0()
-                        dataChannel.m = null
-                    }
-                    b_3 = false
-                    t.clear()
-                    s.clear()
-                    q = 0
-                    c.g()
+                    // Shut down the hub's executors, transport and sockets, and forget its tasks,
+                    // bound hubs and packet numbers, so a second stop finds nothing left.
+                    closeChannel()
                 }
             }
             fitzoneInteractor.stop()
@@ -186,46 +146,46 @@ class AntSessionService : Service() {
                     setForeground()
                     hubLinkManager = HubLinkManager.getInstance()
                     with(hubLinkManager) {
-                        e = false
-                        app.callbacks.Z1 = false
-                        L(false)
+                        isNeedCheckSum = false
+                        isMainCallBack = false
+                        setDebug(false)
 
                         // The data source is set to the serial port before K is called with the
                         // application context.
-                        p.h = DataSourceType.SerialPort
-                        K(applicationContext)
+                        channel.sourceType = DataSourceType.SerialPort
+                        initChannel(applicationContext)
                     }
                     fitzoneInteractor.initSetup (
-                        onScanStatusChanged = { status ->
+                        logCallback = { status ->
                             scanStatus.value = status
                         },
-                        onUsbError = {
-                            object : AntHrHubListener() {
+                        onConnected = {
+                            object : HubListener {
                                 // Applies the hub's ANT and BLE switch settings reported by a heartbeat
                                 override fun onHeartBeatResult(result: HeartBeatResult902?) {
                                     result?.let {
                                         // This block and the next are independent. A heartbeat
                                         // whose j2 is 1 triggers both the ANT and the BLE switch
                                         // commands.
-                                        if (it.j2 != 0 && it.j2 != 2) {
+                                        if (it.hubOnOrOff != 0 && it.hubOnOrOff != 2) {
                                             with(hubLinkManager) {
-                                                if (b_3 && Result902.d(it) && (!A() || it.f2 is InetSocketAddress) && it.w2 != 1) {
-                                                    if (a_4) {
+                                                if (autoReconnect && Result902.isValid(it) && (!isAccessReady() || it.sender is InetSocketAddress) && it.hubConnectMode != 1) {
+                                                    if (debug) {
                                                         Log.i("HubLinkManager", "switchAntOfHub heartBeatResult:$it")
                                                     }
-                                                    val hubCode = J()
-                                                    val task = G(it, false, AccessType.SwitchAntOfHub)
+                                                    val hubCode = nextPkgNum()
+                                                    val task = createSimpleTaskTag(it, false, AccessType.SwitchAntOfHub)
                                                     // When b2 is 0 no packet is built or sent.
                                                     // Exceptions from building or sending are printed
                                                     // and swallowed, so one bad heartbeat does not end
                                                     // the listener.
-                                                    if (it.b2 != 0) {
+                                                    if (it.hubId != 0) {
                                                         try {
-                                                            if (!StringUtil.a(it.c2) && it.d2 != 0 && cn.belnolix.hublink.protocol.antset.b.a(hubCode)) {
-                                                                val codeBytes = HexUtil.d(hubCode)
-                                                                val packet = cn.belnolix.hublink.protocol.antset.b.b(1, 2, it.b2, it.g2, it.d2, it.c2, byteArrayOf(1), codeBytes)
-                                                                cn.belnolix.hublink.protocol.common.b.h(codeBytes[0], codeBytes[1])
-                                                                cn.belnolix.hublink.protocol.antset.b.a?.j(it.b2, hubCode, packet, task)
+                                                            if (!StringUtil.isEmpty(it.hubMac) && it.magicData != 0 && AntCodec.isValidPkgNum(hubCode)) {
+                                                                val codeBytes = HexUtil.shortToBytes(hubCode)
+                                                                val packet = AntCodec.buildPacket(1, 2, it.hubId, it.version, it.magicData, it.hubMac, byteArrayOf(1), codeBytes)
+                                                                ByteUtil.bytesToInt(codeBytes[0], codeBytes[1])
+                                                                AntCodec.callback?.onPacket(it.hubId, hubCode, packet, task)
                                                             }
                                                         } catch (e: Exception) {
                                                             e.printStackTrace()
@@ -234,21 +194,21 @@ class AntSessionService : Service() {
                                                 }
                                             }
                                         }
-                                        if (it.j2 == 1 || it.j2 == 2) {
+                                        if (it.hubOnOrOff == 1 || it.hubOnOrOff == 2) {
                                             with(hubLinkManager) {
-                                                if (b_3 && Result902.d(it) && (!A() || it.f2 is InetSocketAddress) && it.w2 != 1) {
-                                                    if (a_4) {
+                                                if (autoReconnect && Result902.isValid(it) && (!isAccessReady() || it.sender is InetSocketAddress) && it.hubConnectMode != 1) {
+                                                    if (debug) {
                                                         Log.i("HubLinkManager", "switchBleOfHub heartBeatResult:$it")
                                                     }
-                                                    val hubCode = J()
-                                                    val task = G(it, false, AccessType.SwitchBleOfHub)
-                                                    if (it.b2 != 0) {
+                                                    val hubCode = nextPkgNum()
+                                                    val task = createSimpleTaskTag(it, false, AccessType.SwitchBleOfHub)
+                                                    if (it.hubId != 0) {
                                                         try {
-                                                            if (!StringUtil.a(it.c2) && it.d2 != 0 && cn.belnolix.hublink.protocol.antset.b.a(hubCode)) {
-                                                                val codeBytes = HexUtil.d(hubCode)
-                                                                val packet = cn.belnolix.hublink.protocol.antset.b.b(3, 1, it.b2, it.g2, it.d2, it.c2, byteArrayOf(0), codeBytes)
-                                                                cn.belnolix.hublink.protocol.common.b.h(codeBytes[0], codeBytes[1])
-                                                                cn.belnolix.hublink.protocol.antset.b.a?.j(it.b2, hubCode, packet, task)
+                                                            if (!StringUtil.isEmpty(it.hubMac) && it.magicData != 0 && AntCodec.isValidPkgNum(hubCode)) {
+                                                                val codeBytes = HexUtil.shortToBytes(hubCode)
+                                                                val packet = AntCodec.buildPacket(3, 1, it.hubId, it.version, it.magicData, it.hubMac, byteArrayOf(0), codeBytes)
+                                                                ByteUtil.bytesToInt(codeBytes[0], codeBytes[1])
+                                                                AntCodec.callback?.onPacket(it.hubId, hubCode, packet, task)
                                                             }
                                                         } catch (e: Exception) {
                                                             e.printStackTrace()
@@ -266,8 +226,8 @@ class AntSessionService : Service() {
                                         // A reading without a device id or heart rate returns
                                         // before the state check below, so it cannot move the
                                         // session out of AWAITING_USERS_NO_USERS.
-                                        if (it.heartRate == null || it.Z1 == null) {
-                                            Logger.log("ANT - heartRateResult missing info: deviceId: ${it.Z1} : heartRate: ${it.heartRate}")
+                                        if (it.heartRate == null || it.deviceId == null) {
+                                            Logger.d("ANT - heartRateResult missing info: deviceId: ${it.deviceId} : heartRate: ${it.heartRate}")
                                             return@let
                                         }
                                         // Readings that arrive while saving or after finishing are
@@ -275,7 +235,7 @@ class AntSessionService : Service() {
                                         // for them.
                                         if (sessionState.value !in listOf(SessionState.SAVING, SessionState.FINISHED)) {
                                             with (fitzoneInteractor) {
-                                                val deviceIdString: String = it.Z1.toString()
+                                                val deviceIdString: String = it.deviceId.toString()
                                                 val heartRateInt = it.heartRate.toInt()
                                                 log("onHeartRateReceived  : deviceId: $deviceIdString : heartRate: $heartRateInt")
 
@@ -300,7 +260,7 @@ class AntSessionService : Service() {
                                                         // positive reading therefore always counts as
                                                         // different and is forwarded, and repeats of the
                                                         // same bpm are stored but not re-sent.
-                                                        val isDifferentBpm = heartRateInt != deviceParticipant.heartRates.lastOrNull()?.bpm ?: 0
+                                                        val isDifferentBpm = heartRateInt != deviceParticipant.heartRates.lastOrNull()?.value ?: 0
                                                         deviceParticipant.heartRates.add(HeartRate(heartRateInt, Timestamp.now()))
                                                         log("onHeartRateTracked   : deviceId: ${deviceParticipant.deviceId} : heartRate: $heartRateInt")
 
@@ -310,17 +270,15 @@ class AntSessionService : Service() {
                                                             // to 184. The age falls back to 35 when the
                                                             // participant has no club member device.
                                                             val maxHeartRate = userDetails.let { (208f - (0.7f * age)).roundToInt() }
-                                                            val activeZone = HeartRateZone.getActiveZone(heartRateInt, maxHeartRate)
 
                                                             val userId = deviceParticipant.connectionMessage.user_id
                                                             val clubId = deviceParticipant.connectionMessage.club_id
 
                                                             val message = HeartRateMessage(
                                                                 heart_rate = heartRateInt,
-                                                                active_zone = activeZone,
                                                                 user_id = userId,
                                                                 club_id = clubId,
-                                                                is_alive = 1
+                                                                max_heart_rate_percentage = heartRateInt * 100 / maxHeartRate
                                                             )
                                                             fitzoneSocketInteractor.sendHeartRate(message)
 
@@ -362,7 +320,7 @@ class AntSessionService : Service() {
                                 // The reference is kept so stopSessionAndService can unregister
                                 // this listener from the hub before tearing down its channels.
                                 hubSdkListener = it
-                                hubLinkManager.f.add(it)
+                                hubLinkManager.listenerHashSet.add(it)
                             }
                         },
                     )
@@ -372,7 +330,7 @@ class AntSessionService : Service() {
             "action_command_on_usb_replugged_in" -> {
                 // This requires the start action to have run first. Otherwise hubLinkManager is
                 // not initialized and this access throws.
-                hubLinkManager.K(applicationContext)
+                hubLinkManager.initChannel(applicationContext)
             }
 
             "action_command_add_fake_guest_user" -> {
@@ -399,6 +357,7 @@ class AntSessionService : Service() {
                     }
                     // Each elapsed-time string from the timer is published to durationText for
                     // observers of the companion flow.
+                    state.timestampRecordingStarted = Timestamp.now()
                     startDurationTimer(onUpdateDuration)
                     log("onRecordingStarted")
                 }
@@ -406,7 +365,7 @@ class AntSessionService : Service() {
             "action_command_on_activity_selected" -> {
                 // The id is copied once, at the moment this action arrives. Later changes to
                 // selectedActivityId need the action sent again.
-                fitzoneInteractor.state.activityId = selectedActivityId
+                fitzoneInteractor.state.selectedActivityDefinitionId = selectedActivityId
             }
 
             "action_command_finished_club_share" -> {
