@@ -19,6 +19,10 @@ interface ActivityCoreApi {
     @GET("activity/instance")
     suspend fun getActivities(@Query("sync_from") syncFrom: Long): Response<ResponseBody>
 
+    /** A client's activities, for the client's coach. */
+    @GET("coach/client/{user_id}/activity/instance")
+    suspend fun getClientActivities(@Path("user_id") userId: Long, @Query("sync_from") syncFrom: Long): Response<ResponseBody>
+
     @PUT("activity/instance")
     suspend fun createActivity(@Body body: RequestBody): Response<ResponseBody>
 

@@ -92,9 +92,10 @@ class ActivityDataMapper @Inject constructor() : DataMapper() {
             put(ActivityTable.modified, Timestamp.now().seconds)
         }, "${ActivityTable.planinstLocalId} = ? AND (${ActivityTable.done} IS NULL OR ${ActivityTable.done} = 0)", whereArgs(planInstanceLocalId))
 
-    /** Removes the logged and planned activities that the server has and that hold no unsent change. */
-    fun deleteSynced(): Int =
-        database.delete(TABLE, "actinstid > 0 AND (${ActivityTable.dirty} IS NULL OR ${ActivityTable.dirty} = 0) AND ${ActivityTable.timestamp} IS NOT NULL", null)
+    /** Removes the logged and planned activities (of the user, when given) that the server has and that hold no unsent change. */
+    fun deleteSynced(userId: Int? = null): Int =
+        database.delete(TABLE, "actinstid > 0 AND (${ActivityTable.dirty} IS NULL OR ${ActivityTable.dirty} = 0) AND ${ActivityTable.timestamp} IS NOT NULL" +
+            (if (userId == null) "" else " AND ${ActivityTable.userId} = ?"), userId?.let { arrayOf(it.toString()) })
 
     companion object {
         private const val TABLE = "actinst"

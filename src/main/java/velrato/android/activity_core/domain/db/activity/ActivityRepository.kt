@@ -49,6 +49,9 @@ class ActivityRepository @Inject constructor() {
     /** The activity with the server's id, deleted or not, or null. */
     fun findByRemoteId(remoteId: Long): Activity? = queryAll("actinstid = ?", arrayOf(remoteId.toString())).firstOrNull()
 
+    /** Whether the user has activities stored that the server has. */
+    fun hasSynced(userId: Int): Boolean = queryAll("${ActivityTable.userId} = ? AND actinstid > 0", arrayOf(userId.toString())).isNotEmpty()
+
     /** The plan's own activities (those with no timestamp), by the plan's local id. */
     fun getPlanActivities(planDefinitionLocalId: Long): List<Activity> =
         query("${ActivityTable.planDefinitionLocalId} = ? AND ${ActivityTable.timestamp} IS NULL", arrayOf(planDefinitionLocalId.toString()))

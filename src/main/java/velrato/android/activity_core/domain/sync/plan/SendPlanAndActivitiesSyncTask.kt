@@ -8,12 +8,13 @@ import velrato.android.activity_core.domain.sync.plandefinition.send.SendAllUser
 import velrato.android.activity_core.domain.sync.planinstance.SendDeletedPlanInstances
 import velrato.android.activity_core.domain.sync.planinstance.SendUnsyncedPlanInstances
 import velrato.android.activity_core.domain.sync.planinstance.SendUpdatedPlanInstances
+import velrato.android.activity_core.trainingsessions.sync.TrainingSessionSyncTask
 import velrato.android.common.domain.sync.task.SyncTask
 import javax.inject.Inject
 
 /**
- * Sends what changed here of the plans, plan instances and activities, in that order, without
- * downloading.
+ * Sends what changed here of the plans, plan instances, activities and training sessions, in that
+ * order, without downloading.
  */
 class SendPlanAndActivitiesSyncTask @Inject constructor() : SyncTask() {
 
@@ -38,9 +39,13 @@ class SendPlanAndActivitiesSyncTask @Inject constructor() : SyncTask() {
     @Inject
     lateinit var sendUpdatedActivities: SendUpdatedActivities
 
+    @Inject
+    lateinit var trainingSessionSyncTask: TrainingSessionSyncTask
+
     fun createSyncSingle(): Single<Number> = syncSingle("send plan and activities") {
         sendAllUserPlanDefinitions.send() +
             sendDeletedPlanInstances.send() + sendUnsyncedPlanInstances.send() + sendUpdatedPlanInstances.send() +
-            sendDeletedActivities.send() + sendUnSyncedActivities.send() + sendUpdatedActivities.send()
+            sendDeletedActivities.send() + sendUnSyncedActivities.send() + sendUpdatedActivities.send() +
+            trainingSessionSyncTask.trainingSessionsSync.sendUnsynced()
     }
 }

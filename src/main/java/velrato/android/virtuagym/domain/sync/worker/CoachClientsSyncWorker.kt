@@ -3,11 +3,16 @@ package velrato.android.virtuagym.domain.sync.worker
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
+import velrato.android.virtuagym.domain.sync.task.coach.CoachClientSyncTask
+import javax.inject.Inject
 
 /**
- * Syncs the coach's clients. The client sync task is not built yet, so the run syncs nothing.
+ * Syncs the coach's clients: sends the ones added or changed here, then downloads them.
  */
 class CoachClientsSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
 
-    override fun createSyncSingles(): List<Single<out Number>> = emptyList()
+    @Inject
+    lateinit var coachClientSyncTask: CoachClientSyncTask
+
+    override fun createSyncSingles(): List<Single<out Number>> = listOf(coachClientSyncTask.createSyncSingle())
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
 import velrato.android.activity_core.domain.db.activity.ActivityRepository
+import velrato.android.activity_core.domain.sync.plan.SendPlanAndActivitiesSyncTask
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.presentation.navigation.ExternalActionHandler
 import javax.inject.Inject
@@ -22,5 +23,9 @@ class FitnessActivityDirtySyncWorker(context: Context, parameters: WorkerParamet
     @Inject
     lateinit var userDetails: UserDetails
 
-    override fun createSyncSingles(): List<Single<out Number>> = emptyList()
+    @Inject
+    lateinit var sendPlanAndActivitiesSyncTask: SendPlanAndActivitiesSyncTask
+
+    override fun createSyncSingles(): List<Single<out Number>> =
+        if (!userDetails.isLoggedIn) emptyList() else listOf(sendPlanAndActivitiesSyncTask.createSyncSingle())
 }

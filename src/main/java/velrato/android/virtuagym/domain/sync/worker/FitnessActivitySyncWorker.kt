@@ -3,6 +3,7 @@ package velrato.android.virtuagym.domain.sync.worker
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
+import velrato.android.activity_core.domain.sync.plan.PlanAndActivitiesSyncTask
 import velrato.android.common.domain.UserDetails
 import javax.inject.Inject
 
@@ -14,5 +15,9 @@ class FitnessActivitySyncWorker(context: Context, parameters: WorkerParameters) 
     @Inject
     lateinit var userDetails: UserDetails
 
-    override fun createSyncSingles(): List<Single<out Number>> = emptyList()
+    @Inject
+    lateinit var planAndActivitiesSyncTask: PlanAndActivitiesSyncTask
+
+    override fun createSyncSingles(): List<Single<out Number>> =
+        if (!userDetails.isLoggedIn) emptyList() else listOf(planAndActivitiesSyncTask.createSyncSingle())
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
 import velrato.android.activity_core.domain.db.activity.ActivityRepository
+import velrato.android.activity_core.domain.sync.plan.SendPlanAndActivitiesSyncTask
 import velrato.android.common.domain.UserDetails
 import velrato.android.features.progress.domain.sync.bodymetric.SendBodyMetricSyncTask
 import javax.inject.Inject
@@ -22,6 +23,9 @@ class FitnessChallengeUpdateSyncWorker(context: Context, parameters: WorkerParam
     @Inject
     lateinit var activityRepository: ActivityRepository
 
+    @Inject
+    lateinit var sendPlanAndActivitiesSyncTask: SendPlanAndActivitiesSyncTask
+
     override fun createSyncSingles(): List<Single<out Number>> =
-        if (!userDetails.isLoggedIn) emptyList() else listOf(sendBodyMetricSyncTask.createSyncSingle())
+        if (!userDetails.isLoggedIn) emptyList() else listOf(sendPlanAndActivitiesSyncTask.createSyncSingle(), sendBodyMetricSyncTask.createSyncSingle())
 }

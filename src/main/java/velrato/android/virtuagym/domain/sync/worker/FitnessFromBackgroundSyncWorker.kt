@@ -3,6 +3,8 @@ package velrato.android.virtuagym.domain.sync.worker
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
+import velrato.android.activity_core.domain.sync.activitydefinition.ActivityDefinitionSyncTask
+import velrato.android.activity_core.domain.sync.plan.PlanAndActivitiesSyncTask
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.sync.task.club.ClubSyncTask
 import velrato.android.common.domain.sync.task.foodplan.FoodPlanSyncTask
@@ -14,12 +16,17 @@ import velrato.android.features.achievements.domain.sync.AchievementSyncTask
 import velrato.android.features.progress.domain.sync.bodymetric.BodyMetricSyncTask
 import velrato.android.features.vod.domain.sync.VideoOnDemandSyncTask
 import velrato.android.virtuagym.domain.sync.task.clubevent.ClubEventSyncTask
+import velrato.android.virtuagym.domain.sync.task.coach.CoachClientSyncTask
+import velrato.android.virtuagym.domain.sync.task.coach.permissions.MemberPermissionsSyncTask
+import velrato.android.virtuagym.domain.sync.task.habit.HabitSyncTask
 import velrato.android.virtuagym.domain.sync.task.notification.NotificationSyncTask
 import javax.inject.Inject
 
 /**
  * Syncs what may have changed elsewhere while the app was in the background: the user, payments,
- * clubs, events, achievements, notifications, body metrics, food plans, settings and videos.
+ * clubs, a coach's clients and permissions, events, achievements, notifications, habits, activity
+ * definitions, plans with their activities and training sessions, body metrics, food plans, settings
+ * and videos.
  */
 class FitnessFromBackgroundSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
 
@@ -62,13 +69,33 @@ class FitnessFromBackgroundSyncWorker(context: Context, parameters: WorkerParame
     @Inject
     lateinit var systemSettingsSyncTask: SystemSettingsSyncTask
 
+    @Inject
+    lateinit var coachClientSyncTask: CoachClientSyncTask
+
+    @Inject
+    lateinit var memberPermissionsSyncTask: MemberPermissionsSyncTask
+
+    @Inject
+    lateinit var habitSyncTask: HabitSyncTask
+
+    @Inject
+    lateinit var activityDefinitionSyncTask: ActivityDefinitionSyncTask
+
+    @Inject
+    lateinit var planAndActivitiesSyncTask: PlanAndActivitiesSyncTask
+
     override fun createSyncSingles(): List<Single<out Number>> = if (!userDetails.isLoggedIn) emptyList() else listOf(
         userSyncTask.createSyncSingle(),
         iabPaymentSyncTask.createSyncSingle(),
         clubSyncTask.createSyncSingle(),
+        coachClientSyncTask.createSyncSingle(),
+        memberPermissionsSyncSingle(userDetails, memberPermissionsSyncTask),
         clubEventSyncTask.createSyncSingle(),
         achievementSyncTask.createSyncSingle(),
         notificationSyncTask.createSyncSingle(),
+        habitSyncTask.createSyncSingle(),
+        activityDefinitionSyncTask.createSyncSingle(),
+        planAndActivitiesSyncTask.createSyncSingle(),
         bodyMetricSyncTask.createSyncSingle(),
         foodPlanSyncTask.createSyncSingle(),
         userSettingsSyncTask.createSyncSingle(),

@@ -3,6 +3,8 @@ package velrato.android.virtuagym.domain.sync.worker
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
+import velrato.android.activity_core.domain.sync.activitydefinition.ActivityDefinitionSyncTask
+import velrato.android.activity_core.domain.sync.plan.PlanAndActivitiesSyncTask
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.sync.task.club.ClubSyncTask
 import velrato.android.common.domain.sync.task.foodplan.FoodPlanSyncTask
@@ -16,13 +18,17 @@ import velrato.android.features.progress.domain.sync.bodymetricdefinition.BodyMe
 import velrato.android.features.vod.domain.sync.VideoOnDemandSyncTask
 import velrato.android.qr_code_check_in.sync.ResamaniaInformationSyncTask
 import velrato.android.virtuagym.domain.sync.task.clubevent.ClubEventSyncTask
+import velrato.android.virtuagym.domain.sync.task.coach.CoachClientSyncTask
+import velrato.android.virtuagym.domain.sync.task.coach.permissions.MemberPermissionsSyncTask
+import velrato.android.virtuagym.domain.sync.task.habit.HabitSyncTask
 import velrato.android.virtuagym.domain.sync.task.notification.NotificationSyncTask
 import javax.inject.Inject
 
 /**
- * Syncs everything the user has: the user, payments, clubs, events, achievements, notifications,
- * body metrics with their definitions, settings, food plans, videos, the Resamania identity and the
- * system settings.
+ * Syncs everything the user has: the user, payments, clubs, a coach's clients and permissions,
+ * events, achievements, notifications, habits, activity definitions, body metrics with their
+ * definitions, settings, food plans, plans with their activities and training sessions, videos, the
+ * Resamania identity and the system settings.
  */
 class FitnessFullSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
 
@@ -68,17 +74,37 @@ class FitnessFullSyncWorker(context: Context, parameters: WorkerParameters) : Fi
     @Inject
     lateinit var systemSettingsSyncTask: SystemSettingsSyncTask
 
+    @Inject
+    lateinit var coachClientSyncTask: CoachClientSyncTask
+
+    @Inject
+    lateinit var memberPermissionsSyncTask: MemberPermissionsSyncTask
+
+    @Inject
+    lateinit var habitSyncTask: HabitSyncTask
+
+    @Inject
+    lateinit var activityDefinitionSyncTask: ActivityDefinitionSyncTask
+
+    @Inject
+    lateinit var planAndActivitiesSyncTask: PlanAndActivitiesSyncTask
+
     override fun createSyncSingles(): List<Single<out Number>> = if (!userDetails.isLoggedIn) emptyList() else listOf(
         userSyncTask.createSyncSingle(),
         iabPaymentSyncTask.createSyncSingle(),
         clubSyncTask.createSyncSingle(),
+        coachClientSyncTask.createSyncSingle(),
+        memberPermissionsSyncSingle(userDetails, memberPermissionsSyncTask),
         clubEventSyncTask.createSyncSingle(),
         achievementSyncTask.createSyncSingle(),
         notificationSyncTask.createSyncSingle(),
+        habitSyncTask.createSyncSingle(),
+        activityDefinitionSyncTask.createSyncSingle(),
         bodyMetricDefinitionSyncTask.createSyncSingle(),
         bodyMetricSyncTask.createSyncSingle(),
         userSettingsSyncTask.createSyncSingle(),
         foodPlanSyncTask.createSyncSingle(),
+        planAndActivitiesSyncTask.createSyncSingle(),
         videoOnDemandSyncTask.createSyncSingle(),
         resamaniaInformationSyncTask.createSyncSingle(),
         systemSettingsSyncTask.sync())

@@ -3,6 +3,11 @@ package velrato.android.virtuagym.domain.sync.worker
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
+import velrato.android.activity_core.domain.sync.activity.ActivitySyncTask
+import velrato.android.activity_core.domain.sync.activitydefinition.ActivityDefinitionSyncTask
+import velrato.android.activity_core.domain.sync.plandefinition.PlanDefinitionSyncTask
+import velrato.android.activity_core.domain.sync.planinstance.PlanInstanceSyncTask
+import velrato.android.activity_core.trainingsessions.sync.TrainingSessionSyncTask
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.sync.task.club.ClubSyncTask
 import velrato.android.common.domain.sync.task.foodplan.FoodPlanSyncTask
@@ -14,13 +19,17 @@ import velrato.android.features.progress.domain.sync.bodymetric.BodyMetricSyncTa
 import velrato.android.features.progress.domain.sync.bodymetricdefinition.BodyMetricDefinitionSyncTask
 import velrato.android.features.vod.domain.sync.VideoOnDemandSyncTask
 import velrato.android.virtuagym.domain.sync.task.clubevent.ClubEventSyncTask
+import velrato.android.virtuagym.domain.sync.task.coach.CoachClientSyncTask
+import velrato.android.virtuagym.domain.sync.task.coach.permissions.MemberPermissionsSyncTask
+import velrato.android.virtuagym.domain.sync.task.habit.HabitSyncTask
 import velrato.android.virtuagym.domain.sync.task.notification.NotificationSyncTask
 import javax.inject.Inject
 
 /**
- * Fetches the signed-in user's data right after login: the user, clubs, events, achievements,
- * notifications, body metrics with their definitions, food plans, settings, videos and the system
- * settings.
+ * Fetches the signed-in user's data right after login: the user, clubs, a coach's clients and
+ * permissions, events, achievements, notifications, habits, activity definitions, plans, plan
+ * instances, activities, training sessions, body metrics with their definitions, food plans,
+ * settings, videos and the system settings.
  */
 class FitnessLoginSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
 
@@ -60,12 +69,44 @@ class FitnessLoginSyncWorker(context: Context, parameters: WorkerParameters) : F
     @Inject
     lateinit var systemSettingsSyncTask: SystemSettingsSyncTask
 
+    @Inject
+    lateinit var coachClientSyncTask: CoachClientSyncTask
+
+    @Inject
+    lateinit var memberPermissionsSyncTask: MemberPermissionsSyncTask
+
+    @Inject
+    lateinit var habitSyncTask: HabitSyncTask
+
+    @Inject
+    lateinit var trainingSessionSyncTask: TrainingSessionSyncTask
+
+    @Inject
+    lateinit var activityDefinitionSyncTask: ActivityDefinitionSyncTask
+
+    @Inject
+    lateinit var activitySyncTask: ActivitySyncTask
+
+    @Inject
+    lateinit var planDefinitionSyncTask: PlanDefinitionSyncTask
+
+    @Inject
+    lateinit var planInstanceSyncTask: PlanInstanceSyncTask
+
     override fun createSyncSingles(): List<Single<out Number>> = if (!userDetails.isLoggedIn) emptyList() else listOf(
         userSyncTask.createSyncSingle(),
         clubSyncTask.createSyncSingle(),
+        coachClientSyncTask.createSyncSingle(),
+        memberPermissionsSyncSingle(userDetails, memberPermissionsSyncTask),
         clubEventSyncTask.createSyncSingle(),
         achievementSyncTask.createSyncSingle(),
         notificationSyncTask.createSyncSingle(),
+        habitSyncTask.createSyncSingle(),
+        activityDefinitionSyncTask.createSyncSingle(),
+        planDefinitionSyncTask.createSyncSingle(),
+        planInstanceSyncTask.createSyncSingle(),
+        activitySyncTask.createSyncSingle(),
+        trainingSessionSyncTask.createSyncSingle(),
         bodyMetricDefinitionSyncTask.createSyncSingle(),
         bodyMetricSyncTask.createSyncSingle(),
         foodPlanSyncTask.createSyncSingle(),

@@ -7,9 +7,11 @@ import androidx.work.WorkerParameters
 import rx.Single
 import velrato.android.common.data.api.RetrofitApiClient
 import velrato.android.common.data.network.NetworkDetector
+import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.domain.sync.worker.SyncWorker
 import velrato.android.logging.Logger
+import velrato.android.virtuagym.domain.sync.task.coach.permissions.MemberPermissionsSyncTask
 import javax.inject.Inject
 
 /**
@@ -30,6 +32,10 @@ abstract class FitnessSyncWorker(context: Context, parameters: WorkerParameters)
 
     /** The tasks of this run, in the order they run; none when there is nothing to sync. */
     abstract fun createSyncSingles(): List<Single<out Number>>
+
+    /** The sync of what the signed-in coach may do with club members; a user who is no coach has none. */
+    protected fun memberPermissionsSyncSingle(userDetails: UserDetails, task: MemberPermissionsSyncTask): Single<Number> =
+        if (!userDetails.isCoach) Single.just(0) else Single.create { MemberPermissionsSyncTask.runSync(task, it) }
 
     override fun doWork(): Result {
         if (!networkDetector.isConnected()) {

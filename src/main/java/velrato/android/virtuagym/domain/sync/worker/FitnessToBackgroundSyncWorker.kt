@@ -3,6 +3,7 @@ package velrato.android.virtuagym.domain.sync.worker
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
+import velrato.android.activity_core.domain.sync.plan.SendPlanAndActivitiesSyncTask
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.UserDetails
 import velrato.android.features.progress.domain.sync.bodymetric.SendBodyMetricSyncTask
@@ -22,6 +23,9 @@ class FitnessToBackgroundSyncWorker(context: Context, parameters: WorkerParamete
     @Inject
     lateinit var userDetails: UserDetails
 
+    @Inject
+    lateinit var sendPlanAndActivitiesSyncTask: SendPlanAndActivitiesSyncTask
+
     override fun createSyncSingles(): List<Single<out Number>> =
-        if (!userDetails.isLoggedIn) emptyList() else listOf(sendBodyMetricSyncTask.createSyncSingle())
+        if (!userDetails.isLoggedIn) emptyList() else listOf(sendPlanAndActivitiesSyncTask.createSyncSingle(), sendBodyMetricSyncTask.createSyncSingle())
 }

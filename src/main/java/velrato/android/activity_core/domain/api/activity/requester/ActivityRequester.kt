@@ -1,5 +1,6 @@
 package velrato.android.activity_core.domain.api.activity.requester
 
+import org.json.JSONObject
 import velrato.android.activity_core.domain.api.ActivityCoreApiClient
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.model.activity.ActivityMapper
@@ -24,15 +25,7 @@ class ActivityRequester @Inject constructor() {
 
     /** The user's activities changed after syncFrom (seconds; 0 for all), deleted ones included. */
     suspend fun getActivities(syncFrom: Long = 0): Download {
-        val download = Download()
-        activityCoreApiClient.results(activityCoreApiClient.api.getActivities(syncFrom)).forEach { json ->
-            if (json.optInt("deleted") == 1) {
-                download.deletedRemoteIds.add(json.getLong("actinstid"))
-            } else {
-                download.activities.add(activityMapper.fromJson(json))
-            }
-        }
-        return download
+        return Download.of(activityCoreApiClient.results(activityCoreApiClient.api.getActivities(syncFrom)), activityMapper)
     }
 
     /** Sends a new or changed activity of the signed-in user; gives the server's id of it. */
@@ -44,7 +37,7 @@ class ActivityRequester @Inject constructor() {
         } else {
             activityCoreApiClient.api.createActivity(body)
         }
-        return (activityCoreApiClient.result(response) as org.json.JSONObject).getLong("actinstid")
+        return (activityCoreApiClient.result(response) as JSONObject).getLong("actinstid")
     }
 
     suspend fun delete(activity: Activity) {
@@ -55,5 +48,20 @@ class ActivityRequester @Inject constructor() {
     class Download {
         val activities = ArrayList<Activity>()
         val deletedRemoteIds = ArrayList<Long>()
+
+        companion object {
+            /** The download of the server's activities: the deleted ones by id, the others parsed. */
+            fun of(results: List<JSONObject>, activityMapper: ActivityMapper): Download {
+                val download = Download()
+                results.forEach { json ->
+                    if (json.optInt("deleted") == 1) {
+                        download.deletedRemoteIds.add(json.getLong("actinstid"))
+                    } else {
+                        download.activities.add(activityMapper.fromJson(json))
+                    }
+                }
+                return download
+            }
+        }
     }
 }

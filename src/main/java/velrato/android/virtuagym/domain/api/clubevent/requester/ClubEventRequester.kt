@@ -1,6 +1,8 @@
 package velrato.android.virtuagym.domain.api.clubevent.requester
 
+import okhttp3.ResponseBody
 import org.json.JSONObject
+import retrofit2.Response
 import velrato.android.virtuagym.domain.api.FitnessApiClient
 import velrato.android.virtuagym.domain.api.clubevent.ClubEventApi
 import velrato.android.virtuagym.domain.model.clubevent.ClubEvent
@@ -11,7 +13,7 @@ import javax.inject.Inject
 /**
  * Downloads the club events the user booked. A failed request throws IOException.
  */
-class ClubEventRequester @Inject constructor() {
+open class ClubEventRequester @Inject constructor() {
 
     @Inject
     lateinit var clubEventMapper: ClubEventMapper
@@ -19,8 +21,12 @@ class ClubEventRequester @Inject constructor() {
     @Inject
     lateinit var fitnessApiClient: FitnessApiClient
 
-    suspend fun getBookedEvents(): List<ClubEvent> {
-        val response = fitnessApiClient.create(ClubEventApi::class.java).getBookedEvents()
+    protected val api: ClubEventApi get() = fitnessApiClient.create(ClubEventApi::class.java)
+
+    suspend fun getBookedEvents(): List<ClubEvent> = events(api.getBookedEvents())
+
+    /** The events of the answer's "result". */
+    protected fun events(response: Response<ResponseBody>): List<ClubEvent> {
         val body = response.body()
         if (!response.isSuccessful || body == null) {
             throw IOException("Club event request failed: ${response.code()}")

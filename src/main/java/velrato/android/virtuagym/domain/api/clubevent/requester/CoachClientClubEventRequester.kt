@@ -1,14 +1,13 @@
 package velrato.android.virtuagym.domain.api.clubevent.requester
 
-import velrato.android.virtuagym.domain.api.FitnessApiClient
+import velrato.android.virtuagym.domain.model.clubevent.ClubEvent
 import javax.inject.Inject
 
 /**
- * Requests the club events of a client for the coach. Its calls, and its clubEventMapper, come
- * with the club event requester (ClubEventRequester, not in this build), whose parsing they share.
+ * Requests the club events of a client for the coach, read as the user's own booked events are. A
+ * failed request throws IOException.
  */
-class CoachClientClubEventRequester @Inject constructor() {
+class CoachClientClubEventRequester @Inject constructor() : ClubEventRequester() {
 
-    @Inject
-    lateinit var fitnessApiClient: FitnessApiClient
+    suspend fun getClientEvents(userId: Long): List<ClubEvent> = events(api.getClientEvents(userId))
 }

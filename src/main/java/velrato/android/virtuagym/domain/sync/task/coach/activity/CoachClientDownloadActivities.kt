@@ -1,26 +1,18 @@
 package velrato.android.virtuagym.domain.sync.task.coach.activity
 
-import velrato.android.activity_core.domain.api.activity.requester.ActivityRequester
-import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
-import velrato.android.activity_core.domain.db.activity.ActivityRepository
+import velrato.android.activity_core.domain.sync.activity.DownloadActivities
 import velrato.android.coaching.domain.api.client.requester.CoachClientActivityRequester
 import javax.inject.Inject
 
 /**
- * Downloads a client's activities; the download itself comes with the user's activity download
- * (DownloadActivities, not in this build), which this one follows for the client.
+ * Downloads a client's activities and merges them as the user's own download does: stored ones
+ * holding an unsent change are kept, the ones deleted on the server removed.
  */
-class CoachClientDownloadActivities @Inject constructor() {
-
-    @Inject
-    lateinit var activityRequester: ActivityRequester
-
-    @Inject
-    lateinit var activityDataMapper: ActivityDataMapper
-
-    @Inject
-    lateinit var activityRepository: ActivityRepository
+class CoachClientDownloadActivities @Inject constructor() : DownloadActivities() {
 
     @Inject
     lateinit var coachClientActivityRequester: CoachClientActivityRequester
+
+    /** Gives the count stored or removed. */
+    suspend fun downloadClient(userId: Long): Int = store(coachClientActivityRequester.getActivities(userId))
 }

@@ -1,22 +1,22 @@
 package velrato.android.virtuagym.domain.sync.task.coach.activity
 
-import velrato.android.activity_core.domain.api.activity.requester.ActivityRequester
-import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
+import velrato.android.activity_core.domain.sync.activity.DownloadForceInsertActivities
 import velrato.android.coaching.domain.api.client.requester.CoachClientActivityRequester
 import javax.inject.Inject
 
 /**
- * Downloads a client's activities and inserts them without matching stored ones; the download
- * itself comes with the user's (DownloadForceInsertActivities, not in this build).
+ * The first download of a client's activities: every activity of the server is inserted without
+ * looking for a stored copy, in place of the client's stored synced ones.
  */
-class CoachClientDownloadForceInsertActivities @Inject constructor() {
-
-    @Inject
-    lateinit var activityRequester: ActivityRequester
-
-    @Inject
-    lateinit var activityDataMapper: ActivityDataMapper
+class CoachClientDownloadForceInsertActivities @Inject constructor() : DownloadForceInsertActivities() {
 
     @Inject
     lateinit var coachClientActivityRequester: CoachClientActivityRequester
+
+    /** Gives the count inserted. */
+    suspend fun downloadClient(userId: Long): Int {
+        val download = coachClientActivityRequester.getActivities(userId)
+        activityDataMapper.deleteSynced(userId.toInt())
+        return activityDataMapper.insert(download.activities).toBlocking().value()
+    }
 }
