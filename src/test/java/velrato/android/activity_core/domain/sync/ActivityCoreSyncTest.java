@@ -2,6 +2,7 @@ package velrato.android.activity_core.domain.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -72,6 +73,9 @@ import velrato.android.common.data.unit.DistanceUnit;
 import velrato.android.common.data.unit.VelocityUnit;
 import velrato.android.common.data.unit.WeightUnit;
 import velrato.android.common.domain.UserDetails;
+import velrato.android.common.data.api.RetrofitApiClient;
+import velrato.android.activity_core.trainingsessions.sync.TrainingSessionSyncTask;
+import velrato.android.activity_core.trainingsessions.sync.TrainingSessionsSync;
 import velrato.android.common.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
 import velrato.android.common.domain.sync.permissions.SyncPermissionInteractor;
 import velrato.android.common.injection.CommonInjector;
@@ -232,6 +236,11 @@ public class ActivityCoreSyncTest {
         task.planDefinitionSyncTask = plans;
         task.planInstanceSyncTask = instances;
         task.activitySyncTask = activitySyncTask();
+        task.trainingSessionSyncTask = new TrainingSessionSyncTask();
+        task.trainingSessionSyncTask.trainingSessionsSync = new TrainingSessionsSync();
+        task.trainingSessionSyncTask.trainingSessionsSync.retrofitApiClient = new RetrofitApiClient();
+        task.trainingSessionSyncTask.trainingSessionsSync.retrofitApiClient.monolithRetrofitFactory = TestApp.monolithRetrofitFactory();
+        task.trainingSessionSyncTask.trainingSessionsSync.userDetails = userDetails;
         return task;
     }
 
@@ -284,6 +293,8 @@ public class ActivityCoreSyncTest {
         server.planInstances.put(400L, new JSONObject().put("plan_inst_id", 400).put("user_id", 5).put("plan_id", 300)
                 .put("start_date", 3000).put("end_date", 4000));
         server.activities.put(500L, serverActivity(500, 3100, "from the server"));
+        insert("training_session", "guid", "session-1", "user_id", 5, "perform_date", "2023-11-20", "dirty", 1,
+                "timestamp_created", 1_700_000_000L, "timestamp_updated", 1_700_000_100L);
 
         planAndActivitiesSyncTask().createSyncSingle().toBlocking().value();
 
@@ -304,6 +315,11 @@ public class ActivityCoreSyncTest {
         assertEquals("9", value("SELECT actdefid FROM actinst WHERE timestamp IS NULL AND plan_definition_local_id = " + platformPlanLocalId));
         assertEquals("300", value("SELECT remote_plan_definition_id FROM plan_instance WHERE plan_inst_id = 400"));
         assertEquals("from the server", value("SELECT personal_note FROM actinst WHERE actinstid = 500"));
+        // The training sessions come last, sent then downloaded.
+        int sessionSent = server.requests.indexOf("PUT /api/training_session/session-1");
+        assertTrue(sessionSent > server.requests.indexOf("GET /api/activity/instance"));
+        assertEquals("GET /api/training_session", server.requests.get(sessionSent + 1));
+        assertEquals("0", value("SELECT dirty FROM training_session WHERE guid = 'session-1'"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -71,7 +73,16 @@ import velrato.android.features.vod.domain.sync.DownloadVideoOnDemandContent;
 import velrato.android.features.vod.domain.sync.VideoOnDemandSyncTask;
 import velrato.android.qr_code_check_in.model.QrCodeRequester;
 import velrato.android.qr_code_check_in.sync.ResamaniaInformationSyncTask;
+import velrato.android.activity_core.domain.db.activity.ActivityDataMapper;
+import velrato.android.activity_core.domain.model.activity.ActivityMapper;
+import velrato.android.common.data.unit.DistanceUnit;
+import velrato.android.common.data.unit.VelocityUnit;
+import velrato.android.common.data.unit.WeightUnit;
+import velrato.android.common.domain.db.clubfeatures.ClubFeatureRepository;
 import velrato.android.virtuagym.data.notification.fcm.FcmMessagingService;
+import velrato.android.virtuagym.data.notification.reminder.ReminderNotificationController;
+import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryEventItemInteractor;
+import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryEventItemMapper;
 import velrato.android.virtuagym.domain.api.FitnessApiClient;
 import velrato.android.virtuagym.domain.api.clubevent.requester.ClubEventRequester;
 import velrato.android.virtuagym.domain.api.notification.requester.NotificationRequester;
@@ -81,6 +92,7 @@ import velrato.android.virtuagym.domain.db.group.GroupDataMapper;
 import velrato.android.virtuagym.domain.db.notification.NotificationDataMapper;
 import velrato.android.virtuagym.domain.model.clubevent.ClubEventMapper;
 import velrato.android.virtuagym.domain.model.notification.NotificationMapper;
+import velrato.android.virtuagym.domain.reminder.AlarmReceiver;
 import velrato.android.virtuagym.domain.sync.task.clubevent.ClubEventSyncTask;
 import velrato.android.virtuagym.domain.sync.task.clubevent.DownloadClubEvents;
 import velrato.android.virtuagym.domain.sync.task.group.DownloadJoinedGroups;
@@ -166,6 +178,27 @@ public class AppSyncTest {
         return interactor;
     }
 
+    /** Wired as the application component wires reminderNotificationController(). */
+    private ReminderNotificationController reminderNotificationController() {
+        ActivityMapper activityMapper = new ActivityMapper();
+        activityMapper.velocityUnit = VelocityUnit.KPH;
+        activityMapper.distanceUnit = DistanceUnit.KM;
+        activityMapper.weightUnit = WeightUnit.KG;
+        DiaryEventItemInteractor interactor = new DiaryEventItemInteractor();
+        interactor.diaryEventItemMapper = new DiaryEventItemMapper();
+        interactor.userDetails = userDetails;
+        interactor.activityDataMapper = new ActivityDataMapper();
+        interactor.activityDataMapper.activityMapper = activityMapper;
+        ReminderNotificationController controller = new ReminderNotificationController();
+        controller.clubFeatures = syncPermissionInteractor().clubFeatures;
+        controller.userDetails = userDetails;
+        controller.context = app;
+        controller.diaryEventItemInteractor = interactor;
+        controller.clubFeatureRepository = new ClubFeatureRepository();
+        controller.resourceRetriever = CommonInjector.getApplicationComponent().getResourceRetriever();
+        return controller;
+    }
+
     private WorkInfo runNotificationSync() throws Exception {
         SyncWorkerManager manager = new SyncWorkerManager();
         manager.context = app;
@@ -227,7 +260,7 @@ public class AppSyncTest {
     }
 
     @Test
-    public void clubEventSyncNeedsTheScheduleAndReplacesOnlyTheUsersEvents() throws Exception {
+    public void clubEventSyncNeedsTheScheduleReplacesOnlyTheUsersEventsAndSetsTheirReminders() throws Exception {
         ClubEventSyncTask task = new ClubEventSyncTask();
         task.syncPermissionInteractor = syncPermissionInteractor();
         task.downloadClubEvents = new DownloadClubEvents();
@@ -236,6 +269,7 @@ public class AppSyncTest {
         task.downloadClubEvents.clubEventRequester.fitnessApiClient = fitnessApiClient();
         task.downloadClubEvents.clubEventDataMapper = new ClubEventDataMapper();
         task.downloadClubEvents.userDetails = userDetails;
+        task.downloadClubEvents.reminderNotificationController = reminderNotificationController();
         ContentValues cancelled = new ContentValues();
         cancelled.put("id", "cancelled");
         cancelled.put("user_id", 5);
@@ -246,15 +280,26 @@ public class AppSyncTest {
         insert("club_event", othersEvent);
         server.clubEvents.add(new JSONObject().put("id", "e1").put("club_id", 3).put("activity_id", 44).put("title", "Yoga")
                 .put("start", 1000).put("end", 4600).put("capacity", 10).put("spots_left", 2));
+        long inThreeHours = System.currentTimeMillis() / 1000 + 3 * 3600;
+        server.clubEvents.add(new JSONObject().put("id", "e2").put("club_id", 3).put("activity_id", 45).put("title", "Spinning")
+                .put("start", inThreeHours).put("end", inThreeHours + 3600).put("capacity", 10).put("spots_left", 5));
 
         VelratoAppBase.getPrefs().putBoolean("feature.enable_schedule", false);
         assertEquals(0, sync(task.createSyncSingle()));
         assertEquals("cancelled", column("SELECT id FROM club_event WHERE user_id = 5"));
 
         VelratoAppBase.getPrefs().putBoolean("feature.enable_schedule", true);
-        assertEquals(1, sync(task.createSyncSingle()));
-        assertEquals("e1|Yoga|44|1000000|2", column("SELECT id || '|' || title || '|' || actdefid || '|' || start || '|' || spots_left FROM club_event WHERE user_id = 5"));
+        assertEquals(2, sync(task.createSyncSingle()));
+        assertEquals("e1|Yoga|44|1000|2", column("SELECT id || '|' || title || '|' || actdefid || '|' || start || '|' || spots_left FROM club_event WHERE user_id = 5 AND id = 'e1'"));
         assertEquals("other", column("SELECT id FROM club_event WHERE user_id = 6"));
+        // Only the coming event is reminded of, an hour before it starts.
+        List<Long> eventAlarms = new java.util.ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (ReminderNotificationController.TYPE_EVENT.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra(AlarmReceiver.EXTRA_TYPE))) {
+                eventAlarms.add(alarm.getTriggerAtMs());
+            }
+        }
+        assertEquals(Collections.singletonList((inThreeHours - 3600) * 1000), eventAlarms);
     }
 
     @Test

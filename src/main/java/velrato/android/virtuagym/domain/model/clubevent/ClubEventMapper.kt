@@ -34,8 +34,8 @@ class ClubEventMapper @Inject constructor() : Mapper(), Mapper.JsonObjectMapper<
         cursor.getString(cursor.getColumnIndexOrThrow("title")),
         cursor.getString(cursor.getColumnIndexOrThrow("description")),
         cursor.getString(cursor.getColumnIndexOrThrow("location")),
-        Timestamp.fromMillis(cursor.getLong(cursor.getColumnIndexOrThrow("start"))),
-        Timestamp.fromMillis(cursor.getLong(cursor.getColumnIndexOrThrow("end"))),
+        Timestamp.fromSeconds(cursor.getLong(cursor.getColumnIndexOrThrow("start"))),
+        Timestamp.fromSeconds(cursor.getLong(cursor.getColumnIndexOrThrow("end"))),
         cursor.getInt(cursor.getColumnIndexOrThrow("capacity")),
         cursor.getInt(cursor.getColumnIndexOrThrow("spots_left")),
         cursor.getString(cursor.getColumnIndexOrThrow("external_link"))
@@ -49,8 +49,8 @@ class ClubEventMapper @Inject constructor() : Mapper(), Mapper.JsonObjectMapper<
         put("title", event.title)
         put("description", event.description)
         put("location", event.location)
-        put("start", event.start.millis)
-        put("end", event.end.millis)
+        put("start", event.start.seconds)
+        put("end", event.end.seconds)
         put("capacity", event.capacity)
         put("spots_left", event.spotsLeft)
         put("external_link", event.externalLink)

@@ -23,6 +23,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import rx.Single;
 import stub.server.PlatformStubServer;
+import velrato.android.activity_core.domain.api.ActivityCoreApiClient;
+import velrato.android.activity_core.domain.db.activity.ActivityDataMapper;
+import velrato.android.activity_core.domain.db.activity.ActivityRepository;
+import velrato.android.activity_core.domain.model.activity.ActivityMapper;
 import velrato.android.activity_core.domain.model.planinstance.PlanInstanceMapper;
 import velrato.android.coaching.domain.api.CoachApiClient;
 import velrato.android.coaching.domain.api.client.requester.CoachClientBodyMetricRequester;
@@ -55,7 +59,10 @@ import velrato.android.common.data.api.AppInformationProvider;
 import velrato.android.common.data.api.CertificateTransparencyProvider;
 import velrato.android.common.data.api.MonolithRetrofitFactory;
 import velrato.android.common.data.api.UserCredentialsProvider;
+import velrato.android.common.data.unit.DistanceUnit;
 import velrato.android.common.data.unit.Timestamp;
+import velrato.android.common.data.unit.VelocityUnit;
+import velrato.android.common.data.unit.WeightUnit;
 import velrato.android.common.domain.UserDetails;
 import velrato.android.common.domain.api.clubmember.requester.ClubMemberRequester;
 import velrato.android.common.domain.model.foodplan.FoodPlanMapper;
@@ -64,8 +71,17 @@ import velrato.android.common.domain.sync.task.fooddefinition.FoodDefinitionSync
 import velrato.android.common.injection.CommonInjector;
 import velrato.android.features.progress.domain.db.bodymetric.BodyMetricDataMapper;
 import velrato.android.features.progress.domain.model.bodymetric.BodyMetricMapper;
+import velrato.android.virtuagym.domain.api.FitnessApiClient;
+import velrato.android.virtuagym.domain.api.clubevent.requester.CoachClientClubEventRequester;
+import velrato.android.virtuagym.domain.db.clubevent.ClubEventDataMapper;
+import velrato.android.virtuagym.domain.model.clubevent.ClubEventMapper;
+import velrato.android.virtuagym.domain.sync.task.coach.activity.CoachClientActivitySyncTask;
+import velrato.android.virtuagym.domain.sync.task.coach.activity.CoachClientDownloadActivities;
+import velrato.android.virtuagym.domain.sync.task.coach.activity.CoachClientDownloadForceInsertActivities;
 import velrato.android.virtuagym.domain.sync.task.coach.bodymetric.CoachClientBodyMetricSyncTask;
 import velrato.android.virtuagym.domain.sync.task.coach.bodymetric.CoachClientDownloadBodyMetrics;
+import velrato.android.virtuagym.domain.sync.task.coach.event.CoachClientClubEventSyncTask;
+import velrato.android.virtuagym.domain.sync.task.coach.event.CoachClientDownloadClubEvents;
 import velrato.android.virtuagym.domain.sync.task.coach.foodplan.CoachClientDownloadFoodPlans;
 import velrato.android.virtuagym.domain.sync.task.coach.foodplan.CoachClientFoodPlanSyncTask;
 import velrato.android.virtuagym.domain.sync.task.coach.medical.CoachClientMedicalInfoSyncTask;
@@ -416,5 +432,79 @@ public class CoachClientSyncTest {
         assertEquals(List.of("501:64.5"), column("SELECT user_id || ':' || value FROM bodymetrics"));
         assertEquals(List.of("400"), column("SELECT plan_id FROM food_plan"));
         assertEquals(List.of("500:501:60"), column("SELECT plan_inst_id || ':' || user_id || ':' || remote_plan_definition_id FROM plan_instance"));
+    }
+
+    private CoachClientActivitySyncTask activitySyncTask() {
+        ActivityMapper activityMapper = new ActivityMapper();
+        activityMapper.velocityUnit = VelocityUnit.KPH;
+        activityMapper.distanceUnit = DistanceUnit.KM;
+        activityMapper.weightUnit = WeightUnit.KG;
+        ActivityDataMapper activityDataMapper = new ActivityDataMapper();
+        activityDataMapper.activityMapper = activityMapper;
+        ActivityCoreApiClient activityCoreApiClient = new ActivityCoreApiClient();
+        activityCoreApiClient.monolithRetrofitFactory = retrofitFactory;
+        velrato.android.coaching.domain.api.client.requester.CoachClientActivityRequester requester =
+                new velrato.android.coaching.domain.api.client.requester.CoachClientActivityRequester();
+        requester.activityMapper = activityMapper;
+        requester.activityCoreApiClient = activityCoreApiClient;
+        CoachClientActivitySyncTask task = new CoachClientActivitySyncTask();
+        task.coachClientRepository = repository();
+        task.downloadActivities = new CoachClientDownloadActivities();
+        task.downloadActivities.activityDataMapper = activityDataMapper;
+        task.downloadActivities.activityRepository = new ActivityRepository();
+        task.downloadActivities.activityRepository.activityMapper = activityMapper;
+        task.downloadActivities.coachClientActivityRequester = requester;
+        task.downloadForceInsertActivities = new CoachClientDownloadForceInsertActivities();
+        task.downloadForceInsertActivities.activityDataMapper = activityDataMapper;
+        task.downloadForceInsertActivities.coachClientActivityRequester = requester;
+        return task;
+    }
+
+    private static JSONObject clientActivity(long id, String note) throws Exception {
+        return new JSONObject().put("actinstid", id).put("actdefid", 7).put("user_id", 501).put("timestamp", 1_700_000_000L)
+                .put("modified", 200).put("set_type", 0).put("linked_to_next_in_order", 0).put("personal_note", note).put("deleted", 0);
+    }
+
+    @Test
+    public void selectedClientsActivitiesAreReplacedFirstThenMergedAndItsClubEventsStoredAsTheClients() throws Exception {
+        selectClient();
+        ContentValues own = new ContentValues();
+        own.put("actinstid", 50);
+        own.put("user_id", 7);
+        own.put("timestamp", 1_700_000_000L);
+        own.put("personal_note", "the coach's own");
+        own.put("actdefid", 7);
+        own.put("modified", 100);
+        own.put("set_type", 0);
+        own.put("linked_to_next_in_order", 0);
+        assertTrue(database().insert("actinst", null, own) > 0);
+        server.clientData.put("activity/instance", new ArrayList<>(List.of(clientActivity(600, "squats"), clientActivity(601, "lunges"))));
+        CoachClientActivitySyncTask task = activitySyncTask();
+
+        // The first download inserts all of the client's activities and leaves the coach's own.
+        assertEquals(2, Single.<Number>create(s -> CoachClientActivitySyncTask.runSync(task, s)).toBlocking().value().intValue());
+        assertEquals(List.of("50:the coach's own", "600:squats", "601:lunges"),
+                column("SELECT actinstid || ':' || personal_note FROM actinst ORDER BY actinstid"));
+
+        // Later ones merge: a change is taken, an activity deleted on the server removed.
+        server.clientData.put("activity/instance", List.of(clientActivity(600, "deep squats"), clientActivity(601, "lunges").put("deleted", 1)));
+        assertEquals(2, Single.<Number>create(s -> CoachClientActivitySyncTask.runSync(task, s)).toBlocking().value().intValue());
+        assertEquals(List.of("50:the coach's own", "600:deep squats"),
+                column("SELECT actinstid || ':' || personal_note FROM actinst ORDER BY actinstid"));
+
+        FitnessApiClient fitnessApiClient = new FitnessApiClient();
+        fitnessApiClient.monolithRetrofitFactory = retrofitFactory;
+        CoachClientClubEventSyncTask eventTask = new CoachClientClubEventSyncTask();
+        eventTask.coachClientRepository = repository();
+        eventTask.downloadClubEvents = new CoachClientDownloadClubEvents();
+        eventTask.downloadClubEvents.clubEventDataMapper = new ClubEventDataMapper();
+        eventTask.downloadClubEvents.coachClientClubEventRequester = new CoachClientClubEventRequester();
+        eventTask.downloadClubEvents.coachClientClubEventRequester.clubEventMapper = new ClubEventMapper();
+        eventTask.downloadClubEvents.coachClientClubEventRequester.fitnessApiClient = fitnessApiClient;
+        server.clientData.put("events", List.of(new JSONObject().put("id", "e9").put("user_id", 501).put("club_id", 1)
+                .put("title", "Spinning").put("start", 1_700_000_000L).put("end", 1_700_003_600L)));
+
+        assertEquals(1, Single.<Number>create(s -> CoachClientClubEventSyncTask.runSync(eventTask, s)).toBlocking().value().intValue());
+        assertEquals(List.of("e9:501:Spinning"), column("SELECT id || ':' || user_id || ':' || title FROM club_event"));
     }
 }
