@@ -26,9 +26,9 @@ import javax.inject.Inject
 
 /**
  * Syncs everything the user has: the user, payments, clubs, a coach's clients and permissions,
- * events, achievements, notifications, habits, activity definitions, body metrics with their
- * definitions, settings, food plans, plans with their activities and training sessions, videos, the
- * Resamania identity and the system settings.
+ * events, achievements, notifications, habits, activity definitions, plans with their activities and
+ * training sessions, body metrics with their definitions, settings, food plans, videos, the Resamania
+ * identity and the system settings.
  */
 class FitnessFullSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
 
@@ -100,11 +100,11 @@ class FitnessFullSyncWorker(context: Context, parameters: WorkerParameters) : Fi
         notificationSyncTask.createSyncSingle(),
         habitSyncTask.createSyncSingle(),
         activityDefinitionSyncTask.createSyncSingle(),
+        planAndActivitiesSyncTask.createSyncSingle(),
         bodyMetricDefinitionSyncTask.createSyncSingle(),
         bodyMetricSyncTask.createSyncSingle(),
         userSettingsSyncTask.createSyncSingle(),
         foodPlanSyncTask.createSyncSingle(),
-        planAndActivitiesSyncTask.createSyncSingle(),
         videoOnDemandSyncTask.createSyncSingle(),
         resamaniaInformationSyncTask.createSyncSingle(),
         systemSettingsSyncTask.sync())
