@@ -33,14 +33,15 @@ object TrainingSessionInteractor {
             gpsPath: List<GpsPoint>? = null,
             pauses: List<TrainingSessionPauseTimeFrame>? = null,
             isOutdoor: Boolean = true,
-            isSingleCardioMode: Boolean = true
+            isSingleCardioMode: Boolean = true,
+            localTrainingSessionId: Long? = null
     ): TrainingSession? {
         if (activities.isEmpty()) {
             return null
         }
         // Only the first activity's start is read; it must be non-null or this throws. It also
         // supplies the session date and decides whether an end-update timestamp is set.
-        val firstActivityStartDate = activities[0].startTimestamp!!
+        val firstActivityStartDate = activities[0].timestamp!!
         val modifiedHeartRates = mutableListOf<HeartRate>()
 
         if (heartRates.isNotEmpty()) {
@@ -78,9 +79,6 @@ object TrainingSessionInteractor {
 
         val sessionDate = firstActivityStartDate.toDate()
         val lastUpdatedTimestamp = Timestamp.now()
-        // When the first activity has no end, the current time is stored as the end-timestamp
-        // update time. The end timestamp itself stays null.
-        val endTimestamp = if (!firstActivityStartDate.hasEnd()) { Timestamp.now() } else { null }
 
         var heartRateSessionJson: String? = null
         var heartRateStart: Timestamp? = null
@@ -111,25 +109,25 @@ object TrainingSessionInteractor {
             TrainingSessionPausesJsonParser.toJson(pauses.map { TrainingSessionPauseJsonModel(it.start, it.end!!) })
         }
 
-        // Activities are passed as activityList, and activities is left null.
-        // createTrainingSession does the reverse.
+        // The activities are linked by their instance ids, as createTrainingSession links them.
+        val uuid = UUID.randomUUID().toString()
         val trainingSession = TrainingSession(
-                uuid = UUID.randomUUID().toString(),
-                type = sessionType,
-                date = sessionDate,
-                heartRateSessionJson = heartRateSessionJson,
-                heartRateStart = heartRateStart,
-                heartRateSessionLastUpdatedTimestamp = lastUpdatedTimestamp,
-                startTimestamp = startTimestamp,
-                startTimestampLastUpdatedTimestamp = lastUpdatedTimestamp,
-                endTimestamp = null,
-                endTimestampLastUpdatedTimestamp = endTimestamp,
-                needsSync = true,
-                activities = null,
-                activityList = activities,
-                gpsStartPointJson = gpsStartPointJson,
-                gpsPathJson = gpsPathJson,
-                intermediatePausesJson = intermediatePauses
+                guid = uuid,
+                userId = sessionType,
+                performDate = sessionDate,
+                heartRate = heartRateSessionJson,
+                timestampHrStarted = heartRateStart,
+                timestampCreated = lastUpdatedTimestamp,
+                timestampStarted = startTimestamp,
+                timestampUpdated = lastUpdatedTimestamp,
+                timestampDeleted = null,
+                timestampCompleted = null,
+                dirty = true,
+                activities = activities.map { TrainingSessionActivity(uuid, it.id, localTrainingSessionId) }.toMutableList(),
+                trainingSessionLocalId = localTrainingSessionId,
+                gpsStartPoint = gpsStartPointJson,
+                gpsRelativePath = gpsPathJson,
+                pauses = intermediatePauses
         )
 
         // The session is stored with needsSync set, and the same instance is returned to the
@@ -161,28 +159,28 @@ object TrainingSessionInteractor {
 
         val timeNow = Timestamp.now()
         val trainingSession = TrainingSession(
-                uuid = uuid,
-                type = sessionType,
-                date = date,
-                heartRateSessionJson = null,
-                heartRateStart = null,
-                heartRateSessionLastUpdatedTimestamp = timeNow,
-                startTimestamp = null,
-                startTimestampLastUpdatedTimestamp = timeNow,
-                endTimestamp = endTimestamp,
-                endTimestampLastUpdatedTimestamp = null,
-                needsSync = true,
+                guid = uuid,
+                userId = sessionType,
+                performDate = date,
+                heartRate = null,
+                timestampHrStarted = null,
+                timestampCreated = timeNow,
+                timestampStarted = null,
+                timestampUpdated = timeNow,
+                timestampDeleted = null,
+                timestampCompleted = endTimestamp,
+                dirty = true,
                 activities = trainingSessionActivities,
-                activityList = null,
-                gpsStartPointJson = null,
-                gpsPathJson = null,
-                intermediatePausesJson = null
+                trainingSessionLocalId = null,
+                gpsStartPoint = null,
+                gpsRelativePath = null,
+                pauses = null
         )
         TrainingSessionDataMapper.insert(trainingSession)
     }
 
     suspend fun moveTrainingSessionByGuid(guid: String, date: Date) {
-        updateByGuid(guid) { trainingSession -> trainingSession.date = date }
+        updateByGuid(guid) { trainingSession -> trainingSession.performDate = date }
     }
 
     suspend fun removeActivitiesByGuid(guid: String) {
@@ -203,7 +201,7 @@ object TrainingSessionInteractor {
         trainingSession.activities!!.addAll(trainingSessionActivities)
         // Adding activities clears the end timestamp, as updateTrainingSessionActivitiesByGuid
         // does when given ids.
-        trainingSession.endTimestamp = null
+        trainingSession.timestampCompleted = null
         trainingSession.refresh()
         TrainingSessionDataMapper.update(trainingSession)
     }
@@ -217,7 +215,7 @@ object TrainingSessionInteractor {
         // An empty id list clears the activities and leaves endTimestamp unchanged. A non-empty
         // list replaces the activities outright.
         if (activityInstanceIds.isNotEmpty()) {
-            trainingSession.endTimestamp = null
+            trainingSession.timestampCompleted = null
             val trainingSessionActivities = activityInstanceIds.map { activityInstanceId ->
                 TrainingSessionActivity(trainingSessionGuid, activityInstanceId, null)
             }
@@ -246,13 +244,13 @@ object TrainingSessionInteractor {
 
     fun applyHeartRateSession(trainingSession: TrainingSession, heartRateSession: List<HeartRate>): TrainingSession {
         // This only fills in a missing heart rate session; existing JSON is never overwritten.
-        if (trainingSession.heartRateSessionJson == null && heartRateSession.isNotEmpty()) {
+        if (trainingSession.heartRate == null && heartRateSession.isNotEmpty()) {
             val modifiedHeartRateSession = heartRateSession.withEndingHeartRate()
                     .let { HeartRateSessionSquasher().squash(it) }
-            trainingSession.heartRateSessionJson = HeartRateJsonParser().toJson(modifiedHeartRateSession, trainingSession.startTimestamp)
+            trainingSession.heartRate = HeartRateJsonParser().toJson(modifiedHeartRateSession, trainingSession.timestampStarted)
             // Unlike saveAsTrainingSession, the start comes from the raw first sample, not the
             // squashed list.
-            trainingSession.heartRateStart = heartRateSession[0].timestamp
+            trainingSession.timestampHrStarted = heartRateSession[0].timestamp
             trainingSession.refresh()
         }
         return trainingSession
@@ -261,12 +259,12 @@ object TrainingSessionInteractor {
     fun applyGpsPath(trainingSession: TrainingSession, gpsPath: List<GpsPoint>): TrainingSession {
         // A path is only attached when no start point is stored yet. The session must have a
         // startTimestamp.
-        if (trainingSession.gpsStartPointJson == null && gpsPath.isNotEmpty()) {
+        if (trainingSession.gpsStartPoint == null && gpsPath.isNotEmpty()) {
             val modifiedGpsPath = GpsPointSquasher().squash(gpsPath)
             val startPointJson = GpsStartPointJsonParser.toJson(modifiedGpsPath.first())
-            val gpsPathJson = GpsPointJsonParser.toJson(modifiedGpsPath, trainingSession.startTimestamp!!)
-            trainingSession.gpsStartPointJson = startPointJson
-            trainingSession.gpsPathJson = gpsPathJson
+            val gpsPathJson = GpsPointJsonParser.toJson(modifiedGpsPath, trainingSession.timestampStarted!!)
+            trainingSession.gpsStartPoint = startPointJson
+            trainingSession.gpsRelativePath = gpsPathJson
             trainingSession.refresh()
         }
         return trainingSession

@@ -10,18 +10,29 @@ import java.util.Date
 data class TrainingSession(
     val guid: String,
     val userId: Int,
-    val performDate: Date,
-    val heartRate: String?,
-    val timestampHrStarted: Timestamp?,
+    var performDate: Date,
+    var heartRate: String?,
+    var timestampHrStarted: Timestamp?,
     val timestampCreated: Timestamp,
     val timestampStarted: Timestamp?,
-    val timestampUpdated: Timestamp,
+    var timestampUpdated: Timestamp,
     val timestampDeleted: Timestamp?,
-    val timestampCompleted: Timestamp?,
-    val dirty: Boolean,
-    val activities: MutableList<TrainingSessionActivity>?,
+    var timestampCompleted: Timestamp?,
+    var dirty: Boolean,
+    var activities: MutableList<TrainingSessionActivity>?,
     val trainingSessionLocalId: Long?,
-    val gpsStartPoint: String?,
-    val gpsRelativePath: String?,
+    var gpsStartPoint: String?,
+    var gpsRelativePath: String?,
     val pauses: String?,
-)
+) {
+
+    /** Marks the session changed now, to be sent on the next sync. */
+    fun refresh() {
+        timestampUpdated = Timestamp.now()
+        dirty = true
+    }
+
+    fun clearActivities() {
+        activities = mutableListOf()
+    }
+}

@@ -2,6 +2,7 @@ package velrato.android.common.data.unit;
 
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -80,6 +81,15 @@ public final class Timestamp implements Serializable {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         return calendar;
+    }
+
+    public Date toDate() {
+        return new Date(millis);
+    }
+
+    /** A time after the epoch; 0 and below stand for no time. */
+    public boolean isValid() {
+        return millis > 0;
     }
 
     public static Timestamp now() {

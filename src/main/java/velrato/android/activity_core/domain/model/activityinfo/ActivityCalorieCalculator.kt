@@ -1,8 +1,10 @@
 package velrato.android.activity_core.domain.model.activityinfo
 
 import velrato.android.activity_core.domain.model.activity.ActivityDurationCalculator
+import velrato.android.common.data.unit.Weight
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.WeightConverter
+import velrato.android.common.domain.model.user.UserWeight
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
@@ -22,9 +24,14 @@ class ActivityCalorieCalculator @Inject constructor() {
     lateinit var activityDurationCalculator: ActivityDurationCalculator
 
     /** 0 for a definition not logged yet. */
-    fun calculate(activityInfo: ActivityInfo): Int {
+    fun calculate(activityInfo: ActivityInfo): Int = calculate(activityInfo, userDetails.weight)
+
+    /** For another person than the user (a club member): an unknown weight burns nothing. */
+    fun calculate(activityInfo: ActivityInfo, weight: UserWeight): Int = calculate(activityInfo, Weight(weight.weight ?: 0f, weight.unit))
+
+    private fun calculate(activityInfo: ActivityInfo, weight: Weight): Int {
         val activity = activityInfo.activity ?: return 0
         val hours = activityDurationCalculator.calculate(activity, activityInfo.definition, false).inSeconds / 3600f
-        return (activityInfo.definition.met * weightConverter.toKilograms(userDetails.weight) * hours).roundToInt()
+        return (activityInfo.definition.met * weightConverter.toKilograms(weight) * hours).roundToInt()
     }
 }

@@ -32,13 +32,12 @@ class AntSessionParticipantSaver(
 
         // Throws if the factory returned no activity.
         val activity = result.activity!!
-        activity.status = 2
-        activity.reset()
-        // Duration and calories are set before finish, so the stored activity carries both.
+        activity.done = true
+        // Duration and calories are set before recalculate, so the stored activity carries both.
         activity.setDuration(duration)
         activity.setCalories(interactor.activityCalorieCalculator.calculate(result, weight))
-        activity.finish()
-        interactor.activityDataMapper.store(activity)
+        activity.recalculate()
+        interactor.activityDataMapper.insert(listOf(activity)).toBlocking().value()
 
         // Only heart rates recorded from the given moment on belong to this session.
         val heartRates = participant.heartRates.filter { it.timestamp.millis >= minTimestamp }
@@ -48,7 +47,7 @@ class AntSessionParticipantSaver(
         TrainingSessionInteractor.saveAsTrainingSession(
             memberId.toInt(),
             listOf(activity),
-            sessionTimestamp = sessionState.timestampRecordingStarted!!,
+            startTimestamp = sessionState.timestampRecordingStarted!!,
             heartRates,
             interactor.heartRateCardioSessionInteractor,
             interactor.gpsCardioSessionInteractor,

@@ -6,6 +6,11 @@ import velrato.android.activity_core.domain.model.activityinfo.ActivityCalorieCa
 import velrato.android.activity_core.trainingsessions.domain.GpsCardioSessionInteractor
 import velrato.android.activity_core.trainingsessions.domain.HeartRateCardioSessionInteractor
 import velrato.android.common.domain.UserDetails
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import velrato.android.common.data.unit.WeightUnit
+import velrato.android.common.domain.conversion.Duration
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 /**
@@ -31,4 +36,17 @@ class AntSessionSaveInteractor @Inject constructor() {
 
     @Inject
     lateinit var gpsCardioSessionInteractor: GpsCardioSessionInteractor
+
+    /**
+     * Saves each participant with a club member device (the unassigned ones belong to no member),
+     * with the duration from the recording start until now and the heart rates since that start.
+     * Throws unless the recording has started.
+     */
+    suspend fun save(state: AntSessionFitzoneInteractor.AntSessionState) = withContext(Dispatchers.IO) {
+        val start = state.timestampRecordingStarted!!
+        val duration = Duration(System.currentTimeMillis() - start.millis, TimeUnit.MILLISECONDS)
+        // The club sends its members' weights in kilograms.
+        val saver = AntSessionParticipantSaver(WeightUnit.KG, this@AntSessionSaveInteractor, state, start, duration, start.millis)
+        state.participants.filter { !it.isUnassigned }.forEach { saver(it) }
+    }
 }
