@@ -6,14 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionMapper
+import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
 import velrato.android.activity_core.trainingsessions.db.operation.DeleteTrainingSessionActivitiesByGuid
 import velrato.android.activity_core.trainingsessions.db.operation.InsertTrainingSessionActivities
 import velrato.android.activity_core.trainingsessions.db.operation.ReplaceTrainingSessions
 import velrato.android.activity_core.trainingsessions.db.operation.UpdateTrainingSessions
 import velrato.android.activity_core.trainingsessions.model.TrainingSession
-import velrato.android.activity_core.trainingsessions.model.TrainingSessionActivity
 import velrato.android.common.data.api.RetrofitApiClient
-import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.data.db.operation.RawDatabaseOperation
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.api.trainingsession.jsonmodel.TrainingSessionJsonModel
@@ -78,21 +77,7 @@ class TrainingSessionsSync @Inject constructor() {
             "SELECT * FROM training_session WHERE dirty = 1 AND user_id = ? ORDER BY _id ASC",
             arrayOf(userDetails.getUserId().toString())
         ).execute()
-        return cursor.mapToList(TrainingSessionMapper).map { it.copy(activities = getActivities(it.guid)) }
-    }
-
-    private fun getActivities(guid: String): MutableList<TrainingSessionActivity> {
-        val cursor = RawDatabaseOperation(
-            "SELECT activity_instance_id FROM training_session_activity_instance WHERE training_session_guid = ? ORDER BY _id ASC",
-            arrayOf(guid)
-        ).execute()
-        val activities = mutableListOf<TrainingSessionActivity>()
-        cursor.use {
-            while (it.moveToNext()) {
-                activities.add(TrainingSessionActivity(guid, CursorHelper.getLong(it, "activity_instance_id"), null))
-            }
-        }
-        return activities
+        return cursor.mapToList(TrainingSessionMapper).map { it.copy(activities = TrainingSessionRepository.getActivities(it.guid)) }
     }
 
     private fun body(response: retrofit2.Response<okhttp3.ResponseBody>): String {
