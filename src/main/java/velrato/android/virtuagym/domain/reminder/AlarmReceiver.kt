@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.reminder
 
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -39,6 +40,7 @@ class AlarmReceiver : BroadcastReceiver() {
     lateinit var analyticsInteractor: AnalyticsInteractor
 
     override fun onReceive(context: Context, intent: Intent) {
+        Injector.component().inject(this)
         if (!userDetails.isLoggedIn) {
             return
         }

@@ -11,6 +11,7 @@ import com.google.firebase.messaging.RemoteMessage
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.notification.NotificationType
 import velrato.android.common.presentation.image.loader.ImageLoader
+import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
@@ -26,6 +27,11 @@ class FcmMessagingService : FirebaseMessagingService() {
 
     @Inject
     lateinit var analyticsInteractor: AnalyticsInteractor
+
+    override fun onCreate() {
+        super.onCreate()
+        Injector.component().inject(this)
+    }
 
     override fun onNewToken(token: String) {
         DeviceRegistrationDataMapper().saveToken(token)

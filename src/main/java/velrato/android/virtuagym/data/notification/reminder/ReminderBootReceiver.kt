@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.data.notification.reminder
 
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -14,6 +15,7 @@ class ReminderBootReceiver : BroadcastReceiver() {
     lateinit var reminderNotificationController: ReminderNotificationController
 
     override fun onReceive(context: Context, intent: Intent) {
+        Injector.component().inject(this)
         if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
             reminderNotificationController.scheduleReminders()
         }
