@@ -66,8 +66,7 @@ import okhttp3.OkHttpClient;
  * The fitness app's object graph: the parent's application-wide objects, passed through, and the
  * members it injects into the app's services, workers, receivers and the Application.
  */
-public interface FitnessApplicationComponent extends GpsTrackingApplicationComponent {
-public interface FitnessApplicationComponent extends ExternalDevicesApplicationComponent {
+public interface FitnessApplicationComponent extends GpsTrackingApplicationComponent, ExternalDevicesApplicationComponent {
 
     AccentColor accentColor();
 
