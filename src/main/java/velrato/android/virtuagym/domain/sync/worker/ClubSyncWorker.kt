@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.sync.worker
 
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
@@ -12,6 +13,10 @@ import javax.inject.Inject
  * Syncs the user, the in-app payments and the clubs, as after joining or leaving a club.
  */
 class ClubSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    init {
+        Injector.component().inject(this)
+    }
 
     @Inject
     lateinit var userSyncTask: UserSyncTask

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.sync.worker
 
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
@@ -10,6 +11,10 @@ import javax.inject.Inject
  * Syncs the coach's clients: sends the ones added or changed here, then downloads them.
  */
 class CoachClientsSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    init {
+        Injector.component().inject(this)
+    }
 
     @Inject
     lateinit var coachClientSyncTask: CoachClientSyncTask

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.sync.worker
 
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.Context
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.runBlocking
@@ -24,6 +25,10 @@ import javax.inject.Inject
  * plan instances, activities, body metrics, food plans, medical info, notes and club events.
  */
 class CoachSelectedClientSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    init {
+        Injector.component().inject(this)
+    }
 
     @Inject
     lateinit var coachClientActivitySyncTask: CoachClientActivitySyncTask

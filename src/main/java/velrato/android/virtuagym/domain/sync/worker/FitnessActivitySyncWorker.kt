@@ -1,5 +1,7 @@
 package velrato.android.virtuagym.domain.sync.worker
 
+import velrato.android.virtuagym.domain.sync.task.googlefit.GoogleFitSyncTask
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
@@ -12,12 +14,19 @@ import javax.inject.Inject
  */
 class FitnessActivitySyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
 
+    init {
+        Injector.component().inject(this)
+    }
+
     @Inject
     lateinit var userDetails: UserDetails
 
     @Inject
     lateinit var planAndActivitiesSyncTask: PlanAndActivitiesSyncTask
 
+    @Inject
+    lateinit var googleFitSyncTask: GoogleFitSyncTask
+
     override fun createSyncSingles(): List<Single<out Number>> =
-        if (!userDetails.isLoggedIn) emptyList() else listOf(planAndActivitiesSyncTask.createSyncSingle())
+        if (!userDetails.isLoggedIn) emptyList() else listOf(googleFitSyncTask.createSyncSingle(), planAndActivitiesSyncTask.createSyncSingle())
 }

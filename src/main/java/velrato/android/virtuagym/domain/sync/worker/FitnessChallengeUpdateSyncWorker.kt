@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.sync.worker
 
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
@@ -13,6 +14,10 @@ import javax.inject.Inject
  * Sends what a challenge counts (activities, body metrics) so its standings are up to date.
  */
 class FitnessChallengeUpdateSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    init {
+        Injector.component().inject(this)
+    }
 
     @Inject
     lateinit var sendBodyMetricSyncTask: SendBodyMetricSyncTask

@@ -1,5 +1,7 @@
 package velrato.android.virtuagym.domain.sync.worker
 
+import velrato.android.virtuagym.domain.sync.task.googlefit.GoogleFitSyncTask
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
@@ -29,6 +31,10 @@ import javax.inject.Inject
  * and videos.
  */
 class FitnessFromBackgroundSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    init {
+        Injector.component().inject(this)
+    }
 
     @Inject
     lateinit var userSyncTask: UserSyncTask
@@ -84,6 +90,9 @@ class FitnessFromBackgroundSyncWorker(context: Context, parameters: WorkerParame
     @Inject
     lateinit var planAndActivitiesSyncTask: PlanAndActivitiesSyncTask
 
+    @Inject
+    lateinit var googleFitSyncTask: GoogleFitSyncTask
+
     override fun createSyncSingles(): List<Single<out Number>> = if (!userDetails.isLoggedIn) emptyList() else listOf(
         userSyncTask.createSyncSingle(),
         iabPaymentSyncTask.createSyncSingle(),
@@ -95,6 +104,7 @@ class FitnessFromBackgroundSyncWorker(context: Context, parameters: WorkerParame
         notificationSyncTask.createSyncSingle(),
         habitSyncTask.createSyncSingle(),
         activityDefinitionSyncTask.createSyncSingle(),
+        googleFitSyncTask.createSyncSingle(),
         planAndActivitiesSyncTask.createSyncSingle(),
         bodyMetricSyncTask.createSyncSingle(),
         foodPlanSyncTask.createSyncSingle(),

@@ -1,5 +1,8 @@
 package velrato.android.virtuagym.domain.sync.worker
 
+import velrato.android.virtuagym.domain.sync.task.fcm.deviceregistration.DeviceRegistrationSyncTask
+import velrato.android.virtuagym.domain.sync.task.googlefit.GoogleFitSyncTask
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
@@ -31,6 +34,10 @@ import javax.inject.Inject
  * identity and the system settings.
  */
 class FitnessFullSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    init {
+        Injector.component().inject(this)
+    }
 
     @Inject
     lateinit var userSyncTask: UserSyncTask
@@ -89,8 +96,15 @@ class FitnessFullSyncWorker(context: Context, parameters: WorkerParameters) : Fi
     @Inject
     lateinit var planAndActivitiesSyncTask: PlanAndActivitiesSyncTask
 
+    @Inject
+    lateinit var googleFitSyncTask: GoogleFitSyncTask
+
+    @Inject
+    lateinit var deviceRegistrationSyncTask: DeviceRegistrationSyncTask
+
     override fun createSyncSingles(): List<Single<out Number>> = if (!userDetails.isLoggedIn) emptyList() else listOf(
         userSyncTask.createSyncSingle(),
+        deviceRegistrationSyncTask.createSyncSingle(),
         iabPaymentSyncTask.createSyncSingle(),
         clubSyncTask.createSyncSingle(),
         coachClientSyncTask.createSyncSingle(),
@@ -100,6 +114,7 @@ class FitnessFullSyncWorker(context: Context, parameters: WorkerParameters) : Fi
         notificationSyncTask.createSyncSingle(),
         habitSyncTask.createSyncSingle(),
         activityDefinitionSyncTask.createSyncSingle(),
+        googleFitSyncTask.createSyncSingle(),
         planAndActivitiesSyncTask.createSyncSingle(),
         bodyMetricDefinitionSyncTask.createSyncSingle(),
         bodyMetricSyncTask.createSyncSingle(),

@@ -1,5 +1,7 @@
 package velrato.android.virtuagym.domain.sync.worker
 
+import velrato.android.virtuagym.domain.sync.task.fcm.deviceregistration.DeviceRegistrationSyncTask
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
@@ -32,6 +34,10 @@ import javax.inject.Inject
  * settings, videos and the system settings.
  */
 class FitnessLoginSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    init {
+        Injector.component().inject(this)
+    }
 
     @Inject
     lateinit var userSyncTask: UserSyncTask
@@ -93,8 +99,12 @@ class FitnessLoginSyncWorker(context: Context, parameters: WorkerParameters) : F
     @Inject
     lateinit var planInstanceSyncTask: PlanInstanceSyncTask
 
+    @Inject
+    lateinit var deviceRegistrationSyncTask: DeviceRegistrationSyncTask
+
     override fun createSyncSingles(): List<Single<out Number>> = if (!userDetails.isLoggedIn) emptyList() else listOf(
         userSyncTask.createSyncSingle(),
+        deviceRegistrationSyncTask.createSyncSingle(),
         clubSyncTask.createSyncSingle(),
         coachClientSyncTask.createSyncSingle(),
         memberPermissionsSyncSingle(userDetails, memberPermissionsSyncTask),

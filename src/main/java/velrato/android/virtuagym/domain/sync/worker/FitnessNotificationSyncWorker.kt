@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.sync.worker
 
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
@@ -10,6 +11,10 @@ import javax.inject.Inject
  * Downloads the notifications of the notification center.
  */
 class FitnessNotificationSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
+
+    init {
+        Injector.component().inject(this)
+    }
 
     @Inject
     lateinit var notificationSyncTask: NotificationSyncTask

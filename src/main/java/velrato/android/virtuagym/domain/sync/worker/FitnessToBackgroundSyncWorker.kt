@@ -1,5 +1,7 @@
 package velrato.android.virtuagym.domain.sync.worker
 
+import velrato.android.virtuagym.domain.sync.task.fcm.deviceregistration.DeviceRegistrationSyncTask
+import velrato.android.virtuagym.data.injection.Injector
 import android.content.Context
 import androidx.work.WorkerParameters
 import rx.Single
@@ -14,6 +16,10 @@ import javax.inject.Inject
  */
 class FitnessToBackgroundSyncWorker(context: Context, parameters: WorkerParameters) : FitnessSyncWorker(context, parameters) {
 
+    init {
+        Injector.component().inject(this)
+    }
+
     @Inject
     lateinit var sendBodyMetricSyncTask: SendBodyMetricSyncTask
 
@@ -26,6 +32,10 @@ class FitnessToBackgroundSyncWorker(context: Context, parameters: WorkerParamete
     @Inject
     lateinit var sendPlanAndActivitiesSyncTask: SendPlanAndActivitiesSyncTask
 
+    @Inject
+    lateinit var deviceRegistrationSyncTask: DeviceRegistrationSyncTask
+
     override fun createSyncSingles(): List<Single<out Number>> =
-        if (!userDetails.isLoggedIn) emptyList() else listOf(sendPlanAndActivitiesSyncTask.createSyncSingle(), sendBodyMetricSyncTask.createSyncSingle())
+        if (!userDetails.isLoggedIn) emptyList() else listOf(sendPlanAndActivitiesSyncTask.createSyncSingle(), sendBodyMetricSyncTask.createSyncSingle(),
+            deviceRegistrationSyncTask.createSyncSingle())
 }
