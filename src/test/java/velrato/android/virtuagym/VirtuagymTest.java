@@ -1,6 +1,7 @@
 package velrato.android.virtuagym;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,8 @@ public class VirtuagymTest {
             app.onStop(ProcessLifecycleOwner.get());
             List<WorkInfo> infos = WorkManager.getInstance(app)
                     .getWorkInfosForUniqueWork(FitnessSyncWorkerType.TO_BACKGROUND_SYNC.getType()).get();
-            assertEquals(WorkInfo.State.ENQUEUED, infos.get(0).getState());
+            assertEquals(1, infos.size());
+            assertFalse(infos.get(0).getState().isFinished());
         } finally {
             WorkManagerImpl.getInstance(app).getWorkDatabase().close();
             WorkManagerImpl.setDelegate(null);

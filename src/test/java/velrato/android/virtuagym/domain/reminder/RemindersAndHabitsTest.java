@@ -1,5 +1,7 @@
 package velrato.android.virtuagym.domain.reminder;
 
+import velrato.android.common.TestApp;
+import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import stub.server.PlatformStubServer;
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper;
 import velrato.android.activity_core.domain.db.activity.ActivityRepository;
 import velrato.android.activity_core.domain.model.activity.ActivityMapper;
-import velrato.android.common.TestApp;
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.data.unit.DistanceUnit;
 import velrato.android.common.data.unit.Timestamp;
@@ -77,7 +77,6 @@ import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryE
  * sync and the activities of past events.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class RemindersAndHabitsTest {
 
     private static final long HOUR = 60 * 60 * 1000L;
@@ -388,6 +387,7 @@ public class RemindersAndHabitsTest {
     }
 
     @Test
+    @Config(application = TestApp.class) // the coach tables, which the app opens only with coaching features
     public void theCoachsClientsGoWhenAnotherClubBecomesThePrimaryOne() {
         ContentValues client = new ContentValues();
         client.put("user_id", 20);

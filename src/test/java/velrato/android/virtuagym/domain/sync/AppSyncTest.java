@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -48,7 +47,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import rx.Single;
 import stub.server.PlatformStubServer;
-import velrato.android.common.TestApp;
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.data.api.ActAsOtherAccountProvider;
 import velrato.android.common.data.api.AppInformationProvider;
@@ -107,7 +105,6 @@ import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType;
  * notification, club event, joined group, video and Resamania syncs store what the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class AppSyncTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
