@@ -696,7 +696,7 @@ public final class DaggerFitnessViewComponent {
             // The autologin generator gets its own Context and user details from the application
             // component. It throws if the component returns a null Context.
             AutologinUrlGenerator autologinUrlGenerator = new AutologinUrlGenerator();
-            Context context = applicationComponent.getContext();
+            Context context = applicationComponent.getDefaultContext();
             Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
             autologinUrlGenerator.context = context;
             autologinUrlGenerator.userDetails = createUserDetails();
@@ -1000,7 +1000,7 @@ public final class DaggerFitnessViewComponent {
             // Every applicationComponent getter is wrapped in requireNonNull. A null from the
             // parent component fails here with a NullPointerException, during injection, rather
             // than later when the view draws.
-            historyCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            historyCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             // The presenter is built and fully wired before it is stored in historyCard.presenter,
             // so the card never holds a half-wired presenter.
             HistoryCardPresenter historyCardPresenter = new HistoryCardPresenter();
@@ -1027,12 +1027,12 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectNavigationFab(BrandAwareNavigationFab navigationFab) {
-            navigationFab.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            navigationFab.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectDeviceConnectionViewHolder(DeviceConnectionListAdapter.ViewHolder deviceConnectionViewHolder) {
-            deviceConnectionViewHolder.primaryColor = Objects.requireNonNull(this.applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            deviceConnectionViewHolder.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
@@ -1040,13 +1040,13 @@ public final class DaggerFitnessViewComponent {
             // The presenter receives only the resource retriever. The form then gets the wired
             // presenter.
             ClientAddressPresenter clientAddressPresenter = new ClientAddressPresenter();
-            clientAddressPresenter.resourceRetriever = Objects.requireNonNull(this.applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            clientAddressPresenter.resourceRetriever = Objects.requireNonNull(this.applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             coachClientAddressForm.presenter = clientAddressPresenter;
         }
 
         @Override
         public final void injectActivityHistoryListItemViewHolder(ActivityHistoryListItemViewHolder activityHistoryListItemViewHolder) {
-            activityHistoryListItemViewHolder.primaryColor = Objects.requireNonNull(this.applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            activityHistoryListItemViewHolder.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             // A new ActivityHistoryBus is made per view holder. The graph item view holder also
             // gets its own new instance.
             activityHistoryListItemViewHolder.activityHistoryBus = new ActivityHistoryBus();
@@ -1055,7 +1055,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectActivityNoteCard(ActivityNoteCard activityNoteCard) {
-            activityNoteCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            activityNoteCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             // Only the lifecycle is set on this presenter. The accent color is injected into the
             // card itself, not into the presenter.
             ActivityNoteCardPresenter activityNoteCardPresenter = new ActivityNoteCardPresenter();
@@ -1065,7 +1065,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectEventExploreCard(EventExploreCard eventExploreCard) {
-            eventExploreCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            eventExploreCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             EventExploreCardPresenter eventExploreCardPresenter = new EventExploreCardPresenter();
             eventExploreCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             // This method builds the deepest chain in the class. The order runs from requester, to
@@ -1109,7 +1109,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectChallengeExploreCard(ChallengeExploreCard challengeExploreCard) {
-            challengeExploreCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            challengeExploreCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             ChallengeExploreCardPresenter challengeExploreCardPresenter = new ChallengeExploreCardPresenter();
             challengeExploreCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             ChallengeExploreItemInteractor challengeExploreItemInteractor = new ChallengeExploreItemInteractor();
@@ -1132,7 +1132,7 @@ public final class DaggerFitnessViewComponent {
             streamItemDefaultViewHolder.userDetails = createUserDetails();
             streamItemDefaultViewHolder.clubFeatures = provideClubFeatures();
             streamItemDefaultViewHolder.streamItemBasePresenter = createStreamItemBasePresenter();
-            streamItemDefaultViewHolder.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            streamItemDefaultViewHolder.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             streamItemDefaultViewHolder.reportPresenter = createReportPresenter();
             streamItemDefaultViewHolder.navigator = createNavigator();
             // The Vimeo requester is built here and gets its HTTP client through
@@ -1152,7 +1152,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectCoachUserProfileCard(CoachUserProfileCard coachUserProfileCard) {
-            coachUserProfileCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            coachUserProfileCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             CoachUserProfilePresenter coachUserProfilePresenter = new CoachUserProfilePresenter();
             coachUserProfilePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             // A new ProfilePickerBus is created for this presenter on each injection.
@@ -1170,19 +1170,19 @@ public final class DaggerFitnessViewComponent {
             NetworkDetector networkDetector = new NetworkDetector();
             // Uses applicationContext(), whereas the Onyx controller below uses context(). These
             // are separate getters on the parent component.
-            networkDetector.context = Objects.requireNonNull(this.applicationComponent.applicationContext(), "Cannot return null from a non-@Nullable component method");
+            networkDetector.context = Objects.requireNonNull(this.applicationComponent.getApplicationContext(), "Cannot return null from a non-@Nullable component method");
             return networkDetector;
         }
 
         @Override
         public final void injectNavigationItemView(NavigationItemView navigationItemView) {
-            navigationItemView.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            navigationItemView.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             navigationItemView.analyticsInteractor = createAnalyticsInteractor();
         }
 
         @Override
         public final void injectCoachSkillsCard(CoachSkillsCard coachSkillsCard) {
-            coachSkillsCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            coachSkillsCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             CoachSkillsCardPresenter coachSkillsCardPresenter = new CoachSkillsCardPresenter();
             coachSkillsCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             // Skills card and profile header card each get a new CoachDetailsBus per injection.
@@ -1190,24 +1190,24 @@ public final class DaggerFitnessViewComponent {
             coachSkillsCard.presenter = coachSkillsCardPresenter;
             // This card gets both accent and primary color, the primary one after its presenter is
             // assigned. The order has no dependency here.
-            coachSkillsCard.primaryColor = Objects.requireNonNull(this.applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            coachSkillsCard.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectJoinedGroupsCard(JoinedGroupsCard joinedGroupsCard) {
-            joinedGroupsCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            joinedGroupsCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             joinedGroupsCard.navigator = createNavigator();
         }
 
         @Override
         public final void injectFitnessAppCard(FitnessAppCard fitnessAppCard) {
-            fitnessAppCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            fitnessAppCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             FitnessAppCardPresenter fitnessAppCardPresenter = new FitnessAppCardPresenter();
             fitnessAppCardPresenter.navigator = createNavigator();
             // The fitness app presenter gets the club repository and the primary color. The card
             // itself gets the accent color.
             fitnessAppCardPresenter.clubRepository = getClubRepository();
-            fitnessAppCardPresenter.primaryColor = Objects.requireNonNull(this.applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            fitnessAppCardPresenter.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             fitnessAppCard.presenter = fitnessAppCardPresenter;
             fitnessAppCard.clubFeatures = provideClubFeatures();
             fitnessAppCard.imageLoader = createImageLoader();
@@ -1221,19 +1221,19 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectStepsProgressIndicator(BrandAwareStepsProgressIndicator brandAwareStepsProgressIndicator) {
-            brandAwareStepsProgressIndicator.primaryColor = Objects.requireNonNull(this.applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareStepsProgressIndicator.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectTipCard(TipCard tipCard) {
-            tipCard.primaryColor = Objects.requireNonNull(this.applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            tipCard.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectWorkoutCompletedView(WorkoutCompletedView workoutCompletedView) {
             workoutCompletedView.audioPlayer = createActivityAudioPlayer();
             workoutCompletedView.activityDurationCalculator = new ActivityDurationCalculator();
-            workoutCompletedView.primaryColor = Objects.requireNonNull(this.applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            workoutCompletedView.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             // The navigator here is a NavigatorExternalDevices, built inline with club features
             // and an external action handler, not the usual createNavigator result.
             NavigatorExternalDevices navigatorExternalDevices = new NavigatorExternalDevices();
@@ -1242,7 +1242,7 @@ public final class DaggerFitnessViewComponent {
             workoutCompletedView.navigator = navigatorExternalDevices;
             workoutCompletedView.userDetails = createUserDetails();
             TrainingSummaryOptionsInteractor trainingSummaryOptionsInteractor = new TrainingSummaryOptionsInteractor();
-            trainingSummaryOptionsInteractor.resourceRetriever = Objects.requireNonNull(this.applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            trainingSummaryOptionsInteractor.resourceRetriever = Objects.requireNonNull(this.applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             trainingSummaryOptionsInteractor.activityDurationCalculator = new ActivityDurationCalculator();
             trainingSummaryOptionsInteractor.durationFormatter = createDurationFormatter();
             trainingSummaryOptionsInteractor.userDetails = createUserDetails();
@@ -1255,7 +1255,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectCoachProfileHeaderCard(CoachProfileHeaderCard coachProfileHeaderCard) {
-            coachProfileHeaderCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            coachProfileHeaderCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             CoachProfileHeaderCardPresenter coachProfileHeaderCardPresenter = new CoachProfileHeaderCardPresenter();
             coachProfileHeaderCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             coachProfileHeaderCardPresenter.coachDetailsBus = new CoachDetailsBus();
@@ -1271,22 +1271,22 @@ public final class DaggerFitnessViewComponent {
         public final NeoHealthPulse createNeoHealthPulse() {
             NeoHealthPulse neoHealthPulse = new NeoHealthPulse();
             neoHealthPulse.clubFeatures = provideClubFeatures();
-            neoHealthPulse.packageManager = Objects.requireNonNull(this.applicationComponent.packageManager(), "Cannot return null from a non-@Nullable component method");
-            neoHealthPulse.resourceRetriever = Objects.requireNonNull(this.applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            neoHealthPulse.packageManager = Objects.requireNonNull(this.applicationComponent.getPackageManager(), "Cannot return null from a non-@Nullable component method");
+            neoHealthPulse.resourceRetriever = Objects.requireNonNull(this.applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             neoHealthPulse.userDetails = createUserDetails();
             return neoHealthPulse;
         }
 
         @Override
         public final void injectProSubscriptionCard(ProSubscriptionCard proSubscriptionCard) {
-            proSubscriptionCard.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            proSubscriptionCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectGroupCardMoreItemViewHolder(GroupCardMoreItemDelegateAdapter.GroupCardMoreItemViewHolder groupCardMoreItemViewHolder) {
             // Reads WorkoutBus.Companion into a local that is not used after.
             Object workoutBusCompanion = WorkoutBus.Companion;
-            groupCardMoreItemViewHolder.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            groupCardMoreItemViewHolder.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             groupCardMoreItemViewHolder.navigator = createNavigator();
         }
 
@@ -1295,12 +1295,12 @@ public final class DaggerFitnessViewComponent {
             // An image loader is created and not assigned, and the view holder receives only the
             // accent color.
             createImageLoader();
-            clubDetailServiceItemViewHolder.accentColor = Objects.requireNonNull(this.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            clubDetailServiceItemViewHolder.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectCircledCharacter(BrandAwareCircledCharacter brandAwareCircledCharacter) {
-            brandAwareCircledCharacter.primaryColor = Objects.requireNonNull(this.applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareCircledCharacter.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
@@ -1310,7 +1310,7 @@ public final class DaggerFitnessViewComponent {
             // The client dependency is only checked for null and not stored. Injection fails if
             // the parent component returns null.
             Objects.requireNonNull(this.applicationComponent.coachSelectedClientDependency(), "Cannot return null from a non-@Nullable component method");
-            coachSelectedClientImagePresenter.resourceRetriever = Objects.requireNonNull(this.applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            coachSelectedClientImagePresenter.resourceRetriever = Objects.requireNonNull(this.applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             // This first image loader is dropped. The card gets a second one from the last line.
             createImageLoader();
             Navigator navigator = createNavigator();
@@ -1325,7 +1325,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectActivityHistoryGraphItemViewHolder(ActivityHistoryGraphItemViewHolder activityHistoryGraphItemViewHolder) {
-            activityHistoryGraphItemViewHolder.primaryColor = Objects.requireNonNull(this.applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            activityHistoryGraphItemViewHolder.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             // User details are created and discarded here. This view holder stores only the color
             // and the bus.
             createUserDetails();
@@ -1339,7 +1339,7 @@ public final class DaggerFitnessViewComponent {
         public final NeoHealthOnyxSeController createNeoHealthOnyxSeController() {
             NeoHealthOnyxSeController neoHealthOnyxSeController = new NeoHealthOnyxSeController();
             // Uses context() from the parent component, not applicationContext().
-            neoHealthOnyxSeController.context = Objects.requireNonNull(this.applicationComponent.context(), "Cannot return null from a non-@Nullable component method");
+            neoHealthOnyxSeController.context = Objects.requireNonNull(this.applicationComponent.getDefaultContext(), "Cannot return null from a non-@Nullable component method");
             neoHealthOnyxSeController.onyxSe = createNeoHealthOnyxSe();
             neoHealthOnyxSeController.measurementBus = new NeoHealthOnyxMeasurementBus();
             neoHealthOnyxSeController.userDetails = createUserDetails();
@@ -1353,9 +1353,9 @@ public final class DaggerFitnessViewComponent {
         public final NeoHealthOnyxSe createNeoHealthOnyxSe() {
             NeoHealthOnyxSe neoHealthOnyxSe = new NeoHealthOnyxSe();
             neoHealthOnyxSe.clubFeatures = provideClubFeatures();
-            neoHealthOnyxSe.packageManager = Objects.requireNonNull(this.applicationComponent.packageManager(), "Cannot return null from a non-@Nullable component method");
+            neoHealthOnyxSe.packageManager = Objects.requireNonNull(this.applicationComponent.getPackageManager(), "Cannot return null from a non-@Nullable component method");
             neoHealthOnyxSe.userDetails = createUserDetails();
-            neoHealthOnyxSe.resourceRetriever = Objects.requireNonNull(this.applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            neoHealthOnyxSe.resourceRetriever = Objects.requireNonNull(this.applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             return neoHealthOnyxSe;
         }
 
@@ -1364,7 +1364,7 @@ public final class DaggerFitnessViewComponent {
             // The activity mapper must exist before the plan mapper can convert plan activities.
             // It comes from its own factory call.
             planDefinitionMapper.activityMapper = createActivityMapper();
-            planDefinitionMapper.resourceRetriever = Objects.requireNonNull(this.applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            planDefinitionMapper.resourceRetriever = Objects.requireNonNull(this.applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             return planDefinitionMapper;
         }
 
@@ -1375,8 +1375,8 @@ public final class DaggerFitnessViewComponent {
         public final OtherOpenBluetoothDevice createOtherOpenBluetoothDevice() {
             OtherOpenBluetoothDevice otherOpenBluetoothDevice = new OtherOpenBluetoothDevice();
             otherOpenBluetoothDevice.clubFeatures = provideClubFeatures();
-            otherOpenBluetoothDevice.packageManager = Objects.requireNonNull(this.applicationComponent.packageManager(), "Cannot return null from a non-@Nullable component method");
-            otherOpenBluetoothDevice.resourceRetriever = Objects.requireNonNull(this.applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            otherOpenBluetoothDevice.packageManager = Objects.requireNonNull(this.applicationComponent.getPackageManager(), "Cannot return null from a non-@Nullable component method");
+            otherOpenBluetoothDevice.resourceRetriever = Objects.requireNonNull(this.applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             otherOpenBluetoothDevice.userDetails = createUserDetails();
             return otherOpenBluetoothDevice;
         }
@@ -1391,7 +1391,7 @@ public final class DaggerFitnessViewComponent {
     public final void injectSubHeaderView(BrandAwareSubHeaderView brandAwareSubHeaderView) {
       // A null primary color from the application component fails here with NullPointerException,
       // before the view is touched. The view is never left half injected.
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       if (primaryColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1405,12 +1405,12 @@ public final class DaggerFitnessViewComponent {
     public final PolarDevice createPolarDevice() {
       PolarDevice polarDevice = new PolarDevice();
       polarDevice.clubFeatures = provideClubFeatures();
-      PackageManager packageManager = applicationComponent.packageManager();
+      PackageManager packageManager = applicationComponent.getPackageManager();
       if (packageManager == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
       polarDevice.packageManager = packageManager;
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       if (resourceRetriever == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1424,7 +1424,7 @@ public final class DaggerFitnessViewComponent {
       // A new WorkoutEditorBus is created for every view holder. Whether separate instances share
       // events depends on WorkoutEditorBus itself.
       workoutEditorAddDayItemViewHolder.bus = new WorkoutEditorBus();
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1438,7 +1438,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectIntakeCard(IntakeCard intakeCard) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1447,7 +1447,7 @@ public final class DaggerFitnessViewComponent {
       // dependency lookup throws, the card keeps no presenter at all.
       IntakePresenter intakePresenter = new IntakePresenter();
       intakePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       if (resourceRetriever == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1509,7 +1509,7 @@ public final class DaggerFitnessViewComponent {
       // The result of this call is discarded. The view holder receives no user details from this
       // method.
       createUserDetails();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       if (resourceRetriever == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1518,7 +1518,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectDiaryDayStepsAdapter(DiaryDayStepsDelegateAdapter diaryDayStepsDelegateAdapter) {
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       if (primaryColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1527,7 +1527,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectRoundedButton(BrandAwareRoundedButton brandAwareRoundedButton) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1551,7 +1551,7 @@ public final class DaggerFitnessViewComponent {
       microservicesNetworkingFactory.userDetails = createUserDetails();
       // The application context is null-checked before it is stored. A null value throws, and the
       // partly built factory is dropped.
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       if (context == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1568,7 +1568,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectNutritionHistoryItemView(NutritionHistoryItemView nutritionHistoryItemView) {
-      DimensionConverter dimensionConverter = applicationComponent.dimensionConverter();
+      DimensionConverter dimensionConverter = applicationComponent.getDimensionConverter();
       if (dimensionConverter == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1577,7 +1577,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectAccountClubView(AccountClubView accountClubView) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1588,7 +1588,7 @@ public final class DaggerFitnessViewComponent {
       // are separate calls, not one shared reference.
       accountClubViewPresenter.userDetails = createUserDetails();
       accountClubViewPresenter.clubRepository = getClubRepository();
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       if (primaryColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1606,7 +1606,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectDiaryDayHeaderViewHolder(DiaryDayHeaderDelegateAdapter.ViewHolder viewHolder) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1633,7 +1633,7 @@ public final class DaggerFitnessViewComponent {
     public final void injectDiaryDayVideoWorkoutAdapter(DiaryDayVideoWorkoutDelegateAdapter diaryDayVideoWorkoutDelegateAdapter) {
       // The primary color is fetched and null-checked but never assigned. Its only effect is to
       // throw when the color is null.
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       if (primaryColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1644,7 +1644,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectToggleOption(BrandAwareToggleOption brandAwareToggleOption) {
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       if (primaryColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1653,7 +1653,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectDisconnectClientCard(DisconnectClientCard disconnectClientCard) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1663,7 +1663,7 @@ public final class DaggerFitnessViewComponent {
       disconnectClientCard.clubFeatures = provideClubFeatures();
       DisconnectClientCardPresenter disconnectClientCardPresenter = new DisconnectClientCardPresenter();
       disconnectClientCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       if (resourceRetriever == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1702,7 +1702,7 @@ public final class DaggerFitnessViewComponent {
       streamItemBasePresenter.likeInteractor = streamItemLikeInteractor;
       StreamItemLikersInteractor streamItemLikersInteractor = new StreamItemLikersInteractor();
       streamItemLikersInteractor.userDetails = createUserDetails();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       if (resourceRetriever == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1723,7 +1723,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectAchievementCard(AchievementCard achievementCard) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1741,7 +1741,7 @@ public final class DaggerFitnessViewComponent {
       achievementRepository.achievementMapper = achievementMapper;
       achievementCardPresenter.achievementRepository = achievementRepository;
       achievementCardPresenter.achievementDataMapper = new AchievementDataMapper();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       if (resourceRetriever == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1765,7 +1765,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectConnectionListItemViewHolder(ConnectionListItemViewHolder connectionListItemViewHolder) {
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       if (primaryColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1793,17 +1793,17 @@ public final class DaggerFitnessViewComponent {
       ActivityFactory activityFactory = new ActivityFactory();
       activityFactory.activityDefinitionRepository = createActivityDefinitionRepository();
       activityFactory.activityRepository = createActivityRepository();
-      VelocityUnit velocityUnit = applicationComponent.velocityUnit();
+      VelocityUnit velocityUnit = applicationComponent.getVelocityUnit();
       if (velocityUnit == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
       activityFactory.velocityUnit = velocityUnit;
-      DistanceUnit distanceUnit = applicationComponent.distanceUnit();
+      DistanceUnit distanceUnit = applicationComponent.getDistanceUnit();
       if (distanceUnit == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
       activityFactory.distanceUnit = distanceUnit;
-      WeightUnit weightUnit = applicationComponent.weightUnit();
+      WeightUnit weightUnit = applicationComponent.getWeightUnit();
       if (weightUnit == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1816,7 +1816,7 @@ public final class DaggerFitnessViewComponent {
       activityFactory.durationCalculator = activityDurationCalculator;
       trainingSettingsDisplayDensityInteractor.activityFactory = activityFactory;
       trainingSettingsDisplayDensityInteractor.userDetails = createUserDetails();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       if (resourceRetriever == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1830,11 +1830,11 @@ public final class DaggerFitnessViewComponent {
       coachSelectedClientBottomBarPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
       // The dimension converter is only null-checked and never assigned. A null value still aborts
       // injection.
-      DimensionConverter dimensionConverter = applicationComponent.dimensionConverter();
+      DimensionConverter dimensionConverter = applicationComponent.getDimensionConverter();
       if (dimensionConverter == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       if (resourceRetriever == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1853,12 +1853,12 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectBaseDialog(BrandAwareBaseDialog brandAwareBaseDialog) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
       brandAwareBaseDialog.accentColor = accentColor;
-      DimensionConverter dimensionConverter = applicationComponent.dimensionConverter();
+      DimensionConverter dimensionConverter = applicationComponent.getDimensionConverter();
       if (dimensionConverter == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1869,7 +1869,7 @@ public final class DaggerFitnessViewComponent {
     public final void injectHabitIntroductionDialog(HabitIntroductionDialog habitIntroductionDialog) {
       // The accent color is checked for null but not stored. A null value is the only way this
       // method has any effect.
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1892,18 +1892,18 @@ public final class DaggerFitnessViewComponent {
       AudioPreferences audioPreferences = new AudioPreferences();
       // Audio preferences and the player each read resourceRetriever separately, and each read is
       // null-checked on its own.
-      ResourceRetriever preferencesResourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever preferencesResourceRetriever = applicationComponent.getResourceRetriever();
       if (preferencesResourceRetriever == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
       audioPreferences.resourceRetriever = preferencesResourceRetriever;
       activityAudioPlayer.audioPreferences = audioPreferences;
-      AssetManager assetManager = applicationComponent.assetManager();
+      AssetManager assetManager = applicationComponent.getAssetManager();
       if (assetManager == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
       activityAudioPlayer.assetManager = assetManager;
-      ResourceRetriever playerResourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever playerResourceRetriever = applicationComponent.getResourceRetriever();
       if (playerResourceRetriever == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1923,13 +1923,13 @@ public final class DaggerFitnessViewComponent {
             // Removing it changes no field on the view holder, but it would also skip the
             // context/resourceRetriever null checks inside createUserDetails.
             createUserDetails();
-            Context context = applicationComponent.context();
+            Context context = applicationComponent.getDefaultContext();
             // Every value from applicationComponent is null-checked before use. A null makes the
             // inject call fail at once with NullPointerException, rather than leaving a field
             // unset to fail later when it is read.
             Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
             activityCalendarDayViewHolder.context = context;
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             activityCalendarDayViewHolder.accentColor = accentColor;
         }
@@ -1953,38 +1953,38 @@ public final class DaggerFitnessViewComponent {
             activityDetailHistoryView.presenter = activityDetailHistoryPresenter;
             activityDetailHistoryView.userDetails = createUserDetails();
             activityDetailHistoryView.durationFormatter = createDurationFormatter();
-            PrimaryColor primaryColor = applicationComponent.primaryColor();
+            PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
             Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
             activityDetailHistoryView.primaryColor = primaryColor;
         }
 
         @Override
         public final void injectBrandAwareEditText(BrandAwareEditText brandAwareEditText) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             brandAwareEditText.accentColor = accentColor;
         }
 
         @Override
         public final void injectBrandAwareFabMenu(BrandAwareFabMenu brandAwareFabMenu) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             brandAwareFabMenu.accentColor = accentColor;
         }
 
         @Override
         public final void injectBrandAwareRaisedButton(BrandAwareRaisedButton brandAwareRaisedButton) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             brandAwareRaisedButton.accentColor = accentColor;
         }
 
         @Override
         public final void injectBrandAwareTabLayout(BrandAwareTabLayout brandAwareTabLayout) {
-            PrimaryColor primaryColor = applicationComponent.primaryColor();
+            PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
             Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
             brandAwareTabLayout.primaryColor = primaryColor;
-            ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+            ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             brandAwareTabLayout.resourceRetriever = resourceRetriever;
         }
@@ -2004,13 +2004,13 @@ public final class DaggerFitnessViewComponent {
             challengeViewHolder.imageLoader = createImageLoader();
             // The accent colour is checked for null but never assigned. The call still makes
             // injection fail fast if the application component has no accent colour.
-            Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             challengeViewHolder.durationFormatter = createDurationFormatter();
         }
 
         @Override
         public final void injectClubContactCard(ClubContactCard clubContactCard) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             clubContactCard.accentColor = accentColor;
             ClubContactItemPresenter clubContactItemPresenter = new ClubContactItemPresenter();
@@ -2025,7 +2025,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectContentBaseWidget(ContentBaseWidget contentBaseWidget) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             contentBaseWidget.accentColor = accentColor;
         }
@@ -2037,7 +2037,7 @@ public final class DaggerFitnessViewComponent {
          */
         @Override
         public final void injectDevicesConnectionsWidget(DevicesConnectionsWidget devicesConnectionsWidget) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             devicesConnectionsWidget.accentColor = accentColor;
             DevicesConnectionsWidgetPresenter devicesConnectionsWidgetPresenter = new DevicesConnectionsWidgetPresenter();
@@ -2063,19 +2063,19 @@ public final class DaggerFitnessViewComponent {
             connectionDeviceOverviewModel.bluetoothDeviceBondInteractor = createBluetoothDeviceBondInteractor();
             // Only checks that a context exists; the value is not stored on the device overview
             // model.
-            Objects.requireNonNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(applicationComponent.getDefaultContext(), "Cannot return null from a non-@Nullable component method");
             connectionOverviewModel.connectionDeviceOverviewModel = connectionDeviceOverviewModel;
             GoogleFitConnectionOverviewModel googleFitConnectionOverviewModel = new GoogleFitConnectionOverviewModel();
             GoogleFit googleFit = new GoogleFit();
             googleFit.clubFeatures = provideClubFeatures();
             googleFit.userDetails = createUserDetails();
-            ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+            ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             googleFit.resourceRetriever = resourceRetriever;
             // The PermissionChecker gets the application context, not the activity context, so it
             // does not hold a reference to the host activity.
             PermissionChecker permissionChecker = new PermissionChecker();
-            Context applicationContext = applicationComponent.applicationContext();
+            Context applicationContext = applicationComponent.getApplicationContext();
             Objects.requireNonNull(applicationContext, "Cannot return null from a non-@Nullable component method");
             permissionChecker.context = applicationContext;
             googleFit.permissionChecker = permissionChecker;
@@ -2098,12 +2098,12 @@ public final class DaggerFitnessViewComponent {
          */
         @Override
         public final void injectHabitCompletedDialog(HabitCompletedDialog habitCompletedDialog) {
-            Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectHomeMeProductsCard(HomeMeProductsCard homeMeProductsCard) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             homeMeProductsCard.accentColor = accentColor;
             HomeMeProductsCardPresenter homeMeProductsCardPresenter = new HomeMeProductsCardPresenter();
@@ -2123,10 +2123,10 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectOnyxSeDeviceScannerDialog(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             onyxSeDeviceScannerDialog.accentColor = accentColor;
-            DimensionConverter dimensionConverter = applicationComponent.dimensionConverter();
+            DimensionConverter dimensionConverter = applicationComponent.getDimensionConverter();
             Objects.requireNonNull(dimensionConverter, "Cannot return null from a non-@Nullable component method");
             onyxSeDeviceScannerDialog.dimensionConverter = dimensionConverter;
             onyxSeDeviceScannerDialog.neoHealthOnyxSeController = createNeoHealthOnyxSeController();
@@ -2138,26 +2138,26 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectProPromotionCard(ProPromotionCard proPromotionCard) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             proPromotionCard.accentColor = accentColor;
             proPromotionCard.navigator = createNavigator();
             proPromotionCard.userDetails = createUserDetails();
             proPromotionCard.clubFeatures = provideClubFeatures();
-            PrimaryColor primaryColor = applicationComponent.primaryColor();
+            PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
             Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
             proPromotionCard.primaryColor = primaryColor;
-            PrimaryDarkColor primaryDarkColor = applicationComponent.primaryDarkColor();
+            PrimaryDarkColor primaryDarkColor = applicationComponent.getPrimaryDarkColor();
             Objects.requireNonNull(primaryDarkColor, "Cannot return null from a non-@Nullable component method");
             proPromotionCard.primaryDarkColor = primaryDarkColor;
         }
 
         @Override
         public final void injectStrengthSetRowView(StrengthSetRowView strengthSetRowView) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             strengthSetRowView.accentColor = accentColor;
-            SoftKeyboardController softKeyboardController = applicationComponent.softKeyboardController();
+            SoftKeyboardController softKeyboardController = applicationComponent.getSoftKeyboardController();
             Objects.requireNonNull(softKeyboardController, "Cannot return null from a non-@Nullable component method");
             strengthSetRowView.softKeyboardController = softKeyboardController;
             strengthSetRowView.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
@@ -2165,12 +2165,12 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectTouchWorkoutDetailHeaderItemViewHolder(TouchWorkoutDetailHeaderItemViewHolder touchWorkoutDetailHeaderItemViewHolder) {
-            ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+            ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             touchWorkoutDetailHeaderItemViewHolder.resourceRetriever = resourceRetriever;
             // Called only for its side effect; the AppCompatActivity it returns is not stored.
             ViewModule_ProvidesAppCompatActivityFactory.providesAppCompatActivity(viewModule);
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             touchWorkoutDetailHeaderItemViewHolder.accentColor = accentColor;
         }
@@ -2182,7 +2182,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectUserHeightDialogFragment(UserHeightDialogFragment userHeightDialogFragment) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             userHeightDialogFragment.accentColor = accentColor;
             userHeightDialogFragment.userDetails = createUserDetails();
@@ -2190,7 +2190,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectUserWeightDialogFragment(UserWeightDialogFragment userWeightDialogFragment) {
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             userWeightDialogFragment.accentColor = accentColor;
             userWeightDialogFragment.userDetails = createUserDetails();
@@ -2200,12 +2200,12 @@ public final class DaggerFitnessViewComponent {
         @Override
         public final void injectWorkoutEditorDayItemViewHolder(WorkoutEditorDayItemViewHolder workoutEditorDayItemViewHolder) {
             workoutEditorDayItemViewHolder.workoutEditorBus = new WorkoutEditorBus();
-            AccentColor accentColor = applicationComponent.accentColor();
+            AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             workoutEditorDayItemViewHolder.accentColor = accentColor;
             // Only checks that a DimensionConverter exists; nothing is assigned to the view
             // holder.
-            Objects.requireNonNull(applicationComponent.dimensionConverter(), "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(applicationComponent.getDimensionConverter(), "Cannot return null from a non-@Nullable component method");
         }
 
         /**
@@ -2215,13 +2215,13 @@ public final class DaggerFitnessViewComponent {
          */
         public final ActivityMapper createActivityMapper() {
             ActivityMapper activityMapper = new ActivityMapper();
-            VelocityUnit velocityUnit = applicationComponent.velocityUnit();
+            VelocityUnit velocityUnit = applicationComponent.getVelocityUnit();
             Objects.requireNonNull(velocityUnit, "Cannot return null from a non-@Nullable component method");
             activityMapper.velocityUnit = velocityUnit;
-            DistanceUnit distanceUnit = applicationComponent.distanceUnit();
+            DistanceUnit distanceUnit = applicationComponent.getDistanceUnit();
             Objects.requireNonNull(distanceUnit, "Cannot return null from a non-@Nullable component method");
             activityMapper.distanceUnit = distanceUnit;
-            WeightUnit weightUnit = applicationComponent.weightUnit();
+            WeightUnit weightUnit = applicationComponent.getWeightUnit();
             Objects.requireNonNull(weightUnit, "Cannot return null from a non-@Nullable component method");
             activityMapper.weightUnit = weightUnit;
             return activityMapper;
@@ -2234,7 +2234,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         public final AnalyticsInteractor createAnalyticsInteractor() {
-            Context applicationContext = applicationComponent.applicationContext();
+            Context applicationContext = applicationComponent.getApplicationContext();
             Objects.requireNonNull(applicationContext, "Cannot return null from a non-@Nullable component method");
             AnalyticsInteractor analyticsInteractor = new AnalyticsInteractor(applicationContext);
             analyticsInteractor.userDetails = createUserDetails();
@@ -2246,7 +2246,7 @@ public final class DaggerFitnessViewComponent {
         public final UserCredentialsProvider createUserCredentialsProvider() {
             UserCredentialsProvider userCredentialsProvider = new UserCredentialsProvider();
             userCredentialsProvider.userDetails = createUserDetails();
-            Context context = applicationComponent.context();
+            Context context = applicationComponent.getDefaultContext();
             Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
             userCredentialsProvider.context = context;
             return userCredentialsProvider;
@@ -2261,12 +2261,12 @@ public final class DaggerFitnessViewComponent {
         public final BluetoothDeviceBondInteractor createBluetoothDeviceBondInteractor() {
             BluetoothDeviceBondInteractor bluetoothDeviceBondInteractor = new BluetoothDeviceBondInteractor();
             NeoHealthOnyxController neoHealthOnyxController = new NeoHealthOnyxController();
-            Context applicationContext = applicationComponent.applicationContext();
+            Context applicationContext = applicationComponent.getApplicationContext();
             Objects.requireNonNull(applicationContext, "Cannot return null from a non-@Nullable component method");
             neoHealthOnyxController.context = applicationContext;
             neoHealthOnyxController.neoHealthOnyx = createNeoHealthOnyx();
             NeoHealthOnyxUserProfilePacketFactory neoHealthOnyxUserProfilePacketFactory = new NeoHealthOnyxUserProfilePacketFactory();
-            WeightUnitSystem weightUnitSystem = applicationComponent.weightUnitSystem();
+            WeightUnitSystem weightUnitSystem = applicationComponent.getWeightUnitSystem();
             Objects.requireNonNull(weightUnitSystem, "Cannot return null from a non-@Nullable component method");
             neoHealthOnyxUserProfilePacketFactory.weightUnitSystem = weightUnitSystem;
             neoHealthOnyxUserProfilePacketFactory.neoHealthOnyx = createNeoHealthOnyx();
@@ -2276,7 +2276,7 @@ public final class DaggerFitnessViewComponent {
             bluetoothDeviceBondInteractor.neoHealthOnyxSeController = createNeoHealthOnyxSeController();
             NeoHealthGoController neoHealthGoController = new NeoHealthGoController();
             NeoHealthGoCommandFactory neoHealthGoCommandFactory = new NeoHealthGoCommandFactory();
-            Context context = applicationComponent.context();
+            Context context = applicationComponent.getDefaultContext();
             Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
             neoHealthGoCommandFactory.context = context;
             neoHealthGoController.commandFactory = neoHealthGoCommandFactory;
@@ -2285,7 +2285,7 @@ public final class DaggerFitnessViewComponent {
             // This AnalyticsInteractor builds its own UserDetails, club features and goal
             // interactor, separate from any the caller holds.
             bluetoothDeviceBondInteractor.analyticsInteractor = createAnalyticsInteractor();
-            Context applicationContext2 = applicationComponent.applicationContext();
+            Context applicationContext2 = applicationComponent.getApplicationContext();
             Objects.requireNonNull(applicationContext2, "Cannot return null from a non-@Nullable component method");
             bluetoothDeviceBondInteractor.context = applicationContext2;
             return bluetoothDeviceBondInteractor;
@@ -2305,13 +2305,13 @@ public final class DaggerFitnessViewComponent {
             bluetoothDeviceHeartRateInteractor.myzoneDevice = createMyzoneDevice();
             bluetoothDeviceHeartRateInteractor.otherOpenBluetoothDevice = createOtherOpenBluetoothDevice();
             OpenBluetoothHeartRateController openBluetoothHeartRateController = new OpenBluetoothHeartRateController();
-            Context applicationContext = applicationComponent.applicationContext();
+            Context applicationContext = applicationComponent.getApplicationContext();
             Objects.requireNonNull(applicationContext, "Cannot return null from a non-@Nullable component method");
             openBluetoothHeartRateController.context = applicationContext;
             bluetoothDeviceHeartRateInteractor.openBluetoothHeartRateController = openBluetoothHeartRateController;
             NeoHealthGoHeartRateController neoHealthGoHeartRateController = new NeoHealthGoHeartRateController();
             neoHealthGoHeartRateController.neoHealthGo = createNeoHealthGo();
-            Context applicationContext2 = applicationComponent.applicationContext();
+            Context applicationContext2 = applicationComponent.getApplicationContext();
             Objects.requireNonNull(applicationContext2, "Cannot return null from a non-@Nullable component method");
             neoHealthGoHeartRateController.context = applicationContext2;
             bluetoothDeviceHeartRateInteractor.neoHealthGoHeartRateController = neoHealthGoHeartRateController;
@@ -2325,7 +2325,7 @@ public final class DaggerFitnessViewComponent {
         public final BecomeProController createBecomeProController() {
             BecomeProController becomeProController = new BecomeProController();
             ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
-            ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+            ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             becomeProController.resourceRetriever = resourceRetriever;
             becomeProController.dialogFactory = getDialogFactory();
@@ -2339,10 +2339,10 @@ public final class DaggerFitnessViewComponent {
          */
         public final UserDetails createUserDetails() {
             UserDetails userDetails = new UserDetails();
-            Context context = applicationComponent.context();
+            Context context = applicationComponent.getDefaultContext();
             Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
             userDetails.context = context;
-            ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+            ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             userDetails.resourceRetriever = resourceRetriever;
             userDetails.weightConverter = new WeightConverter();
@@ -2352,7 +2352,7 @@ public final class DaggerFitnessViewComponent {
         public final WorkoutHistoryItemRepository createWorkoutHistoryItemRepository() {
             WorkoutHistoryItemRepository workoutHistoryItemRepository = new WorkoutHistoryItemRepository();
             CurrentWorkoutPlanMapper currentWorkoutPlanMapper = new CurrentWorkoutPlanMapper();
-            ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+            ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             currentWorkoutPlanMapper.resourceRetriever = resourceRetriever;
             workoutHistoryItemRepository.currentWorkoutPlanMapper = currentWorkoutPlanMapper;
@@ -2364,7 +2364,7 @@ public final class DaggerFitnessViewComponent {
          */
         public final ApiClient createApiClient() {
             ApiClient apiClient = new ApiClient();
-            ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+            ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             apiClient.resourceRetriever = resourceRetriever;
             apiClient.apiErrorHandler = new ApiErrorHandler();
@@ -2453,7 +2453,7 @@ public final class DaggerFitnessViewComponent {
 
     public final ClubFeatures provideClubFeatures() {
       ClubFeatures features = new ClubFeatures();
-      Context context = applicationComponent.applicationContext();
+      Context context = applicationComponent.getApplicationContext();
       // This check throws immediately rather than letting a null context reach ClubFeatures. The
       // same pattern repeats after every parent-component getter below.
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
@@ -2466,7 +2466,7 @@ public final class DaggerFitnessViewComponent {
     public final void injectActivityStatisticsTotalView(ActivityStatisticsTotalView activityStatisticsTotalView) {
       ActivityStatisticsTotalPresenter presenter = new ActivityStatisticsTotalPresenter();
       presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
-      DistanceUnit unit = applicationComponent.distanceUnit();
+      DistanceUnit unit = applicationComponent.getDistanceUnit();
       Objects.requireNonNull(unit, "Cannot return null from a non-@Nullable component method");
       presenter.distanceUnit = unit;
       presenter.distanceConverter = createDistanceConverter();
@@ -2479,7 +2479,7 @@ public final class DaggerFitnessViewComponent {
       // Reads the Kotlin companion objects only for their class-initialization side effects. The
       // values are never stored.
       Object strengthDataBusCompanion = ActivityStrengthDataBus.Companion;
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       presenter.resourceRetriever = retriever;
       getDialogFactory();
@@ -2489,7 +2489,7 @@ public final class DaggerFitnessViewComponent {
       createNavigatorActivityUI();
       createUserDetails();
       activityStrengthDataView.presenter = presenter;
-      AccentColor color = applicationComponent.accentColor();
+      AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       activityStrengthDataView.accentColor = color;
       // This navigator is a second instance, separate from the one created and dropped a few lines
@@ -2506,7 +2506,7 @@ public final class DaggerFitnessViewComponent {
     @Override
     public final void injectActivityVideoView(ActivityVideoView activityVideoView) {
       ActivityVideoViewPresenter presenter = new ActivityVideoViewPresenter();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       presenter.context = context;
       presenter.userDetails = createUserDetails();
@@ -2518,18 +2518,18 @@ public final class DaggerFitnessViewComponent {
       // below uses the application context. These are two distinct getters on the parent
       // component.
       LocalUriRetrieveInteractor localUriRetrieveInteractor = new LocalUriRetrieveInteractor();
-      Context context1 = applicationComponent.context();
+      Context context1 = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context1, "Cannot return null from a non-@Nullable component method");
       localUriRetrieveInteractor.context = context1;
       presenter.localUriRetrieveInteractor = localUriRetrieveInteractor;
       LocalVideoDownloadInteractor localVideoDownloadInteractor = new LocalVideoDownloadInteractor();
       VideoRequester requester = new VideoRequester();
       VideoClient client = new VideoClient();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       client.resourceRetriever = retriever;
       requester.videoClient = client;
-      Context context2 = applicationComponent.applicationContext();
+      Context context2 = applicationComponent.getApplicationContext();
       Objects.requireNonNull(context2, "Cannot return null from a non-@Nullable component method");
       requester.context = context2;
       localVideoDownloadInteractor.videoRequester = requester;
@@ -2542,7 +2542,7 @@ public final class DaggerFitnessViewComponent {
       // getDialogFactory() just below is not used for the view.
       ActivityUIDialogFactory factory = new ActivityUIDialogFactory();
       ViewModule_ProvidesContextFactory.proxyProvidesContext(viewModule);
-      ResourceRetriever retriever1 = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever1 = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever1, "Cannot return null from a non-@Nullable component method");
       factory.resourceRetriever = retriever1;
       getDialogFactory();
@@ -2558,20 +2558,20 @@ public final class DaggerFitnessViewComponent {
     @Override
     public final void injectAchievementBadge(AchievementBadge achievementBadge) {
       achievementBadge.imageLoader = createImageLoader();
-      PrimaryColor color = applicationComponent.primaryColor();
+      PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       achievementBadge.primaryColor = color;
-      PlatformUrl url = applicationComponent.platformUrl();
+      PlatformUrl url = applicationComponent.getPlatformUrl();
       Objects.requireNonNull(url, "Cannot return null from a non-@Nullable component method");
       achievementBadge.platformUrl = url;
     }
 
     @Override
     public final void injectBrandAwareNumberPicker(BrandAwareNumberPicker brandAwareNumberPicker) {
-      AccentColor color = applicationComponent.accentColor();
+      AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       brandAwareNumberPicker.accentColor = color;
-      SoftKeyboardController controller = applicationComponent.softKeyboardController();
+      SoftKeyboardController controller = applicationComponent.getSoftKeyboardController();
       Objects.requireNonNull(controller, "Cannot return null from a non-@Nullable component method");
       brandAwareNumberPicker.softKeyboardController = controller;
     }
@@ -2579,21 +2579,21 @@ public final class DaggerFitnessViewComponent {
     @Override
     public final void injectBrandAwareSwipeRefreshLayout(
         BrandAwareSwipeRefreshLayout brandAwareSwipeRefreshLayout) {
-      AccentColor color = applicationComponent.accentColor();
+      AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       brandAwareSwipeRefreshLayout.accentColor = color;
     }
 
     @Override
     public final void injectClubOpeninghoursCard(ClubOpeninghoursCard clubOpeninghoursCard) {
-      AccentColor color = applicationComponent.accentColor();
+      AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       clubOpeninghoursCard.accentColor = color;
     }
 
     @Override
     public final void injectDaySelectorWidget(DaySelectorWidget daySelectorWidget) {
-      AccentColor color = applicationComponent.accentColor();
+      AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       daySelectorWidget.accentColor = color;
     }
@@ -2628,7 +2628,7 @@ public final class DaggerFitnessViewComponent {
     @Override
     public final void injectHeartRateGraphView(HeartRateGraphView heartRateGraphView) {
       heartRateGraphView.userDetails = createUserDetails();
-      PrimaryColor color = applicationComponent.primaryColor();
+      PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       heartRateGraphView.primaryColor = color;
     }
@@ -2640,7 +2640,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectJStyleSyncingDialog(JStyleSyncingDialog jStyleSyncingDialog) {
-      AccentColor color = applicationComponent.accentColor();
+      AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       jStyleSyncingDialog.accentColor = color;
     }
@@ -2652,7 +2652,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectProgressCard(ProgressCard progressCard) {
-      AccentColor color = applicationComponent.accentColor();
+      AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       progressCard.accentColor = color;
       ProgressCardPresenter presenter = new ProgressCardPresenter();
@@ -2669,7 +2669,7 @@ public final class DaggerFitnessViewComponent {
       // checks and provisioning run. Neither result is stored, so a null from timeFrameSettings()
       // still throws here.
       ViewModule_ProvidesContextFactory.proxyProvidesContext(viewModule);
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       factory.resourceRetriever = retriever;
       selector.timeFrameFactory = factory;
@@ -2682,7 +2682,7 @@ public final class DaggerFitnessViewComponent {
       // details are set. Moving this call earlier would run init with those fields still unset.
       TimeFrameSelector_MembersInjector.injectInit(selector);
       model.timeFrameSelector = selector;
-      ResourceRetriever retriever1 = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever1 = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever1, "Cannot return null from a non-@Nullable component method");
       model.resourceRetriever = retriever1;
       presenter.model = model;
@@ -2704,7 +2704,7 @@ public final class DaggerFitnessViewComponent {
       Navigator navigator2 = createNavigator();
       FitnessLibraryNavigationModule_ProvideProNavigatorFactory.provideProNavigator(fitnessLibraryNavigationModule2, navigator2);
       presenter.proNavigator = navigator2;
-      AccentColor color1 = applicationComponent.accentColor();
+      AccentColor color1 = applicationComponent.getAccentColor();
       Objects.requireNonNull(color1, "Cannot return null from a non-@Nullable component method");
       presenter.accentColor = color1;
       createUserDetails();
@@ -2716,7 +2716,7 @@ public final class DaggerFitnessViewComponent {
       bottomBarPresenter.neoHealthOnyx = createNeoHealthOnyx();
       bottomBarPresenter.neoHealthOnyxSe = createNeoHealthOnyxSe();
       bottomBarPresenter.navigator = createNavigator();
-      ResourceRetriever retriever2 = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever2 = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever2, "Cannot return null from a non-@Nullable component method");
       bottomBarPresenter.resourceRetriever = retriever2;
       bottomBarPresenter.activity = ViewModule_ProvidesActivityFactory.proxyProvidesActivity(viewModule);
@@ -2732,10 +2732,10 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectRadioGroupDialog(RadioGroupDialog radioGroupDialog) {
-      AccentColor color = applicationComponent.accentColor();
+      AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       radioGroupDialog.accentColor = color;
-      DimensionConverter converter = applicationComponent.dimensionConverter();
+      DimensionConverter converter = applicationComponent.getDimensionConverter();
       Objects.requireNonNull(converter, "Cannot return null from a non-@Nullable component method");
       radioGroupDialog.dimensionConverter = converter;
     }
@@ -2749,7 +2749,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectSettingsNavigationView(SettingsNavigationView settingsNavigationView) {
-      PrimaryColor color = applicationComponent.primaryColor();
+      PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       settingsNavigationView.primaryColor = color;
     }
@@ -2758,10 +2758,10 @@ public final class DaggerFitnessViewComponent {
     public final void injectTrainingFinishedAnimationView(
         TrainingFinishedAnimationView trainingFinishedAnimationView) {
       trainingFinishedAnimationView.activityAudioPlayer = createActivityAudioPlayer();
-      PrimaryColor color = applicationComponent.primaryColor();
+      PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       trainingFinishedAnimationView.primaryColor = color;
-      AccentColor color1 = applicationComponent.accentColor();
+      AccentColor color1 = applicationComponent.getAccentColor();
       Objects.requireNonNull(color1, "Cannot return null from a non-@Nullable component method");
       trainingFinishedAnimationView.accentColor = color1;
     }
@@ -2770,7 +2770,7 @@ public final class DaggerFitnessViewComponent {
     public final void injectWorkoutDetailHeaderViewHolder(
         WorkoutDetailHeaderItemDelegateAdapter.ViewHolder workoutDetailHeaderItemDelegateAdapterViewHolder) {
       workoutDetailHeaderItemDelegateAdapterViewHolder.activity = ViewModule_ProvidesAppCompatActivityFactory.proxyProvidesAppCompatActivity(viewModule);
-      PrimaryColor color = applicationComponent.primaryColor();
+      PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       workoutDetailHeaderItemDelegateAdapterViewHolder.primaryColor = color;
     }
@@ -2779,7 +2779,7 @@ public final class DaggerFitnessViewComponent {
     public final void injectWorkoutHistoryItemViewHolder(
         WorkoutHistoryItemViewHolder workoutHistoryItemViewHolder) {
       workoutHistoryItemViewHolder.imageLoader = createImageLoader();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       workoutHistoryItemViewHolder.resourceRetriever = retriever;
       workoutHistoryItemViewHolder.colorFilterFactory = new ColorFilterFactory();
@@ -2788,7 +2788,7 @@ public final class DaggerFitnessViewComponent {
 
     @Override
     public final void injectWorkoutsLibraryCard(WorkoutsLibraryCard workoutsLibraryCard) {
-      AccentColor color = applicationComponent.accentColor();
+      AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       workoutsLibraryCard.accentColor = color;
       WorkoutsLibraryCardPresenter presenter = new WorkoutsLibraryCardPresenter();
@@ -2809,7 +2809,7 @@ public final class DaggerFitnessViewComponent {
       repository.clubSubscribedContentRepository = repository1;
       interactor.planDefinitionRepository = repository;
       WorkoutPreviewListItemMapper mapper1 = new WorkoutPreviewListItemMapper();
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       mapper1.resourceRetriever = retriever;
       interactor.workoutPreviewListItemMapper = mapper1;
@@ -2829,7 +2829,7 @@ public final class DaggerFitnessViewComponent {
             // A null from a non-@Nullable component method fails here with a NullPointerException,
             // before the card gets a partial set of fields. The same guard is used for every
             // applicationComponent value in this class.
-            bodyCompositionCard.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            bodyCompositionCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             BodyCompositionCardPresenter bodyCompositionCardPresenter = new BodyCompositionCardPresenter();
             // The presenter is tied to the Lifecycle of the hosting screen, taken from viewModule.
             // It is not tied to the application.
@@ -2845,7 +2845,7 @@ public final class DaggerFitnessViewComponent {
             // The pie chart mapper is attached only after its own fields are set, so the
             // interactor never holds a half-filled mapper.
             bodyCompositionInteractor.pieChartItemMapper = pieChartItemMapper;
-            bodyCompositionInteractor.resourceRetriever = Objects.requireNonNull(applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            bodyCompositionInteractor.resourceRetriever = Objects.requireNonNull(applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             BodyCompositionListItemMapper bodyCompositionListItemMapper = new BodyCompositionListItemMapper();
             bodyCompositionListItemMapper.context = ViewModule_ProvidesContextFactory.provideContext(viewModule);
             bodyCompositionListItemMapper.definitionRepository = provideBodyMetricDefinitionRepository();
@@ -2884,9 +2884,9 @@ public final class DaggerFitnessViewComponent {
         public final void injectFilterEquipmentViewHolder(
             FilterEquipmentAdapter.ViewHolder filterEquipmentViewHolder
         ) {
-            filterEquipmentViewHolder.primaryColor = Objects.requireNonNull(applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            filterEquipmentViewHolder.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             filterEquipmentViewHolder.imageLoader = createImageLoader();
-            filterEquipmentViewHolder.dimensionConverter = Objects.requireNonNull(applicationComponent.dimensionConverter(), "Cannot return null from a non-@Nullable component method");
+            filterEquipmentViewHolder.dimensionConverter = Objects.requireNonNull(applicationComponent.getDimensionConverter(), "Cannot return null from a non-@Nullable component method");
         }
 
         /**
@@ -2903,14 +2903,14 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectBrandAwareFilterButton(BrandAwareFilterButton brandAwareFilterButton) {
-            brandAwareFilterButton.primaryColor = Objects.requireNonNull(applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareFilterButton.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectCardioEditorView(CardioEditorView cardioEditorView) {
             // The soft keyboard controller comes from the application component. The lifecycle,
             // set below, comes from the screen.
-            cardioEditorView.softKeyboardController = Objects.requireNonNull(applicationComponent.softKeyboardController(), "Cannot return null from a non-@Nullable component method");
+            cardioEditorView.softKeyboardController = Objects.requireNonNull(applicationComponent.getSoftKeyboardController(), "Cannot return null from a non-@Nullable component method");
             // A new scroll helper is created for each editor view, so the helper never carries
             // state from one view to the next.
             cardioEditorView.keyboardScrollViewHelper = new AdjustResizeKeyboardScrollViewHelper();
@@ -2919,12 +2919,12 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectBrandAwareSwitch(BrandAwareSwitch brandAwareSwitch) {
-            brandAwareSwitch.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareSwitch.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectActionCard(ActionCard actionCard) {
-            actionCard.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            actionCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         /**
@@ -2946,7 +2946,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectMedicalCard(MedicalCard medicalCard) {
-            medicalCard.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            medicalCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             MedicalInfoPresenter medicalInfoPresenter = new MedicalInfoPresenter();
             medicalInfoPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             MedicalInfoModel medicalInfoModel = new MedicalInfoModel();
@@ -2962,7 +2962,7 @@ public final class DaggerFitnessViewComponent {
             // The model is assigned to the presenter only after its repository and data mapper are
             // set.
             medicalInfoPresenter.model = medicalInfoModel;
-            medicalInfoPresenter.resourceRetriever = Objects.requireNonNull(applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            medicalInfoPresenter.resourceRetriever = Objects.requireNonNull(applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             medicalInfoPresenter.navigator = createNavigator();
             MedicalInfoFactory medicalInfoFactory = new MedicalInfoFactory();
             medicalInfoFactory.coachClientRepository = getCoachClientRepository();
@@ -2975,25 +2975,25 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectBrandAwareFlatButton(BrandAwareFlatButton brandAwareFlatButton) {
-            brandAwareFlatButton.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareFlatButton.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectBrandAwareFab(BrandAwareFab brandAwareFab) {
-            brandAwareFab.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
-            brandAwareFab.dimensionConverter = Objects.requireNonNull(applicationComponent.dimensionConverter(), "Cannot return null from a non-@Nullable component method");
+            brandAwareFab.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareFab.dimensionConverter = Objects.requireNonNull(applicationComponent.getDimensionConverter(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectCurrentWorkoutPlanCard(CurrentWorkoutPlanCard currentWorkoutPlanCard) {
-            currentWorkoutPlanCard.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            currentWorkoutPlanCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             currentWorkoutPlanCard.imageLoader = createImageLoader();
             CurrentWorkoutPlanPresenter currentWorkoutPlanPresenter = new CurrentWorkoutPlanPresenter();
             CurrentWorkoutPlanModel currentWorkoutPlanModel = new CurrentWorkoutPlanModel();
             currentWorkoutPlanModel.repository = createWorkoutHistoryItemRepository();
             currentWorkoutPlanModel.userDetails = createUserDetails();
             currentWorkoutPlanPresenter.currentWorkoutPlanModel = currentWorkoutPlanModel;
-            currentWorkoutPlanPresenter.resourceRetriever = Objects.requireNonNull(applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            currentWorkoutPlanPresenter.resourceRetriever = Objects.requireNonNull(applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             currentWorkoutPlanPresenter.navigator = createNavigator();
             currentWorkoutPlanPresenter.userDetails = createUserDetails();
             // The presenter receives the screen's AppCompatActivity from viewModule, so it is
@@ -3024,18 +3024,18 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectBrandAwareCheckBox(BrandAwareCheckBox brandAwareCheckBox) {
-            brandAwareCheckBox.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareCheckBox.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectBrandAwareOutlinedChip(BrandAwareOutlinedChip brandAwareOutlinedChip) {
-            brandAwareOutlinedChip.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
-            brandAwareOutlinedChip.primaryColor = Objects.requireNonNull(applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareOutlinedChip.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareOutlinedChip.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
         public final void injectBaseCardView(BaseCardView baseCardView) {
-            baseCardView.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            baseCardView.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         /**
@@ -3051,7 +3051,7 @@ public final class DaggerFitnessViewComponent {
         public final void injectConnectDisconnectWithCoachCard(
             ConnectDisconnectWithCoachCard connectDisconnectWithCoachCard
         ) {
-            connectDisconnectWithCoachCard.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            connectDisconnectWithCoachCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             connectDisconnectWithCoachCard.userDetails = createUserDetails();
             connectDisconnectWithCoachCard.imageLoader = createImageLoader();
             ConnectDisconnectWithCoachCardPresenter connectDisconnectWithCoachCardPresenter = new ConnectDisconnectWithCoachCardPresenter();
@@ -3070,7 +3070,7 @@ public final class DaggerFitnessViewComponent {
             // listeners registered elsewhere depends on the bus class.
             connectDisconnectWithCoachCardPresenter.coachDetailsBus = new CoachDetailsBus();
             connectDisconnectWithCoachCard.presenter = connectDisconnectWithCoachCardPresenter;
-            connectDisconnectWithCoachCard.dimensionConverter = Objects.requireNonNull(applicationComponent.dimensionConverter(), "Cannot return null from a non-@Nullable component method");
+            connectDisconnectWithCoachCard.dimensionConverter = Objects.requireNonNull(applicationComponent.getDimensionConverter(), "Cannot return null from a non-@Nullable component method");
             // The dialog factory is bound to the screen Activity from viewModule.
             connectDisconnectWithCoachCard.dialogFactory = getDialogFactory();
             connectDisconnectWithCoachCard.clubFeatures = provideClubFeatures();
@@ -3078,7 +3078,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectNutritionPlanCard(NutritionPlanCard nutritionPlanCard) {
-            nutritionPlanCard.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            nutritionPlanCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             NutritionPlanCardPresenter nutritionPlanCardPresenter = new NutritionPlanCardPresenter();
             nutritionPlanCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             // The food plan repository and its mapper are created for each card. No other card
@@ -3088,7 +3088,7 @@ public final class DaggerFitnessViewComponent {
             nutritionPlanCardPresenter.foodPlanRepository = foodPlanRepository;
             nutritionPlanCardPresenter.foodAppNavigator = createFoodAppNavigator();
             nutritionPlanCardPresenter.userDetails = createUserDetails();
-            nutritionPlanCardPresenter.resourceRetriever = Objects.requireNonNull(applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            nutritionPlanCardPresenter.resourceRetriever = Objects.requireNonNull(applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             nutritionPlanCard.presenter = nutritionPlanCardPresenter;
             nutritionPlanCard.userDetails = createUserDetails();
             nutritionPlanCard.clubFeatures = provideClubFeatures();
@@ -3106,8 +3106,8 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectBrandAwareCircle(BrandAwareCircle brandAwareCircle) {
-            brandAwareCircle.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
-            brandAwareCircle.primaryColor = Objects.requireNonNull(applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareCircle.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
+            brandAwareCircle.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         /**
@@ -3121,7 +3121,7 @@ public final class DaggerFitnessViewComponent {
             deeplinkHandler.externalActionHandler = createExternalActionHandler();
             // This handler gets the application Context from applicationComponent, not the screen
             // Context from viewModule.
-            Context context = Objects.requireNonNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method");
+            Context context = Objects.requireNonNull(applicationComponent.getDefaultContext(), "Cannot return null from a non-@Nullable component method");
             deeplinkHandler.context = context;
             // A new DeeplinkBus is created for each handler. Whether it reaches listeners depends
             // on the bus class.
@@ -3177,15 +3177,15 @@ public final class DaggerFitnessViewComponent {
         public final DialogFactory getDialogFactory() {
             DialogFactory dialogFactory = new DialogFactory();
             dialogFactory.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
-            AccentColor accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            AccentColor accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             dialogFactory.accentColor = accentColor;
-            ResourceRetriever resourceRetriever = Objects.requireNonNull(applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            ResourceRetriever resourceRetriever = Objects.requireNonNull(applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             dialogFactory.resourceRetriever = resourceRetriever;
             // The velocity and distance units are read when the factory is built. A later change
             // of units is not reflected in a factory that already exists.
-            VelocityUnit velocityUnit = Objects.requireNonNull(applicationComponent.velocityUnit(), "Cannot return null from a non-@Nullable component method");
+            VelocityUnit velocityUnit = Objects.requireNonNull(applicationComponent.getVelocityUnit(), "Cannot return null from a non-@Nullable component method");
             dialogFactory.velocityUnit = velocityUnit;
-            DistanceUnit distanceUnit = Objects.requireNonNull(applicationComponent.distanceUnit(), "Cannot return null from a non-@Nullable component method");
+            DistanceUnit distanceUnit = Objects.requireNonNull(applicationComponent.getDistanceUnit(), "Cannot return null from a non-@Nullable component method");
             dialogFactory.distanceUnit = distanceUnit;
             return dialogFactory;
         }
@@ -3193,7 +3193,7 @@ public final class DaggerFitnessViewComponent {
         @Override
         public final void injectWeekPagerDayView(WeekPagerDayView weekPagerDayView) {
             // The primary colour is resolved once for each view at injection time.
-            PrimaryColor primaryColor = Objects.requireNonNull(applicationComponent.primaryColor(), "Cannot return null from a non-@Nullable component method");
+            PrimaryColor primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             weekPagerDayView.primaryColor = primaryColor;
             weekPagerDayView.dateFormatter = new DateFormatter();
         }
@@ -3212,7 +3212,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectActivityLibraryCard(ActivityLibraryCard activityLibraryCard) {
-            activityLibraryCard.accentColor = Objects.requireNonNull(applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+            activityLibraryCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             ActivityLibraryCardPresenter activityLibraryCardPresenter = new ActivityLibraryCardPresenter();
             // The presenter follows the hosting screen's Lifecycle.
             activityLibraryCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
@@ -3234,7 +3234,7 @@ public final class DaggerFitnessViewComponent {
         public final DiaryActivityItemRepository getDiaryActivityItemRepository() {
             DiaryActivityItemRepository diaryActivityItemRepository = new DiaryActivityItemRepository();
             DiaryDayInfoMapper diaryDayInfoMapper = new DiaryDayInfoMapper();
-            diaryDayInfoMapper.resourceRetriever = Objects.requireNonNull(applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method");
+            diaryDayInfoMapper.resourceRetriever = Objects.requireNonNull(applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             diaryDayInfoMapper.userDetails = createUserDetails();
             diaryActivityItemRepository.mapper = diaryDayInfoMapper;
             diaryActivityItemRepository.userDetails = createUserDetails();
@@ -3576,7 +3576,7 @@ public final class DaggerFitnessViewComponent {
          */
         public final ExternalActionHandler createExternalActionHandler() {
             ExternalActionHandler handler = new ExternalActionHandler();
-            Context context = applicationComponent.getContext();
+            Context context = applicationComponent.getDefaultContext();
             Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
             handler.context = context;
             Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
@@ -3765,10 +3765,10 @@ public final class DaggerFitnessViewComponent {
      */
     @Override
     public final void injectAchievementDialog(AchievementDialog achievementDialog) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       achievementDialog.accentColor = accentColor;
-      DimensionConverter dimensionConverter = applicationComponent.dimensionConverter();
+      DimensionConverter dimensionConverter = applicationComponent.getDimensionConverter();
       Objects.requireNonNull(dimensionConverter, "Cannot return null from a non-@Nullable component method");
       achievementDialog.dimensionConverter = dimensionConverter;
       ImageLoader imageLoader = createImageLoader();
@@ -3801,7 +3801,7 @@ public final class DaggerFitnessViewComponent {
       streamItemBaseViewHolder.streamItemBasePresenter = createStreamItemBasePresenter();
       // Accent color is resolved after the presenters are built. A null here throws after the
       // earlier fields were already assigned.
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       streamItemBaseViewHolder.accentColor = accentColor;
       streamItemBaseViewHolder.reportPresenter = createReportPresenter();
@@ -3823,7 +3823,7 @@ public final class DaggerFitnessViewComponent {
     @Override
     public final void injectCustomHomeScreenItemHeaderDelegateAdapterViewHolder(CustomHomeScreenItemHeaderDelegateAdapter.ViewHolder viewHolder) {
       viewHolder.imageLoader = createImageLoader();
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
       viewHolder.primaryColor = primaryColor;
     }
@@ -3834,30 +3834,30 @@ public final class DaggerFitnessViewComponent {
      */
     @Override
     public final void injectBrandAwareTextView(BrandAwareTextView brandAwareTextView) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       brandAwareTextView.accentColor = accentColor;
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
       brandAwareTextView.primaryColor = primaryColor;
     }
 
     @Override
     public final void injectBrandAwareImageView(BrandAwareImageView brandAwareImageView) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       brandAwareImageView.accentColor = accentColor;
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
       brandAwareImageView.primaryColor = primaryColor;
     }
 
     @Override
     public final void injectBrandAwareRadioButtonView(BrandAwareRadioButtonView brandAwareRadioButtonView) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       brandAwareRadioButtonView.accentColor = accentColor;
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
       brandAwareRadioButtonView.primaryColor = primaryColor;
     }
@@ -3873,10 +3873,10 @@ public final class DaggerFitnessViewComponent {
      */
     @Override
     public final void injectBrandAwareToolbar(BrandAwareToolbar brandAwareToolbar) {
-      PrimaryColor primaryColor = applicationComponent.primaryColor();
+      PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(primaryColor, "Cannot return null from a non-@Nullable component method");
       brandAwareToolbar.primaryColor = primaryColor;
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       brandAwareToolbar.accentColor = accentColor;
     }
@@ -3887,7 +3887,7 @@ public final class DaggerFitnessViewComponent {
      */
     @Override
     public final void injectCalendarWidget(CalendarWidget calendarWidget) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       calendarWidget.accentColor = accentColor;
       CalendarWidgetPresenter calendarWidgetPresenter = new CalendarWidgetPresenter();
@@ -3910,7 +3910,7 @@ public final class DaggerFitnessViewComponent {
       calendarWidgetPresenter.dateFormatter = dateFormatter;
       Navigator navigator = createNavigator();
       calendarWidgetPresenter.navigator = navigator;
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       calendarWidgetPresenter.resourceRetriever = resourceRetriever;
       calendarWidget.presenter = calendarWidgetPresenter;
@@ -3938,7 +3938,7 @@ public final class DaggerFitnessViewComponent {
      */
     @Override
     public final void injectWorkoutsCard(WorkoutsCard workoutsCard) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       workoutsCard.accentColor = accentColor;
       WorkoutsCardPresenter workoutsCardPresenter = new WorkoutsCardPresenter();
@@ -3949,7 +3949,7 @@ public final class DaggerFitnessViewComponent {
       unusedPlanDefinitionRepository.planDefinitionMapper = createPlanDefinitionMapper();
       discoverWorkoutsInteractor.repository = unusedPlanDefinitionRepository;
       WorkoutPreviewListItemMapper workoutPreviewListItemMapper = new WorkoutPreviewListItemMapper();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       workoutPreviewListItemMapper.resourceRetriever = resourceRetriever;
       discoverWorkoutsInteractor.mapper = workoutPreviewListItemMapper;
@@ -3995,12 +3995,12 @@ public final class DaggerFitnessViewComponent {
       // These provisions are only checked for null, their values are not injected.
       Objects.requireNonNull(applicationComponent.trainingDetailsDependency(), "Cannot return null from a non-@Nullable component method");
       trainingDetailsActivityItemViewHolder.durationFormatter = createDurationFormatter();
-      Objects.requireNonNull(applicationComponent.dimensionConverter(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(applicationComponent.getDimensionConverter(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public final void injectHomeMeHeaderView(HomeMeHeaderView homeMeHeaderView) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       homeMeHeaderView.accentColor = accentColor;
       HomeMeHeaderPresenter homeMeHeaderPresenter = new HomeMeHeaderPresenter();
@@ -4046,12 +4046,12 @@ public final class DaggerFitnessViewComponent {
      */
     @Override
     public final void injectStrengthEditorView(StrengthEditorView strengthEditorView) {
-      SoftKeyboardController softKeyboardController = applicationComponent.softKeyboardController();
+      SoftKeyboardController softKeyboardController = applicationComponent.getSoftKeyboardController();
       Objects.requireNonNull(softKeyboardController, "Cannot return null from a non-@Nullable component method");
       strengthEditorView.softKeyboardController = softKeyboardController;
       AdjustResizeKeyboardScrollViewHelper adjustResizeKeyboardScrollViewHelper = new AdjustResizeKeyboardScrollViewHelper();
       strengthEditorView.adjustResizeKeyboardScrollViewHelper = adjustResizeKeyboardScrollViewHelper;
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       strengthEditorView.accentColor = accentColor;
     }
@@ -4075,7 +4075,7 @@ public final class DaggerFitnessViewComponent {
      */
     @Override
     public final void injectActivateCoachClientCard(ActivateCoachClientCard activateCoachClientCard) {
-      AccentColor accentColor = applicationComponent.accentColor();
+      AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       activateCoachClientCard.accentColor = accentColor;
       ActivateCoachClientCardPresenter activateCoachClientCardPresenter = new ActivateCoachClientCardPresenter();
@@ -4121,10 +4121,10 @@ public final class DaggerFitnessViewComponent {
     public final GarminDevice createGarminDevice() {
       GarminDevice garminDevice = new GarminDevice();
       garminDevice.clubFeatures = provideClubFeatures();
-      PackageManager packageManager = applicationComponent.packageManager();
+      PackageManager packageManager = applicationComponent.getPackageManager();
       Objects.requireNonNull(packageManager, "Cannot return null from a non-@Nullable component method");
       garminDevice.packageManager = packageManager;
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       garminDevice.resourceRetriever = resourceRetriever;
       garminDevice.userDetails = createUserDetails();
@@ -4136,7 +4136,7 @@ public final class DaggerFitnessViewComponent {
      */
     public final GoalRetrieveInteractor createGoalRetrieveInteractor() {
       GoalRetrieveInteractor goalRetrieveInteractor = new GoalRetrieveInteractor();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       goalRetrieveInteractor.resourceRetriever = resourceRetriever;
       ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
@@ -4154,10 +4154,10 @@ public final class DaggerFitnessViewComponent {
      * platform URL. Both must be non-null.
      */
     public final ImageLoader createImageLoader() {
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       ImageLoader imageLoader = new ImageLoader(context);
-      PlatformUrl platformUrl = applicationComponent.platformUrl();
+      PlatformUrl platformUrl = applicationComponent.getPlatformUrl();
       Objects.requireNonNull(platformUrl, "Cannot return null from a non-@Nullable component method");
       imageLoader.platformUrl = platformUrl;
       return imageLoader;
@@ -4211,19 +4211,19 @@ public final class DaggerFitnessViewComponent {
      */
     public final MonolithRetrofitFactory createMonolithRetrofitFactory() {
       MonolithRetrofitFactory monolithRetrofitFactory = new MonolithRetrofitFactory();
-      PlatformUrl platformUrl = applicationComponent.platformUrl();
+      PlatformUrl platformUrl = applicationComponent.getPlatformUrl();
       Objects.requireNonNull(platformUrl, "Cannot return null from a non-@Nullable component method");
       monolithRetrofitFactory.platformUrl = platformUrl;
       monolithRetrofitFactory.userCredentialsProvider = createUserCredentialsProvider();
       ActAsOtherAccountProvider actAsOtherAccountProvider = new ActAsOtherAccountProvider();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       actAsOtherAccountProvider.resourceRetriever = resourceRetriever;
       actAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
       monolithRetrofitFactory.actAsOtherAccountProvider = actAsOtherAccountProvider;
       monolithRetrofitFactory.certificateTransparencyProvider = new CertificateTransparencyProvider();
       monolithRetrofitFactory.appInformationProvider = new AppInformationProvider();
-      Context context = applicationComponent.applicationContext();
+      Context context = applicationComponent.getApplicationContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       monolithRetrofitFactory.context = context;
       return monolithRetrofitFactory;
