@@ -42,6 +42,20 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getPrimaryClubId();
     }
 
+    /** The user's member number at the primary club, or null. */
+    public String getClubMemberId() {
+        return VelratoAppBase.getPrefs().getString("member.club_member_id");
+    }
+
+    /** The member number the check-in code carries when the club's own number is not used, or null. */
+    public String getDefaultClubMemberId() {
+        return VelratoAppBase.getPrefs().getString("member.default_club_member_id");
+    }
+
+    public long getCompanyId() {
+        return VelratoAppBase.getPrefs().getCompanyId();
+    }
+
     public String getUsername() {
         return VelratoAppBase.getPrefs().getString("profile.username");
     }

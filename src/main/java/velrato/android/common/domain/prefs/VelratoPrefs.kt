@@ -72,4 +72,11 @@ class VelratoPrefs(val preferences: SharedPreferences) {
     fun getAppleTestAccountClubId(): Long = getLong("dev.apple_test_account_club_id", 0L)
 
     fun isAppleTestAccount(): Boolean = getAppleTestAccountClubId() > 0
+
+    /** The primary club's Resamania check-in identity, as the Resamania information sync stores it. */
+    fun getResamaniaIdentificator(): String? = getString("primary_club.resamania_identificator")
+
+    fun getResamaniaBadgeNumber(): String? = getString("primary_club.resamania_badge_number")
+
+    fun getCompanyId(): Long = getLong("profile.company_id", 0L)
 }

@@ -97,12 +97,12 @@ class QrCodeGeneratorPresenter @Inject constructor() : ScreenPresenter() {
         // an external code with no validity timestamp, which leaves that code shown once and never
         // refreshed.
         if (refreshIntervalSeconds > 0) {
-            subscriptions.a(
+            subscriptions.add(
                 RxJavaExtensionsUtils.subscribeOnNext(
                     Observable
-                        .g(refreshIntervalSeconds, TimeUnit.SECONDS)
-                        .p(AndroidSchedulers.mainThread())
-                        .k(AndroidSchedulers.mainThread())
+                        .interval(refreshIntervalSeconds, TimeUnit.SECONDS)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                 ) {
                     // Each tick builds a fresh code. For Virtuagym this is every 15 seconds,
                     // because the embedded timestamp ages the code.

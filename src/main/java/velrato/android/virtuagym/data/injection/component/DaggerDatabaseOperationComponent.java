@@ -101,11 +101,11 @@ public final class DaggerDatabaseOperationComponent {
       RecentSearchMapper recentSearchMapper = new RecentSearchMapper();
       // UserDetails is created per call, so each mapper holds its own copy.
       UserDetails userDetails = new UserDetails();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       // Throws NullPointerException if the application component returns a null context.
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       userDetails.context = context;
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       // Throws NullPointerException if the application component returns a null resourceRetriever.
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       userDetails.resourceRetriever = resourceRetriever;

@@ -13,4 +13,7 @@ class Notification(
     val timeStamp: Timestamp,
     var isRead: Boolean,
     var isSeen: Boolean
-)
+) {
+    /** The read or seen state is not sent to the server yet. */
+    var isDirty: Boolean = false
+}

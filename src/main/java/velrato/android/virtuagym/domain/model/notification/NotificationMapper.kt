@@ -42,5 +42,6 @@ class NotificationMapper @Inject constructor() : Mapper(),
         put("timestamp", entity.timeStamp.millis)
         put("is_read", if (entity.isRead) 1 else 0)
         put("is_seen", if (entity.isSeen) 1 else 0)
+        put("dirty", if (entity.isDirty) 1 else 0)
     }
 }
