@@ -144,6 +144,18 @@ public final class Timestamp implements Serializable {
         return new Timestamp(calendar.getTimeInMillis());
     }
 
+    public boolean isBefore(Timestamp other) {
+        return millis < other.millis;
+    }
+
+    /** The last millisecond of this week, which starts on the locale's first day of the week. */
+    public Timestamp endOfWeek() {
+        Calendar calendar = calendar();
+        int daysIntoWeek = (calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7;
+        calendar.add(Calendar.DAY_OF_YEAR, 6 - daysIntoWeek);
+        return new Timestamp(calendar.getTimeInMillis()).atEndOfDay();
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof Timestamp && ((Timestamp) other).millis == millis;

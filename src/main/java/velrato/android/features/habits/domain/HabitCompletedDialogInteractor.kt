@@ -82,7 +82,7 @@ class HabitCompletedDialogInteractor @Inject constructor() {
 
                     // Setting the mark to the end of the day suppresses the day dialog for this
                     // habit until tomorrow.
-                    it.habit.dayGoalReportedUntil = Timestamp.now().endOfDay()
+                    it.habit.dayGoalReportedUntil = Timestamp.now().atEndOfDay()
                     habitsToUpdate.add(it.habit)
                     trackHabitGoalAchieved(type)
                 }

@@ -1,7 +1,17 @@
 package velrato.android.common.presentation.image.loader
 
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.widget.ImageView
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Request
+import okhttp3.Response
 import velrato.android.common.domain.url.PlatformUrl
+import velrato.android.common.injection.CommonInjector
+import velrato.android.logging.Logger
+import java.io.IOException
 
 /**
  * Loads the platform's images into views. Only what the folders in the build call is here yet.
@@ -18,5 +28,24 @@ class ImageLoader(val context: Context) {
         if (path.isNullOrEmpty()) return null
         val url = if (path.startsWith("http")) path else platformUrl.getBaseUrl().trimEnd('/') + "/" + path.trimStart('/')
         return "$url?size=${quality.width}x${quality.height}"
+    }
+
+    /** A request for the image at the address; into() shows it. */
+    fun builder(url: String) = ImageRequest(url)
+
+    class ImageRequest(val url: String) {
+
+        /** Loads the image off the main thread and shows it in the view; a failed load leaves the view as it is. */
+        fun into(view: ImageView) {
+            val httpUrl = url.toHttpUrlOrNull() ?: return
+            CommonInjector.getApplicationComponent().getOkHttpClient().newCall(Request.Builder().url(httpUrl).build()).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) = Logger.logException(e)
+
+                override fun onResponse(call: Call, response: Response) {
+                    val bitmap = response.use { if (it.isSuccessful) it.body?.byteStream()?.let(BitmapFactory::decodeStream) else null } ?: return
+                    view.post { view.setImageBitmap(bitmap) }
+                }
+            })
+        }
     }
 }

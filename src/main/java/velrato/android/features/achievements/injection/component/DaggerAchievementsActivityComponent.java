@@ -66,21 +66,21 @@ public final class DaggerAchievementsActivityComponent {
       AchievementMapper mapper = new AchievementMapper();
       // Both sub-mappers must be set before the mapper is handed to the repository, since the
       // repository relies on them for conversion.
-      mapper.instanceMapper = new AchievementInstanceMapper();
-      mapper.definitionMapper = new AchievementDefinitionMapper();
-      repository.mapper = mapper;
+      mapper.achievementInstanceMapper = new AchievementInstanceMapper();
+      mapper.achievementDefinitionMapper = new AchievementDefinitionMapper();
+      repository.achievementMapper = mapper;
       model.repository = repository;
       presenter.model = model;
       Object syncBus = SyncBus.instance;
       presenter.bus = new AchievementBus();
       SyncWorkerManager syncWorkerManager = new SyncWorkerManager();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       // Component methods are declared non-null, so a null context fails here at injection time
       // rather than later inside the worker manager.
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       syncWorkerManager.context = context;
       presenter.syncWorkerManager = syncWorkerManager;
-      Context applicationContext = applicationComponent.applicationContext();
+      Context applicationContext = applicationComponent.getApplicationContext();
       Objects.requireNonNull(
           applicationContext, "Cannot return null from a non-@Nullable component method");
       AnalyticsInteractor analyticsInteractor = new AnalyticsInteractor(applicationContext);
@@ -89,7 +89,7 @@ public final class DaggerAchievementsActivityComponent {
       analyticsInteractor.userDetails = createUserDetails();
       analyticsInteractor.clubFeatures = createClubFeatures();
       GoalRetrieveInteractor goalRetrieveInteractor = new GoalRetrieveInteractor();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(
           resourceRetriever, "Cannot return null from a non-@Nullable component method");
       goalRetrieveInteractor.resourceRetriever = resourceRetriever;
@@ -112,7 +112,7 @@ public final class DaggerAchievementsActivityComponent {
      */
     public final ClubFeatures createClubFeatures() {
       ClubFeatures clubFeatures = new ClubFeatures();
-      Context context = applicationComponent.applicationContext();
+      Context context = applicationComponent.getApplicationContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       clubFeatures.context = context;
       clubFeatures.userDetails = createUserDetails();
@@ -125,10 +125,10 @@ public final class DaggerAchievementsActivityComponent {
      */
     public final UserDetails createUserDetails() {
       UserDetails userDetails = new UserDetails();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       userDetails.context = context;
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(
           resourceRetriever, "Cannot return null from a non-@Nullable component method");
       userDetails.resourceRetriever = resourceRetriever;

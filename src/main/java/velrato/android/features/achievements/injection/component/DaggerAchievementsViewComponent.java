@@ -2,6 +2,9 @@ package velrato.android.features.achievements.injection.component;
 
 import dagger.internal.DaggerGenerated;
 
+import velrato.android.common.injection.CommonInjector;
+import velrato.android.common.injection.component.ApplicationComponent;
+import velrato.android.common.presentation.image.loader.ImageLoader;
 import velrato.android.features.achievements.presentation.AchievementBus;
 import velrato.android.features.achievements.presentation.view.AchievementViewHolder;
 import velrato.android.features.achievements.presentation.widget.AchievementBadge;
@@ -17,17 +20,22 @@ public final class DaggerAchievementsViewComponent {
       implements AchievementsViewComponent {
     @Override
     public void injectViewHolder(AchievementViewHolder viewHolder) {
-      viewHolder.bus = new AchievementBus();
+      viewHolder.achievementBus = new AchievementBus();
     }
 
     @Override
     public void injectBadge(AchievementBadge badge) {
-      throw null;
+      ApplicationComponent applicationComponent = CommonInjector.getApplicationComponent();
+      ImageLoader imageLoader = new ImageLoader(applicationComponent.getDefaultContext());
+      imageLoader.platformUrl = applicationComponent.getPlatformUrl();
+      badge.imageLoader = imageLoader;
+      badge.primaryColor = applicationComponent.getPrimaryColor();
+      badge.platformUrl = applicationComponent.getPlatformUrl();
     }
 
     @Override
     public void injectDialog(AchievementDialog dialog) {
-      throw null;
+      CommonInjector.getViewComponent(dialog.getWindow().getDecorView()).injectBaseDialog(dialog);
     }
   }
 

@@ -34,7 +34,7 @@ class AchievementBadge(context: Context, attrs: AttributeSet) : RelativeLayout(c
         // The layout is inflated before injection so that the component is created with the view
         // already holding its children.
         View.inflate(context, R.layout.widget_achievement_badge, this)
-        (CommonInjector.get().createAndInject(AchievementsViewComponent::class, this) as AchievementsViewComponent).inject(this)
+        (CommonInjector.getComponentProvider().getComponent(AchievementsViewComponent::class, this) as AchievementsViewComponent).injectBadge(this)
     }
 
     fun bind(achievement: Achievement) {
@@ -48,7 +48,7 @@ class AchievementBadge(context: Context, attrs: AttributeSet) : RelativeLayout(c
             findViewById<BrandAwareTextView>(R.id.percentage_sign).visibility = View.INVISIBLE
             // Only reached when achieved, so the inline check always picks the criterion image;
             // the URL is the platform base plus "/images/achievements/" plus that file name.
-            imageLoader.builder(platformUrl.get() + "/images/achievements/" + (if (this.achievement.isAchieved) this.achievement.criterion.image else "not_achieved.png")).into(findViewById(R.id.thumb))
+            imageLoader.builder(platformUrl.getBaseUrl() + "/images/achievements/" + (if (this.achievement.isAchieved) this.achievement.criterion.image else "not_achieved.png")).into(findViewById(R.id.thumb))
         } else {
             // Progress is used both as the chart value and as the percentage text, so it is
             // expected in the same range the chart accepts.

@@ -23,7 +23,7 @@ class AchievementDialog(context: Context, val achievement: Achievement) : OkDial
     override fun getLayoutId() = R.layout.dialog_achievement
 
     override fun bindContent() {
-        (CommonInjector.get().createAndInject(AchievementsViewComponent::class, findViewById<AchievementBadge>(R.id.badge)) as AchievementsViewComponent).injectToDialog(this)
+        (CommonInjector.getComponentProvider().getComponent(AchievementsViewComponent::class, findViewById<AchievementBadge>(R.id.badge)) as AchievementsViewComponent).injectDialog(this)
         findViewById<AchievementBadge>(R.id.badge).bind(achievement)
         findViewById<TextView>(R.id.name).text = achievement.name
         if (achievement.isAchieved) {
@@ -39,7 +39,7 @@ class AchievementDialog(context: Context, val achievement: Achievement) : OkDial
             val date = achievement.achievedDate
             // Dates other than today or yesterday use the device's locale short date format; those
             // two are replaced by the localized words.
-            var achievedOnString = DateFormat.getDateFormat(context).format(date.getDate())
+            var achievedOnString = DateFormat.getDateFormat(context).format(date.toDate())
             if (date.isToday) {
                 achievedOnString = context.resources.getString(R.string.today)
             } else if (date.isYesterday) {

@@ -1,6 +1,7 @@
 package velrato.android.features.achievements.domain.model.achievementdefinition
 
 import android.content.ContentValues
+import android.database.Cursor
 import org.json.JSONObject
 import velrato.android.common.data.Mapper
 import javax.inject.Inject
@@ -23,4 +24,12 @@ class AchievementDefinitionMapper @Inject constructor() : Mapper.JsonObjectMappe
         put("criterion", definition.criterion)
         put("ord", definition.order)
     }
+
+    fun fromCursor(cursor: Cursor) = AchievementDefinition(
+        cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+        cursor.getString(cursor.getColumnIndexOrThrow("name")),
+        cursor.getString(cursor.getColumnIndexOrThrow("description")),
+        cursor.getString(cursor.getColumnIndexOrThrow("criterion")),
+        cursor.getInt(cursor.getColumnIndexOrThrow("ord"))
+    )
 }

@@ -1,6 +1,7 @@
 package velrato.android.features.achievements.domain.model.achievementinstance
 
 import android.content.ContentValues
+import android.database.Cursor
 import org.json.JSONObject
 import velrato.android.common.data.Mapper
 import velrato.android.common.data.unit.Timestamp
@@ -24,4 +25,13 @@ class AchievementInstanceMapper @Inject constructor() : Mapper.JsonObjectMapper<
         put("progress", instance.progress)
         put("achieved_date", instance.achievedDate?.getMillis())
     }
+
+    /** A stored instance; the achieved date is stored in milliseconds. */
+    fun fromCursor(cursor: Cursor) = AchievementInstance(
+        cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+        cursor.getLong(cursor.getColumnIndexOrThrow("achievement_definition_id")),
+        cursor.getLong(cursor.getColumnIndexOrThrow("user_id")),
+        cursor.getDouble(cursor.getColumnIndexOrThrow("progress")),
+        cursor.getColumnIndexOrThrow("achieved_date").takeUnless { cursor.isNull(it) }?.let { Timestamp.fromMillis(cursor.getLong(it)) }
+    )
 }

@@ -87,9 +87,9 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
             when (habit.type) {
                 // Steps take the range 1000 to 50000 in steps of 500 and hide preferred days; the
                 // other types keep the item's default minimum and defaults elsewhere.
-                HabitType.STEPS -> HabitSettingsDetailItem(habit, R.string.habit_steps_description_long, R.string.habit_steps_world_health_organization_advice, 1000f, 50000f, Increment.ofStep(500f), R.plurals.steps_only_text, false)
-                HabitType.CARDIO -> HabitSettingsDetailItem(habit, R.string.habit_cardio_description_long, R.string.habit_cardio_world_health_organization_advice, 300f, Increment.defaultIncrement(), R.plurals.duration_minutes_only_text)
-                HabitType.STRENGTH -> HabitSettingsDetailItem(habit, R.string.habit_strength_description_long, R.string.habit_strength_world_health_organization_advice, 99f, Increment.defaultIncrement(), R.plurals.sets_only_text)
+                HabitType.STEPS -> HabitSettingsDetailItem(habit, R.string.habit_steps_description_long, R.string.habit_steps_world_health_organization_advice, 1000f, 50000f, Increment(500f), R.plurals.steps_only_text, false)
+                HabitType.CARDIO -> HabitSettingsDetailItem(habit, R.string.habit_cardio_description_long, R.string.habit_cardio_world_health_organization_advice, 300f, Increment.default(), R.plurals.duration_minutes_only_text)
+                HabitType.STRENGTH -> HabitSettingsDetailItem(habit, R.string.habit_strength_description_long, R.string.habit_strength_world_health_organization_advice, 99f, Increment.default(), R.plurals.sets_only_text)
             }
         }
         presenter.settingsDetailItem = item
