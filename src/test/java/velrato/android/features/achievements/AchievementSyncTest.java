@@ -2,18 +2,28 @@ package velrato.android.features.achievements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.PlatformStubServer;
 import velrato.android.common.TestApp;
@@ -22,17 +32,24 @@ import velrato.android.common.data.api.MonolithRetrofitFactory;
 import velrato.android.common.data.api.RetrofitApiClient;
 import velrato.android.common.domain.UserDetails;
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker;
+import velrato.android.common.domain.sync.SyncBus;
 import velrato.android.common.domain.sync.permissions.SyncPermissionInteractor;
 import velrato.android.common.injection.CommonInjector;
 import velrato.android.features.achievements.domain.api.achievementdefinition.requester.AchievementDefinitionRequester;
 import velrato.android.features.achievements.domain.api.achievementinstance.requester.AchievementInstanceRequester;
 import velrato.android.features.achievements.domain.db.achievementdefinition.AchievementDefinitionDataMapper;
+import velrato.android.features.achievements.domain.db.AchievementRepository;
 import velrato.android.features.achievements.domain.db.achievementinstance.AchievementInstanceDataMapper;
+import velrato.android.features.achievements.domain.model.achievement.Achievement;
+import velrato.android.features.achievements.domain.model.achievement.AchievementMapper;
 import velrato.android.features.achievements.domain.model.achievementdefinition.AchievementDefinitionMapper;
 import velrato.android.features.achievements.domain.model.achievementinstance.AchievementInstanceMapper;
 import velrato.android.features.achievements.domain.sync.AchievementSyncTask;
 import velrato.android.features.achievements.domain.sync.DownloadAchievementDefinitions;
 import velrato.android.features.achievements.domain.sync.DownloadAchievementInstances;
+import velrato.android.features.achievements.presentation.AchievementBus;
+import velrato.android.features.achievements.presentation.model.AchievementModel;
+import velrato.android.features.achievements.presentation.presenter.AchievementPresenter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -162,5 +179,47 @@ public class AchievementSyncTest {
 
         assertEquals(0, CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACHIEVEMENT_DEFINITION).getMillis());
         assertEquals(0, count("achievement_instance"));
+    }
+
+    @Test
+    public void screenShowsSyncedAchievementsInOrderAndTheOneTappedOrOpened() throws Exception {
+        task().createSyncSingle().toBlocking().value();
+        // Wired as the achievements activity component wires it.
+        AchievementPresenter presenter = new AchievementPresenter();
+        ActivityController<ComponentActivity> activity = Robolectric.buildActivity(ComponentActivity.class).setup();
+        presenter.lifecycle = activity.get().getLifecycle();
+        presenter.model = new AchievementModel();
+        presenter.model.repository = new AchievementRepository();
+        presenter.model.repository.achievementMapper = new AchievementMapper();
+        presenter.model.repository.achievementMapper.achievementInstanceMapper = new AchievementInstanceMapper();
+        presenter.model.repository.achievementMapper.achievementDefinitionMapper = new AchievementDefinitionMapper();
+        presenter.bus = new AchievementBus();
+        List<List<Achievement>> shown = new ArrayList<>();
+        List<Achievement> opened = new ArrayList<>();
+        presenter.view = new AchievementPresenter.View() {
+            @Override public void showAchievements(List<Achievement> achievements) { shown.add(achievements); }
+            @Override public void showAchievement(Achievement achievement) { opened.add(achievement); }
+        };
+
+        presenter.start(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Achievement> achievements = shown.get(0);
+        assertEquals(2, achievements.get(0).getId());
+        assertFalse(achievements.get(0).isAchieved());
+        assertEquals(0f, achievements.get(0).getProgress(), 0f);
+        Achievement first = achievements.get(1);
+        assertTrue(first.isAchieved());
+        assertEquals("badge1.png", first.getCriterion().getImage());
+        assertEquals(1_700_000_000_000L, first.getAchievedDate().getMillis());
+        assertEquals(1, opened.get(0).getId());
+
+        new AchievementBus().publishAchievementClicked(achievements.get(0));
+        SyncBus.sSyncFinishedObservable.onNext(3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, opened.get(1).getId());
+        assertEquals(2, shown.size());
+        activity.destroy();
     }
 }
