@@ -62,7 +62,7 @@ class AchievementBadge(context: Context, attrs: AttributeSet) : RelativeLayout(c
             findViewById<ImageView>(R.id.thumb).visibility = View.INVISIBLE
 
             findViewById<CircularProgressBar>(R.id.chart_progress).setProgress(progress)
-            findViewById<CircularProgressBar>(R.id.chart_progress).setColor(primaryColor.get())
+            findViewById<CircularProgressBar>(R.id.chart_progress).setColor(primaryColor.getColor())
             findViewById<BrandAwareTextView>(R.id.percentage).text = progress.toString()
         }
     }

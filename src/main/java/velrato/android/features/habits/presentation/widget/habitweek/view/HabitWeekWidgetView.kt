@@ -50,7 +50,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet): RelativeLayout
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_habit_week, this, true)
-        CommonInjector.getComponent<HabitViewComponent>(this).injectHabitWeekWidgetView(this)
+        (CommonInjector.getComponentProvider().getComponent(HabitViewComponent::class, this) as HabitViewComponent).injectHabitWeekWidgetView(this)
 
         // setOnClickListener makes the view clickable, so bind sets isClickable afterwards; this
         // check then drops clicks on weeks that can no longer be tagged.

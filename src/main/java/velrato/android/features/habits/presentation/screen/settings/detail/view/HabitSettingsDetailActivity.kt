@@ -62,9 +62,9 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
         setContentView(R.layout.activity_habit_settings_detail)
 
         // Inject dependencies
-        (CommonInjector.componentProvider.getComponent(
+        (CommonInjector.getComponentProvider().getComponent(
                 HabitActivityComponent::class, this) as HabitActivityComponent)
-                .inject(this)
+                .injectHabitSettingsDetailActivity(this)
 
         // Initialize toolbar
         setSupportActionBar(findViewById(R.id.toolbar))
@@ -112,7 +112,7 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
 
     override fun onPause() {
         super.onPause()
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {
@@ -152,7 +152,7 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
     override fun showDailyGoal(item: HabitSettingsDetailItem, dailyGoal: Float) {
         // Plural chosen from the truncated goal, e.g. 1.5 takes the form for 1.
         val dailyGoalText = resources.getQuantityString(item.pluralResId, dailyGoal.toInt())
-        findViewById<TextView>(R.id.daily_goal_value).text = NumberFormat.getNumberInstance(Language.supportedDefaultLocale).format(dailyGoal) + " " + dailyGoalText
+        findViewById<TextView>(R.id.daily_goal_value).text = NumberFormat.getNumberInstance(Language.getSupportedDefaultLocale()).format(dailyGoal) + " " + dailyGoalText
     }
 
     /**
@@ -170,7 +170,7 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
         // Bounds are truncated to whole numbers for the picker.
         dialog.minValue = item.minValue.toInt()
         dialog.maxValue = item.maxValue.toInt()
-        dialog.setIncrement(item.increment)
+        dialog.setIncrement(item.increment.step)
         dialog.initialValue = dailyGoal
         dialog.titleText = resources.getString(R.string.habit_set_daily_goal)
         dialog.listener = object : OkCancelDialog.Listener {
