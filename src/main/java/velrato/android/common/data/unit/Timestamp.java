@@ -148,11 +148,31 @@ public final class Timestamp implements Serializable {
         return millis < other.millis;
     }
 
-    /** The last millisecond of this week, which starts on the locale's first day of the week. */
+    public boolean isInFuture() {
+        return millis > System.currentTimeMillis();
+    }
+
+    /** Whether activities of this day can still be tagged: only today's. */
+    public boolean isTaggableToday() {
+        return isToday();
+    }
+
+    /** The calendar day of the week (Calendar.SUNDAY to Calendar.SATURDAY). */
+    public int getDayOfWeek() {
+        return calendar().get(Calendar.DAY_OF_WEEK);
+    }
+
+    /** A calendar at the start of the timestamp's week, which starts on the locale's first day of the week. */
+    public Calendar getStartOfWeek(Timestamp timestamp) {
+        Calendar calendar = timestamp.withTime(0, 0, 0).calendar();
+        calendar.add(Calendar.DAY_OF_YEAR, -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7));
+        return calendar;
+    }
+
+    /** The last millisecond of this week. */
     public Timestamp endOfWeek() {
-        Calendar calendar = calendar();
-        int daysIntoWeek = (calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7;
-        calendar.add(Calendar.DAY_OF_YEAR, 6 - daysIntoWeek);
+        Calendar calendar = getStartOfWeek(this);
+        calendar.add(Calendar.DAY_OF_YEAR, 6);
         return new Timestamp(calendar.getTimeInMillis()).atEndOfDay();
     }
 
