@@ -18,11 +18,12 @@ class HabitWeekInteractor @Inject constructor() {
     lateinit var habitActivityRepository: HabitActivityRepository
 
     /**
-     * The habit's value reached on the day: steps, or minutes of its kind of activity.
+     * The habit's value reached on the day: steps, or minutes of its kind of activity; with the
+     * planned activities too, the value the day comes to once they are done.
      */
-    fun getDayValue(habit: Habit, day: Timestamp): Float {
+    fun getDayValue(habit: Habit, day: Timestamp, withPlanned: Boolean = false): Float {
         val start = day.withTime(0, 0, 0)
-        return habitActivityRepository.getHabitActivities(start, start.nextDay()).sumOf { it.valueFor(habit.type).toDouble() }.toFloat()
+        return habitActivityRepository.getHabitActivities(start, start.nextDay(), withPlanned).sumOf { it.valueFor(habit.type).toDouble() }.toFloat()
     }
 
     /**

@@ -18,12 +18,13 @@ class HabitActivityRepository @Inject constructor() {
     lateinit var habitActivityMapper: HabitActivityMapper
 
     /**
-     * The done, not deleted activities from start up to (not including) end.
+     * The done (with the planned ones too if asked), not deleted activities from start up to (not
+     * including) end.
      */
-    fun getHabitActivities(start: Timestamp, end: Timestamp): List<HabitActivity> {
+    fun getHabitActivities(start: Timestamp, end: Timestamp, withPlanned: Boolean = false): List<HabitActivity> {
         CommonInjector.getApplicationComponent().getDatabase().rawQuery(
             "SELECT a.*, d.activitytype FROM actinst a LEFT JOIN activitydef d ON d.actdefid = a.${ActivityTable.activityDefinitionId}" +
-                " WHERE a.${ActivityTable.userId} = ? AND a.${ActivityTable.done} = 1" +
+                " WHERE a.${ActivityTable.userId} = ?" + (if (withPlanned) "" else " AND a.${ActivityTable.done} = 1") +
                 " AND (a.${ActivityTable.deleted} IS NULL OR a.${ActivityTable.deleted} = 0)" +
                 " AND a.${ActivityTable.timestamp} >= ? AND a.${ActivityTable.timestamp} < ?",
             arrayOf(userDetails.userId.toString(), start.seconds.toString(), end.seconds.toString())
