@@ -144,6 +144,38 @@ public final class Timestamp implements Serializable {
         return new Timestamp(calendar.getTimeInMillis());
     }
 
+    public boolean isBefore(Timestamp other) {
+        return millis < other.millis;
+    }
+
+    public boolean isInFuture() {
+        return millis > System.currentTimeMillis();
+    }
+
+    /** Whether activities of this day can still be tagged: only today's. */
+    public boolean isTaggableToday() {
+        return isToday();
+    }
+
+    /** The calendar day of the week (Calendar.SUNDAY to Calendar.SATURDAY). */
+    public int getDayOfWeek() {
+        return calendar().get(Calendar.DAY_OF_WEEK);
+    }
+
+    /** A calendar at the start of the timestamp's week, which starts on the locale's first day of the week. */
+    public Calendar getStartOfWeek(Timestamp timestamp) {
+        Calendar calendar = timestamp.withTime(0, 0, 0).calendar();
+        calendar.add(Calendar.DAY_OF_YEAR, -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7));
+        return calendar;
+    }
+
+    /** The last millisecond of this week. */
+    public Timestamp endOfWeek() {
+        Calendar calendar = getStartOfWeek(this);
+        calendar.add(Calendar.DAY_OF_YEAR, 6);
+        return new Timestamp(calendar.getTimeInMillis()).atEndOfDay();
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof Timestamp && ((Timestamp) other).millis == millis;

@@ -62,9 +62,9 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
         setContentView(R.layout.activity_habit_settings_detail)
 
         // Inject dependencies
-        (CommonInjector.componentProvider.getComponent(
+        (CommonInjector.getComponentProvider().getComponent(
                 HabitActivityComponent::class, this) as HabitActivityComponent)
-                .inject(this)
+                .injectHabitSettingsDetailActivity(this)
 
         // Initialize toolbar
         setSupportActionBar(findViewById(R.id.toolbar))
@@ -87,9 +87,9 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
             when (habit.type) {
                 // Steps take the range 1000 to 50000 in steps of 500 and hide preferred days; the
                 // other types keep the item's default minimum and defaults elsewhere.
-                HabitType.STEPS -> HabitSettingsDetailItem(habit, R.string.habit_steps_description_long, R.string.habit_steps_world_health_organization_advice, 1000f, 50000f, Increment.ofStep(500f), R.plurals.steps_only_text, false)
-                HabitType.CARDIO -> HabitSettingsDetailItem(habit, R.string.habit_cardio_description_long, R.string.habit_cardio_world_health_organization_advice, 300f, Increment.defaultIncrement(), R.plurals.duration_minutes_only_text)
-                HabitType.STRENGTH -> HabitSettingsDetailItem(habit, R.string.habit_strength_description_long, R.string.habit_strength_world_health_organization_advice, 99f, Increment.defaultIncrement(), R.plurals.sets_only_text)
+                HabitType.STEPS -> HabitSettingsDetailItem(habit, R.string.habit_steps_description_long, R.string.habit_steps_world_health_organization_advice, 1000f, 50000f, Increment(500f), R.plurals.steps_only_text, false)
+                HabitType.CARDIO -> HabitSettingsDetailItem(habit, R.string.habit_cardio_description_long, R.string.habit_cardio_world_health_organization_advice, 300f, Increment.default(), R.plurals.duration_minutes_only_text)
+                HabitType.STRENGTH -> HabitSettingsDetailItem(habit, R.string.habit_strength_description_long, R.string.habit_strength_world_health_organization_advice, 99f, Increment.default(), R.plurals.sets_only_text)
             }
         }
         presenter.settingsDetailItem = item
@@ -112,7 +112,7 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
 
     override fun onPause() {
         super.onPause()
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {
@@ -152,7 +152,7 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
     override fun showDailyGoal(item: HabitSettingsDetailItem, dailyGoal: Float) {
         // Plural chosen from the truncated goal, e.g. 1.5 takes the form for 1.
         val dailyGoalText = resources.getQuantityString(item.pluralResId, dailyGoal.toInt())
-        findViewById<TextView>(R.id.daily_goal_value).text = NumberFormat.getNumberInstance(Language.supportedDefaultLocale).format(dailyGoal) + " " + dailyGoalText
+        findViewById<TextView>(R.id.daily_goal_value).text = NumberFormat.getNumberInstance(Language.getSupportedDefaultLocale()).format(dailyGoal) + " " + dailyGoalText
     }
 
     /**
@@ -170,7 +170,7 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
         // Bounds are truncated to whole numbers for the picker.
         dialog.minValue = item.minValue.toInt()
         dialog.maxValue = item.maxValue.toInt()
-        dialog.setIncrement(item.increment)
+        dialog.setIncrement(item.increment.step)
         dialog.initialValue = dailyGoal
         dialog.titleText = resources.getString(R.string.habit_set_daily_goal)
         dialog.listener = object : OkCancelDialog.Listener {
