@@ -12,6 +12,8 @@ import velrato.android.common.data.unit.HeightUnit;
 import velrato.android.common.data.unit.Weight;
 import velrato.android.common.data.unit.WeightUnit;
 import velrato.android.common.domain.conversion.WeightConverter;
+import velrato.android.common.domain.model.user.UserWeight;
+import velrato.android.coaching.domain.db.client.CoachClientRepository;
 import velrato.android.common.domain.model.gender.Gender;
 import velrato.android.common.presentation.resource.ResourceRetriever;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
@@ -137,5 +139,34 @@ public class UserDetails {
     private boolean hasClubs(String key) {
         String clubs = VelratoAppBase.getPrefs().getString(key, "");
         return clubs.replace("|", "").length() > 0;
+    }
+
+    /** A coach working on a client they selected ("selected_coach_client." prefs). */
+    public boolean isCoachClientSelected() {
+        return VelratoAppBase.getPrefs().getLong("selected_coach_client.local_member_id", 0L) > 0;
+    }
+
+    /** The user whose data is shown and logged: the selected coach client, else the signed-in user. */
+    public int getActiveUserId() {
+        return isCoachClientSelected() ? (int) new CoachClientRepository().getClientUserId() : getUserId();
+    }
+
+    public long getLoggedInUserId() {
+        return getUserId();
+    }
+
+    /** Whether the user may use the pro features: a pro member. */
+    public boolean hasProAccess() {
+        return isPro();
+    }
+
+    public WeightUnit getWeightUnit() {
+        return getWeight().getUnit();
+    }
+
+    /** Stores the weight as the signed-in user's profile weight. */
+    public void setUserWeight(UserWeight userWeight) {
+        Float weight = userWeight.getWeight();
+        setWeight(new Weight(weight == null ? 0f : weight, userWeight.getUnit()));
     }
 }

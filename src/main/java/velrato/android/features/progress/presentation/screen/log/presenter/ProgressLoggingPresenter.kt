@@ -93,8 +93,8 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
         )
 
         currentWeightMetric?.let {
-            userDetails.saveWeight(
-                UserWeight(it.timestamp, it.value, userDetails.getWeightUnit())
+            userDetails.setUserWeight(
+                UserWeight(it.userId, it.value, userDetails.getWeightUnit())
             )
         }
     }
