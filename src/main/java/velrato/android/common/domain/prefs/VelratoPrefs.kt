@@ -72,4 +72,10 @@ class VelratoPrefs(val preferences: SharedPreferences) {
     fun getAppleTestAccountClubId(): Long = getLong("dev.apple_test_account_club_id", 0L)
 
     fun isAppleTestAccount(): Boolean = getAppleTestAccountClubId() > 0
+
+    /** The body metric types the user picked for the progress graphs, in the order picked. */
+    fun getProgressMetricsSelection(): List<String> =
+        getString("progress.metrics_selection")?.split(',')?.filter { it.isNotEmpty() }.orEmpty()
+
+    fun setProgressMetricsSelection(types: Set<String>) = putString("progress.metrics_selection", types.joinToString(","))
 }

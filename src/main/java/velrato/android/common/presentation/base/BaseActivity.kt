@@ -13,7 +13,8 @@ open class BaseActivity : AppCompatActivity() {
 
     enum class SystemUiDisplayOptions {
         TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV,
-        WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV
+        WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV,
+        WHITE_STATUSBAR_REGULAR_NAV
     }
 
     /** Shows a cancel (X) icon as the toolbar's navigation button; it closes the screen. */
@@ -23,12 +24,25 @@ open class BaseActivity : AppCompatActivity() {
         toolbar.setNavigationOnClickListener { finish() }
     }
 
+    /**
+     * Shows a back arrow as the toolbar's navigation button; it goes back. A screen that starts the
+     * task has nothing to go back to, so it shows none unless forced.
+     */
+    open fun displayBackArrow(toolbar: Toolbar?, force: Boolean = false) {
+        if (toolbar == null || (isTaskRoot && !force)) return
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
+        toolbar.navigationIcon?.mutate()?.setTint(Color.BLACK)
+        toolbar.setNavigationOnClickListener { onBackPressed() }
+    }
+
     /** Colours the status and navigation bars and picks light or dark icons on them. */
     @Suppress("DEPRECATION")
     fun setSystemUI(options: SystemUiDisplayOptions) {
-        val lightBars = options == SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV
+        val lightBars = options != SystemUiDisplayOptions.TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV
         window.statusBarColor = if (lightBars) Color.WHITE else Color.TRANSPARENT
-        window.navigationBarColor = Color.TRANSPARENT
+        if (options != SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV) {
+            window.navigationBarColor = Color.TRANSPARENT
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val controller = WindowCompat.getInsetsController(window, window.decorView)
             controller?.isAppearanceLightStatusBars = lightBars

@@ -21,4 +21,10 @@ class NoContentView @JvmOverloads constructor(
         setCompoundDrawablesWithIntrinsicBounds(0, imageRes ?: 0, 0, 0)
         setText(messageRes)
     }
+
+    /** Lays the view out again for content set while it was hidden. */
+    fun refresh() {
+        requestLayout()
+        invalidate()
+    }
 }

@@ -54,7 +54,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
      * After that first read the value stays fixed.
      */
     private val incrementValue by lazy {
-        bodyMetricDefinition.increment.value
+        bodyMetricDefinition.increment.step
     }
 
     var selectedTimestamp = Timestamp.now()
@@ -162,7 +162,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
                     clientWeight
                 } else {
                     userDetails.getWeight()
-                }.getValue()
+                }.weight
             }
 
             // Zero means no weight was found above, or the metric is not weight at all. The day's

@@ -74,7 +74,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
             .filter { it.getViewType() == 1 }
             .map { it as BodyMetricsListItem }
             .filter { it.isSelected }
-            .map { it.bodyMetricDefinition.key }
+            .map { it.bodyMetricDefinition.type }
             .toSet()
         // Only the keys of selected body metric rows are stored; header rows and unselected rows
         // are dropped. If nothing is selected, an empty set is stored.
@@ -91,7 +91,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_progress_metrics_selector)
-        InjectorProgress.component(this).inject(this)
+        InjectorProgress.activityComponent(this).inject(this)
 
         // Setup toolbar
         setSupportActionBar(toolbar)
