@@ -3,18 +3,39 @@ package velrato.android.features.progress.injection
 import android.app.Activity
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.conversion.DateFormatter
+import velrato.android.common.domain.conversion.DistanceConverter
+import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.domain.conversion.WeightConverter
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.injection.component.ApplicationComponent
+import velrato.android.common.presentation.widget.dialog.DialogFactory
+import velrato.android.common.presentation.widget.dialog.becomepro.BecomeProController
+import velrato.android.common.presentation.widget.graph.ChartYAxisDurationFormatter
+import velrato.android.common.presentation.widget.graph.TimeFrameFactory
+import velrato.android.features.progress.domain.db.bodymetric.BodyMetricDataMapper
+import velrato.android.features.progress.domain.db.bodymetric.BodyMetricRepository
+import velrato.android.features.progress.domain.model.bodymetric.BodyMetricMapper
+import velrato.android.features.progress.domain.model.bodymetric.BodyMetricUnitSystemConverter
 import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinitionMapper
 import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinitionRepository
+import velrato.android.features.progress.injection.component.ProgressViewComponent
+import velrato.android.features.progress.presentation.screen.detail.model.BodyMetricValueUnitFormatter
+import velrato.android.features.progress.presentation.screen.detail.model.ProgressTrackerDetailInteractor
+import velrato.android.features.progress.presentation.screen.detail.model.graph.DeltaValueFormatter
+import velrato.android.features.progress.presentation.screen.detail.model.graph.TimeFrameSelector
+import velrato.android.features.progress.presentation.screen.detail.presenter.ProgressTrackerDetailPresenter
+import velrato.android.features.progress.presentation.screen.detail.view.ProgressTrackerDetailActivity
+import velrato.android.features.progress.presentation.screen.detail.view.list.ProgressDetailGraphItemDelegateAdapter
+import velrato.android.features.progress.presentation.screen.detail.view.list.ProgressDetailListItemDelegateAdapter
 import velrato.android.features.progress.presentation.screen.selector.presenter.ProgressMetricsSelectorPresenter
 import velrato.android.features.progress.presentation.screen.selector.view.ProgressMetricsSelectorActivity
 
 /**
- * Injects the progress screens. The first commit holds no generated component for them, so the
- * wiring is written here: each screen gets new objects, the shared ones from the application
- * component.
+ * Injects the progress screens and views. The first commit holds no generated component for the
+ * screens, so their wiring is written here as the app's components wire the same classes: each
+ * gets new objects, the shared ones from the application component. The navigators are the app's
+ * Navigator, which the app's screens set on the presenters.
  */
 object InjectorProgress {
 
@@ -22,21 +43,102 @@ object InjectorProgress {
     fun activityComponent(activity: Activity): ActivityComponent =
         ActivityComponent(CommonInjector.getApplicationComponent(), activity)
 
+    @JvmStatic
+    fun viewComponent(): ProgressViewComponent = ViewComponent(CommonInjector.getApplicationComponent())
+
     class ActivityComponent(private val applicationComponent: ApplicationComponent, private val activity: Activity) {
+
+        private val objects = Objects(applicationComponent)
 
         fun inject(selectorActivity: ProgressMetricsSelectorActivity) {
             selectorActivity.presenter = ProgressMetricsSelectorPresenter().also {
-                it.bodyMetricDefinitionRepository = bodyMetricDefinitionRepository()
+                it.bodyMetricDefinitionRepository = objects.bodyMetricDefinitionRepository()
                 it.analyticsInteractor = AnalyticsInteractor()
             }
             selectorActivity.keyboardController = applicationComponent.getSoftKeyboardController()
         }
 
-        private fun bodyMetricDefinitionRepository() = BodyMetricDefinitionRepository().also {
+        fun inject(detailActivity: ProgressTrackerDetailActivity) {
+            detailActivity.accentColor = applicationComponent.getAccentColor()
+            detailActivity.becomeProController = BecomeProController().also {
+                it.resourceRetriever = applicationComponent.getResourceRetriever()
+                it.userDetails = objects.userDetails()
+                it.dialogFactory = DialogFactory().also { factory ->
+                    factory.activity = activity
+                    factory.accentColor = applicationComponent.getAccentColor()
+                    factory.resourceRetriever = applicationComponent.getResourceRetriever()
+                }
+            }
+            detailActivity.presenter = ProgressTrackerDetailPresenter().also {
+                it.detailInteractor = ProgressTrackerDetailInteractor().also { interactor ->
+                    interactor.bodyMetricDefinitionRepository = objects.bodyMetricDefinitionRepository()
+                    interactor.bodyMetricRepository = objects.bodyMetricRepository()
+                    interactor.bodyMetricUnitSystemConverter = objects.bodyMetricUnitSystemConverter()
+                    interactor.userDetails = objects.userDetails()
+                    interactor.bodyMetricDataMapper = BodyMetricDataMapper()
+                }
+                it.timeFrameSelector = TimeFrameSelector().also { selector ->
+                    selector.timeFrameFactory = TimeFrameFactory().also { factory ->
+                        factory.resourceRetriever = applicationComponent.getResourceRetriever()
+                    }
+                    selector.bodyMetricRepository = objects.bodyMetricRepository()
+                    selector.userDetails = objects.userDetails()
+                    selector.init()
+                }
+                it.userDetails = objects.userDetails()
+                it.analyticsInteractor = AnalyticsInteractor()
+            }
+        }
+    }
+
+    private class ViewComponent(private val applicationComponent: ApplicationComponent) : ProgressViewComponent {
+
+        private val objects = Objects(applicationComponent)
+
+        override fun injectProgressDetailViewHolder(viewHolder: ProgressDetailListItemDelegateAdapter.ViewHolder) {
+            viewHolder.dateFormatter = DateFormatter()
+            viewHolder.valueUnitFormatter = objects.bodyMetricValueUnitFormatter()
+        }
+
+        override fun injectProgressDetailGraphItemViewHolder(holder: ProgressDetailGraphItemDelegateAdapter.ViewHolder) {
+            holder.yAxisFormatter = ChartYAxisDurationFormatter().also { it.durationFormatter = objects.durationFormatter() }
+            holder.valueUnitFormatter = objects.bodyMetricValueUnitFormatter()
+            holder.deltaValueFormatter = DeltaValueFormatter().also {
+                it.durationFormatter = objects.durationFormatter()
+                it.bodyMetricUnitSystemConverter = objects.bodyMetricUnitSystemConverter()
+            }
+            holder.dateFormatter = DateFormatter()
+            holder.accentColor = applicationComponent.getAccentColor()
+            holder.unitSystemConverter = objects.bodyMetricUnitSystemConverter()
+        }
+    }
+
+    /** The objects the progress classes share, built anew on each call. */
+    private class Objects(private val applicationComponent: ApplicationComponent) {
+
+        fun bodyMetricDefinitionRepository() = BodyMetricDefinitionRepository().also {
             it.bodyMetricDefinitionMapper = BodyMetricDefinitionMapper()
         }
 
-        private fun userDetails() = UserDetails().also {
+        fun bodyMetricRepository() = BodyMetricRepository().also {
+            it.bodyMetricMapper = BodyMetricMapper().also { mapper -> mapper.unitSystemConverter = bodyMetricUnitSystemConverter() }
+        }
+
+        fun bodyMetricUnitSystemConverter() = BodyMetricUnitSystemConverter().also {
+            it.weightConverter = WeightConverter()
+            it.distanceConverter = DistanceConverter().also { converter -> converter.userDetails = userDetails() }
+            it.bodyMetricDefinitionRepository = bodyMetricDefinitionRepository()
+            it.userDetails = userDetails()
+        }
+
+        fun bodyMetricValueUnitFormatter() = BodyMetricValueUnitFormatter().also {
+            it.durationFormatter = durationFormatter()
+            it.bodyMetricUnitSystemConverter = bodyMetricUnitSystemConverter()
+        }
+
+        fun durationFormatter() = DurationFormatter().also { it.resourceRetriever = applicationComponent.getResourceRetriever() }
+
+        fun userDetails() = UserDetails().also {
             it.context = applicationComponent.getApplicationContext()
             it.resourceRetriever = applicationComponent.getResourceRetriever()
             it.weightConverter = WeightConverter()

@@ -39,6 +39,11 @@ class BodyMetricRepository @Inject constructor() {
         ).firstOrNull()
     }
 
+    /** The values of the type that the user logged from the timestamp on, oldest first. */
+    suspend fun getSince(type: String, from: Timestamp, userId: Int): List<BodyMetric> = withContext(Dispatchers.IO) {
+        select("m.type = ? AND m.user_id = ? AND m.deleted = 0 AND m.timestamp >= ?", "m.timestamp ASC", type, userId.toString(), from.getSeconds().toString())
+    }
+
     private fun select(selection: String, order: String, vararg arguments: String): List<BodyMetric> {
         val sql = "SELECT m.*, d.unit_type FROM ${BodyMetricTable.TABLE_NAME} m " +
             "LEFT JOIN ${BodyMetricDefinitionTable.TABLE_NAME} d ON d.type = m.type WHERE $selection ORDER BY $order"

@@ -30,7 +30,7 @@ class BodyMetricDefinitionRepository @Inject constructor() {
             }
             val builder = SqlQueryBuilder()
             builder.from("bodymetricdef")
-            builder.where(selection)
+            builder.append(" $selection")
             // Rows come back in the stored ord order, the same as getAll.
             builder.orderBy("ord ASC")
             val selectOperation = builder.build()

@@ -43,13 +43,13 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var progressNavigator: IProgressNavigator
 
-    private lateinit var view: View
+    lateinit var view: View
     private lateinit var bodyMetricDefinition: BodyMetricDefinition
-    private val subscriptions = CompositeSubscription()
+    val subscriptions = CompositeSubscription()
 
     interface View {
-        fun isActive(): Boolean
-        fun setTitle2(title: String)
+        fun finishActionMode(): Boolean
+        fun setToolbarTitle(title: String)
         fun setTimeFrameOptions(timeFrameNames: List<String>, currentSelectedIndex: Int)
 
         fun getBodyMetricType(): String
@@ -57,23 +57,23 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
         fun getPrefilledDate(): Timestamp?
 
         fun showReadOnlyState()
-        fun showEditableState()
+        fun showFabContainer()
 
         fun hideProgress()
-        fun showProgress()
+        fun showLoading()
 
         // Graph
-        fun hideGraph()
-        fun showGraphLoading()
+        fun showNoContentView()
+        fun hideNoContentView()
 
         // List
         fun showEmptyView()
-        fun clearItems()
-        fun showItems(items: List<ListItem>)
+        fun showList()
+        fun setListItems(items: List<ListItem>)
 
         fun showLockedMessage()
 
-        fun showDeleteSuccess()
+        fun showEditOption()
         fun showError()
 
         fun showBodyMetrics(metrics: List<BodyMetric>)
@@ -107,14 +107,14 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
                     return@launch
                 }
 
-                view.setTitle2(bodyMetricDefinition.name)
+                view.setToolbarTitle(bodyMetricDefinition.name)
 
                 // An empty graph skips updateList, so the list and empty view keep whatever state
                 // they had before.
                 if (graphData.isEmpty()) {
-                    view.hideGraph()
+                    view.showNoContentView()
                 } else {
-                    view.showGraphLoading() // show a loading graphic
+                    view.hideNoContentView()
                     // Runs inside the same coroutine, so the editable state and hideProgress below
                     // wait until the list has been built.
                     updateList(graphData)
@@ -123,13 +123,13 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
                 if (bodyMetricDefinition.readOnly) {
                     view.showReadOnlyState()
                 } else {
-                    view.showEditableState()
+                    view.showFabContainer()
                 }
 
                 // After setting the appropriate editable state, hide the progress
                 view.hideProgress()
             } catch (e: Throwable) {
-                Logger.e(e)
+                Logger.logException(e)
             }
         }
     }
@@ -169,8 +169,8 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
         // The graph item is always the first row, above the metric rows.
         items.add(0, graphItem)
 
-        view.clearItems()
-        view.showItems(items)
+        view.showList()
+        view.setListItems(items)
     }
 
     suspend fun updateUserPrefsWithLatestLoggedWeight() {
@@ -258,7 +258,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun onResume() {
-        if (!view.isActive()) {
+        if (!view.finishActionMode()) {
             return
         }
         // The cache is cleared before reloading so fresh metrics are fetched; nothing happens

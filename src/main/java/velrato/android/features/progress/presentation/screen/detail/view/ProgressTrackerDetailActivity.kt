@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 
-import androidx.navigation.b
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import velrato.android.common.data.analytics.AnalyticsScreen
@@ -51,7 +50,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
     @Inject
     lateinit var accentColor: AccentColor
 
-    companion object
+    companion object {}
 
     override fun setTimeFrameOptions(options: List<String>, selectedPosition: Int) {
         // The adapter is rebuilt on every call, and the listener is attached only after
@@ -64,7 +63,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
                 val detailPresenter = presenter
                 // The spinner can report the position it already shows, so the presenter is asked
                 // to reload only when the position really changes.
-                if (position != detailPresenter.timeFrameSelector.selectedPosition()) {
+                if (position != detailPresenter.timeFrameSelector.getSelectedTimeFrameIndex()) {
                     detailPresenter.timeFrameSelector.selectPosition(position)
                     detailPresenter.loadData()
                 }
@@ -115,7 +114,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
-        time_frame_holder.setOnClickListener(b(this, 23))
+        time_frame_holder.setOnClickListener { content_type_selector.performClick() }
         val background = content_type_selector.background
         background.setTintColor(accentColor.getColor())
         // The listener stays cleared until setTimeFrameOptions installs one, so the spinner cannot
@@ -171,7 +170,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = listAdapter
         list.applyBottomInsetPadding()
-        fab_add.onClick { presenter.onAddMetricClicked() }
+        fab_add.onClick { presenter.onLogValueButtonClicked() }
         fab_add.applyBottomInsetMargin()
         // The view is attached last, after the list, adapter and buttons are ready to receive
         // presenter calls.
@@ -221,7 +220,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
     }
 
     override fun setListItems(items: List<ListItem>) {
-        listAdapter?.setItems(items)
+        listAdapter?.updateItems(items)
     }
 
     override fun showReadOnlyState() {
