@@ -23,6 +23,27 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.Spinner;
+
+import velrato.android.common.data.analytics.AnalyticsInteractor;
+import velrato.android.common.data.unit.Timestamp;
+import velrato.android.common.domain.UserDetails;
+import velrato.android.common.domain.conversion.DistanceConverter;
+import velrato.android.common.domain.conversion.WeightConverter;
+import velrato.android.features.progress.domain.db.bodymetric.BodyMetricDataMapper;
+import velrato.android.features.progress.domain.db.bodymetric.BodyMetricRepository;
+import velrato.android.features.progress.domain.model.bodymetric.BodyMetric;
+import velrato.android.features.progress.domain.model.bodymetric.BodyMetricFactory;
+import velrato.android.features.progress.domain.model.bodymetric.BodyMetricMapper;
+import velrato.android.features.progress.domain.model.bodymetric.BodyMetricUnitSystemConverter;
+import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinitionRepository;
+import velrato.android.features.progress.presentation.screen.detail.view.ProgressTrackerDetailActivity;
+import velrato.android.features.progress.presentation.screen.detail.view.list.ProgressDetailGraphItem;
+import velrato.android.features.progress.presentation.screen.detail.view.list.ProgressDetailListItem;
+import velrato.android.features.progress.presentation.screen.log.model.ProgressLoggingInteractor;
+import velrato.android.features.progress.presentation.screen.log.presenter.ProgressLoggingPresenter;
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.injection.CommonInjector;
 import velrato.android.common.presentation.adapter.ListItem;
@@ -117,5 +138,153 @@ public class ProgressScreensTest {
         await(() -> searchList.getAdapter().getItemCount() == 0);
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.no_content).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    private static void storeMetric(String type, float value, int daysAgo) {
+        new BodyMetricDataMapper().insert(Arrays.asList(new BodyMetric(0, 0, 5, type, value,
+                Timestamp.daysFromNow(-daysAgo).withTime(9, 0, 0), true, BodyMetricDefinition.UnitType.WEIGHT))).toBlocking().value();
+    }
+
+    private static List<String> detailRows(ProgressTrackerDetailActivity activity) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.list);
+        velrato.android.common.presentation.adapter.MultiViewTypeAdapter adapter =
+                (velrato.android.common.presentation.adapter.MultiViewTypeAdapter) list.getAdapter();
+        for (ListItem item : adapter.getItems()) {
+            rows.add(item instanceof ProgressDetailGraphItem ? "graph"
+                    : String.valueOf(((ProgressDetailListItem) item).getBodyMetric().getValue()));
+        }
+        return rows;
+    }
+
+    @Test
+    public void detailListsTheTimeFramesValuesNewestFirstAndDeletes() {
+        storeMetric("weight", 80f, 40);
+        storeMetric("weight", 78f, 10);
+        storeMetric("weight", 77f, 2);
+        Intent intent = new Intent().putExtra("extra_metric_type", "weight");
+        ProgressTrackerDetailActivity activity =
+                Robolectric.buildActivity(ProgressTrackerDetailActivity.class, intent).setup().get();
+        // The last month by default
+        await(() -> detailRows(activity).size() == 3);
+        assertEquals(Arrays.asList("graph", "77.0", "78.0"), detailRows(activity));
+        assertEquals("weight name", ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.fab_container).getVisibility());
+
+        // All the values since the first
+        ((Spinner) activity.findViewById(R.id.content_type_selector)).setSelection(4);
+        await(() -> detailRows(activity).size() == 4);
+        assertEquals(Arrays.asList("graph", "77.0", "78.0", "80.0"), detailRows(activity));
+
+        // Deleting the latest weight makes the one before it the profile's weight.
+        ProgressDetailListItem latest = (ProgressDetailListItem) ((velrato.android.common.presentation.adapter.MultiViewTypeAdapter)
+                ((RecyclerView) activity.findViewById(R.id.list)).getAdapter()).getItems().get(1);
+        activity.presenter.deleteBodyMetrics(Arrays.asList(latest.getBodyMetric()));
+        await(() -> detailRows(activity).size() == 3);
+        assertEquals(Arrays.asList("graph", "78.0", "80.0"), detailRows(activity));
+        await(() -> VelratoAppBase.getPrefs().getFloat("profile.weight", 0f) == 78f);
+    }
+
+    @Test
+    public void detailOfAMetricWithoutValuesShowsItsEmptyState() {
+        Intent intent = new Intent().putExtra("extra_metric_type", "fat");
+        ProgressTrackerDetailActivity activity =
+                Robolectric.buildActivity(ProgressTrackerDetailActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.no_content_view).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("fat name", ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    /** The logging screen's view, as the app's logging screen shows it. */
+    private static class LoggingView implements ProgressLoggingPresenter.View {
+        float value;
+        String picker;
+        boolean finished;
+
+        @Override public void setTitle(String title) { }
+        @Override public void showTimestamp(Timestamp timestamp) { }
+        @Override public void setDisplayedTimestamp(Timestamp timestamp) { }
+        @Override public void showDuration(float value) { picker = "duration " + value; }
+        @Override public void setupPicker(float value, String unit, Increment increment, float minValue, float maxValue) {
+            picker = value + " " + unit + " " + minValue + ".." + maxValue;
+        }
+        @Override public void hideProgress() { }
+        @Override public void setValueWithUnit(float value, String unit) { picker = value + " " + unit; }
+        @Override public float getValue() { return value; }
+        @Override public String getDefinitionKey() { return "weight"; }
+        @Override public void finish() { finished = true; }
+        @Override public Timestamp getSelectedTimestamp() { return null; }
+        @Override public void setMetricName(String name) { }
+    }
+
+    private static ProgressLoggingPresenter loggingPresenter() {
+        UserDetails userDetails = new UserDetails();
+        userDetails.weightConverter = new WeightConverter();
+        BodyMetricDefinitionRepository definitions = new BodyMetricDefinitionRepository();
+        definitions.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
+        BodyMetricUnitSystemConverter converter = new BodyMetricUnitSystemConverter();
+        converter.weightConverter = new WeightConverter();
+        converter.distanceConverter = new DistanceConverter();
+        converter.bodyMetricDefinitionRepository = definitions;
+        converter.userDetails = userDetails;
+        BodyMetricRepository repository = new BodyMetricRepository();
+        repository.bodyMetricMapper = new BodyMetricMapper();
+        repository.bodyMetricMapper.unitSystemConverter = converter;
+        ProgressLoggingInteractor interactor = new ProgressLoggingInteractor();
+        interactor.bodyMetricFactory = new BodyMetricFactory();
+        interactor.bodyMetricFactory.bodyMetricUnitSystemConverter = converter;
+        interactor.bodyMetricFactory.userDetails = userDetails;
+        interactor.bodyMetricFactory.bodyMetricDefinitionRepository = definitions;
+        interactor.bodyMetricDataMapper = new BodyMetricDataMapper();
+        interactor.bodyMetricRepository = repository;
+        interactor.bodyMetricDefinitionRepository = definitions;
+        interactor.userDetails = userDetails;
+        ProgressLoggingPresenter presenter = new ProgressLoggingPresenter();
+        presenter.interactor = interactor;
+        presenter.analyticsInteractor = new AnalyticsInteractor();
+        presenter.bodyMetricUnitSystemConverter = converter;
+        presenter.userDetails = userDetails;
+        return presenter;
+    }
+
+    private float storedWeight() {
+        try (Cursor cursor = database.rawQuery("SELECT value, dirty FROM bodymetrics WHERE type = ? ORDER BY _id DESC", new String[]{"weight"})) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(1));
+            return cursor.getFloat(0);
+        }
+    }
+
+    @Test
+    public void loggingOffersTheProfileWeightAndStoresTheValueWithinTheDefinitionsRange() {
+        VelratoAppBase.getPrefs().putFloat("profile.weight", 81.5f);
+        ProgressLoggingPresenter presenter = loggingPresenter();
+        LoggingView view = new LoggingView();
+        presenter.view = view;
+        presenter.loadData();
+        await(() -> view.picker != null);
+        assertEquals("81.5 kg 20.0..300.0", view.picker);
+
+        view.value = 350f;
+        presenter.onSaveButtonClicked();
+        await(() -> view.finished);
+        assertEquals(300f, storedWeight(), 0f);
+    }
+
+    @Test
+    public void loggingForAPoundsUserStoresKilograms() {
+        VelratoAppBase.getPrefs().putBoolean("profile.weight_uses_metric", false);
+        storeMetric("weight", 100f, 0);
+        ProgressLoggingPresenter presenter = loggingPresenter();
+        LoggingView view = new LoggingView();
+        presenter.view = view;
+        presenter.loadData();
+        await(() -> view.picker != null);
+        // Today's 100 kg is offered in pounds.
+        assertTrue(view.picker, view.picker.startsWith("220.4"));
+
+        view.value = 110.231f;
+        presenter.onSaveButtonClicked();
+        await(() -> view.finished);
+        assertEquals(50f, storedWeight(), 0.01f);
     }
 }

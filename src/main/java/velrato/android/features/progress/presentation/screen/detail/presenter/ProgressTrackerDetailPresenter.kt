@@ -48,6 +48,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
     val subscriptions = CompositeSubscription()
 
     interface View {
+        fun isActive(): Boolean
         fun finishActionMode(): Boolean
         fun setToolbarTitle(title: String)
         fun setTimeFrameOptions(timeFrameNames: List<String>, currentSelectedIndex: Int)
@@ -258,7 +259,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun onResume() {
-        if (!view.finishActionMode()) {
+        if (!view.isActive()) {
             return
         }
         // The cache is cleared before reloading so fresh metrics are fetched; nothing happens

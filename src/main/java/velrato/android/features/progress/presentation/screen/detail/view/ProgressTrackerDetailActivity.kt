@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import velrato.android.common.data.analytics.AnalyticsScreen
@@ -300,6 +301,8 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         // A missing type extra is returned as an empty string, never as null.
         return stringExtra ?: ""
     }
+
+    override fun isActive(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     override fun setToolbarTitle(title: String) {
         toolbar.title = title
