@@ -45,6 +45,8 @@ import velrato.android.features.progress.presentation.screen.detail.view.list.Pr
 import velrato.android.features.progress.presentation.screen.log.model.ProgressLoggingInteractor;
 import velrato.android.features.progress.presentation.screen.log.presenter.ProgressLoggingPresenter;
 import velrato.android.common.VelratoAppBase;
+import velrato.android.common.presentation.navigation.IProgressNavigator;
+import velrato.android.features.progress.presentation.widget.card.view.ProgressCard;
 import velrato.android.common.injection.CommonInjector;
 import velrato.android.common.presentation.adapter.ListItem;
 import velrato.android.common.presentation.widget.picker.Increment;
@@ -286,5 +288,36 @@ public class ProgressScreensTest {
         presenter.onSaveButtonClicked();
         await(() -> view.finished);
         assertEquals(50f, storedWeight(), 0.01f);
+    }
+
+    @Test
+    public void cardShowsTheFirstPickedMetricsLatestValueAndChangeAndLogsIt() {
+        VelratoAppBase.getPrefs().setProgressMetricsSelection(new java.util.LinkedHashSet<>(Arrays.asList("weight", "fat")));
+        storeMetric("weight", 80f, 10);
+        storeMetric("weight", 78.5f, 2);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ProgressCard card = new ProgressCard(host);
+        host.setContentView(card);
+        await(() -> ((android.widget.TextView) card.findViewById(R.id.progress_card_value)).getText().length() > 0);
+        assertEquals("weight name", text(card, R.id.progress_card_title));
+        assertEquals("78.5 kg", text(card, R.id.progress_card_value));
+        assertEquals("-1.5 kg", text(card, R.id.progress_card_delta));
+        assertEquals(android.graphics.Color.RED, ((android.widget.TextView) card.findViewById(R.id.progress_card_delta)).getCurrentTextColor());
+        assertEquals("2 days with a value", text(card, R.id.progress_card_graph));
+        assertEquals("1 month", text(card, R.id.progress_card_time_frame));
+
+        List<String> opened = new ArrayList<>();
+        card.presenter.progressNavigator = new IProgressNavigator() {
+            @Override public void openFitnessProgressLogging(String metricType, Timestamp date) { opened.add("log " + metricType); }
+            @Override public void openFitnessProgressTrackerDetail(String metricType, Timestamp date) { opened.add("detail " + metricType); }
+            @Override public void openProgressOverview(Timestamp date) { opened.add("overview"); }
+        };
+        card.findViewById(R.id.progress_card_log_value).performClick();
+        card.performClick();
+        assertEquals(Arrays.asList("log weight", "detail weight"), opened);
+    }
+
+    private static String text(android.view.View parent, int id) {
+        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
     }
 }

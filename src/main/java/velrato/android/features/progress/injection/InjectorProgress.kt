@@ -4,6 +4,7 @@ import android.app.Activity
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.DateFormatter
+import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.conversion.DistanceConverter
 import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.domain.conversion.WeightConverter
@@ -30,6 +31,10 @@ import velrato.android.features.progress.presentation.screen.detail.view.list.Pr
 import velrato.android.features.progress.presentation.screen.detail.view.list.ProgressDetailListItemDelegateAdapter
 import velrato.android.features.progress.presentation.screen.selector.presenter.ProgressMetricsSelectorPresenter
 import velrato.android.features.progress.presentation.screen.selector.view.ProgressMetricsSelectorActivity
+import velrato.android.features.progress.presentation.widget.card.model.ProgressCardModel
+import velrato.android.features.progress.presentation.widget.card.presenter.ProgressCardBottomBarPresenter
+import velrato.android.features.progress.presentation.widget.card.presenter.ProgressCardPresenter
+import velrato.android.features.progress.presentation.widget.card.view.ProgressCard
 
 /**
  * Injects the progress screens and views. The first commit holds no generated component for the
@@ -60,15 +65,7 @@ object InjectorProgress {
 
         fun inject(detailActivity: ProgressTrackerDetailActivity) {
             detailActivity.accentColor = applicationComponent.getAccentColor()
-            detailActivity.becomeProController = BecomeProController().also {
-                it.resourceRetriever = applicationComponent.getResourceRetriever()
-                it.userDetails = objects.userDetails()
-                it.dialogFactory = DialogFactory().also { factory ->
-                    factory.activity = activity
-                    factory.accentColor = applicationComponent.getAccentColor()
-                    factory.resourceRetriever = applicationComponent.getResourceRetriever()
-                }
-            }
+            detailActivity.becomeProController = objects.becomeProController(activity)
             detailActivity.presenter = ProgressTrackerDetailPresenter().also {
                 it.detailInteractor = ProgressTrackerDetailInteractor().also { interactor ->
                     interactor.bodyMetricDefinitionRepository = objects.bodyMetricDefinitionRepository()
@@ -77,14 +74,7 @@ object InjectorProgress {
                     interactor.userDetails = objects.userDetails()
                     interactor.bodyMetricDataMapper = BodyMetricDataMapper()
                 }
-                it.timeFrameSelector = TimeFrameSelector().also { selector ->
-                    selector.timeFrameFactory = TimeFrameFactory().also { factory ->
-                        factory.resourceRetriever = applicationComponent.getResourceRetriever()
-                    }
-                    selector.bodyMetricRepository = objects.bodyMetricRepository()
-                    selector.userDetails = objects.userDetails()
-                    selector.init()
-                }
+                it.timeFrameSelector = objects.timeFrameSelector()
                 it.userDetails = objects.userDetails()
                 it.analyticsInteractor = AnalyticsInteractor()
             }
@@ -103,13 +93,35 @@ object InjectorProgress {
         override fun injectProgressDetailGraphItemViewHolder(holder: ProgressDetailGraphItemDelegateAdapter.ViewHolder) {
             holder.yAxisFormatter = ChartYAxisDurationFormatter().also { it.durationFormatter = objects.durationFormatter() }
             holder.valueUnitFormatter = objects.bodyMetricValueUnitFormatter()
-            holder.deltaValueFormatter = DeltaValueFormatter().also {
-                it.durationFormatter = objects.durationFormatter()
-                it.bodyMetricUnitSystemConverter = objects.bodyMetricUnitSystemConverter()
-            }
+            holder.deltaValueFormatter = objects.deltaValueFormatter()
             holder.dateFormatter = DateFormatter()
             holder.accentColor = applicationComponent.getAccentColor()
             holder.unitSystemConverter = objects.bodyMetricUnitSystemConverter()
+        }
+
+        override fun injectProgressCard(progressCard: ProgressCard) {
+            progressCard.accentColor = applicationComponent.getAccentColor()
+            progressCard.presenter = ProgressCardPresenter().also {
+                it.model = ProgressCardModel().also { model ->
+                    model.bodyMetricMapper = objects.bodyMetricMapper()
+                    model.bodyMetricDefinitionRepository = objects.bodyMetricDefinitionRepository()
+                    model.bodyMetricRepository = objects.bodyMetricRepository()
+                    model.bodyMetricUnitSystemConverter = objects.bodyMetricUnitSystemConverter()
+                    model.userDetails = objects.userDetails()
+                    model.timeFrameSelector = objects.timeFrameSelector()
+                    model.resourceRetriever = applicationComponent.getResourceRetriever()
+                }
+                it.valueUnitFormatter = objects.bodyMetricValueUnitFormatter()
+                it.deltaValueFormatter = objects.deltaValueFormatter()
+                it.accentColor = applicationComponent.getAccentColor()
+                it.bottomBarPresenter = ProgressCardBottomBarPresenter()
+            }
+            progressCard.userDetails = objects.userDetails()
+            progressCard.clubFeatures = ClubFeatures().also {
+                it.context = applicationComponent.getApplicationContext()
+                it.userDetails = objects.userDetails()
+            }
+            (progressCard.context as? Activity)?.let { progressCard.becomeProController = objects.becomeProController(it) }
         }
     }
 
@@ -120,8 +132,20 @@ object InjectorProgress {
             it.bodyMetricDefinitionMapper = BodyMetricDefinitionMapper()
         }
 
-        fun bodyMetricRepository() = BodyMetricRepository().also {
-            it.bodyMetricMapper = BodyMetricMapper().also { mapper -> mapper.unitSystemConverter = bodyMetricUnitSystemConverter() }
+        fun bodyMetricRepository() = BodyMetricRepository().also { it.bodyMetricMapper = bodyMetricMapper() }
+
+        fun bodyMetricMapper() = BodyMetricMapper().also { it.unitSystemConverter = bodyMetricUnitSystemConverter() }
+
+        fun timeFrameSelector() = TimeFrameSelector().also {
+            it.timeFrameFactory = TimeFrameFactory().also { factory -> factory.resourceRetriever = applicationComponent.getResourceRetriever() }
+            it.bodyMetricRepository = bodyMetricRepository()
+            it.userDetails = userDetails()
+            it.init()
+        }
+
+        fun deltaValueFormatter() = DeltaValueFormatter().also {
+            it.durationFormatter = durationFormatter()
+            it.bodyMetricUnitSystemConverter = bodyMetricUnitSystemConverter()
         }
 
         fun bodyMetricUnitSystemConverter() = BodyMetricUnitSystemConverter().also {
@@ -134,6 +158,16 @@ object InjectorProgress {
         fun bodyMetricValueUnitFormatter() = BodyMetricValueUnitFormatter().also {
             it.durationFormatter = durationFormatter()
             it.bodyMetricUnitSystemConverter = bodyMetricUnitSystemConverter()
+        }
+
+        fun becomeProController(activity: Activity) = BecomeProController().also {
+            it.resourceRetriever = applicationComponent.getResourceRetriever()
+            it.userDetails = userDetails()
+            it.dialogFactory = DialogFactory().also { factory ->
+                factory.activity = activity
+                factory.accentColor = applicationComponent.getAccentColor()
+                factory.resourceRetriever = applicationComponent.getResourceRetriever()
+            }
         }
 
         fun durationFormatter() = DurationFormatter().also { it.resourceRetriever = applicationComponent.getResourceRetriever() }

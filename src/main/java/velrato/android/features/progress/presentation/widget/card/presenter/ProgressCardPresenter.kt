@@ -98,11 +98,11 @@ class ProgressCardPresenter @Inject constructor() : ScreenPresenter() {
         // before the first reload or the lateinit read throws.
         selectType = if (useDefaultSelectType) {
             // first() throws if no body metrics are configured.
-            VelratoAppBase.component.bodyMetrics().first()
+            VelratoAppBase.prefs.getProgressMetricsSelection().first()
         } else {
             selectType
         }
-        view.setAccentColor(accentColor.get())
+        view.setAccentColor(accentColor.color)
 
         presenterScope.launch {
             model.getLoadProgressCardData(selectType).let {
