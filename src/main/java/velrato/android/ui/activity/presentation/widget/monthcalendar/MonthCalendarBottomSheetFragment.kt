@@ -128,7 +128,7 @@ internal class MonthCalendarBottomSheetFragment : BottomSheetDialogFragment() {
             dismissAllowingStateLoss()
             return
         }
-        InjectorActivityUI.getComponent(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectMonthCalendarBottomSheetFragment(this)
         getSetup()?.let {
             adapter = ActivityCalendarPagerAdapter(activity!!, it)
             adapter.listener = object : ActivityCalendarPagerAdapter.Listener {

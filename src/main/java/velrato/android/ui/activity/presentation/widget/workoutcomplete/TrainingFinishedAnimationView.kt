@@ -32,7 +32,7 @@ class TrainingFinishedAnimationView constructor(context: Context, attrs: Attribu
 
     init {
         inflate(context, R.layout.widget_training_finished_animation, this)
-        InjectorActivityUI.getComponent(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectTrainingFinishedAnimationView(this)
     }
 
     @Inject

@@ -37,7 +37,7 @@ class WorkoutCompletedView(context: Context, attrs: AttributeSet) : FrameLayout(
 
     init {
         inflate(context, R.layout.widget_workout_completed, this)
-        InjectorActivityUI.getComponent(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectWorkoutCompletedView(this)
 
         // The click listener is built with this view and the code 13, which
         // ActivityBrowserClickListener uses to pick its action.

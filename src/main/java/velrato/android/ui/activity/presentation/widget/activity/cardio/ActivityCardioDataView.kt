@@ -40,7 +40,7 @@ class ActivityCardioDataView(context: Context, attrs: AttributeSet) :
         // The layout is inflated before injection and before the findViewById calls below, which
         // need its child views.
         LayoutInflater.from(getContext()).inflate(R.layout.widget_activity_meta_data_cardio, this, true)
-        InjectorActivityUI.getComponent(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectActivityCardioDataView(this)
         val editButton = findViewById<ImageButton>(R.id.activity_note)
         // Click handlers read presenter.view lazily, so updateWithActivity must have run before
         // the first click, or the lateinit access throws.

@@ -42,7 +42,7 @@ class ActivityStrengthDataView(
 
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_activity_meta_data_strength, this, true)
-        InjectorActivityUI.getComponent(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectActivityStrengthDataView(this)
 
         // Main set
         (getCachedView(R.id.main_stat_holder) as LinearLayout).setOnClickListener(StrengthClickListener(this, STRENGTH_MAIN_STAT_HOLDER_ACTION))

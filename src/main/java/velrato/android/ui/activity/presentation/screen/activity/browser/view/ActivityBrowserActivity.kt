@@ -131,7 +131,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
         setContentView(R.layout.activity_activity_browser)
         // Injection happens after setContentView, so injected fields such as presenter and
         // userDetails must not be touched before this line.
-        InjectorActivityUI[this].inject(this)
+        InjectorActivityUI.getComponent(this).injectActivityBrowserActivity(this)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)

@@ -53,7 +53,7 @@ class CardioDataCollectionView(context: Context, attrs: AttributeSet) : LinearLa
 
     init {
         orientation = LinearLayout.VERTICAL
-        InjectorActivityUI.component(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectCardioDataCollectionView(this)
     }
 
     fun inflateRectangle() = inflate(

@@ -55,7 +55,7 @@ class StrengthActivityEditorActivity : BaseActivity(), StrengthActivityEditorVie
         setContentView(R.layout.activity_strength_activity_editor)
         // Injection runs before keyboardHelper and presenter are used, because lateinit fields
         // throw if read before they are set.
-        InjectorActivityUI.getComponent(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectStrengthActivityEditorActivity(this)
         keyboardHelper.attach(this)
 
         setSupportActionBar(toolbar)

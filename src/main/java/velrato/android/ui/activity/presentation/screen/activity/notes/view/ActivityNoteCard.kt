@@ -38,7 +38,7 @@ class ActivityNoteCard(context: Context, attrs: AttributeSet) : BaseCardView(con
     }
 
     override fun injectDependencies() {
-        InjectorActivityUI.component(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectActivityNoteCard(this)
     }
 
     override fun loadData() {

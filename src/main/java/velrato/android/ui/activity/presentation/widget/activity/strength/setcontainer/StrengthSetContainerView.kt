@@ -22,7 +22,7 @@ class StrengthSetContainerView(context: Context?, attrs: AttributeSet?) : Linear
 
     init {
         inflate(getContext(), R.layout.widget_sets, this)
-        InjectorActivityUI.getComponent(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectStrengthSetContainerView(this)
         orientation = HORIZONTAL
         weightSum = 5f
     }

@@ -35,7 +35,7 @@ class YoutubeVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_youtube_video_view, this, true)
-        InjectorActivityUI.getComponent(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectYoutubeVideoView(this)
         // The player view follows the activity lifecycle; the injected activity must be set first,
         // so this runs after injection.
         activity.lifecycle.addObserver(findCachedView(R.id.youtube_player_view) as YouTubePlayerView)

@@ -31,7 +31,7 @@ abstract class ActivityHistoryListItemViewHolder(itemView: View) : RecyclerView.
     init {
         // Runs before any subclass init block, so the injected fields are already set when
         // subclasses inflate or bind.
-        InjectorActivityUI.component(itemView).inject(this)
+        InjectorActivityUI.getComponent(itemView).injectActivityHistoryListItemViewHolder(this)
     }
 
     inner class ListItemClicked(val position: Int)

@@ -89,7 +89,7 @@ class TrainingDetailsActivityItemViewHolder(
      * durationFormatter are ready in bind.
      */
     init {
-        InjectorActivityUI.get(view).inject(this)
+        InjectorActivityUI.getComponent(view).injectTrainingDetailsActivityItemViewHolder(this)
     }
 
     // Listeners:

@@ -1,0 +1,18 @@
+package velrato.android.ui.activity.injection.component
+
+import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserActivity
+import velrato.android.ui.activity.presentation.screen.activity.editor_strength.view.StrengthActivityEditorActivity
+import velrato.android.ui.activity.presentation.screen.activity.history.view.ActivityHistoryActivity
+import velrato.android.ui.activity.presentation.screen.activity.notes.view.ActivityNotesActivity
+import velrato.android.ui.activity.presentation.screen.training.gpstracking.view.GpsTrackerActivity
+
+/**
+ * Injects the activity UI module's screens.
+ */
+interface ActivityUIActivityComponent {
+    fun injectActivityHistoryActivity(activity: ActivityHistoryActivity)
+    fun injectStrengthActivityEditorActivity(activity: StrengthActivityEditorActivity)
+    fun injectActivityNotesActivity(activity: ActivityNotesActivity)
+    fun injectActivityBrowserActivity(activity: ActivityBrowserActivity)
+    fun injectGpsTrackerActivity(activity: GpsTrackerActivity)
+}
