@@ -70,7 +70,7 @@ class ActivityBrowserClickListener(
             }
             3 -> {
                 val presenter = strengthActivityEditorActivity().presenter
-                val selectedIndex = presenter.mView.getSelectedSetIndex()
+                val selectedIndex = presenter.mView.getSelectedSetPosition()
                 val activity = presenter.activityInfo.activity!!
                 // Throws when no set exists at the selected index, so the removal below never runs
                 // with a null set.
@@ -82,7 +82,7 @@ class ActivityBrowserClickListener(
                 val setType = activity.setType
                 // The view is redrawn from the list after the removal and before the selection is
                 // moved, so selectSet is given an index into the updated list.
-                presenter.mView.showSets(activity.sets, setType)
+                presenter.mView.setSets(activity.sets, setType)
                 val size = activity.sets.size
                 // Keeps the selection on the same index, or moves it to the new last set when the
                 // last one was removed. Example: with 3 sets and index 2 selected, removal leaves

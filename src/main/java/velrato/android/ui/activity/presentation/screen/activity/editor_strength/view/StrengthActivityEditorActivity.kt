@@ -145,7 +145,7 @@ class StrengthActivityEditorActivity : BaseActivity(), StrengthActivityEditorVie
     // Every finish path, including the back arrow, first stores the recalculated calories on the
     // activity and then returns it as the result.
     override fun finish() {
-        presenter.activityInfo.activity!!.setCalories(presenter.activityCalorieCalculator.calculateCalories(presenter.activityInfo))
+        presenter.activityInfo.activity!!.setCalories(presenter.activityCalorieCalculator.calculate(presenter.activityInfo))
         presenter.mView.setResultAndFinish(presenter.activityInfo)
     }
 

@@ -33,7 +33,7 @@ class ActivityNotesPresenter @Inject constructor() : ScreenPresenter() {
         if (view.hasChanges()) {
             // Shared error path: logs, then tells the view the save failed.
             val onError = {
-                Logger.log("Unable to save note changes")
+                Logger.d("Unable to save note changes")
                 view.showSaveError()
             }
 
