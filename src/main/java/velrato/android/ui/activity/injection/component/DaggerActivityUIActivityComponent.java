@@ -1,6 +1,11 @@
 package velrato.android.ui.activity.injection.component;
 
+import android.app.Activity;
+
 import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+
+import velrato.android.common.injection.component.ApplicationComponent;
 
 import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.ui.activity.presentation.screen.activity.editor_strength.presenter.StrengthActivityEditorPresenter;
@@ -14,6 +19,15 @@ import velrato.android.ui.activity.presentation.screen.training.gpstracking.view
 @DaggerGenerated
 public final class DaggerActivityUIActivityComponent {
   public static final class ActivityUIActivityComponentImpl implements ActivityUIActivityComponent {
+    public final ApplicationComponent applicationComponent;
+
+    public final Activity activity;
+
+    public ActivityUIActivityComponentImpl(ApplicationComponent applicationComponentParam, Activity activityParam) {
+      this.applicationComponent = applicationComponentParam;
+      this.activity = activityParam;
+    }
+
     @Override
     public final void injectActivityHistoryActivity(ActivityHistoryActivity activity) {
       new ActivityHistoryPresenter();
@@ -44,5 +58,14 @@ public final class DaggerActivityUIActivityComponent {
   }
 
   public static final class Builder {
+    public ApplicationComponent applicationComponent;
+
+    public Activity activity;
+
+    public final ActivityUIActivityComponent build() {
+      Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityUIActivityComponentImpl(applicationComponent, activity);
+    }
   }
 }

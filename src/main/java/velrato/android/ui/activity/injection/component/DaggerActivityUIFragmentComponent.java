@@ -1,6 +1,11 @@
 package velrato.android.ui.activity.injection.component;
 
+import androidx.fragment.app.Fragment;
+
 import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+
+import velrato.android.common.injection.component.ApplicationComponent;
 
 import velrato.android.common.data.qr.QrCodeGenerator;
 import velrato.android.ui.activity.domain.activityplayer.ActivityPlayerBus;
@@ -21,6 +26,15 @@ public final class DaggerActivityUIFragmentComponent {
    * per target type.
    */
   public static final class ActivityUIFragmentComponentImpl implements ActivityUIFragmentComponent {
+    public final ApplicationComponent applicationComponent;
+
+    public final Fragment fragment;
+
+    public ActivityUIFragmentComponentImpl(ApplicationComponent applicationComponentParam, Fragment fragmentParam) {
+      this.applicationComponent = applicationComponentParam;
+      this.fragment = fragmentParam;
+    }
+
     @Override
     public final void injectFilterMuscleGroupBottomSheetFragment(
         FilterMuscleGroupBottomSheetFragment fragment) {
@@ -81,5 +95,14 @@ public final class DaggerActivityUIFragmentComponent {
   }
 
   public static final class Builder {
+    public ApplicationComponent applicationComponent;
+
+    public Fragment fragment;
+
+    public final ActivityUIFragmentComponent build() {
+      Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new ActivityUIFragmentComponentImpl(applicationComponent, fragment);
+    }
   }
 }

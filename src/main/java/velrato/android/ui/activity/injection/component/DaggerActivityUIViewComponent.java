@@ -1,6 +1,10 @@
 package velrato.android.ui.activity.injection.component;
 
 import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+
+import velrato.android.common.injection.component.ApplicationComponent;
+import velrato.android.common.injection.module.ViewModule;
 
 import velrato.android.common.injection.module.ViewModule_ProvidesActivityFactory;
 import velrato.android.common.injection.module.ViewModule_ProvidesLifecycleFactory;
@@ -45,16 +49,25 @@ public final class DaggerActivityUIViewComponent {
    * per target type.
    */
   public static final class ActivityUIViewComponentImpl implements ActivityUIViewComponent {
+    public final ApplicationComponent applicationComponent;
+
+    public final ViewModule viewModule;
+
+    public ActivityUIViewComponentImpl(ApplicationComponent applicationComponentParam, ViewModule viewModuleParam) {
+      this.applicationComponent = applicationComponentParam;
+      this.viewModule = viewModuleParam;
+    }
+
     @Override
     public final void injectRotatingSelectMuscleGroupView(RotatingSelectMuscleGroupView view) {
       new SelectMuscleGroupPresenter();
-      ViewModule_ProvidesLifecycleFactory.provideLifecycle(null);
+      ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
       throw null;
     }
 
     @Override
     public final void injectMuscleGroupsView(MuscleGroupsView view) {
-      ViewModule_ProvidesActivityFactory.providesActivity(null);
+      ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
       throw null;
     }
 
@@ -127,20 +140,20 @@ public final class DaggerActivityUIViewComponent {
     @Override
     public final void injectActivityDetailHistoryView(ActivityDetailHistoryView activityDetailHistoryView) {
       new ActivityDetailHistoryPresenter();
-      ViewModule_ProvidesLifecycleFactory.provideLifecycle(null);
+      ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
       throw null;
     }
 
     @Override
     public final void injectActivityListDisplayDensitySelectorView(
         ActivityListDisplayDensitySelectorView activityListDisplayDensitySelectorView) {
-      ViewModule_ProvidesLifecycleFactory.provideLifecycle(null);
+      ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
       throw null;
     }
 
     @Override
     public final void injectActivityCardioDataView(ActivityCardioDataView activityCardioDataView) {
-      ViewModule_ProvidesActivityFactory.providesActivity(null);
+      ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
       throw null;
     }
 
@@ -220,5 +233,14 @@ public final class DaggerActivityUIViewComponent {
   }
 
   public static final class Builder {
+    public ApplicationComponent applicationComponent;
+
+    public ViewModule viewModule;
+
+    public final ActivityUIViewComponent build() {
+      Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+      Preconditions.checkBuilderRequirement(viewModule, ViewModule.class);
+      return new ActivityUIViewComponentImpl(applicationComponent, viewModule);
+    }
   }
 }
