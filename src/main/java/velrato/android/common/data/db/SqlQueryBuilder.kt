@@ -7,6 +7,8 @@ package velrato.android.common.data.db
 class SqlQueryBuilder {
 
     private var table: String? = null
+    private var columns: String = "*"
+    private var pending = false
     private val selection = StringBuilder()
     private val arguments = ArrayList<String>()
     private var column: String? = null
@@ -14,41 +16,61 @@ class SqlQueryBuilder {
     private var limit: Int? = null
     private val tail = StringBuilder()
 
-    fun from(table: String) {
-        this.table = table
+    /** The columns to select; whole rows when not called. */
+    fun select(vararg columns: String) {
+        this.columns = columns.joinToString(", ")
     }
 
-    fun where(column: String) {
-        this.column = column
+    /** The table, or several tables that where() joins. */
+    fun from(vararg tables: String) {
+        this.table = tables.joinToString(", ")
     }
+
+    fun where(column: String) = addCondition("AND", column)
 
     fun and(column: String) = addCondition("AND", column)
 
+    /** A condition that no comparison follows stands as written, e.g. a join or a bracketed test. */
     fun addCondition(predicate: String, column: String) {
+        flushPending()
         if (selection.isNotEmpty()) {
             selection.append(' ').append(predicate)
         }
         this.column = column
+        pending = true
+    }
+
+    private fun flushPending() {
+        if (pending) {
+            selection.append(' ').append(column)
+            pending = false
+        }
     }
 
     fun isEqualTo(value: Any) = compare("=", value)
 
     fun atLeast(value: Any) = compare(">=", value)
 
+    fun atMost(value: Any) = compare("<=", value)
+
     fun compare(operator: String, value: Any) {
+        pending = false
         selection.append(' ').append(column).append(' ').append(operator).append(" ?")
         arguments.add(value.toString())
     }
 
     fun isNull() {
+        pending = false
         selection.append(' ').append(column).append(" IS NULL")
     }
 
     fun orderBy(order: String) {
+        flushPending()
         orderBy = order
     }
 
     fun limit(limit: Int) {
+        flushPending()
         this.limit = limit
     }
 
@@ -60,12 +82,15 @@ class SqlQueryBuilder {
      * them) until an order or limit is set, after the limit from then on.
      */
     fun append(sql: String) {
+        flushPending()
         if (orderBy == null && limit == null) selection.append(sql) else tail.append(sql)
     }
 
     /** Starts a new select of whole rows: the table, conditions, order and limit set before are dropped. */
     fun asQuery() {
         table = null
+        columns = "*"
+        pending = false
         selection.setLength(0)
         arguments.clear()
         orderBy = null
@@ -74,7 +99,8 @@ class SqlQueryBuilder {
     }
 
     fun build(): SqlQuery {
-        val sql = StringBuilder("SELECT * FROM ").append(table)
+        flushPending()
+        val sql = StringBuilder("SELECT ").append(columns).append(" FROM ").append(table)
         if (selection.isNotEmpty()) {
             if (!selection.trimStart().startsWith("WHERE", ignoreCase = true)) {
                 sql.append(" WHERE")

@@ -158,4 +158,39 @@ public final class Timestamp implements Serializable {
     public String toString() {
         return String.valueOf(millis);
     }
+
+    /** The first millisecond of this month. */
+    public Timestamp startOfMonth() {
+        Calendar calendar = withTime(0, 0, 0).calendar();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        return new Timestamp(calendar.getTimeInMillis());
+    }
+
+    /** The last millisecond of this month. */
+    public Timestamp endOfMonth() {
+        Calendar calendar = calendar();
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return new Timestamp(calendar.getTimeInMillis()).atEndOfDay();
+    }
+
+    public boolean isBefore(Timestamp other) {
+        return millis < other.millis;
+    }
+
+    public boolean isAfter(Timestamp other) {
+        return millis > other.millis;
+    }
+
+    public boolean isSameDay(Timestamp other) {
+        return daysBetween(other) == 0;
+    }
+
+    public boolean isCurrentYear() {
+        return calendar().get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    /** The year of the given timestamp. */
+    public int getYear(Timestamp timestamp) {
+        return timestamp.calendar().get(Calendar.YEAR);
+    }
 }

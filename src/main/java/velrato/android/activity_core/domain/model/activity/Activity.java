@@ -54,8 +54,9 @@ public class Activity {
     private boolean dirty;
     private boolean linkedToNextInOrder;
     private Long originalActivityInstanceId;
-    private Integer rpe;
+    private ActivityRpe rpe;
     private String dayName;
+    private boolean selected;
     private Integer restPeriod;
 
     public Activity(Long id, Long activityId, int definitionId, int userId, int order, int restAfterExercise,
@@ -64,7 +65,7 @@ public class Activity {
                     Timestamp timestamp, Timestamp modified, List<StrengthSet> sets, SetType setType,
                     Long planInstanceId, Long planInstanceLocalId, String externalId, ExternalOrigin externalOrigin,
                     boolean deleted, String clientId, String eventId, Long deviceId, boolean dirty,
-                    boolean linkedToNextInOrder, Long originalActivityInstanceId, Integer rpe) {
+                    boolean linkedToNextInOrder, Long originalActivityInstanceId, ActivityRpe rpe) {
         this.id = id;
         this.activityId = activityId;
         this.definitionId = definitionId;
@@ -177,8 +178,8 @@ public class Activity {
     public boolean getLinkedToNextInOrder() { return linkedToNextInOrder; }
     public void setLinkedToNextInOrder(boolean linkedToNextInOrder) { this.linkedToNextInOrder = linkedToNextInOrder; }
     public Long getOriginalActivityInstanceId() { return originalActivityInstanceId; }
-    public Integer getRpe() { return rpe; }
-    public void setRpe(Integer rpe) { this.rpe = rpe; }
+    public ActivityRpe getRpe() { return rpe; }
+    public void setRpe(ActivityRpe rpe) { this.rpe = rpe; }
 
     /** The weight of the activity's sets, read from the first; none without sets. */
     public Weight getIntensity() {
@@ -209,6 +210,40 @@ public class Activity {
         this.distance = distance;
         markChanged();
     }
+
+    public void updateDuration(Duration duration) {
+        this.duration = duration;
+        markChanged();
+    }
+
+    public void updateSpeed(Velocity speed) {
+        this.speed = speed;
+        markChanged();
+    }
+
+    /** Derives the distance from the speed and duration, in the distance's own unit. */
+    public void calculateDistance() {
+        float hours = duration == null ? 0f : duration.getInSeconds() / 3600f;
+        float kph = speed == null ? 0f : speed.getValue();
+        if (speed != null && speed.getUnit() == VelocityUnit.MPH) {
+            kph *= KILOMETERS_PER_MILE;
+        }
+        DistanceUnit unit = distance == null ? DistanceUnit.KM : distance.getUnit();
+        float km = kph * hours;
+        distance = new Distance(unit == DistanceUnit.MILES ? km / KILOMETERS_PER_MILE : km, unit);
+        markChanged();
+    }
+
+    public boolean getHasNote() { return personalNote != null && !personalNote.isEmpty(); }
+
+    public boolean getHasSecretNote() { return coachNote != null && !coachNote.isEmpty(); }
+
+    /** Logged by another app or device (e.g. Google Fit): its values are not edited here. */
+    public boolean isExternal() { return externalOrigin != null; }
+
+    /** Marked in a list selection (copy, move, link); not stored. */
+    public boolean getSelected() { return selected; }
+    public void setSelected(boolean selected) { this.selected = selected; }
 
     private void markChanged() {
         dirty = true;

@@ -79,7 +79,7 @@ class ActivityMapper @Inject constructor() {
             CursorHelper.getBoolean(cursor, ActivityTable.dirty),
             CursorHelper.getBoolean(cursor, ActivityTable.linkedToNextInOrder),
             nullableLong(cursor, ActivityTable.originalActivityInstanceId),
-            nullableLong(cursor, ActivityTable.rpe)?.toInt(),
+            ActivityRpe.fromId(nullableLong(cursor, ActivityTable.rpe)?.toInt()),
         ).apply {
             dayName = CursorHelper.getString(cursor, ActivityTable.dayName)
         }
@@ -123,7 +123,7 @@ class ActivityMapper @Inject constructor() {
         put(ActivityTable.eventId, activity.eventId)
         put(ActivityTable.deviceId, activity.deviceId)
         put(ActivityTable.originalActivityInstanceId, activity.originalActivityInstanceId)
-        put(ActivityTable.rpe, activity.rpe)
+        put(ActivityTable.rpe, activity.rpe?.id)
         put(ActivityTable.linkedToNextInOrder, if (activity.linkedToNextInOrder) 1 else 0)
     }
 

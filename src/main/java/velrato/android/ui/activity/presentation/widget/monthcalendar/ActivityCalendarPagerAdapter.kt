@@ -14,6 +14,9 @@ internal class ActivityCalendarPagerAdapter(
 
     interface Listener {
         fun onDateSelected(date: Timestamp)
+
+        /** A day clicked outside date picker mode opens that day's week. */
+        fun openWeekForClickedDay(day: Timestamp) = onDateSelected(day)
     }
 
     /**

@@ -31,8 +31,8 @@ class ActivityCalendarDayItemRepository @Inject constructor() : Repository<Month
      * Maps one row of the day query to an item; the query must select eventId, timestamp and done
      * or the column reads fail.
      */
-    inner class MapCursorToDayItems : Mapper.CursorMapper {
-        override fun fromCursor(cursor: Cursor): Any {
+    inner class MapCursorToDayItems : Mapper.CursorMapper<MonthCalendarItem> {
+        override fun fromCursor(cursor: Cursor): MonthCalendarItem {
             val eventId = CursorHelper.getString(cursor, ActivityTable.eventId)
             val timestamp = CursorHelper.getLong(cursor, ActivityTable.timestamp)
             val done = CursorHelper.getBoolean(cursor, ActivityTable.done)

@@ -45,7 +45,7 @@ class ActivityCalendarPagePresenter @Inject constructor() :
     fun startObserving() {
         // Day clicks only open the week outside date picker mode; a null calendarSetup also blocks
         // them because null never equals false.
-        subscriptions.add(bus.subscribe(ActivityCalendarPageBus.sDayClickedObservable) {
+        subscriptions.add(bus.subscribe(ActivityCalendarPageBus.dayClicked) {
             if (view.calendarSetup?.datePickerMode == false) {
                 view.listener?.openWeekForClickedDay(it)
             }
@@ -73,8 +73,8 @@ class ActivityCalendarPagePresenter @Inject constructor() :
 
         System.currentTimeMillis()
         // Widens the range to whole days, e.g. a start at 14:30 becomes 00:00 that day.
-        val startMillis = start.withTime(0, 0, 0).toMillis()
-        val endMillis = end.endOfDay().toMillis()
+        val startMillis = start.withTime(0, 0, 0).millis
+        val endMillis = end.atEndOfDay().millis
 
         // Joins each activity instance to its definition, the only link between the two tables
         // here.
@@ -87,11 +87,11 @@ class ActivityCalendarPagePresenter @Inject constructor() :
         b.where(join)
 
         b.and(ActivityTable.userId)
-        b.equalTo(activityCalendarDayItemRepository.userDetails.getUserId())
+        b.isEqualTo(activityCalendarDayItemRepository.userDetails.getUserId())
         b.and(ActivityTable.timestamp)
-        b.lowerBound(startMillis)
+        b.atLeast(startMillis)
         b.and(ActivityTable.timestamp)
-        b.upperBound(endMillis)
+        b.atMost(endMillis)
         // Rows with no steps always pass; rows with steps pass unless their definition is 161 or
         // 517.
         b.and(
@@ -102,7 +102,7 @@ class ActivityCalendarPagePresenter @Inject constructor() :
 
         // Soft-deleted rows are kept in the table but must not appear on the calendar.
         b.and("$actinst.${ActivityTable.deleted}")
-        b.equalTo(0)
+        b.isEqualTo(0)
         // Ascending time keeps each day's markers in the order they happen.
         b.orderBy("${ActivityTable.timestamp} ASC")
 
