@@ -96,7 +96,7 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
         val duration = trainingSession.calculateDuration()
         // Fills options, which sendShareActionEvent reads; that lateinit field only exists after
         // this line has run.
-        options = optionsInteractor.getOptions(activityInfos, view.isLoaded, duration) as ArrayList<TrainingSummaryItem>
+        options = optionsInteractor.createSummaryItems(activityInfos, view.isLoaded, duration) as ArrayList<TrainingSummaryItem>
         view.showHeartRateData(samples)
 
 
