@@ -7,7 +7,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.ui.activity.presentation.widget.monthcalendar._page.view.ActivityCalendarPageFragment
 import java.util.Calendar
 
-internal class ActivityCalendarPagerAdapter(
+class ActivityCalendarPagerAdapter(
     activity: FragmentActivity,
     private val setup: MonthCalendarSetup
 ) : FragmentStateAdapter(activity) {

@@ -36,7 +36,7 @@ internal class MonthCalendarBottomSheetFragment : BottomSheetDialogFragment() {
     private lateinit var adapter: ActivityCalendarPagerAdapter
     private val setupLazy = lazy { arguments?.getSerializable("extra_setup") as MonthCalendarSetup? }
 
-    private var listener: Listener? = null
+    var listener: Listener? = null
 
     @Inject
     lateinit var dateFormatter: DateFormatter
@@ -207,10 +207,10 @@ internal class MonthCalendarBottomSheetFragment : BottomSheetDialogFragment() {
     private fun getPositionForDate(adapter: ActivityCalendarPagerAdapter, target: Timestamp): Int {
         // Current month is taken at its start so a target earlier in the same month is not counted
         // as before today.
-        val today = Timestamp.now().startOfMonth().let { it.getAsJavaCalendar(it) }
+        val today = Timestamp.now().startOfMonth().let { it.toCalendar(it) }
         val currentMonth: Int = today.get(Calendar.MONTH)
         val currentYear: Int = today.get(Calendar.YEAR)
-        val targetAsCalendar = target.getAsJavaCalendar(target)
+        val targetAsCalendar = target.toCalendar(target)
         val targetMonth: Int = targetAsCalendar.get(Calendar.MONTH)
         val targetYear: Int = targetAsCalendar.get(Calendar.YEAR)
 

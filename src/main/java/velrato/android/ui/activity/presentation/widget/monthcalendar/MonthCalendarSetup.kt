@@ -3,7 +3,7 @@ package velrato.android.ui.activity.presentation.widget.monthcalendar
 import velrato.android.common.data.unit.Timestamp
 import java.io.Serializable
 
-internal data class MonthCalendarSetup(
+data class MonthCalendarSetup(
     var selectedDate: Timestamp,
     val minDate: Timestamp? = null,
     val maxDate: Timestamp? = null

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 // action 0 confirms, 1 moves to the next page, any other value to the previous page
-class PageNavigationClickListener(
+internal class PageNavigationClickListener(
     val fragment: MonthCalendarBottomSheetFragment,
     val action: Int
 ) : View.OnClickListener {

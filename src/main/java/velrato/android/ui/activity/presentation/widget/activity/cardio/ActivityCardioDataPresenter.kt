@@ -77,11 +77,11 @@ class ActivityCardioDataPresenter @Inject constructor() {
                 activity.updateDistance(Distance(0f, presenter.distanceUnit))
                 activity.updateSpeed(Velocity(0f, presenter.velocityUnit))
             } else {
-                if (presenter.activityInfo.activityDefinition.usesDistance) {
+                if (presenter.activityInfo.definition.usesDistance) {
                     // An existing distance wins over an existing speed: speed is recalculated from
                     // it, and distance is derived only when distance is zero and speed is set.
                     if (activity.distance.value > 0f) {
-                        presenter.activityInfo.activity!!.calculateSpeed()
+                        presenter.activityInfo.activity!!.recalculate()
                     } else if (activity.speed.value > 0f) {
                         presenter.activityInfo.activity!!.calculateDistance()
                     }
@@ -115,7 +115,7 @@ class ActivityCardioDataPresenter @Inject constructor() {
             // With a duration set, speed follows from the new distance; without one, the duration
             // is derived from distance and the stored speed instead.
             if (durationInSeconds > 0) {
-                activity.calculateSpeed()
+                activity.recalculate()
             } else {
                 val speed = activity.speed.value
                 if (speed > 0f) {
@@ -201,11 +201,11 @@ class ActivityCardioDataPresenter @Inject constructor() {
      * refresh or edit would throw on the uninitialised lateinit fields.
      */
     fun updateWithActivity(view: ActivityCardioDataView, activityInfo: ActivityInfo) {
-        if (activityInfo.activityDefinition.isCardio()) {
+        if (activityInfo.definition.isCardio()) {
             this.view = view
             this.activityInfo = activityInfo
             showDuration(activityInfo.activity!!.duration)
-            val usesDistance = activityInfo.activityDefinition.usesDistance
+            val usesDistance = activityInfo.definition.usesDistance
             if (usesDistance) {
                 this.view.setDistanceValue(activityInfo.activity!!.distance.value)
                 // Locale.ENGLISH keeps the "%s (%s)" pattern independent of the device locale; the

@@ -44,7 +44,7 @@ class ActivityCalendarDayItemRepository @Inject constructor() : Repository<Month
                     MonthCalendarItemType.CLASSES
                 },
                 done,
-                Timestamp.fromMillis(timestamp)
+                Timestamp.fromSeconds(timestamp)
             )
 
         }

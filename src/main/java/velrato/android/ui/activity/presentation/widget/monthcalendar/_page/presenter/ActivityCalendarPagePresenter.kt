@@ -73,8 +73,8 @@ class ActivityCalendarPagePresenter @Inject constructor() :
 
         System.currentTimeMillis()
         // Widens the range to whole days, e.g. a start at 14:30 becomes 00:00 that day.
-        val startMillis = start.withTime(0, 0, 0).millis
-        val endMillis = end.atEndOfDay().millis
+        val startSeconds = start.withTime(0, 0, 0).seconds
+        val endSeconds = end.atEndOfDay().seconds
 
         // Joins each activity instance to its definition, the only link between the two tables
         // here.
@@ -89,9 +89,9 @@ class ActivityCalendarPagePresenter @Inject constructor() :
         b.and(ActivityTable.userId)
         b.isEqualTo(activityCalendarDayItemRepository.userDetails.getUserId())
         b.and(ActivityTable.timestamp)
-        b.atLeast(startMillis)
+        b.atLeast(startSeconds)
         b.and(ActivityTable.timestamp)
-        b.atMost(endMillis)
+        b.atMost(endSeconds)
         // Rows with no steps always pass; rows with steps pass unless their definition is 161 or
         // 517.
         b.and(

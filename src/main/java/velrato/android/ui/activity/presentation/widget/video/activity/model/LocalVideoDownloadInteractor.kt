@@ -1,0 +1,11 @@
+package velrato.android.ui.activity.presentation.widget.video.activity.model
+
+import velrato.android.common.domain.asset.requester.VideoRequester
+import javax.inject.Inject
+
+/** Downloads an activity's video to the device. */
+class LocalVideoDownloadInteractor @Inject constructor() {
+
+    @Inject
+    lateinit var videoRequester: VideoRequester
+}
