@@ -56,6 +56,11 @@ class ActivityRepository @Inject constructor() {
     fun getPlanActivities(planDefinitionLocalId: Long): List<Activity> =
         query("${ActivityTable.planDefinitionLocalId} = ? AND ${ActivityTable.timestamp} IS NULL", arrayOf(planDefinitionLocalId.toString()))
 
+    /** The user's done activities of the definition, the latest first. */
+    fun getHistory(userId: Int, definitionId: Int): List<Activity> =
+        query("${ActivityTable.userId} = ? AND ${ActivityTable.activityDefinitionId} = ? AND ${ActivityTable.done} = 1 AND $DATED", arrayOf(userId.toString(), definitionId.toString()))
+            .sortedByDescending { it.timestamp?.millis ?: 0 }
+
     private fun query(selection: String, args: Array<String>): List<Activity> =
         queryAll("(${ActivityTable.deleted} IS NULL OR ${ActivityTable.deleted} = 0) AND $selection", args)
 
