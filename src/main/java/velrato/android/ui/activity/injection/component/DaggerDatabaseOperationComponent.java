@@ -57,12 +57,12 @@ public final class DaggerDatabaseOperationComponent {
      */
     public final UserDetails userDetails() {
       UserDetails details = new UserDetails();
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       // A null context from the application component throws NullPointerException here rather than
       // leaving UserDetails half filled.
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       details.context = context;
-      ResourceRetriever retriever = applicationComponent.resourceRetriever();
+      ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       details.resourceRetriever = retriever;
       details.weightConverter = new WeightConverter();
@@ -87,13 +87,13 @@ public final class DaggerDatabaseOperationComponent {
      */
     public final ActivityMapper activityMapper() {
       ActivityMapper mapper = new ActivityMapper();
-      VelocityUnit velocityUnit = applicationComponent.velocityUnit();
+      VelocityUnit velocityUnit = applicationComponent.getVelocityUnit();
       Objects.requireNonNull(velocityUnit, "Cannot return null from a non-@Nullable component method");
       mapper.velocityUnit = velocityUnit;
-      DistanceUnit distanceUnit = applicationComponent.distanceUnit();
+      DistanceUnit distanceUnit = applicationComponent.getDistanceUnit();
       Objects.requireNonNull(distanceUnit, "Cannot return null from a non-@Nullable component method");
       mapper.distanceUnit = distanceUnit;
-      WeightUnit weightUnit = applicationComponent.weightUnit();
+      WeightUnit weightUnit = applicationComponent.getWeightUnit();
       Objects.requireNonNull(weightUnit, "Cannot return null from a non-@Nullable component method");
       mapper.weightUnit = weightUnit;
       return mapper;
@@ -105,7 +105,7 @@ public final class DaggerDatabaseOperationComponent {
      */
     @Override
     public final void inject(MoveActivitiesInteractor moveActivitiesInteractor) {
-      SQLiteDatabase database = applicationComponent.database();
+      SQLiteDatabase database = applicationComponent.getDatabase();
       Objects.requireNonNull(database, "Cannot return null from a non-@Nullable component method");
       moveActivitiesInteractor.database = database;
       // The info repository gets its own activity, definition and instruction repositories, none
