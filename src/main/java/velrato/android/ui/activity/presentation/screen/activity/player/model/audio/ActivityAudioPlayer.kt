@@ -1,0 +1,29 @@
+package velrato.android.ui.activity.presentation.screen.activity.player.model.audio
+
+import android.app.Activity
+import android.content.res.AssetManager
+import velrato.android.common.domain.conversion.DurationFormatter
+import velrato.android.common.presentation.resource.ResourceRetriever
+import javax.inject.Inject
+
+/**
+ * Plays the activity player's spoken cues on the screen's activity. Only what the components
+ * inject is here: the cues are played by the app's player screens, which are not built yet.
+ */
+class ActivityAudioPlayer @Inject constructor() {
+
+    @Inject
+    lateinit var audioPreferences: AudioPreferences
+
+    @Inject
+    lateinit var assetManager: AssetManager
+
+    @Inject
+    lateinit var resourceRetriever: ResourceRetriever
+
+    @Inject
+    lateinit var activity: Activity
+
+    @Inject
+    lateinit var durationFormatter: DurationFormatter
+}
