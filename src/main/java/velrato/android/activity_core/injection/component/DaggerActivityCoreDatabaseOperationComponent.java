@@ -112,7 +112,7 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
     public final void inject(SendAsNewPlanDefinitions sendAsNewPlanDefinitions) {
       PlanDefinitionRequester planDefinitionRequester = new PlanDefinitionRequester();
       ApiClient apiClient = new ApiClient();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       // Parent component methods are declared non-null, so a null here throws NullPointerException
       // right away instead of storing it.
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
@@ -124,19 +124,19 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
       MonolithRetrofitFactory retrofitFactory = new MonolithRetrofitFactory();
       // The retrofit factory reads its base address from the parent component's platform URL at
       // injection time.
-      PlatformUrl platformUrl = applicationComponent.platformUrl();
+      PlatformUrl platformUrl = applicationComponent.getPlatformUrl();
       Objects.requireNonNull(platformUrl, "Cannot return null from a non-@Nullable component method");
       retrofitFactory.platformUrl = platformUrl;
       UserCredentialsProvider userCredentialsProvider = new UserCredentialsProvider();
       userCredentialsProvider.userDetails = userDetails();
-      Context context = applicationComponent.provideContext();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       userCredentialsProvider.context = context;
       retrofitFactory.userCredentialsProvider = userCredentialsProvider;
       ActAsOtherAccountProvider actAsOtherAccountProvider = new ActAsOtherAccountProvider();
       // A second, separate lookup of the same resource retriever, because nothing is cached
       // between calls.
-      ResourceRetriever providerResourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever providerResourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(providerResourceRetriever, "Cannot return null from a non-@Nullable component method");
       actAsOtherAccountProvider.resourceRetriever = providerResourceRetriever;
       actAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
@@ -145,10 +145,10 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
       retrofitFactory.appInformationProvider = new AppInformationProvider();
       // The context is fetched again rather than reused from the credentials provider above, which
       // is consistent with the unscoped graph.
-      Context factoryContext = applicationComponent.provideContext();
+      Context factoryContext = applicationComponent.getDefaultContext();
       Objects.requireNonNull(factoryContext, "Cannot return null from a non-@Nullable component method");
       retrofitFactory.context = factoryContext;
-      activityCoreApiClient.retrofitFactory = retrofitFactory;
+      activityCoreApiClient.monolithRetrofitFactory = retrofitFactory;
       planDefinitionRequester.activityCoreApiClient = activityCoreApiClient;
       sendAsNewPlanDefinitions.planDefinitionRequester = planDefinitionRequester;
       sendAsNewPlanDefinitions.planDefinitionDataMapper = planDefinitionDataMapper();
@@ -224,13 +224,13 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
      */
     public final ActivityMapper activityMapper() {
       ActivityMapper mapper = new ActivityMapper();
-      VelocityUnit velocityUnit = applicationComponent.velocityUnit();
+      VelocityUnit velocityUnit = applicationComponent.getVelocityUnit();
       Objects.requireNonNull(velocityUnit, "Cannot return null from a non-@Nullable component method");
       mapper.velocityUnit = velocityUnit;
-      DistanceUnit distanceUnit = applicationComponent.distanceUnit();
+      DistanceUnit distanceUnit = applicationComponent.getDistanceUnit();
       Objects.requireNonNull(distanceUnit, "Cannot return null from a non-@Nullable component method");
       mapper.distanceUnit = distanceUnit;
-      WeightUnit weightUnit = applicationComponent.weightUnit();
+      WeightUnit weightUnit = applicationComponent.getWeightUnit();
       Objects.requireNonNull(weightUnit, "Cannot return null from a non-@Nullable component method");
       mapper.weightUnit = weightUnit;
       return mapper;
@@ -254,7 +254,7 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
     public final PlanDefinitionMapper planDefinitionMapper() {
       PlanDefinitionMapper mapper = new PlanDefinitionMapper();
       mapper.activityMapper = activityMapper();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       mapper.resourceRetriever = resourceRetriever;
       return mapper;
@@ -266,10 +266,10 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
      */
     public final UserDetails userDetails() {
       UserDetails details = new UserDetails();
-      Context context = applicationComponent.provideContext();
+      Context context = applicationComponent.getDefaultContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       details.context = context;
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       details.resourceRetriever = resourceRetriever;
       details.weightConverter = new WeightConverter();
