@@ -1,6 +1,7 @@
 package velrato.android.ui.activity.presentation.screen.activity.detail.presenter
 
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.Lifecycle
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.ui.activity.presentation.navigation.NavigatorActivityUI
@@ -32,10 +33,13 @@ class ActivityDetailHistoryPresenter @Inject constructor() : ScreenPresenter() {
      * Filled by field injection after construction, so it is not usable inside the constructor.
      */
     @Inject
-    lateinit var historyInteractor: ActivityHistoryInteractor
+    lateinit var activityHistoryInteractor: ActivityHistoryInteractor
 
     @Inject
-    lateinit var navigator: NavigatorActivityUI
+    lateinit var navigatorActivityUI: NavigatorActivityUI
+
+    @Inject
+    lateinit var lifecycle: Lifecycle
 
     companion object
 }
