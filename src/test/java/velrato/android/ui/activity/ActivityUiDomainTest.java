@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +32,10 @@ import velrato.android.activity_core.domain.model.activity.set.SetType;
 import velrato.android.activity_core.domain.model.activitydefinition.ActivityDefinition;
 import velrato.android.activity_core.domain.model.activitydefinition.Type;
 import velrato.android.common.VelratoAppBase;
+import velrato.android.common.domain.model.equipment.FilterEquipmentItem;
+import velrato.android.common.injection.CommonInjector;
+import velrato.android.ui.activity.domain.model.equipmentfilter.MapCursorToEquipmentItems;
+import velrato.android.ui.activity.domain.repository.ActivityQueryBuilder;
 import velrato.android.common.data.unit.Distance;
 import velrato.android.common.data.unit.DistanceUnit;
 import velrato.android.common.data.unit.Timestamp;
@@ -144,5 +154,70 @@ public class ActivityUiDomainTest {
         activity.updateSpeed(new Velocity(12f, VelocityUnit.MPH));
         activity.calculateDistance();
         assertEquals(6f, activity.getDistance().getValue(), 0.001f);
+    }
+
+    private static void browsable(SQLiteDatabase db, int id, String name, Long clubId, String equipment, String equipmentKeys) {
+        ContentValues values = new ContentValues();
+        values.put("actdefid", id);
+        values.put("name", name);
+        values.put("name_safe", name);
+        values.put("club_id", clubId);
+        values.put("equipment", equipment);
+        values.put("equipment_keys", equipmentKeys);
+        values.put("readonly", 0);
+        values.put("addable", 1);
+        values.put("deleted", 0);
+        values.put("content_type", 0);
+        values.put("activitytype", 1);
+        values.put("ord", id);
+        db.insertOrThrow("activitydef", null, values);
+    }
+
+    private static List<Long> ids(SQLiteDatabase db, ActivityQueryBuilder query) {
+        List<Long> ids = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery(query.buildSql(), null)) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(cursor.getColumnIndexOrThrow("actdefid")));
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void browserFindsDefinitionsByEquipmentKeyWordsAndClubAndListsTheEquipmentToFilterBy() {
+        SQLiteDatabase db = CommonInjector.getApplicationComponent().getDatabase();
+        db.delete("activitydef", null, null);
+        browsable(db, 1, "Barbell squat", null, "Barbell,Rack", "barbell,rack");
+        browsable(db, 2, "Bar hang", null, "Pull-up bar", "bar");
+        browsable(db, 3, "Plank", null, null, null);
+        browsable(db, 4, "Club row", 77L, "Barbell", "barbell");
+        browsable(db, 5, "Other club squat", 88L, null, null);
+        VelratoAppBase.getPrefs().putLong("profile.primary_club", 77L);
+
+        ActivityQueryBuilder byKey = new ActivityQueryBuilder(ActivityQueryBuilder.ResultType.ACTIVITY_DEFINITION);
+        byKey.setEquipmentKeys(Collections.singleton("bar"));
+        assertEquals(Collections.singletonList(2L), ids(db, byKey));
+
+        ActivityQueryBuilder noEquipment = new ActivityQueryBuilder(ActivityQueryBuilder.ResultType.ACTIVITY_DEFINITION);
+        noEquipment.setEquipmentKeys(new HashSet<>(Arrays.asList("without_equipment", "rack")));
+        assertEquals(Arrays.asList(3L, 1L), ids(db, noEquipment));
+
+        // Every word must match; the primary club's own definitions are in, another club's are not.
+        ActivityQueryBuilder words = new ActivityQueryBuilder(ActivityQueryBuilder.ResultType.ACTIVITY_DEFINITION);
+        words.setSearchText("squat bar");
+        assertEquals(Collections.singletonList(1L), ids(db, words));
+        ActivityQueryBuilder all = new ActivityQueryBuilder(ActivityQueryBuilder.ResultType.ACTIVITY_DEFINITION);
+        all.setPageNumber(1);
+        all.setPageSize(3);
+        assertEquals(Arrays.asList(4L, 3L, 2L), ids(db, all));
+
+        Cursor equipment = db.rawQuery(new ActivityQueryBuilder(ActivityQueryBuilder.ResultType.EQUIPMENT_LIST_ACTIVITY_DEFINITION).buildSql(), null);
+        List<FilterEquipmentItem> options = new MapCursorToEquipmentItems(CommonInjector.getApplicationComponent().getDefaultContext()).call(equipment);
+        List<String> keys = new ArrayList<>();
+        for (FilterEquipmentItem option : options) {
+            keys.add(option.getId());
+        }
+        assertEquals(Arrays.asList("without_equipment", "barbell", "bar", "rack"), keys);
+        assertEquals("Barbell", options.get(1).getTitle());
     }
 }
