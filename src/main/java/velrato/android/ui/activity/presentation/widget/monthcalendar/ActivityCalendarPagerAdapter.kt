@@ -7,13 +7,16 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.ui.activity.presentation.widget.monthcalendar._page.view.ActivityCalendarPageFragment
 import java.util.Calendar
 
-internal class ActivityCalendarPagerAdapter(
+class ActivityCalendarPagerAdapter(
     activity: FragmentActivity,
     private val setup: MonthCalendarSetup
 ) : FragmentStateAdapter(activity) {
 
     interface Listener {
         fun onDateSelected(date: Timestamp)
+
+        /** A day clicked outside date picker mode opens that day's week. */
+        fun openWeekForClickedDay(day: Timestamp) = onDateSelected(day)
     }
 
     /**
