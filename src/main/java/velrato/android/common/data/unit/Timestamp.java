@@ -205,10 +205,6 @@ public final class Timestamp implements Serializable {
         return new Timestamp(calendar.getTimeInMillis()).atEndOfDay();
     }
 
-    public boolean isBefore(Timestamp other) {
-        return millis < other.millis;
-    }
-
     public boolean isAfter(Timestamp other) {
         return millis > other.millis;
     }
