@@ -131,7 +131,7 @@ public class UserDetails {
 
     public void setWeight(Weight weight) {
         VelratoAppBase.getPrefs().putBoolean("profile.weight_uses_metric", weight.getUnit() == WeightUnit.KG);
-        VelratoAppBase.getPrefs().putFloat("profile.weight", weight.getWeight());
+        VelratoAppBase.getPrefs().putFloat("profile.weight", weight.getValue());
     }
 
     private boolean hasClubs(String key) {

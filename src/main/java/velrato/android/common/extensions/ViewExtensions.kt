@@ -23,6 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.widget.Button
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
+import velrato.android.common.presentation.widget.button.ProgressButton
 
 fun View.setOnClick(action: () -> Unit) {
     setOnClickListener { action() }
@@ -40,7 +41,7 @@ fun Button.applyButtonStyle() {
     }
 }
 
-fun View.onClick(action: () -> Unit) = setOnClick(action)
+fun View.onClick(action: (View) -> Unit) = setOnClickListener(action)
 
 fun View.show() {
     visibility = View.VISIBLE
@@ -157,4 +158,9 @@ fun DialogFragment.showBottomSheet(anchor: View) {
 /** Sets the progress, held between 0 and the bar's maximum. */
 fun ProgressBar.updateBoundedProgress(progress: Int, animate: Boolean) {
     setProgress(progress.coerceIn(0, max), animate)
+}
+
+/** Shows the button's spinner in place of its text, unless it shows already. */
+fun ProgressButton.showProgress() {
+    if (!isProgressShowing) startProgress()
 }

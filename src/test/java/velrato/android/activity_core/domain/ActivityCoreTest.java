@@ -108,7 +108,7 @@ public class ActivityCoreTest {
         assertEquals(3.1f, stored.getDistance().getValue(), 0.001f);
         assertEquals(DistanceUnit.MILES, stored.getDistance().getUnit());
         assertEquals(2, stored.getSets().size());
-        assertEquals(110f, stored.getSets().get(1).getIntensity().getWeight(), 0.01f);
+        assertEquals(110f, stored.getSets().get(1).getIntensity().getValue(), 0.01f);
         assertEquals(90, stored.getSets().get(0).getRest());
         assertEquals(ExternalOrigin.GOOGLE_FIT, stored.getExternalOrigin());
         assertEquals("felt good", stored.getPersonalNote());

@@ -30,4 +30,14 @@ class AnalyticsInteractor @JvmOverloads @Inject constructor(val context: Context
     fun logEvent(event: AnalyticsEvent, parameters: AnalyticsParameterBuilder? = null) {
         Logger.debug("${event.technicalName} ${parameters?.build().orEmpty()}", "event")
     }
+
+    /** An action taken in a section of the app, with what it was taken on (e.g. a device's name). */
+    fun trackEvent(section: String, action: String, label: String?) {
+        Logger.debug("$section $action ${label.orEmpty()}", "event")
+    }
+
+    companion object {
+        const val ANALYTICS_DEVICE_SECTION = "devices"
+        const val ANALYTICS_ACTION_CONNECTED = "connected"
+    }
 }

@@ -12,6 +12,10 @@ public final class Duration implements Serializable {
         this.seconds = unit.toSeconds(value);
     }
 
+    public Duration(int value, TimeUnit unit) {
+        this((long) value, unit);
+    }
+
     public int getInSeconds() {
         return (int) seconds;
     }

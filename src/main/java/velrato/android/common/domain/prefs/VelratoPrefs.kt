@@ -72,4 +72,9 @@ class VelratoPrefs(val preferences: SharedPreferences) {
     fun getAppleTestAccountClubId(): Long = getLong("dev.apple_test_account_club_id", 0L)
 
     fun isAppleTestAccount(): Boolean = getAppleTestAccountClubId() > 0
+
+    /** The body metric names of the devices bonded with the app (a copy the caller may change). */
+    fun getBondedDeviceTechnicalNames(): MutableSet<String> = getStringSet("device.bonded_technical_names", emptySet()).toMutableSet()
+
+    fun setBondedDeviceTechnicalNames(names: Set<String>) = putStringSet("device.bonded_technical_names", names)
 }

@@ -36,7 +36,7 @@ class UserWeightDialogFragment : DialogFragment() {
         picker.unitLabel = getString(weight.unit.nameResId)
         picker.minValue = if (metric) MIN_KG else MIN_LBS
         picker.maxValue = if (metric) MAX_KG else MAX_LBS
-        picker.initialValue = weight.weight
+        picker.initialValue = weight.value
         picker.setIncrement(0.1f)
         picker.listener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {

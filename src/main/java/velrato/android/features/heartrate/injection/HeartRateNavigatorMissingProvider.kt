@@ -8,6 +8,6 @@ import velrato.android.logging.Logger
  */
 class HeartRateNavigatorMissingProvider : IHeartRateNavigator {
     override fun logMissingProvider() {
-        Logger.logMessage("No provides method in application's module for: IHeartRateNavigator")
+        Logger.d("No provides method in application's module for: IHeartRateNavigator")
     }
 }

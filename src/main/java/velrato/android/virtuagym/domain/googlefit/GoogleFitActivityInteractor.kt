@@ -293,7 +293,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
                     // Find if the values of the stored activity can be changed
                     val shouldSetNewValues = storedActivity.steps != matchedTodayActivity.steps ||
                             storedActivity.externalId != matchedTodayActivity.externalId ||
-                            storedActivity.getIntensity().weight != matchedTodayActivity.getIntensity().weight ||
+                            storedActivity.getIntensity().value != matchedTodayActivity.getIntensity().value ||
                             storedActivity.duration.inSeconds != matchedTodayActivity.duration.inSeconds ||
                             storedActivity.distance.value != matchedTodayActivity.distance.value
 

@@ -160,7 +160,7 @@ class ActivityMapper @Inject constructor() {
 
     private fun fromKg(kg: Float): Float = if (weightUnit == WeightUnit.LBS) kg / KILOGRAMS_PER_POUND else kg
 
-    private fun toKg(weight: Weight): Float = if (weight.unit == WeightUnit.LBS) weight.weight * KILOGRAMS_PER_POUND else weight.weight
+    private fun toKg(weight: Weight): Float = if (weight.unit == WeightUnit.LBS) weight.value * KILOGRAMS_PER_POUND else weight.value
 
     companion object {
         private const val KILOMETERS_PER_MILE = 1.609344f

@@ -23,6 +23,8 @@ import velrato.android.features.devices.domain.model.onyx.NeoHealthOnyxSeControl
 import velrato.android.features.devices.domain.model.pulse.NeoHealthPulseController
 import velrato.android.libraries.bluetooth.BluetoothDeviceInteractor
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * This class handles the stored settings of a bonded device.
@@ -49,7 +51,7 @@ class BluetoothDeviceBondInteractor @Inject constructor() {
      * the preferences untouched.
      */
     fun clearDeviceSettings(device: BluetoothDevice) {
-        when (device.getModel()) {
+        when (device.model) {
             // ONYX and ONYX_SE write null values instead of removing the keys, unlike the other
             // models.
             ONYX -> {
@@ -114,6 +116,16 @@ class BluetoothDeviceBondInteractor @Inject constructor() {
         analyticsInteractor.trackScreen(AnalyticsScreen.DEVICE_SETTINGS, analyticsParameterBuilder)
     }
 
+    /**
+     * Makes a device found by a scan the bonded device of its model, under its advertised name (or
+     * the model's name when it advertises none) and its address.
+     */
+    suspend fun connectOrBond(bluetoothDevice: android.bluetooth.BluetoothDevice, device: BluetoothDevice) {
+        withContext(Dispatchers.IO) {
+            saveBondedDevice(device, bluetoothDevice.name ?: device.defaultName, bluetoothDevice.address)
+        }
+    }
+
     // CAUTION: This also contains some pairing interactions
     fun saveBondedDevice(device: BluetoothDevice, deviceName: String, deviceAddress: String) {
         // Before the choice is stored, any existing system bond for this address is removed
@@ -132,7 +144,7 @@ class BluetoothDeviceBondInteractor @Inject constructor() {
         }
 
         // Go ahead with saving our selected device
-        when (device.getModel()) {
+        when (device.model) {
             // The name and address are stored under the model's own keys, overwriting any earlier
             // device of the same model.
             ONYX -> {
@@ -185,7 +197,7 @@ class BluetoothDeviceBondInteractor @Inject constructor() {
 
         // Throws a NullPointerException for a device without a model, after its preferences have
         // already been handled.
-        val technicalName = device.getModel()!!.externalOrigin.technicalName
+        val technicalName = device.model!!.externalOrigin.technicalName
         // For example, "neo_health_pulse" becomes "pulse", the same mapping used by
         // sendDeviceSettingsAnalytics.
         val deviceModel = if (technicalName.startsWith("neo_health_")) technicalName.replace("neo_health_", "") else technicalName

@@ -22,8 +22,8 @@ import velrato.android.common.extensions.fadeOut
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.visible
-import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.permission.PermissionRequester
+import velrato.android.common.presentation.permission.PermissionResult
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.common.presentation.widget.dialog.location.RequestLocationEnabledDialog
 import velrato.android.features.devices.databinding.DeviceConnectionBottomSheetContentBinding
@@ -36,7 +36,7 @@ import velrato.android.features.devices.domain.model.thirdparty.garmin.GarminDev
 import velrato.android.features.devices.domain.model.thirdparty.myzone.MyzoneDevice
 import velrato.android.features.devices.domain.model.thirdparty.other.OtherOpenBluetoothDevice
 import velrato.android.features.devices.domain.model.thirdparty.polar.PolarDevice
-import velrato.android.features.devices.injection.component.ExternalDevicesViewComponent
+import velrato.android.features.devices.injection.component.DaggerExternalDevicesViewComponent
 import velrato.android.libraries.bluetooth.BleDeviceScanCallback
 import velrato.android.libraries.bluetooth.BluetoothDeviceScanner
 import velrato.android.libraries.bluetooth.BluetoothEnabler
@@ -215,14 +215,13 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
         requireBinding.root.minHeight = modalHeight
         requireBinding.root.maxHeight = modalHeight
 
-        (CommonInjector.getAppComponent()
-            .plusExternalDevicesViewComponent(ExternalDevicesViewComponent::class, this) as ExternalDevicesViewComponent)
+        DaggerExternalDevicesViewComponent.create(context)
             .injectBottomSheetContent(
                 this
             )
 
         requireBinding.heartRatePromotion.setImageResource(
-            if (neoHealthBeat.isEnabledForUser()) R.drawable.neo_health_beat_promotion
+            if (neoHealthBeat.isAvailable) R.drawable.neo_health_beat_promotion
             else R.drawable.heart_rate_graphic
         )
 
@@ -292,10 +291,11 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
 
         permissionRequester.requestPermissions(
             manifestPermissions,
-            fun() {
+            fun(result: PermissionResult) {
                 // Runs only after the permissions are granted. If location services are off the
                 // user is sent to the settings screen, and scanning is not started here; it must
                 // be requested again afterwards.
+                if (!result.allGranted()) return
                 if (isLocationDisabled()) {
                     val dialog =
                         RequestLocationEnabledDialog(context)

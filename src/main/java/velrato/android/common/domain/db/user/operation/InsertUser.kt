@@ -46,7 +46,7 @@ class InsertUser(
         VelratoAppBase.prefs.putString("profile.language", language)
         VelratoAppBase.prefs.putString("profile.gender", user.getGender().initial)
         VelratoAppBase.prefs.putFloat("profile.length", user.getLength().value)
-        VelratoAppBase.prefs.putFloat("profile.weight", user.getWeight().weight)
+        VelratoAppBase.prefs.putFloat("profile.weight", user.getWeight().value)
         VelratoAppBase.prefs.putLong("profile.total_min", user.totalMin)
         VelratoAppBase.prefs.putLong("profile.total_km", user.totalKm)
         VelratoAppBase.prefs.putLong("profile.total_kcal", user.totalKcal)

@@ -30,13 +30,13 @@ class NeoHealthOnyx @Inject constructor() : BluetoothDevice(), ExternalConnectio
         get() = resourceRetriever.getString(R.string.neo_health_onyx_name)
 
 
-    override val displayModelName: String
+    val displayModelName: String
         get() = "Onyx Scale"
 
-    override val connectionStateIcon: Int
+    override val connectionState: Int
         get() = R.drawable.img_neo_health_onyx_thumb
 
-    override val detailIcon: Int
+    override val signalStrength: Int
         get() = R.drawable.neo_health_onyx_detail
 
     /**
@@ -54,14 +54,14 @@ class NeoHealthOnyx @Inject constructor() : BluetoothDevice(), ExternalConnectio
     override val technicalName: String
         get() = VelratoAppBase.prefs.getString("device.neo_health_onyx.mac_address", "")
 
-    override val lastSyncTime: Timestamp
-        get() = Timestamp.fromMillis(VelratoAppBase.prefs.getLong("device.neo_health_onyx.last_sync", 0))
+    override fun getLastSyncTimestamp(): Timestamp = Timestamp.fromMillis(VelratoAppBase.prefs.getLong("device.neo_health_onyx.last_sync", 0))
 
     /**
      * The ONYX variant also reports daily_calorie_advice, which the SE list leaves out.
      */
-    override val supportedMetrics: Array<String>
-        get() = arrayOf<String>("weight", "bmi", "fat", "fat_free_mass", "fat_mass", "visceral","muscle_perc", "musclemass", "daily_calorie_advice", "bonemass_percent", "bonemass", "bodywater")
+    override fun getTechnicalNames(): Array<String> = arrayOf<String>("weight", "bmi", "fat", "fat_free_mass", "fat_mass", "visceral","muscle_perc", "musclemass", "daily_calorie_advice", "bonemass_percent", "bonemass", "bodywater")
+
+    override val macAddress: String? = null
 
     override val model: BluetoothDevice.Model
         get() = BluetoothDevice.Model.ONYX
@@ -75,7 +75,7 @@ class NeoHealthOnyx @Inject constructor() : BluetoothDevice(), ExternalConnectio
      * Logged-out users always see the device; logged-in users need the feature flag or an already
      * stored MAC address.
      */
-    override val isEnabled: Boolean
+    override val isSupported: Boolean
         get() {
             if(userDetails.isLoggedIn) {
                 if(!VelratoAppBase.prefs.getBoolean("feature.enable_neo_health_onyx", false) && !hasTechnicalName()) {
@@ -85,10 +85,10 @@ class NeoHealthOnyx @Inject constructor() : BluetoothDevice(), ExternalConnectio
             return true
         }
 
-    override fun hasBluetoothLe(): Boolean {
-        // Requires both the BLE hardware feature and isEnabled, so a disabled device reports no
+    override val isAvailable: Boolean get() {
+        // Requires both the BLE hardware feature and isSupported, so a disabled device reports no
         // BLE support.
-        return packageManager.hasSystemFeature("android.hardware.bluetooth_le") && isEnabled
+        return packageManager.hasSystemFeature("android.hardware.bluetooth_le") && isSupported
     }
 
     /**
@@ -121,7 +121,7 @@ class NeoHealthOnyx @Inject constructor() : BluetoothDevice(), ExternalConnectio
         if(dailyTarget == null) {
             dailyTarget = NeoHealthOnyxActivityLevel.LEVEL_TWO
             dailyTarget?.let {
-                prefs.setInt(PREFERENCE_DAILY_TARGET, it.id)
+                prefs.putInt(PREFERENCE_DAILY_TARGET, it.id)
             }
         }
 

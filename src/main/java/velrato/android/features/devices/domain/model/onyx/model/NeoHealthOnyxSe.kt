@@ -28,13 +28,13 @@ class NeoHealthOnyxSe @Inject constructor() : BluetoothDevice(), ExternalConnect
     /**
      * An empty string here means no model name is shown for the SE.
      */
-    override val displayModelName: String
+    val displayModelName: String
         get() = ""
 
-    override val connectionStateIcon: Int
+    override val connectionState: Int
         get() = R.drawable.img_neo_health_onyxse_thumb
 
-    override val detailIcon: Int
+    override val signalStrength: Int
         get() = R.drawable.neo_health_onyx_se_detail
 
     /**
@@ -52,14 +52,14 @@ class NeoHealthOnyxSe @Inject constructor() : BluetoothDevice(), ExternalConnect
     override val technicalName: String
         get() = VelratoAppBase.prefs.getString("device.neo_health_onyx_se.mac_address", "")
 
-    override val lastSyncTime: Timestamp
-        get() = Timestamp.fromMillis(VelratoAppBase.prefs.getLong("device.neo_health_onyx_se.last_sync", 0))
+    override fun getLastSyncTimestamp(): Timestamp = Timestamp.fromMillis(VelratoAppBase.prefs.getLong("device.neo_health_onyx_se.last_sync", 0))
 
     /**
      * Same metric keys as the ONYX model minus daily_calorie_advice.
      */
-    override val supportedMetrics: Array<String>
-        get() = arrayOf<String>("weight", "bmi", "fat", "fat_free_mass", "fat_mass", "visceral", "muscle_perc", "musclemass", "bonemass_percent", "bonemass", "bodywater")
+    override fun getTechnicalNames(): Array<String> = arrayOf<String>("weight", "bmi", "fat", "fat_free_mass", "fat_mass", "visceral", "muscle_perc", "musclemass", "bonemass_percent", "bonemass", "bodywater")
+
+    override val macAddress: String? = null
 
     override val model: BluetoothDevice.Model
         get() = BluetoothDevice.Model.ONYX_SE
@@ -71,7 +71,7 @@ class NeoHealthOnyxSe @Inject constructor() : BluetoothDevice(), ExternalConnect
      * Same gating as the ONYX model but with the SE-specific flag; a stored SE MAC address keeps
      * it enabled even when the flag is off.
      */
-    override val isEnabled: Boolean
+    override val isSupported: Boolean
         get() {
             if(userDetails.isLoggedIn) {
                 if(!VelratoAppBase.prefs.getBoolean("feature.enable_neo_health_onyx_se", false) && !hasTechnicalName()) {
@@ -81,7 +81,7 @@ class NeoHealthOnyxSe @Inject constructor() : BluetoothDevice(), ExternalConnect
             return true
         }
 
-    override fun hasBluetoothLe(): Boolean {
-        return packageManager.hasSystemFeature("android.hardware.bluetooth_le") && isEnabled
+    override val isAvailable: Boolean get() {
+        return packageManager.hasSystemFeature("android.hardware.bluetooth_le") && isSupported
     }
 }

@@ -37,7 +37,7 @@ class ShowMessageReminderPacket(type: MessageReminderType, ordinal: Ordinal,
         try {
             System.arraycopy(msg, 0, contents, 2, msg.size)
         } catch (e: Exception) {
-            Logger.log("Unable to forward message : $message")
+            Logger.d("Unable to forward message : $message")
         }
 
         packet = Packet(buildData(77.toByte(), *contents))
