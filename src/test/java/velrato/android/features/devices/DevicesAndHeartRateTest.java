@@ -95,10 +95,10 @@ public class DevicesAndHeartRateTest {
 
     @Test
     public void zonesStartAtTheirShareOfTheMaximum() {
-        assertEquals(HeartRateZone.EASY, HeartRateZone.fromHeartRate(60, 200));
-        assertEquals(HeartRateZone.LIGHT, HeartRateZone.fromHeartRate(120, 200));
-        assertEquals(HeartRateZone.HIGH, HeartRateZone.fromHeartRate(179, 200));
-        assertEquals(HeartRateZone.MAX, HeartRateZone.fromHeartRate(230, 200));
+        assertEquals(HeartRateZone.EASY, HeartRateZone.Companion.fromHeartRate(60, 200));
+        assertEquals(HeartRateZone.LIGHT, HeartRateZone.Companion.fromHeartRate(120, 200));
+        assertEquals(HeartRateZone.HIGH, HeartRateZone.Companion.fromHeartRate(179, 200));
+        assertEquals(HeartRateZone.MAX, HeartRateZone.Companion.fromHeartRate(230, 200));
     }
 
     private static final byte[] READING = {(byte) 0xCF, 0x00, (byte) 0x80, (byte) 180, 0x03, 0x20, 0x00, (byte) 0xFA,

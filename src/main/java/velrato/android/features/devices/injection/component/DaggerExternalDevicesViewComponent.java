@@ -4,7 +4,15 @@ import android.content.Context;
 import dagger.internal.DaggerGenerated;
 
 import dagger.internal.Preconditions;
+import velrato.android.common.data.analytics.AnalyticsInteractor;
+import velrato.android.common.domain.UserDetails;
+import velrato.android.common.domain.conversion.WeightConverter;
+import velrato.android.common.domain.db.clubgoal.ClubGoalRepository;
+import velrato.android.common.domain.model.club.ClubFeatures;
+import velrato.android.common.domain.model.clubgoal.ClubGoalMapper;
+import velrato.android.common.domain.model.goal.GoalRetrieveInteractor;
 import velrato.android.common.injection.CommonInjector;
+import velrato.android.common.injection.component.ApplicationComponent;
 import velrato.android.common.injection.module.ViewModule;
 import velrato.android.common.injection.module.ViewModule_ProvidesActivityFactory;
 import velrato.android.common.injection.module.ViewModule_ProvidesLifecycleFactory;
@@ -14,6 +22,7 @@ import velrato.android.features.devices.domain.heartrate.BluetoothDeviceHeartRat
 import velrato.android.features.devices.domain.model.BluetoothDeviceBondInteractor;
 import velrato.android.features.devices.domain.model.OpenBluetoothHeartRateController;
 import velrato.android.features.devices.domain.model.beat.NeoHealthBeat;
+import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGo;
 import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGoCommandFactory;
 import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGoController;
 import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGoHeartRateController;
@@ -34,24 +43,23 @@ import velrato.android.features.devices.presentation.deviceconnection.DeviceConn
 
 /**
  * Injects the device connection sheet and its list rows from the view's module and the
- * application component's devices part. Nothing is cached: each injection builds its objects anew.
+ * application component. Nothing is cached: each injection builds its objects anew.
  */
 @DaggerGenerated
 public final class DaggerExternalDevicesViewComponent {
   public static final class ExternalDevicesViewComponentImpl implements ExternalDevicesViewComponent {
     private final ViewModule viewModule;
 
-    private final ExternalDevicesApplicationComponent applicationComponent;
+    private final ApplicationComponent applicationComponent;
 
-    ExternalDevicesViewComponentImpl(ViewModule viewModule,
-        ExternalDevicesApplicationComponent applicationComponent) {
+    ExternalDevicesViewComponentImpl(ViewModule viewModule, ApplicationComponent applicationComponent) {
       this.viewModule = viewModule;
       this.applicationComponent = applicationComponent;
     }
 
     @Override
     public final void injectViewHolder(DeviceConnectionListAdapter.ViewHolder viewHolder) {
-      viewHolder.primaryColor = applicationComponent.primaryColor();
+      viewHolder.primaryColor = applicationComponent.getPrimaryColor();
     }
 
     @Override
@@ -60,132 +68,173 @@ public final class DaggerExternalDevicesViewComponent {
       PermissionRequester permissionRequester = new PermissionRequester();
       permissionRequester.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
       bottomSheetContent.permissionRequester = permissionRequester;
-      bottomSheetContent.neoHealthGo = applicationComponent.neoHealthGo();
+      bottomSheetContent.neoHealthGo = createNeoHealthGo();
       bottomSheetContent.neoHealthBeat = createNeoHealthBeat();
       bottomSheetContent.neoHealthPulse = createNeoHealthPulse();
       bottomSheetContent.garminDevice = createGarminDevice();
       bottomSheetContent.polarDevice = createPolarDevice();
       bottomSheetContent.myzoneDevice = createMyzoneDevice();
       bottomSheetContent.otherOpenBluetoothDevice = createOtherOpenBluetoothDevice();
-      bottomSheetContent.analyticsInteractor = applicationComponent.analyticsInteractor();
+      bottomSheetContent.analyticsInteractor = createAnalyticsInteractor();
       bottomSheetContent.bluetoothDeviceBondInteractor = createBluetoothDeviceBondInteractor();
       bottomSheetContent.bluetoothDeviceHeartRateInteractor = createBluetoothDeviceHeartRateInteractor();
       bottomSheetContent.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
     }
 
+    private UserDetails createUserDetails() {
+      UserDetails userDetails = new UserDetails();
+      userDetails.context = applicationComponent.getApplicationContext();
+      userDetails.resourceRetriever = applicationComponent.getResourceRetriever();
+      userDetails.weightConverter = new WeightConverter();
+      return userDetails;
+    }
+
+    private ClubFeatures createClubFeatures() {
+      ClubFeatures clubFeatures = new ClubFeatures();
+      clubFeatures.context = applicationComponent.getApplicationContext();
+      clubFeatures.userDetails = createUserDetails();
+      return clubFeatures;
+    }
+
+    private AnalyticsInteractor createAnalyticsInteractor() {
+      AnalyticsInteractor analyticsInteractor = new AnalyticsInteractor(applicationComponent.getApplicationContext());
+      analyticsInteractor.userDetails = createUserDetails();
+      analyticsInteractor.clubFeatures = createClubFeatures();
+      GoalRetrieveInteractor goalRetrieveInteractor = new GoalRetrieveInteractor();
+      goalRetrieveInteractor.resourceRetriever = applicationComponent.getResourceRetriever();
+      ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
+      ClubGoalMapper clubGoalMapper = new ClubGoalMapper();
+      clubGoalMapper.userDetails = createUserDetails();
+      clubGoalRepository.clubGoalMapper = clubGoalMapper;
+      clubGoalRepository.userDetails = createUserDetails();
+      goalRetrieveInteractor.clubGoalRepository = clubGoalRepository;
+      goalRetrieveInteractor.clubFeatures = createClubFeatures();
+      analyticsInteractor.goalRetrieveInteractor = goalRetrieveInteractor;
+      return analyticsInteractor;
+    }
+
+    private NeoHealthGo createNeoHealthGo() {
+      NeoHealthGo go = new NeoHealthGo();
+      go.clubFeatures = createClubFeatures();
+      go.packageManager = applicationComponent.getPackageManager();
+      go.userDetails = createUserDetails();
+      go.resourceRetriever = applicationComponent.getResourceRetriever();
+      return go;
+    }
+
     private DialogFactory createDialogFactory() {
       DialogFactory dialogFactory = new DialogFactory();
       dialogFactory.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
-      dialogFactory.accentColor = applicationComponent.accentColor();
-      dialogFactory.resourceRetriever = applicationComponent.resourceRetriever();
-      dialogFactory.velocityUnit = applicationComponent.velocityUnit();
-      dialogFactory.distanceUnit = applicationComponent.distanceUnit();
+      dialogFactory.accentColor = applicationComponent.getAccentColor();
+      dialogFactory.resourceRetriever = applicationComponent.getResourceRetriever();
+      dialogFactory.velocityUnit = applicationComponent.getVelocityUnit();
+      dialogFactory.distanceUnit = applicationComponent.getDistanceUnit();
       return dialogFactory;
     }
 
     private NeoHealthBeat createNeoHealthBeat() {
       NeoHealthBeat beat = new NeoHealthBeat();
-      beat.clubFeatures = applicationComponent.clubFeatures();
-      beat.packageManager = applicationComponent.packageManager();
-      beat.resourceRetriever = applicationComponent.resourceRetriever();
-      beat.userDetails = applicationComponent.userDetails();
+      beat.clubFeatures = createClubFeatures();
+      beat.packageManager = applicationComponent.getPackageManager();
+      beat.resourceRetriever = applicationComponent.getResourceRetriever();
+      beat.userDetails = createUserDetails();
       return beat;
     }
 
     private NeoHealthPulse createNeoHealthPulse() {
       NeoHealthPulse pulse = new NeoHealthPulse();
-      pulse.clubFeatures = applicationComponent.clubFeatures();
-      pulse.packageManager = applicationComponent.packageManager();
-      pulse.resourceRetriever = applicationComponent.resourceRetriever();
-      pulse.userDetails = applicationComponent.userDetails();
+      pulse.clubFeatures = createClubFeatures();
+      pulse.packageManager = applicationComponent.getPackageManager();
+      pulse.resourceRetriever = applicationComponent.getResourceRetriever();
+      pulse.userDetails = createUserDetails();
       return pulse;
     }
 
     private GarminDevice createGarminDevice() {
       GarminDevice device = new GarminDevice();
-      device.clubFeatures = applicationComponent.clubFeatures();
-      device.packageManager = applicationComponent.packageManager();
-      device.resourceRetriever = applicationComponent.resourceRetriever();
-      device.userDetails = applicationComponent.userDetails();
+      device.clubFeatures = createClubFeatures();
+      device.packageManager = applicationComponent.getPackageManager();
+      device.resourceRetriever = applicationComponent.getResourceRetriever();
+      device.userDetails = createUserDetails();
       return device;
     }
 
     private PolarDevice createPolarDevice() {
       PolarDevice device = new PolarDevice();
-      device.clubFeatures = applicationComponent.clubFeatures();
-      device.packageManager = applicationComponent.packageManager();
-      device.resourceRetriever = applicationComponent.resourceRetriever();
-      device.userDetails = applicationComponent.userDetails();
+      device.clubFeatures = createClubFeatures();
+      device.packageManager = applicationComponent.getPackageManager();
+      device.resourceRetriever = applicationComponent.getResourceRetriever();
+      device.userDetails = createUserDetails();
       return device;
     }
 
     private MyzoneDevice createMyzoneDevice() {
       MyzoneDevice device = new MyzoneDevice();
-      device.clubFeatures = applicationComponent.clubFeatures();
-      device.packageManager = applicationComponent.packageManager();
-      device.resourceRetriever = applicationComponent.resourceRetriever();
-      device.userDetails = applicationComponent.userDetails();
+      device.clubFeatures = createClubFeatures();
+      device.packageManager = applicationComponent.getPackageManager();
+      device.resourceRetriever = applicationComponent.getResourceRetriever();
+      device.userDetails = createUserDetails();
       return device;
     }
 
     private OtherOpenBluetoothDevice createOtherOpenBluetoothDevice() {
       OtherOpenBluetoothDevice device = new OtherOpenBluetoothDevice();
-      device.clubFeatures = applicationComponent.clubFeatures();
-      device.packageManager = applicationComponent.packageManager();
-      device.resourceRetriever = applicationComponent.resourceRetriever();
-      device.userDetails = applicationComponent.userDetails();
+      device.clubFeatures = createClubFeatures();
+      device.packageManager = applicationComponent.getPackageManager();
+      device.resourceRetriever = applicationComponent.getResourceRetriever();
+      device.userDetails = createUserDetails();
       return device;
     }
 
     private NeoHealthOnyx createNeoHealthOnyx() {
       NeoHealthOnyx onyx = new NeoHealthOnyx();
-      onyx.clubFeatures = applicationComponent.clubFeatures();
-      onyx.packageManager = applicationComponent.packageManager();
-      onyx.userDetails = applicationComponent.userDetails();
-      onyx.resourceRetriever = applicationComponent.resourceRetriever();
+      onyx.clubFeatures = createClubFeatures();
+      onyx.packageManager = applicationComponent.getPackageManager();
+      onyx.userDetails = createUserDetails();
+      onyx.resourceRetriever = applicationComponent.getResourceRetriever();
       return onyx;
     }
 
     private NeoHealthOnyxSe createNeoHealthOnyxSe() {
       NeoHealthOnyxSe onyxSe = new NeoHealthOnyxSe();
-      onyxSe.clubFeatures = applicationComponent.clubFeatures();
-      onyxSe.packageManager = applicationComponent.packageManager();
-      onyxSe.userDetails = applicationComponent.userDetails();
-      onyxSe.resourceRetriever = applicationComponent.resourceRetriever();
+      onyxSe.clubFeatures = createClubFeatures();
+      onyxSe.packageManager = applicationComponent.getPackageManager();
+      onyxSe.userDetails = createUserDetails();
+      onyxSe.resourceRetriever = applicationComponent.getResourceRetriever();
       return onyxSe;
     }
 
     private BluetoothDeviceBondInteractor createBluetoothDeviceBondInteractor() {
       BluetoothDeviceBondInteractor interactor = new BluetoothDeviceBondInteractor();
       NeoHealthOnyxController onyxController = new NeoHealthOnyxController();
-      onyxController.context = applicationComponent.applicationContext();
+      onyxController.context = applicationComponent.getApplicationContext();
       onyxController.neoHealthOnyx = createNeoHealthOnyx();
       NeoHealthOnyxUserProfilePacketFactory packetFactory = new NeoHealthOnyxUserProfilePacketFactory();
-      packetFactory.weightUnitSystem = applicationComponent.weightUnitSystem();
+      packetFactory.weightUnitSystem = applicationComponent.getWeightUnitSystem();
       packetFactory.neoHealthOnyx = createNeoHealthOnyx();
       onyxController.userProfilePacketFactory = packetFactory;
       onyxController.measurementBus = new NeoHealthOnyxMeasurementBus();
       interactor.neoHealthOnyxController = onyxController;
       NeoHealthOnyxSeController onyxSeController = new NeoHealthOnyxSeController();
-      onyxSeController.context = applicationComponent.context();
+      onyxSeController.context = applicationComponent.getDefaultContext();
       onyxSeController.onyxSe = createNeoHealthOnyxSe();
       onyxSeController.measurementBus = new NeoHealthOnyxMeasurementBus();
-      onyxSeController.userDetails = applicationComponent.userDetails();
+      onyxSeController.userDetails = createUserDetails();
       interactor.neoHealthOnyxSeController = onyxSeController;
       NeoHealthGoController goController = new NeoHealthGoController();
       NeoHealthGoCommandFactory commandFactory = new NeoHealthGoCommandFactory();
-      commandFactory.context = applicationComponent.context();
+      commandFactory.context = applicationComponent.getDefaultContext();
       goController.commandFactory = commandFactory;
       interactor.neoHealthGoController = goController;
       interactor.neoHealthPulseController = new NeoHealthPulseController();
-      interactor.analyticsInteractor = applicationComponent.analyticsInteractor();
-      interactor.context = applicationComponent.applicationContext();
+      interactor.analyticsInteractor = createAnalyticsInteractor();
+      interactor.context = applicationComponent.getApplicationContext();
       return interactor;
     }
 
     private BluetoothDeviceHeartRateInteractor createBluetoothDeviceHeartRateInteractor() {
       BluetoothDeviceHeartRateInteractor interactor = new BluetoothDeviceHeartRateInteractor();
-      interactor.neoHealthGo = applicationComponent.neoHealthGo();
+      interactor.neoHealthGo = createNeoHealthGo();
       interactor.neoHealthPulse = createNeoHealthPulse();
       interactor.neoHealthBeat = createNeoHealthBeat();
       interactor.polarDevice = createPolarDevice();
@@ -193,36 +242,33 @@ public final class DaggerExternalDevicesViewComponent {
       interactor.myzoneDevice = createMyzoneDevice();
       interactor.otherOpenBluetoothDevice = createOtherOpenBluetoothDevice();
       OpenBluetoothHeartRateController openController = new OpenBluetoothHeartRateController();
-      openController.context = applicationComponent.applicationContext();
+      openController.context = applicationComponent.getApplicationContext();
       interactor.openBluetoothHeartRateController = openController;
       NeoHealthGoHeartRateController goController = new NeoHealthGoHeartRateController();
-      goController.neoHealthGo = applicationComponent.neoHealthGo();
-      goController.context = applicationComponent.applicationContext();
+      goController.neoHealthGo = createNeoHealthGo();
+      goController.context = applicationComponent.getApplicationContext();
       interactor.goHeartRateController = goController;
       return interactor;
     }
   }
 
-  /**
-   * Takes the view's module; the devices part of the application component comes from the app's
-   * component provider.
-   */
   public static final class Builder {
     public ViewModule viewModule;
 
+    public ApplicationComponent applicationComponent;
+
     public ExternalDevicesViewComponent build() {
       Preconditions.checkBuilderRequirement(viewModule, ViewModule.class);
-      ExternalDevicesApplicationComponent applicationComponent = (ExternalDevicesApplicationComponent)
-          CommonInjector.getComponentProvider().getComponent(
-              kotlin.jvm.JvmClassMappingKt.getKotlinClass(ExternalDevicesApplicationComponent.class));
+      Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
       return new ExternalDevicesViewComponentImpl(viewModule, applicationComponent);
     }
   }
 
-  /** The component of a view of the devices feature. */
+  /** The component of a view of the devices feature, on the app's application component. */
   public static ExternalDevicesViewComponent create(Context viewContext) {
     Builder builder = new Builder();
     builder.viewModule = new ViewModule(viewContext);
+    builder.applicationComponent = CommonInjector.getApplicationComponent();
     return builder.build();
   }
 }
