@@ -2,7 +2,7 @@ package velrato.android.features.devices.domain.model.jstyle.common.request.writ
 
 /**
  * What a reminder forwarded to the band tells of; a text goes out in two parts, each under its
- * own id.
+ * own id. The ids are chosen here: no file of the project gives the band's values.
  */
 enum class MessageReminderType(val firstId: Byte, val secondId: Byte) {
     CALL(0x00, 0x01),
