@@ -2,6 +2,7 @@ package velrato.android.features.devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.Calendar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -28,6 +31,8 @@ import velrato.android.common.data.unit.WeightUnit;
 import velrato.android.common.domain.conversion.WeightConverter;
 import velrato.android.common.domain.unitsystem.WeightUnitSystem;
 import velrato.android.features.devices.domain.model.BluetoothDeviceBondInteractor;
+import velrato.android.features.devices.domain.model.jstyle.common.response.model.ActivityForDay;
+import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGoActivityForDayDecoder;
 import velrato.android.features.devices.domain.model.onyx.response.NeoHealthOnyxMeasurement;
 import velrato.android.features.devices.domain.model.onyx.response.NeoHealthOnyxMeasurementResponseDecoder;
 import velrato.android.features.devices.presentation.deviceconnection.DeviceConnectionBottomSheetContent;
@@ -130,5 +135,26 @@ public class DevicesAndHeartRateTest {
         assertEquals(WeightUnit.LBS, imperial.getFatMass().getUnit());
         assertEquals(176.37f, imperial.getWeight().getValue(), 0.01f);
         assertEquals(3.75f, imperial.getBoneMassPercentage(), 0.01f);
+    }
+
+    @Test
+    public void theGoBandsDayTotalsAreDecodedAndAnEmptyDayIsNone() {
+        NeoHealthGoActivityForDayDecoder decoder = new NeoHealthGoActivityForDayDecoder();
+        // 2024-03-15 in BCD, 10000 steps and 456.78 kcal, then 7.42 km and 90 active minutes.
+        byte[] totals = {0x07, 0, 1, 0x24, 0x03, 0x15, 0x10, 0x27, 0, 0, 0, 0, 0x6E, (byte) 0xB2, 0, 0};
+        byte[] more = {0x07, 0, 1, 0, 0, 0, (byte) 0xE6, 0x02, 0, 0x00, 0x5A, 0, 0, 0, 0, 0};
+        ActivityForDay day = (ActivityForDay) decoder.decode(new byte[][] {totals, more});
+
+        Calendar date = Calendar.getInstance();
+        date.clear();
+        date.set(2024, Calendar.MARCH, 15);
+        assertEquals(date.getTimeInMillis(), day.getTimestamp().getMillis());
+        assertEquals(10000, day.getSteps());
+        assertEquals(457, day.getKcal());
+        assertEquals(7.42f, day.getDistance(), 0.001f);
+        assertEquals(90, day.getActiveMinutes());
+
+        byte[] empty = {0x07, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        assertNull(decoder.decode(new byte[][] {empty, more}));
     }
 }
