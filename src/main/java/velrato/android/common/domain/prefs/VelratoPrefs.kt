@@ -79,9 +79,14 @@ class VelratoPrefs(val preferences: SharedPreferences) {
     fun getResamaniaBadgeNumber(): String? = getString("primary_club.resamania_badge_number")
 
     fun getCompanyId(): Long = getLong("profile.company_id", 0L)
+
     /** The body metric types the user picked for the progress graphs, in the order picked. */
     fun getProgressMetricsSelection(): List<String> =
         getString("progress.metrics_selection")?.split(',')?.filter { it.isNotEmpty() }.orEmpty()
 
     fun setProgressMetricsSelection(types: Set<String>) = putString("progress.metrics_selection", types.joinToString(","))
+    /** The body metric names of the devices bonded with the app (a copy the caller may change). */
+    fun getBondedDeviceTechnicalNames(): MutableSet<String> = getStringSet("device.bonded_technical_names", emptySet()).toMutableSet()
+
+    fun setBondedDeviceTechnicalNames(names: Set<String>) = putStringSet("device.bonded_technical_names", names)
 }
