@@ -76,7 +76,7 @@ public class StrengthActivityEditorPresenterTest {
 
         StrengthSet set = activity.getSets().get(1);
         assertEquals(12, set.getReps());
-        assertEquals(27.5f, set.getIntensity().getWeight(), 0f);
+        assertEquals(27.5f, set.getIntensity().getValue(), 0f);
         assertEquals(WeightUnit.KG, set.getIntensity().getUnit());
         assertEquals(10, activity.getSets().get(0).getReps());
     }
@@ -93,7 +93,7 @@ public class StrengthActivityEditorPresenterTest {
                 "getSelectedSetPosition", "showWeightTooSmallError",
                 "getSelectedSetPosition", "showWeightTooLargeError"), calls);
         assertEquals(10, activity.getSets().get(0).getReps());
-        assertEquals(20f, activity.getSets().get(0).getIntensity().getWeight(), 0f);
+        assertEquals(20f, activity.getSets().get(0).getIntensity().getValue(), 0f);
 
         activity.getSets().remove(1);
         presenter.updateView();

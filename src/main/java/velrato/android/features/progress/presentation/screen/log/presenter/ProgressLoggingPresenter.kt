@@ -162,7 +162,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
                     clientWeight
                 } else {
                     userDetails.getWeight()
-                }.weight
+                }.value
             }
 
             // Zero means no weight was found above, or the metric is not weight at all. The day's
