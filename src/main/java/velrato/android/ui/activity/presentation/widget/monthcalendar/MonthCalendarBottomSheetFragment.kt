@@ -117,7 +117,7 @@ internal class MonthCalendarBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         BottomSheetDialog(requireContext(), theme).apply {
-            setOnShowListener(BottomSheetShowListener.instance)
+            setOnShowListener(BottomSheetShowListener.MONTH_CALENDAR_SHOW_LISTENER)
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

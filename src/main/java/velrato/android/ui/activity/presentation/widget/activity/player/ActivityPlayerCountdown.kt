@@ -5,6 +5,8 @@ import android.os.CountDownTimer
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import velrato.android.ui.activity.injection.InjectorActivityUI
+import velrato.android.ui.activity.presentation.screen.activity.player.model.audio.ActivityAudioPlayer
+import javax.inject.Inject
 
 /**
  * Counts down whole seconds before an activity starts: the text shows the count, and the listener
@@ -16,6 +18,9 @@ class ActivityPlayerCountdown(context: Context, attrs: AttributeSet?) : AppCompa
         fun onCounterTick(tag: String?, remaining: Int)
         fun onCounterFinished(tag: String?)
     }
+
+    @Inject
+    lateinit var audioPlayer: ActivityAudioPlayer
 
     var listener: Listener? = null
     var countdownTag: String? = null

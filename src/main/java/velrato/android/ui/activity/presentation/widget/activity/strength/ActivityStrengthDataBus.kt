@@ -17,5 +17,8 @@ class ActivityStrengthDataBus @Inject constructor() : RxBus() {
 
         @JvmField
         val activityUpdated: PublishSubject<ActivityInfo> = PublishSubject.create()
+
+        @JvmField
+        val noteClicked: PublishSubject<ActivityInfo> = PublishSubject.create()
     }
 }

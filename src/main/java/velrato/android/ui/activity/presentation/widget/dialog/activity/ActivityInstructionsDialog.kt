@@ -4,9 +4,7 @@ import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
 import velrato.android.activity_core.domain.model.activityinstruction.ActivityInstruction
-import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.branding.PrimaryColor
-import velrato.android.common.domain.conversion.DimensionConverter
 import velrato.android.common.presentation.widget.dialog.base.OkDialog
 import velrato.android.ui.activity.injection.InjectorActivityUI
 import javax.inject.Inject
@@ -15,12 +13,6 @@ import javax.inject.Inject
  * Lists an activity's instruction steps, numbered in the club's accent colour.
  */
 class ActivityInstructionsDialog(context: Context, private val instructions: List<ActivityInstruction>) : OkDialog(context) {
-
-    @Inject
-    lateinit var accentColor: AccentColor
-
-    @Inject
-    lateinit var dimensionConverter: DimensionConverter
 
     @Inject
     lateinit var primaryColor: PrimaryColor

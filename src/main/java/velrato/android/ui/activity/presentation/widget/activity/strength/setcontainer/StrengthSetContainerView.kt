@@ -18,7 +18,7 @@ import javax.inject.Inject
 class StrengthSetContainerView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs), StrengthSetContainer {
     @Inject
     lateinit var weightUnit: WeightUnit
-    private var onSetClickedListener: StrengthSetContainer.OnSetClickedListener? = null
+    var onSetClickedListener: StrengthSetContainer.OnSetClickedListener? = null
 
     init {
         inflate(getContext(), R.layout.widget_sets, this)

@@ -47,7 +47,7 @@ class ActivityCalendarPagePresenter @Inject constructor() :
         // them because null never equals false.
         subscriptions.add(bus.subscribe(ActivityCalendarPageBus.dayClicked) {
             if (view.calendarSetup?.datePickerMode == false) {
-                view.listener?.openWeekForClickedDay(it)
+                view.listener?.openWeekForClickedDay(it as Timestamp)
             }
         })
 
