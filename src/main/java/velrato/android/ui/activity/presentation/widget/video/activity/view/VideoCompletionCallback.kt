@@ -8,7 +8,7 @@ import velrato.android.logging.Logger
  */
 class VideoCompletionCallback(val outerView: HackedVideoView, val delayMillis: Int) : Runnable {
     override fun run() {
-        Logger.log("run: videoCompletionCallback remove? ${outerView.callbackRemoved}", null)
+        Logger.debug("run: videoCompletionCallback remove? ${outerView.callbackRemoved}", null)
         outerView.completionListener.onCompletion(outerView.mediaPlayer)
         // The listener runs before this check, so one last completion call still happens after
         // removal is flagged.
