@@ -3,7 +3,7 @@ package velrato.android.ui.activity.presentation.widget.video.activity.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import android.widget.VideoView
+
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import velrato.android.common.presentation.image.loader.ImageLoader
@@ -34,7 +34,7 @@ class ActivityVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     @Inject
     lateinit var activity: AppCompatActivity
 
-    private val videoView = VideoView(context)
+    private val videoView = HackedVideoView(context, null)
 
     init {
         InjectorActivityUI.getComponent(this).injectActivityVideoView(this)
