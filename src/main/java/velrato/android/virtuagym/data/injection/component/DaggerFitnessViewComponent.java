@@ -2404,7 +2404,7 @@ public final class DaggerFitnessViewComponent {
      */
     public final BodyMetricMapper bodyMetricMapper() {
       BodyMetricMapper mapper = new BodyMetricMapper();
-      mapper.bodyMetricUnitSystemConverter = bodyMetricUnitSystemConverter();
+      mapper.unitSystemConverter = bodyMetricUnitSystemConverter();
       return mapper;
     }
 
@@ -3480,7 +3480,7 @@ public final class DaggerFitnessViewComponent {
             holder.valueUnitFormatter = createBodyMetricValueUnitFormatter();
             DeltaValueFormatter deltaFormatter = new DeltaValueFormatter();
             deltaFormatter.durationFormatter = createDurationFormatter();
-            deltaFormatter.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            deltaFormatter.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             holder.deltaValueFormatter = deltaFormatter;
             holder.dateFormatter = new DateFormatter();
             // These two results are discarded. The calls keep the construction order the same as

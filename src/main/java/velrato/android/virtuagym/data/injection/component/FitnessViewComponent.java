@@ -54,6 +54,7 @@ import velrato.android.features.heartrate.presentation.widget.fitzonepromotion.F
 import velrato.android.features.progress.presentation.screen.detail.view.list.ProgressDetailGraphItemDelegateAdapter;
 import velrato.android.features.progress.presentation.screen.detail.view.list.ProgressDetailListItemDelegateAdapter;
 import velrato.android.features.progress.presentation.widget.card.view.ProgressCard;
+import velrato.android.features.progress.injection.component.ProgressViewComponent;
 import velrato.android.features.vod.presentation.screen.overview.view.VideoWorkoutViewHolder;
 import velrato.android.features.vod.presentation.widget.videocollection.view.VideoWorkoutCollectionWidget;
 import velrato.android.ui.activity.presentation.screen.activity.detail.view.ActivityDetailHistoryView;
@@ -199,7 +200,7 @@ import velrato.android.virtuagym.presentation.widget.weekschedule.view.GalleLioW
  * The app's view-level component: each method fills the injected fields of one view, view holder,
  * dialog or screen of the app. DaggerFitnessViewComponent implements it.
  */
-public interface FitnessViewComponent {
+public interface FitnessViewComponent extends ProgressViewComponent {
     void inject(NutritionHistoryCard nutritionHistoryCard);
     void inject(CustomHomeScreenItemBannerDelegateAdapter.ViewHolder viewHolder);
     void inject(CoachOverviewAdapter.CoachProfileViewHolder coachProfileViewHolder);
