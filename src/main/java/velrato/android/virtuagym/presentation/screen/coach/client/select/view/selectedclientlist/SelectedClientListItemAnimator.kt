@@ -9,6 +9,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 class SelectedClientListItemAnimator : DefaultItemAnimator() {
 
     init {
-        supportChangeAnimations = false
+        supportsChangeAnimations = false
     }
 }
