@@ -22,6 +22,11 @@ class WorkoutEditorDayItemViewHolder(itemView: View) : RecyclerView.ViewHolder(i
 
     lateinit var item: WorkoutEditorDayListItem
 
+    private val title = itemView.findViewById<TextView>(R.id.workout_editor_day_title)
+
+    /** The title's colour from the layout, for the days that are not selected. */
+    private val defaultTitleColor = title.currentTextColor
+
     init {
         Injector.viewComponent(itemView).injectWorkoutEditorDayItemViewHolder(this)
         itemView.setOnClickListener(ScreenClickListener(this, 27))
@@ -29,13 +34,8 @@ class WorkoutEditorDayItemViewHolder(itemView: View) : RecyclerView.ViewHolder(i
 
     fun bind(item: WorkoutEditorDayListItem) {
         this.item = item
-        val title = itemView.findViewById<TextView>(R.id.workout_editor_day_title)
         title.text = itemView.resources.getString(R.string.workoutdetails_day, item.dayNumber)
         itemView.isSelected = item.selected
-        if (item.selected) {
-            title.setTextColor(accentColor.color)
-        } else {
-            title.setTextColor(title.textColors.defaultColor)
-        }
+        title.setTextColor(if (item.selected) accentColor.color else defaultTitleColor)
     }
 }
