@@ -1,0 +1,39 @@
+package velrato.android.virtuagym.presentation.screen.diary.overview.view.list
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import velrato.android.common.domain.branding.PrimaryColor
+import velrato.android.common.extensions.inflate
+import velrato.android.common.presentation.adapter.ListItem
+import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
+import velrato.android.common.presentation.image.loader.ImageLoader
+import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiarySingleActivitiesItem
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+
+/** Shows the day's single activities with their total minutes, the icon in the primary colour. */
+class DiaryDaySingleActivitiesDelegateAdapter(private val listener: DiaryAdapter.Listener) : ViewTypeDelegateAdapter {
+
+    class ViewHolder(itemView: View, listener: DiaryAdapter.Listener) : DiaryItemViewHolder(itemView, listener) {
+
+        lateinit var primaryColor: PrimaryColor
+
+        lateinit var imageLoader: ImageLoader
+
+        init {
+            Injector.viewComponent(itemView).inject(this)
+        }
+    }
+
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+        ViewHolder(parent.inflate(R.layout.view_holder_diary_item, false), listener)
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
+        holder as ViewHolder
+        item as DiarySingleActivitiesItem
+        val minutes = holder.itemView.resources.getString(R.string.duration_minute_short, item.duration)
+        holder.bind(item, item.title, item.subtitle ?: minutes)
+        holder.icon.setColorFilter(holder.primaryColor.color)
+    }
+}
