@@ -32,8 +32,8 @@ class ScheduleEventItemViewHolder(itemView: View, listener: EventItemListener) :
     fun bind(item: ScheduleEventItem) {
         this.item = item
         val event = item.event
-        title.text = event.title
-        time.text = DateUtils.formatDateRange(itemView.context, event.startTime.millis, event.endTime.millis, DateUtils.FORMAT_SHOW_TIME)
+        title.text = event.name
+        time.text = DateUtils.formatDateRange(itemView.context, event.startDate.millis, event.endDate.millis, DateUtils.FORMAT_SHOW_TIME)
         location.text = event.location
         location.visibility = if (event.location.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
