@@ -6,9 +6,10 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
@@ -100,7 +101,7 @@ class WeekPager(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private fun applyIndicators(page: WeekPagerFragment) {
         val container = page.view?.findViewById<LinearLayout>(R.id.item_container) ?: return
-        container.children.filterIsInstance<WeekPagerDayView>().forEach { day ->
+        (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<WeekPagerDayView>().forEach { day ->
             val key = day.dayTimestamp.withTime(0, 0, 0).getMillis()
             day.setIndicatorState(indicatorStates[key] ?: WeekPagerDayView.WeekDayIndicatorState.INVISIBLE)
         }
@@ -137,13 +138,11 @@ class WeekPager(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     listener?.onDateSelected(timestamp)
                 }
             }
-            page.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
-                override fun onStart(owner: androidx.lifecycle.LifecycleOwner) {
-                    applyIndicators(page)
-                }
-
-                override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
-                    pages.remove(position)
+            page.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                when (event) {
+                    Lifecycle.Event.ON_START -> applyIndicators(page)
+                    Lifecycle.Event.ON_DESTROY -> pages.remove(position)
+                    else -> Unit
                 }
             })
             pages[position] = page

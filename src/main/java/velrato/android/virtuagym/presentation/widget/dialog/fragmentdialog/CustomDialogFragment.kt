@@ -25,11 +25,13 @@ open class CustomDialogFragment : Fragment() {
         fun dialogClosed()
     }
 
-    var listener: Listener? = null
-        private set
+    private var dialogListener: Listener? = null
+
+    val listener: Listener?
+        get() = dialogListener
 
     fun setListener(listener: Listener) {
-        this.listener = listener
+        dialogListener = listener
     }
 
     /** The dialog's layout; it may hold the buttons `dialog_positive_button`, `dialog_negative_button`, `dialog_neutral_button` and `dialog_close_button`. */

@@ -23,6 +23,8 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 import javax.inject.Inject
 
+import rx.functions.Action1
+
 /**
  * Card on a coach's detail screen that connects the member with that coach or, once connected,
  * lets the member leave the coach. The coach profile and the member's coach ids arrive through the
@@ -66,8 +68,8 @@ class ConnectDisconnectWithCoachCard(context: Context, attrs: AttributeSet) : Ba
         }
         presenter.view = this
         // Mode 0 takes the coach profile, mode 1 the member's connected coach ids.
-        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeCoachProfileLoaded(ConnectCardLoadHandler(presenter, 0)))
-        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeConnectedCoachesChanged(ConnectCardLoadHandler(presenter, 1)))
+        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeCoachProfileLoaded(Action1 { ConnectCardLoadHandler(presenter, 0).call(it) }))
+        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeConnectedCoachesChanged(Action1 { ConnectCardLoadHandler(presenter, 1).call(it) }))
     }
 
     override fun injectDependencies() {
