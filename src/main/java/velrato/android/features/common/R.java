@@ -28,6 +28,15 @@ public final class R {
         public static final int[] twoAttrIds = { 2130969411, 2130969743 };
         public static final int[] fiveAttrIds = { 2130968690, 2130968868, 2130968869, 2130969030, 2130970079 };
         public static final int[] oneOtherAttrId = { 2130968997 };
+        public static final int[] CircularProgressBar = { 2130773248, 2130773249, 2130773250, 2130773251, 2130773252, 2130773253, 2130773254, 2130773255 };
+        public static final int CircularProgressBar_progressAnimationDuration = 0;
+        public static final int CircularProgressBar_progressBarColor = 1;
+        public static final int CircularProgressBar_progressFraction = 2;
+        public static final int CircularProgressBar_progressRoundedCap = 3;
+        public static final int CircularProgressBar_progressShowText = 4;
+        public static final int CircularProgressBar_progressTextColor = 5;
+        public static final int CircularProgressBar_progressWidth = 6;
+        public static final int CircularProgressBar_sweepAngle = 7;
         public static final int[] eightOtherAttrIds = { 2130969223, 2130969262, 2130969264, 2130969265, 2130969266, 2130969438, 2130970029, 2130970030 };
     }
     public static final class xml {}

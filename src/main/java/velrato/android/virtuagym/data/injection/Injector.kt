@@ -1,5 +1,8 @@
 package velrato.android.virtuagym.data.injection
 
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.branding.PrimaryDarkColor
@@ -9,9 +12,13 @@ import velrato.android.common.injection.component.DaggerApplicationComponent
 import velrato.android.common.injection.module.ApplicationModule
 import velrato.android.common.injection.module.BrandingModule
 import velrato.android.common.injection.module.DatabaseModule
+import velrato.android.common.injection.module.ViewModule
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.component.DaggerFitnessApplicationComponent
+import velrato.android.virtuagym.data.injection.component.DaggerFitnessViewComponent
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponent
+import velrato.android.virtuagym.data.injection.component.FitnessScreenComponent
+import velrato.android.virtuagym.data.injection.component.FitnessViewComponent
 import velrato.android.virtuagym.domain.access.FitnessSessionHandler
 import velrato.android.virtuagym.domain.api.access.requester.FitnessAccessRequester
 import velrato.android.virtuagym.domain.api.club.requester.FitnessClubRequester
@@ -81,4 +88,19 @@ object Injector {
     @JvmStatic
     fun component(): FitnessApplicationComponent =
         (CommonInjector.componentFactory as ComponentFactory).fitnessApplicationComponent
+
+    /** The view component of a view (a card, a view holder's item view, a dialog's window). */
+    @JvmStatic
+    fun viewComponent(view: View): FitnessViewComponent =
+        DaggerFitnessViewComponent.Builder().apply {
+            viewModule = ViewModule(view.context)
+            applicationComponent = CommonInjector.getApplicationComponent()
+        }.build()
+
+    /** Injects an activity of the app, or a fragment with its activity. */
+    @JvmStatic
+    fun obtain(activity: Activity) = FitnessScreenComponent(activity)
+
+    @JvmStatic
+    fun obtain(fragment: Fragment) = FitnessScreenComponent(fragment.requireActivity())
 }
