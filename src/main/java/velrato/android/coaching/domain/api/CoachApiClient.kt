@@ -2,6 +2,8 @@ package velrato.android.coaching.domain.api
 
 import velrato.android.coaching.domain.api.client.api.CoachClientApi
 import velrato.android.coaching.domain.api.clubmember.coaches.api.ClubMemberCoachesApi
+import velrato.android.coaching.domain.api.coachprofile.api.CoachProfileApi
+import velrato.android.coaching.domain.api.credit.api.ClubMemberCreditApi
 import velrato.android.coaching.domain.api.clubmember.permission.api.MemberPermissionsApi
 import velrato.android.coaching.domain.api.medicalinfo.api.MedicalInfoApi
 import velrato.android.coaching.domain.api.note.api.MemberNoteApi
@@ -30,4 +32,8 @@ class CoachApiClient @Inject constructor() {
     val medicalInfoApi: MedicalInfoApi by lazy { monolithRetrofit.create(MedicalInfoApi::class.java) }
 
     val memberNoteApi: MemberNoteApi by lazy { monolithRetrofit.create(MemberNoteApi::class.java) }
+
+    val coachProfileApi: CoachProfileApi by lazy { monolithRetrofit.create(CoachProfileApi::class.java) }
+
+    val clubMemberCreditApi: ClubMemberCreditApi by lazy { monolithRetrofit.create(ClubMemberCreditApi::class.java) }
 }

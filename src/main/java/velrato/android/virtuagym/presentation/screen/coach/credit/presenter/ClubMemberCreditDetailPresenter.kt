@@ -114,7 +114,7 @@ class ClubMemberCreditDetailPresenter @Inject constructor() : ScreenPresenter() 
         presenterScope.launch {
             try {
                 // History of the last year
-                val from = Timestamp.Factory.daysFromNow(-365)
+                val from = Timestamp.daysFromNow(-365)
                 // Dates back to 365 days before now, e.g. a save today covers entries from the
                 // same day last year onward.
                 val history = clubCreditRequester.fetchCreditHistory(credit.clubId, credit.memberId, credit.creditType, from)
@@ -174,7 +174,7 @@ class ClubMemberCreditDetailPresenter @Inject constructor() : ScreenPresenter() 
                 view.showProgress()
 
                 // Null when no date was picked, in which case no date is sent even for additions.
-                val date = selectedDate?.let { Timestamp.Factory.fromMillis(it.getTimeInMillis()) }
+                val date = selectedDate?.let { Timestamp.fromMillis(it.getTimeInMillis()) }
                 val note = view.note()
                 // The date is only sent along when credits are added
                 val saveResponse = if (amount > 0) {
@@ -202,7 +202,7 @@ class ClubMemberCreditDetailPresenter @Inject constructor() : ScreenPresenter() 
      * Falls back to the current time when no date has been selected; it does not set selectedDate.
      */
     fun updateDate() {
-        var calendar = Timestamp.Factory.now().toCalendar()
+        var calendar = Timestamp.now().toCalendar()
 
         // Use the previously selected date, if any.
         selectedDate?.let { calendar = it }
