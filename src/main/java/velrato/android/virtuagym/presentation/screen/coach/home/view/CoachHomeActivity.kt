@@ -16,7 +16,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
-import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.applyBottomInsetPadding
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.fab.BrandAwareFabMenu
 import velrato.android.features.vod.presentation.screen.detail.view.VideoWorkoutDetailActivity
@@ -203,7 +203,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
 
         setupPager()
 
-        UIExtensionsUtils.e(findViewById<LinearLayout>(R.id.bottom_navigation_holder))
+        findViewById<LinearLayout>(R.id.bottom_navigation_holder).applyBottomInsetPadding()
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).setForceTint(true)
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).setBehaviorTranslationEnabled(false)
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).titleState =

@@ -66,9 +66,9 @@ class CoachClientAccountPresenter @Inject constructor() : ScreenPresenter() {
         // in that order, before the final result mapping; changing the order changes which step
         // runs first.
         val source = coachClientUnsubscribeInteractor.coachClientRepository.findSelected()
-                .g(UnsubscribeResultMapper(coachClientUnsubscribeInteractor, 1))
-                .g(UnsubscribeResultMapper(coachClientUnsubscribeInteractor, 2))
-                .h(ActivityResultMapper.integerAlwaysTrueSecond)
+                .flatMap(UnsubscribeResultMapper(coachClientUnsubscribeInteractor, 1))
+                .flatMap(UnsubscribeResultMapper(coachClientUnsubscribeInteractor, 2))
+                .map(ActivityResultMapper.integerAlwaysTrueSecond)
 
         // Success records the unsubscription analytics event before closing the screen, so the
         // event is tracked even though the view finishes.

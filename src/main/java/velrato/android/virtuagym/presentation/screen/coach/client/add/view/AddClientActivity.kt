@@ -127,10 +127,10 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
                     // success the screen closes, on failure the button comes back and the error
                     // handler gets the exception.
                     val subscription = presenter.coachClientDataMapper.insert(client)
-                        .h { presenter.addClientLocalClientEventTracker.trackSuccess(client) }
-                        .g { presenter.addClientLocalClientEventTracker.trackFailure(client) }
+                        .doOnSuccess { presenter.addClientLocalClientEventTracker.trackSuccess(client) }
+                        .doOnError { presenter.addClientLocalClientEventTracker.trackFailure(client) }
                         .applySchedulers()
-                        .l({
+                        .subscribe({
                             presenter.view.closeScreen()
                         }, { ex ->
                             presenter.view.enableCompleteButton()

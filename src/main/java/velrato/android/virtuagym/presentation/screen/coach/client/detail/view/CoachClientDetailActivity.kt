@@ -284,11 +284,11 @@ class CoachClientDetailActivity : BaseActivity(),
 
         // Subscriptions are cleared on pause and re-added in onResume, so bus listeners run only
         // while the screen is visible.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
 
         activateClientCoachClientPresenter.apply {
-            syncSubscriptions.b()
-            subscriptions.b()
+            syncSubscriptions.clear()
+            subscriptions.clear()
         }
     }
 
@@ -309,7 +309,7 @@ class CoachClientDetailActivity : BaseActivity(),
 
             // An empty-state click in the week diary opens the navigation fab; this subscription
             // is re-added on every resume after onPause cleared it.
-            subscriptions.a(
+            subscriptions.add(
                 galleLioBus
                     .subscribe(
                         GalleLioBus.emptyStateClicked,

@@ -305,7 +305,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     }
 
     override fun hideContinueButton() {
-        fab_continue.o()
+        fab_continue.hide()
     }
 
     override fun hideNoContent() {

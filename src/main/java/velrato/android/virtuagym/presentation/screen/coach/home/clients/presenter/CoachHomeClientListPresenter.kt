@@ -127,7 +127,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
             // cachedIn keeps loaded pages in the presenter's scope, so a new collector does not
             // start paging again. collectLatest drops a page stream that is still being handed on
             // when a newer one arrives.
-            clientListModel.reconstructPager().cachedIn(lifecycleScope).collectLatest { pagedClients ->
+            clientListModel.getAllClientListItemsFlow().cachedIn(lifecycleScope).collectLatest { pagedClients ->
                 view.showPagedClients(lifecycle, pagedClients)
             }
         }
@@ -173,7 +173,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
         val contactSingle = Single.create<ContactRetriever.ContactDetails> { subscriber ->
             subscriber.onSuccess(contactRetriever.getContactDetails(selectedClientUri))
         }
-        subscriptions.a(
+        subscriptions.add(
             contactSingle.applySchedulers()
                 .subscribeOnSuccess { details ->
                     navigator.openAddClient(details)
@@ -294,10 +294,10 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     fun unsubscribeClient(coachClient: CoachClient) {
         // Progress is hidden on both success and error, so it never stays on screen.
         view.showProgress()
-        subscriptions.a(
+        subscriptions.add(
             coachClientUnsubscribeInteractor.unsubscribeClient(coachClient)
-                .g { response -> coachClientUnsubscribeInteractor.handleUnsubscribeResponse(response) }
-                .h { true }
+                .flatMap { response -> coachClientUnsubscribeInteractor.handleUnsubscribeResponse(response) }
+                .map { true }
                 .applySchedulers()
                 .subscribe(
                     {

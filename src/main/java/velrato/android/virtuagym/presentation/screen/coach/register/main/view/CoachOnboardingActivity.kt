@@ -171,7 +171,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         registerCoachPresenter.unsubscribe()
         // Pending delayed animations are dropped on pause, so they never run against a paused
         // screen.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onResume() {
@@ -276,7 +276,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
             // pauses first.
             presenter.hasShownCoachRegistrationView = true
         }
-        subscriptions.a(delayedCoachRegistrationView)
+        subscriptions.add(delayedCoachRegistrationView)
     }
 
     override fun hidePhoneHolder() {
@@ -308,7 +308,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
             white_bottom.animate().setStartDelay(50).alpha(1f).setDuration(0)
             welcome_stars.animate().setStartDelay(450).alpha(1f).setDuration(250)
         }
-        subscriptions.a(runDelayed)
+        subscriptions.add(runDelayed)
     }
 
     /**
@@ -335,7 +335,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
      * The caller must keep the Subscription so it can be cancelled.
      */
     fun runFunctionDelayed(delayInMillis: Long, function: () -> Unit): Subscription {
-        return Observable.r(delayInMillis).q(1)
+        return Observable.timer(delayInMillis, java.util.concurrent.TimeUnit.MILLISECONDS).take(1)
                 .applySchedulers()
                 .subscribeOnNext { function() }
     }

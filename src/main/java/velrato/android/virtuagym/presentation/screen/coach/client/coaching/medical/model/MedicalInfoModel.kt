@@ -42,7 +42,7 @@ class MedicalInfoModel @Inject constructor() {
                 type
         )
                 .execute()
-                .g { dataMapper.insert(medicalInfos) }
+                .flatMap { dataMapper.insert(medicalInfos) }
                 .applySchedulers()
     }
 }

@@ -134,9 +134,9 @@ class MedicalInfoPresenter @Inject constructor() : ScreenPresenter() {
 
         // All save actions are zipped, so the screen finishes only after every one of them has
         // emitted a result.
-        subscriptions.a(
+        subscriptions.add(
                 Single.create(ZipSinglesAction(saveActions))
-                        .h { }
+                        .map { }
                         .subscribeOnSuccess { view.finish() }
         )
     }
@@ -159,8 +159,8 @@ class MedicalInfoPresenter @Inject constructor() : ScreenPresenter() {
         // Load existing diseases.
         val diseaseRepository = model.medicalInfoRepository
         diseaseRepository.findAll(diseaseRepository.selectByType(MedicalInfoType.DISEASE).build())
-                .m(Schedulers.newThread())
-                .i(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MedicalInfoLoadAction(this, 0), OnErrorLogException())
 
         // Load existing emergency contact.
