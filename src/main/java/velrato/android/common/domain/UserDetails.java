@@ -160,6 +160,16 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getLong("selected_coach_client.local_member_id", 0L) > 0;
     }
 
+    /** Whether the selected coach client has activated the account (no activation is pending). */
+    public boolean isCoachClientActivated() {
+        return !VelratoAppBase.getPrefs().getBoolean("selected_coach_client.is_pending", false);
+    }
+
+    /** The selected coach client's member id on the server, 0 until the client is synced. */
+    public long getCoachClientRemoteId() {
+        return new CoachClientRepository().getSelectedMemberId();
+    }
+
     /** The user whose data is shown and logged: the selected coach client, else the signed-in user. */
     public int getActiveUserId() {
         return isCoachClientSelected() ? (int) new CoachClientRepository().getClientUserId() : getUserId();

@@ -10,6 +10,14 @@ enum class Gender(val initial: String, val nameResId: Int) {
     PREFER_NOT_TO_SAY("x", R.string.gender_prefer_not_to_say),
     UNKNOWN("u", R.string.gender_unknown);
 
+    /** The icon shown beside a coach client's age; null where the gender has none. */
+    val drawableResId: Int?
+        get() = when (this) {
+            MALE -> R.drawable.ic_gender_male
+            FEMALE -> R.drawable.ic_gender_female
+            else -> null
+        }
+
     companion object {
         /** An unknown or missing initial gives UNKNOWN. */
         @JvmStatic

@@ -133,7 +133,7 @@ class CoachClientAccountFragment : Fragment(),
         )
         // The 8 dp gap applies only to a selected client that is not pending; no client or a
         // pending one gives 0.
-        val topMargin = if (userDetails.hasSelectedCoachClient()) {
+        val topMargin = if (userDetails.isCoachClientSelected()) {
             if (VelratoAppBase.prefs.getBoolean("selected_coach_client.is_pending", false)) {
                 0
             } else {
