@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 
 abstract class PagingSource<Key : Any, Value : Any> {
@@ -25,7 +26,23 @@ abstract class PagingSource<Key : Any, Value : Any> {
         data class Error<Key : Any, Value : Any>(val throwable: Throwable) : LoadResult<Key, Value>()
     }
 
+    private val invalidatedCallbacks = mutableListOf<() -> Unit>()
+
+    var invalid = false
+        private set
+
     abstract suspend fun load(params: LoadParams<Key>): LoadResult<Key, Value>
+
+    /** Asks for a new source: the pager then hands on fresh data loaded from the first page. */
+    fun invalidate() {
+        if (invalid) return
+        invalid = true
+        invalidatedCallbacks.toList().forEach { it() }
+    }
+
+    fun registerInvalidatedCallback(onInvalidatedCallback: () -> Unit) {
+        invalidatedCallbacks.add(onInvalidatedCallback)
+    }
 
     open fun getRefreshKey(state: PagingState<Key, Value>): Key? = null
 }
@@ -47,15 +64,20 @@ class Pager<Key : Any, Value : Any>(
     val initialKey: Key? = null,
     val pagingSourceFactory: () -> PagingSource<Key, Value>
 ) {
-    /** Each collection makes a fresh source, as a new generation does. */
-    val flow: Flow<PagingData<Value>> = flow {
-        val source = pagingSourceFactory()
-        @Suppress("UNCHECKED_CAST")
-        emit(PagingData<Value>({ key, size ->
-            val params: PagingSource.LoadParams<Key> = if (key == null) PagingSource.LoadParams.Refresh(initialKey, size)
-            else PagingSource.LoadParams.Append(key as Key, size)
-            source.load(params) as PagingSource.LoadResult<Any, Value>
-        }, config))
+    /** Each generation has a fresh source; an invalidated source starts the next generation. */
+    val flow: Flow<PagingData<Value>> = channelFlow {
+        while (true) {
+            val source = pagingSourceFactory()
+            val invalidated = CompletableDeferred<Unit>()
+            source.registerInvalidatedCallback { invalidated.complete(Unit) }
+            @Suppress("UNCHECKED_CAST")
+            send(PagingData<Value>({ key, size ->
+                val params: PagingSource.LoadParams<Key> = if (key == null) PagingSource.LoadParams.Refresh(initialKey, size)
+                else PagingSource.LoadParams.Append(key as Key, size)
+                source.load(params) as PagingSource.LoadResult<Any, Value>
+            }, config))
+            invalidated.await()
+        }
     }
 }
 

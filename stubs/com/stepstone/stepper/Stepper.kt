@@ -25,10 +25,14 @@ interface Step {
 class StepperLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     interface StepperListener {
-        /** The back button was pressed on the first step. */
+        /** A step refused to move on; the step has shown its error. */
         fun a()
         /** The complete button was pressed on the last step, after it verified. */
         fun b()
+        /** A step was selected. */
+        fun c()
+        /** The back button was pressed on the first step. */
+        fun d()
     }
 
     private val pager = object : ViewPager(context) {
@@ -75,6 +79,7 @@ class StepperLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         pager.currentItem = position
         updateButtons()
         adapter.c(position)?.onSelected()
+        listener?.c()
     }
 
     fun setCompleteButtonEnabled(enabled: Boolean) {
@@ -95,7 +100,7 @@ class StepperLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun onBack() {
-        if (pager.currentItem == 0) listener?.a() else setCurrentStepPosition(pager.currentItem - 1)
+        if (pager.currentItem == 0) listener?.d() else setCurrentStepPosition(pager.currentItem - 1)
     }
 
     private fun onNext() {
@@ -103,6 +108,7 @@ class StepperLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         val error = step.verifyStep()
         if (error != null) {
             step.onError(error)
+            listener?.a()
         } else if (isLast()) {
             listener?.b()
         } else {

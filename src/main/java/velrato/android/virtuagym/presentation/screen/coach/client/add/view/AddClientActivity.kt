@@ -18,6 +18,7 @@ import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.keyboard.AdjustResizeKeyboardHelper
 import velrato.android.common.presentation.widget.dialog.DialogFactory
+import velrato.android.logging.Logger
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.coach.client.add.presenter.AddClientPresenter
@@ -134,7 +135,7 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
                             presenter.view.closeScreen()
                         }, { ex ->
                             presenter.view.enableCompleteButton()
-                            presenter.errorHandler.handle(ex)
+                            Logger.logException(ex)
                         })
 
                     // Kept in the presenter's subscriptions so that onPause clears it together

@@ -8,6 +8,7 @@ import com.stepstone.stepper.Step
 import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter
 
 import velrato.android.virtuagym.presentation.screen.coach.client.add.view.advancedinfo.AddClientAdvancedInfoFragment
+import velrato.android.virtuagym.presentation.screen.coach.client.add.view.basicinfo.ClientBasicInfoFragment
 
 class AddClientStepperAdapter(fm: FragmentManager, context: Context)
     : AbstractFragmentStepAdapter(fm, context) {

@@ -61,4 +61,6 @@ interface ClientBasicInfoView : Step {
     fun setAvailableLanguages(languages: MutableList<String>)
 
     fun getSelectedPosition(): Int
+
+    fun setLanguage(languageCode: String)
 }

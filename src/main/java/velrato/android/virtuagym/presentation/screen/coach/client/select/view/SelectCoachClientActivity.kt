@@ -79,9 +79,9 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         selectedClientAdapter = SelectedCoachClientAdapter(object : SelectedCoachClientAdapter.OnClickListener {
             override fun onClick(item: CoachClientListItem) {
-                presenter.model.interactor.removeClient(item)
+                presenter.model.coachClientSelectInteractor.removeClient(item)
                 presenter.view.removeSelectedClient(item)
-                presenter.view.setSelectedListVisible(presenter.model.isSelectedListVisible())
+                presenter.view.setSelectedListVisible(presenter.model.hasSelectedClients())
 
                 // Selected items are matched by id rather than by reference, because after a
                 // reload the paged list can hold different objects for the same client.
@@ -123,7 +123,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
                 if (item.isSelected == true) {
                     // addClient refuses the client once the selection limit is reached. The
                     // checkbox is then reset and that row redrawn so it no longer looks selected.
-                    val clientAdded = presenter.model.interactor.addClient(item)
+                    val clientAdded = presenter.model.coachClientSelectInteractor.addClient(item)
                     if (clientAdded == true) {
                         presenter.view.addSelectedClient(item)
                         presenter.view.scrollSelectedListToEnd()
@@ -136,11 +136,11 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
                         presenter.view.notifyClientChanged(presenter.view.getClientItems().indexOf(item))
                     }
                 } else {
-                    presenter.model.interactor.removeClient(item)
+                    presenter.model.coachClientSelectInteractor.removeClient(item)
                     presenter.view.removeSelectedClient(item)
                 }
 
-                presenter.view.setSelectedListVisible(presenter.model.isSelectedListVisible())
+                presenter.view.setSelectedListVisible(presenter.model.hasSelectedClients())
             }
 
             override fun onItemDeselected(item: CoachClientListItem) {
@@ -176,7 +176,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
 
         // The continue button passes the current selection to the interactor, which ends in
         // returnSelectedClients.
-        fab_continue.setOnClickListener { presenter.interactor.returnSelectedClients() }
+        fab_continue.setOnClickListener { presenter.returnSelectedClients() }
         fab_continue.applyBottomInsetMargin()
 
         // The view is attached only after both adapters and all listeners are set up, because the

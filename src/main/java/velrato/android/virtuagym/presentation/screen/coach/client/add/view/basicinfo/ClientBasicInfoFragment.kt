@@ -194,7 +194,7 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
      * three checks run before any error is shown, so every empty or invalid field is flagged at
      * once, not only the first.
      */
-    override fun verify(): VerificationError? {
+    override fun verifyStep(): VerificationError? {
         presenter.let {
             val isLastNameEmpty = it.view.getLastName().isEmpty()
             val isFirstNameEmpty = it.view.getFirstName().isEmpty()
@@ -229,7 +229,7 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
         email_field.error = getString(R.string.email_invalid)
     }
 
-    override fun onStepSelected() {
+    override fun onSelected() {
 
     }
 
@@ -256,7 +256,7 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
         return email_field.text.toString()
     }
 
-    override fun onStepError(verificationError: VerificationError) {
+    override fun onError(verificationError: VerificationError) {
 
     }
 
