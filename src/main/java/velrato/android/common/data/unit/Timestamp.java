@@ -62,6 +62,11 @@ public final class Timestamp implements Serializable {
         return (int) Math.round(days / (double) TimeUnit.DAYS.toMillis(1));
     }
 
+    /** A calendar set to this timestamp. */
+    public Calendar toCalendar() {
+        return calendar();
+    }
+
     /** A calendar set to the given timestamp. */
     public Calendar toCalendar(Timestamp timestamp) {
         return timestamp.calendar();

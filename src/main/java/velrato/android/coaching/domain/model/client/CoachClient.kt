@@ -49,4 +49,16 @@ class CoachClient(
     var proStart: Timestamp? = null
     var proEnd: Timestamp? = null
     var userActivationPending: Boolean = false
+
+    /** Street, extra line, then postal code and city, one line each; null when none is stored. */
+    val address: String?
+        get() = listOf(street, extra, listOfNotNull(zip, city).filter { it.isNotBlank() }.joinToString(" "))
+            .filter { !it.isNullOrBlank() }.joinToString("\n").ifEmpty { null }
+
+    /** The account number with its holder; null when no account number is stored. */
+    val bankDetails: String?
+        get() = accountNo?.takeIf { it.isNotBlank() }?.let { no -> listOfNotNull(no, accountHolder?.takeIf { it.isNotBlank() }).joinToString("\n") }
+
+    /** Only an enabled client with a user account can be picked, e.g. to assign a workout to. */
+    fun isSelectable(): Boolean = enabled && userId != null
 }

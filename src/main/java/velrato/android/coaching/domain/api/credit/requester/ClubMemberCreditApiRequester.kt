@@ -8,12 +8,11 @@ import velrato.android.coaching.domain.model.credit.ClubMemberCredit
 import velrato.android.coaching.domain.model.credit.ClubMemberCreditHistoryItem
 import velrato.android.coaching.domain.model.credit.ClubMemberCreditHistoryItemMapper
 import velrato.android.coaching.domain.model.credit.ClubMemberCreditMapper
-import velrato.android.common.data.api.requester.ApiRequester
 import velrato.android.common.data.unit.Timestamp
 import javax.inject.Inject
 
 /** A club member's credits: their history, and the changes a coach makes. */
-class ClubMemberCreditApiRequester @Inject constructor() : ApiRequester() {
+class ClubMemberCreditApiRequester @Inject constructor() {
 
     @Inject lateinit var apiClient: CoachApiClient
 

@@ -92,6 +92,13 @@ public abstract class BaseCardView extends FrameLayout {
         }
     }
 
+    /** Loads the shown card's content again, as when it was attached. */
+    public void resume() {
+        if (getVisibility() == VISIBLE) {
+            loadData();
+        }
+    }
+
     public View findView(int id) {
         return findViewById(id);
     }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 class CoachMembershipInteractor @Inject constructor() {
 
     fun getMembership(): CoachMembership =
-        CoachMembership(VelratoAppBase.prefs.getLong("member.member_id", 0L), VelratoAppBase.prefs.getLong("member.club_id", 0L))
+        CoachMembership(VelratoAppBase.prefs.getLong("member.member_id", 0L), VelratoAppBase.prefs.getLong("member.club_id", 0L), getMembershipType())
 
     /** The stored type; none stored, or an unknown one, is the free membership. */
     fun getMembershipType(): CoachMembership.Type {

@@ -194,7 +194,7 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
                 // starts, so they stay changed even if the save then fails.
                 userDetails.setName(view.firstName, view.lastName)
                 if (birthday != null) {
-                    userDetails.birthday = birthday as Calendar
+                    userDetails.setBirthday(birthday as Calendar)
                 }
 
                 val isUpdate = view.coachProfile != null
@@ -202,11 +202,11 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
                 // uses the current user's id as its profile id and 0 as its user id. This reads
                 // the presenter's coachProfile field, not the view's, so the two must be set
                 // together or the !! will throw.
-                val profileId = if (isUpdate) coachProfile!!.profileId else userDetails.getUserId()
+                val profileId = if (isUpdate) coachProfile!!.profileId else userDetails.getUserId().toLong()
                 val userId = if (isUpdate) coachProfile!!.userId else 0L
                 val vraProfile = CoachProfile(
                     profileId, userId, view.firstName, view.lastName,
-                    view.city, profileImagePath, userDetails.gender(), view.country,
+                    view.city, profileImagePath, userDetails.gender, view.country,
                     view.phoneNumber, view.email, view.bio,
                     "", "", false, skills, products)
                 // When a profile already exists, saveProfile is called and the saved profile is
@@ -262,7 +262,7 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
      * image sent on the next save.
      */
     private class ImageListener(val presenter: ProfessionalProfileEditorPresenter) : ImagePickerController.Listener {
-        override fun onImageSelected(image: Bitmap) {
+        override fun onImagePicked(image: Bitmap) {
             presenter.view.showImageUploadProgress()
             val bitmap = presenter.bitmapResizer.resize(image)
 
@@ -277,7 +277,7 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
                 })
         }
 
-        override fun onCancelled() {
+        override fun onImagePickCancelled() {
             // Intentionally do nothing here
         }
     }

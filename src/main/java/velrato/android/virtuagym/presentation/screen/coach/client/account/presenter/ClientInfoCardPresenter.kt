@@ -20,8 +20,8 @@ class ClientInfoCardPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var coachClientRepository: CoachClientRepository
 
-    private lateinit var view: View
-    private var subscriptions = CompositeSubscription()
+    lateinit var view: View
+    val subscriptions = CompositeSubscription()
 
     companion object {
         // These type tags tell the three navigation cards apart, so each value must stay unique.
@@ -71,6 +71,7 @@ class ClientInfoCardPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     interface View {
-        fun showNavigationCards(cards: MutableList<NavigationCardItem>)
+        fun showNavigationCards(items: List<NavigationCardItem>)
+        fun canCreateMember(): Boolean
     }
 }

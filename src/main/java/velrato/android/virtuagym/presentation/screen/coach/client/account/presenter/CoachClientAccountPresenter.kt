@@ -8,6 +8,7 @@ import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
+import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
@@ -57,7 +58,7 @@ class CoachClientAccountPresenter @Inject constructor() : ScreenPresenter() {
     /**
      * This subscription set collects both the unsubscribe request and the sync listener.
      */
-    private val subscriptions = CompositeSubscription()
+    val subscriptions = CompositeSubscription()
 
     fun unsubscribeClient() {
         view.showProgress()
@@ -90,6 +91,15 @@ class CoachClientAccountPresenter @Inject constructor() : ScreenPresenter() {
         })
 
         subscriptions.add(subscription)
+    }
+
+    /** Syncs now; a finished sync refreshes the screen. Offline there is nothing to wait for. */
+    fun onPullToRefresh() {
+        if (networkDetector.isConnected()) {
+            SyncWorkerManager.runSync(syncWorkerManager, FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type)
+        } else {
+            view.refreshData()
+        }
     }
 
     fun subscribeToSyncEvents() {

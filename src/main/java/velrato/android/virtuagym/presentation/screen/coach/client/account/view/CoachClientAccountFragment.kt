@@ -161,7 +161,7 @@ class CoachClientAccountFragment : Fragment(),
 
     override fun showErrorMessage(tabExplanation: String) {
         val tipCardListener = object : TipCard.Listener {
-            override fun onDismissed() {
+            override fun onCloseClicked() {
                 VelratoAppBase.prefs.putBoolean(
                     "coach.tab_tip_coach_account_enabled",
                     false
@@ -169,7 +169,7 @@ class CoachClientAccountFragment : Fragment(),
             }
         }
 
-        coach_tip_card.setContent(
+        coach_tip_card.show(
             resources.getString(R.string.account_tab_tip_title),
             tabExplanation,
             tipCardListener

@@ -62,7 +62,7 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
         displayCancel(toolbar)
         toolbar.title = getString(R.string.coach_create_client)
         toolbar.applyStatusBarPadding()
-        systemUI = BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV
+        setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         stepperLayout.adapter = AddClientStepperAdapter(supportFragmentManager, this)
         stepperLayout.setListener(object : StepperLayout.StepperListener {
@@ -233,7 +233,7 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
         dialogFactory.createMessageDialog(resources.getString(R.string.error_action_requires_network)).show()
     }
 
-    companion object
+    companion object {}
 
     override fun closeScreen() {
         // The screen is finished without animation first, then the client detail screen is opened.

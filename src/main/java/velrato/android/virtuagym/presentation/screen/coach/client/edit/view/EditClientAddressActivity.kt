@@ -16,7 +16,7 @@ class EditClientAddressActivity : BaseActivity(), EditClientAddressPresenter.Vie
     @Inject
     lateinit var presenter: EditClientAddressPresenter
 
-    companion object
+    companion object {}
 
     /**
      * Injection must come before presenter.view is assigned, because the presenter field is

@@ -17,7 +17,7 @@ class EditClientBankActivity : BaseActivity(), EditClientBankPresenter.View {
     @Inject
     lateinit var presenter: EditClientBankPresenter
 
-    companion object
+    companion object {}
 
     /**
      * Injection must come before presenter.view is assigned, because the presenter field is

@@ -20,7 +20,7 @@ class EditClientBasicInfoActivity : FragmentWrapperActivity() {
     @Inject
     lateinit var keyboardHelper: AdjustResizeKeyboardHelper
 
-    companion object
+    companion object {}
 
     private lateinit var clientBasicInfoFragment: ClientBasicInfoFragment
 

@@ -72,8 +72,8 @@ class ClubMemberProDetailPresenter @Inject constructor() : ScreenPresenter() {
                     this@ClubMemberProDetailPresenter.view.showProStartDate()
 
                     // A missing start falls back to now, and a missing end is left open.
-                    onStartDateChanged(coachClient.proStart?.let { it.calendar(it) } ?: Calendar.getInstance())
-                    onEndDateChanged(coachClient.proEnd?.let { it.calendar(it) })
+                    onStartDateChanged(coachClient.proStart?.toCalendar() ?: Calendar.getInstance())
+                    onEndDateChanged(coachClient.proEnd?.toCalendar())
                 } else {
                     this@ClubMemberProDetailPresenter.view.hideProInfo()
                     this@ClubMemberProDetailPresenter.view.hideProDates()

@@ -37,7 +37,7 @@ class RegisterCoachBasicInfoFragment : Fragment(), RegisterCoachBasicInfoPresent
     @Inject lateinit var presenter: RegisterCoachBasicInfoPresenter
     lateinit var genderOptions: List<Gender>
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return container?.inflate(R.layout.fragment_register_coach_basic_info, false)

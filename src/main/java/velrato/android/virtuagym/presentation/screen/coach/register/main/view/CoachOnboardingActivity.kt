@@ -56,7 +56,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         CLUB_INFO, SURVEY, EXPLAINER_1, EXPLAINER_2, EXPLAINER_3, EXPLAINER_4
     }
 
-    companion object
+    companion object {}
 
     lateinit var pagerAdapter: ScreenSlidePagerAdapter
     lateinit var registerCoachPager: DisableableViewPager

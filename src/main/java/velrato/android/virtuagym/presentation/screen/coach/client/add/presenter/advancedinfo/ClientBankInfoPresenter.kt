@@ -35,6 +35,11 @@ class ClientBankInfoPresenter @Inject constructor() {
 
     private var validation: Subscription? = null
 
+    /** Stops an IBAN check still running, so no answer reaches a paused form. */
+    fun cancelValidation() {
+        validation?.unsubscribe()
+    }
+
     /** A newer IBAN replaces a check still running; the check ends with the screen. */
     fun validateIban(iban: String) {
         validation?.unsubscribe()

@@ -41,7 +41,7 @@ class AddClientAdvancedInfoFragment : Fragment(), Step {
 
         // Cancels pending subscriptions when paused so their results do not arrive while the
         // fragment is in the background.
-        bank_form.presenter.subscriptionHandler.cancel()
+        bank_form.presenter.cancelValidation()
     }
 
     override fun onSelected() {

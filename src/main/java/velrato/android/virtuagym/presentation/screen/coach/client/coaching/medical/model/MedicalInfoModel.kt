@@ -25,7 +25,7 @@ class MedicalInfoModel @Inject constructor() {
      * Read on every access, so it reflects whichever user is logged in at that moment.
      */
     val userId: Long
-        get() = VelratoAppBase.component.getUserDetails().getUserId()
+        get() = VelratoAppBase.prefs.getUserId().toLong()
 
     /**
      * Replaces medical info model of the given type with the given list.

@@ -53,6 +53,13 @@ class CoachClientBankForm @JvmOverloads constructor(context: Context, attrs: Att
         findViewById<TextInputLayout>(R.id.account_number_layout).error = null
     }
 
+    /** [listener] hears when one of the bank fields gets the focus. */
+    fun setBankDetailFocusListener(listener: () -> Unit) {
+        listOf(R.id.account_number, R.id.account_holder, R.id.holder_place, R.id.bic_swift).forEach { id ->
+            findViewById<TextInputEditText>(id).setOnFocusChangeListener { _, hasFocus -> if (hasFocus) listener() }
+        }
+    }
+
     /** Shows the client's stored bank details. */
     fun setBankInfo(client: CoachClient) {
         findViewById<TextInputEditText>(R.id.account_number).setText(client.accountNo.orEmpty())
