@@ -224,10 +224,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
     override fun onResume() {
         super.onResume()
 
-        SyncWorkerManager.runSync(
-            syncWorkerManager,
-            FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type
-        )
+        syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type)
 
         // Rebuilds the navigation items when the user changed, then refreshes the presenter state.
         presenter.onViewResumed()

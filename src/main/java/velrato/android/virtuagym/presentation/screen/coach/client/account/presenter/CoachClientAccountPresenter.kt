@@ -96,7 +96,7 @@ class CoachClientAccountPresenter @Inject constructor() : ScreenPresenter() {
     /** Syncs now; a finished sync refreshes the screen. Offline there is nothing to wait for. */
     fun onPullToRefresh() {
         if (networkDetector.isConnected()) {
-            SyncWorkerManager.runSync(syncWorkerManager, FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type)
+            syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type)
         } else {
             view.refreshData()
         }

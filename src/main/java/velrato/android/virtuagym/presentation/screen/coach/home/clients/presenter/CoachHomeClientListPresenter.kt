@@ -3,6 +3,8 @@ package velrato.android.virtuagym.presentation.screen.coach.home.clients.present
 import android.Manifest
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.coroutineScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import velrato.android.coaching.domain.db.client.CoachClientDataMapper
@@ -71,6 +73,13 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var coachClientDataMapper: CoachClientDataMapper
+
+    /** The screen's lifecycle: the paging and the counts run while it lasts. */
+    @Inject
+    lateinit var lifecycle: Lifecycle
+
+    val lifecycleScope: LifecycleCoroutineScope
+        get() = lifecycle.coroutineScope
 
     interface View {
         fun showContent()
@@ -267,7 +276,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun syncClients() {
-        syncWorkerManager.startSyncWorker(FitnessSyncWorkerType.FULL_SYNC.type).observeSyncResult({
+        syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.FULL_SYNC.type).observeSyncResult({
             // The sync result can arrive after the screen is no longer active. The guard prevents
             // touching the view in that case.
             if (view.isActive()) {
