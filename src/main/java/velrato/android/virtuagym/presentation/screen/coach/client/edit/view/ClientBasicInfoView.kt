@@ -58,7 +58,7 @@ interface ClientBasicInfoView : Step {
 
     fun setJoinDate(date: Date)
 
-    fun setAvailableLanguages(languages: MutableList<String>)
+    fun setAvailableLanguages(languages: List<String>)
 
     fun getSelectedPosition(): Int
 

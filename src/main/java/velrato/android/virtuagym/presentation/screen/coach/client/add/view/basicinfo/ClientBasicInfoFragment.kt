@@ -103,7 +103,7 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
             birthDay.showSoftInputOnFocus = false
 
             birthDay.setOnClickListener {
-                presenter.view.showDatePicker(Calendar.getInstance(), Timestamp.getTimestampFromDay())
+                presenter.view.showDatePicker(Calendar.getInstance(), Timestamp.today())
             }
 
             // Opening the picker on focus as well as on click covers reaching the field by
@@ -156,7 +156,7 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
 
         override fun onFocusChange(view: View, hasFocus: Boolean) {
             if (hasFocus) {
-                presenter.view.showDatePicker(Calendar.getInstance(), Timestamp.getTimestampFromDay())
+                presenter.view.showDatePicker(Calendar.getInstance(), Timestamp.today())
             }
         }
     }
