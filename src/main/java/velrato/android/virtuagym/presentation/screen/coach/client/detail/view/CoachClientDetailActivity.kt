@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import velrato.android.common.extensions.getStatusBarHeight
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
@@ -116,7 +117,7 @@ class CoachClientDetailActivity : BaseActivity(),
         val iconParams = toolbar_icon.layoutParams as FrameLayout.LayoutParams
         // The toolbar is padded for the status bar, so the icon's top margin is pushed down by the
         // same height to stay aligned.
-        iconParams.topMargin = statusBarHeight + iconParams.topMargin
+        iconParams.topMargin = getStatusBarHeight() + iconParams.topMargin
         toolbar_icon.layoutParams = iconParams
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
@@ -240,7 +241,7 @@ class CoachClientDetailActivity : BaseActivity(),
         val collapsingParams = collapsing_toolbar.layoutParams
         // The collapsing toolbar grows by the status bar height to keep its content below the
         // status bar.
-        collapsingParams.height = statusBarHeight + collapsingParams.height
+        collapsingParams.height = getStatusBarHeight() + collapsingParams.height
 
         // The view must be set before navigationItems and loadClient, because both the activation
         // check and loading call back into the view.

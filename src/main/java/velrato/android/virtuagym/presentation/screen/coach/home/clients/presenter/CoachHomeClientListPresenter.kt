@@ -327,6 +327,6 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
         // The client is saved before navigating, so the coach home opens with the stored data.
         clientListModel.dataMapper.storeClient(coachClient)
 
-        navigator.openCoachHome(false)
+        navigator.openHome()
     }
 }

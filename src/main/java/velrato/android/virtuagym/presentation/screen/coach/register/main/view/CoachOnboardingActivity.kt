@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
+import velrato.android.common.extensions.getStatusBarHeight
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.conversion.DimensionConverter
 import velrato.android.common.extensions.applySchedulers
@@ -99,7 +100,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         // The screen draws under a transparent status bar, so the button is pushed down by the
         // status bar height.
         cancel_back_button.layoutParams = (cancel_back_button.layoutParams as ConstraintLayout.LayoutParams).apply {
-            topMargin = topMargin + statusBarHeight
+            topMargin = topMargin + getStatusBarHeight()
         }
 
         registerCoachPager = register_coach_view_pager
@@ -149,7 +150,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
 
         onboarding_next_button.text = getString(R.string.next)
         phone_holder.layoutParams = (phone_holder.layoutParams as ConstraintLayout.LayoutParams).apply {
-            topMargin = (topMargin + resources.getDimension(R.dimen.keyline1) + statusBarHeight).toInt()
+            topMargin = (topMargin + resources.getDimension(R.dimen.keyline1) + getStatusBarHeight()).toInt()
         }
 
         // drawables is still empty at this point, so this call adds no views. The phone and
