@@ -22,6 +22,11 @@ class NoContentView @JvmOverloads constructor(
         setText(messageRes)
     }
 
+    fun setContent(@DrawableRes imageRes: Int?, message: String) {
+        setCompoundDrawablesWithIntrinsicBounds(0, imageRes ?: 0, 0, 0)
+        text = message
+    }
+
     /** Lays the view out again for content set while it was hidden. */
     fun refresh() {
         requestLayout()

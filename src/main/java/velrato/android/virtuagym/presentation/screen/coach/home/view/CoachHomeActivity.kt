@@ -188,7 +188,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
             if (uri != null) {
                 val clientListFragment =
                     presenter.homeScreenTabsInteractor.clientListNavItem?.let { it.fragment as CoachHomeClientListFragment }
-                clientListFragment?.presenter?.onUriSelected(uri)
+                clientListFragment?.presenter?.onContactPicked(uri)
             }
         }
     }

@@ -11,7 +11,7 @@ class CoachClientListFabActionListener(private val fragment: CoachHomeClientList
         // Action codes 0 to 2 map to fixed menu entries. Any other value opens the client search.
         when (action) {
             0 -> {
-                fragment.presenter.onAddClientClicked()
+                fragment.presenter.onFabItemAddClientClicked()
             }
             1 -> {
                 fragment.presenter.onInvitePendingClientsClicked()
