@@ -1,0 +1,32 @@
+package velrato.android.virtuagym.presentation.screen.coach.home.model
+
+import velrato.android.common.presentation.resource.ResourceRetriever
+import velrato.android.virtuagym.presentation.screen.coach.home.account.view.CoachHomeAccountFragment
+import velrato.android.virtuagym.presentation.screen.coach.home.clients.view.CoachHomeClientListFragment
+import velrato.android.virtuagym.presentation.screen.coach.home.feed.view.CoachHomeFeedFragment
+import velrato.android.virtuagym.presentation.screen.coach.home.library.view.CoachHomeLibraryFragment
+import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.BottomNavigationItem
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+import javax.inject.Inject
+
+/** The coach home's tabs, in their order: clients, library, feed, account. */
+class HomeScreenTabsInteractor @Inject constructor() {
+
+    @Inject
+    lateinit var resourceRetriever: ResourceRetriever
+
+    /** The clients tab of the items made last; null before any are made. */
+    var clientListNavItem: BottomNavigationItem? = null
+        private set
+
+    fun createNavItems(): List<BottomNavigationItem> {
+        val clients = BottomNavigationItem(resourceRetriever.getString(R.string.coach_tab_clients), R.drawable.ic_person, CoachHomeClientListFragment())
+        clientListNavItem = clients
+        return listOf(
+            clients,
+            BottomNavigationItem(resourceRetriever.getString(R.string.coach_tab_library), R.drawable.ic_plan, CoachHomeLibraryFragment()),
+            BottomNavigationItem(resourceRetriever.getString(R.string.coach_tab_feed), R.drawable.ic_note, CoachHomeFeedFragment()),
+            BottomNavigationItem(resourceRetriever.getString(R.string.account), R.drawable.ic_person_toned, CoachHomeAccountFragment())
+        )
+    }
+}
