@@ -1,6 +1,7 @@
 package velrato.android.common.presentation.image.loader
 
 import android.content.Context
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import android.graphics.BitmapFactory
 import android.widget.ImageView
 import okhttp3.Call
@@ -33,7 +34,18 @@ class ImageLoader(val context: Context) {
     /** A request for the image at the address; into() shows it. */
     fun builder(url: String) = ImageRequest(url)
 
+    /** A request for the platform image at [path] in the size [quality] names; without an image into() shows nothing. */
+    fun load(path: String?, quality: ImageQualityPath) = ImageRequest(getImageUrl(path, quality).orEmpty())
+
     class ImageRequest(val url: String) {
+
+        private var circle = false
+
+        /** Shows the image cut to a circle. */
+        fun circleCrop(): ImageRequest {
+            circle = true
+            return this
+        }
 
         /** Loads the image off the main thread and shows it in the view; a failed load leaves the view as it is. */
         fun into(view: ImageView) {
@@ -43,7 +55,13 @@ class ImageLoader(val context: Context) {
 
                 override fun onResponse(call: Call, response: Response) {
                     val bitmap = response.use { if (it.isSuccessful) it.body?.byteStream()?.let(BitmapFactory::decodeStream) else null } ?: return
-                    view.post { view.setImageBitmap(bitmap) }
+                    view.post {
+                        if (circle) {
+                            view.setImageDrawable(RoundedBitmapDrawableFactory.create(view.resources, bitmap).apply { isCircular = true })
+                        } else {
+                            view.setImageBitmap(bitmap)
+                        }
+                    }
                 }
             })
         }
