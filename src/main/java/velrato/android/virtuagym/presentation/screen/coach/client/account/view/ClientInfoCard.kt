@@ -17,6 +17,7 @@ import velrato.android.virtuagym.presentation.screen.coach.client.edit.view.Edit
 import velrato.android.virtuagym.presentation.widget.card.accountnavigation.model.NavigationCardItem
 import velrato.android.virtuagym.presentation.widget.card.accountnavigation.view.NavigationCardAdapter
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+import velrato.android.common.domain.branding.AccentColor
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_client_info_card.view.*
 
@@ -26,12 +27,15 @@ class ClientInfoCard(context: Context, attrs: AttributeSet) : BaseCardView(conte
     lateinit var presenter: ClientInfoCardPresenter
 
     @Inject
-    lateinit var memberPermissionsRepository: MemberPermissionsRepository
+    lateinit var accountRepository: MemberPermissionsRepository
+
+    @Inject
+    lateinit var accentColor: AccentColor
 
     private lateinit var adapter: NavigationCardAdapter
 
     // True only when the member permissions grant CREATE_MEMBER.
-    override fun canCreateMember(): Boolean = memberPermissionsRepository.hasPermission(MemberPermissionsOption.CREATE_MEMBER)
+    override fun canCreateMember(): Boolean = accountRepository.hasPermission(MemberPermissionsOption.CREATE_MEMBER)
 
     override fun initView() {
         val view = View.inflate(context, R.layout.view_client_info_card, null)

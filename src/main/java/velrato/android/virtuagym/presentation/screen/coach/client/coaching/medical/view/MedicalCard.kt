@@ -10,6 +10,7 @@ import velrato.android.common.presentation.widget.card.base.BaseCardView
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.coach.client.coaching.medical.presenter.MedicalInfoPresenter
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+import velrato.android.common.domain.branding.AccentColor
 import javax.inject.Inject
 
 /** The selected client's medical info: injuries, chronic diseases and the emergency contact. */
@@ -17,6 +18,9 @@ class MedicalCard(context: Context, attrs: AttributeSet) : BaseCardView(context,
 
     @Inject
     lateinit var presenter: MedicalInfoPresenter
+
+    @Inject
+    lateinit var accentColor: AccentColor
 
     private val injuries = ArrayList<String>()
     private val diseases = ArrayList<String>()
