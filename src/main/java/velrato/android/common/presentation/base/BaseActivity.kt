@@ -13,6 +13,7 @@ open class BaseActivity : AppCompatActivity() {
 
     enum class SystemUiDisplayOptions {
         TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV,
+        TRANSPARENT_STATUSBAR_LIGHT_TRANSPARENT_NAV,
         WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV,
         WHITE_STATUSBAR_REGULAR_NAV
     }
@@ -39,7 +40,9 @@ open class BaseActivity : AppCompatActivity() {
     @Suppress("DEPRECATION")
     fun setSystemUI(options: SystemUiDisplayOptions) {
         val lightBars = options != SystemUiDisplayOptions.TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV
-        window.statusBarColor = if (lightBars) Color.WHITE else Color.TRANSPARENT
+        val transparentStatusBar = options == SystemUiDisplayOptions.TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV ||
+            options == SystemUiDisplayOptions.TRANSPARENT_STATUSBAR_LIGHT_TRANSPARENT_NAV
+        window.statusBarColor = if (transparentStatusBar) Color.TRANSPARENT else Color.WHITE
         if (options != SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV) {
             window.navigationBarColor = Color.TRANSPARENT
         }

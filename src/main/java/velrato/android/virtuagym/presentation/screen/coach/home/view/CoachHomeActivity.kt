@@ -209,7 +209,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).titleState =
             AHBottomNavigation.TitleState.ALWAYS_SHOW
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).setDefaultBackgroundColor(Color.TRANSPARENT)
-        findViewById<BottomNavigationBar>(R.id.bottom_navigation).accentColor = primaryColor.accentColor
+        findViewById<BottomNavigationBar>(R.id.bottom_navigation).accentColor = primaryColor.color
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).setOnTabSelectedListener(this)
 
         // Clears any fragments the system restored from a saved state. The navigation items are

@@ -48,8 +48,6 @@ interface ClientBasicInfoView : Step {
     fun setGender(gender: Gender)
     fun getGender(): Gender
 
-    fun setPostalCode(postalCode: String)
-
     fun getLocale(): Locale
 
     fun setGenderOptions(genderOptions: List<Gender>)

@@ -183,8 +183,6 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         find<TextView>(R.id.client_count).text = resources.getQuantityString(R.plurals.coach_client_count, count, count)
     }
 
-    override fun isVisible(): Boolean = isResumed && userVisibleHint
-
     override fun isActive(): Boolean = isAdded && view != null
 
     companion object {
