@@ -20,6 +20,18 @@ class MemberNoteRepository @Inject constructor() : Repository<MemberNote>() {
     @Inject
     lateinit var coachClientRepository: CoachClientRepository
 
+    /** All the selected client's notes, newest first. */
+    fun findAllForSelectedClient(): Single<List<MemberNote>> {
+        val builder = a_2.e()
+        builder.from("member_note")
+        builder.where("user_id")
+        builder.isEqualTo(coachClientRepository.getClientUserId())
+        builder.and("club_id")
+        builder.isEqualTo(coachClientRepository.getClientClubId())
+        builder.orderBy("created DESC")
+        return a_2.u(builder.build()).map(MapCursorToEntitiesFunction(memberNoteMapper))
+    }
+
     /** The selected client's notes that the server doesn't have yet, oldest first. */
     fun findUnsynced(): Single<List<MemberNote>> {
         val builder = a_2.e()
