@@ -26,6 +26,12 @@ class ActivityFlowConfig(
      */
     var userWeights: List<UserWeight> = emptyList()
 
+    /** The flow starts in the activity library rather than on the day. */
+    var startFromLibrary: Boolean = false
+
+    /** Activities already assigned to the day can be picked again. */
+    var assignedActivitiesSelectable: Boolean = false
+
     /**
      * Defaults show the title and navigation and hide the header, subtitle, actions and footer,
      * with position 0, editable and no timestamp.
@@ -49,6 +55,17 @@ class ActivityFlowConfig(
 
         var timestamp: Timestamp? = null
 
+        /** The day the flow is for; the same value as [timestamp]. */
+        var activityDate: Timestamp?
+            get() = timestamp
+            set(value) {
+                timestamp = value
+            }
+
+        var startFromLibrary: Boolean = false
+
+        var assignedActivitiesSelectable: Boolean = false
+
         fun setTimestamp(timestamp: Timestamp): Builder {
             this.timestamp = timestamp
             return this
@@ -66,6 +83,9 @@ class ActivityFlowConfig(
             showFooter,
             isReadOnly,
             timestamp
-        )
+        ).also {
+            it.startFromLibrary = startFromLibrary
+            it.assignedActivitiesSelectable = assignedActivitiesSelectable
+        }
     }
 }
