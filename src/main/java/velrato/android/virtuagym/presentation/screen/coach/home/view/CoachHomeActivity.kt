@@ -16,7 +16,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
-import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.applyBottomInsetPadding
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.fab.BrandAwareFabMenu
 import velrato.android.features.vod.presentation.screen.detail.view.VideoWorkoutDetailActivity
@@ -188,7 +188,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
             if (uri != null) {
                 val clientListFragment =
                     presenter.homeScreenTabsInteractor.clientListNavItem?.let { it.fragment as CoachHomeClientListFragment }
-                clientListFragment?.presenter?.onUriSelected(uri)
+                clientListFragment?.presenter?.onContactPicked(uri)
             }
         }
     }
@@ -203,13 +203,13 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
 
         setupPager()
 
-        UIExtensionsUtils.e(findViewById<LinearLayout>(R.id.bottom_navigation_holder))
+        findViewById<LinearLayout>(R.id.bottom_navigation_holder).applyBottomInsetPadding()
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).setForceTint(true)
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).setBehaviorTranslationEnabled(false)
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).titleState =
             AHBottomNavigation.TitleState.ALWAYS_SHOW
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).setDefaultBackgroundColor(Color.TRANSPARENT)
-        findViewById<BottomNavigationBar>(R.id.bottom_navigation).accentColor = primaryColor.accentColor
+        findViewById<BottomNavigationBar>(R.id.bottom_navigation).accentColor = primaryColor.color
         findViewById<BottomNavigationBar>(R.id.bottom_navigation).setOnTabSelectedListener(this)
 
         // Clears any fragments the system restored from a saved state. The navigation items are
@@ -224,10 +224,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
     override fun onResume() {
         super.onResume()
 
-        SyncWorkerManager.runSync(
-            syncWorkerManager,
-            FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type
-        )
+        syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type)
 
         // Rebuilds the navigation items when the user changed, then refreshes the presenter state.
         presenter.onViewResumed()

@@ -133,7 +133,7 @@ class CoachClientAccountFragment : Fragment(),
         )
         // The 8 dp gap applies only to a selected client that is not pending; no client or a
         // pending one gives 0.
-        val topMargin = if (userDetails.hasSelectedCoachClient()) {
+        val topMargin = if (userDetails.isCoachClientSelected()) {
             if (VelratoAppBase.prefs.getBoolean("selected_coach_client.is_pending", false)) {
                 0
             } else {
@@ -161,7 +161,7 @@ class CoachClientAccountFragment : Fragment(),
 
     override fun showErrorMessage(tabExplanation: String) {
         val tipCardListener = object : TipCard.Listener {
-            override fun onDismissed() {
+            override fun onCloseClicked() {
                 VelratoAppBase.prefs.putBoolean(
                     "coach.tab_tip_coach_account_enabled",
                     false
@@ -169,7 +169,7 @@ class CoachClientAccountFragment : Fragment(),
             }
         }
 
-        coach_tip_card.setContent(
+        coach_tip_card.show(
             resources.getString(R.string.account_tab_tip_title),
             tabExplanation,
             tipCardListener

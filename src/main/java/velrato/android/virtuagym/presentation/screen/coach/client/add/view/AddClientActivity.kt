@@ -18,6 +18,7 @@ import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.keyboard.AdjustResizeKeyboardHelper
 import velrato.android.common.presentation.widget.dialog.DialogFactory
+import velrato.android.logging.Logger
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.coach.client.add.presenter.AddClientPresenter
@@ -61,7 +62,7 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
         displayCancel(toolbar)
         toolbar.title = getString(R.string.coach_create_client)
         toolbar.applyStatusBarPadding()
-        systemUI = BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV
+        setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         stepperLayout.adapter = AddClientStepperAdapter(supportFragmentManager, this)
         stepperLayout.setListener(object : StepperLayout.StepperListener {
@@ -127,14 +128,14 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
                     // success the screen closes, on failure the button comes back and the error
                     // handler gets the exception.
                     val subscription = presenter.coachClientDataMapper.insert(client)
-                        .h { presenter.addClientLocalClientEventTracker.trackSuccess(client) }
-                        .g { presenter.addClientLocalClientEventTracker.trackFailure(client) }
+                        .doOnSuccess { presenter.addClientLocalClientEventTracker.trackSuccess(client) }
+                        .doOnError { presenter.addClientLocalClientEventTracker.trackFailure(client) }
                         .applySchedulers()
-                        .l({
+                        .subscribe({
                             presenter.view.closeScreen()
                         }, { ex ->
                             presenter.view.enableCompleteButton()
-                            presenter.errorHandler.handle(ex)
+                            Logger.logException(ex)
                         })
 
                     // Kept in the presenter's subscriptions so that onPause clears it together
@@ -232,7 +233,7 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
         dialogFactory.createMessageDialog(resources.getString(R.string.error_action_requires_network)).show()
     }
 
-    companion object
+    companion object {}
 
     override fun closeScreen() {
         // The screen is finished without animation first, then the client detail screen is opened.

@@ -48,8 +48,6 @@ interface ClientBasicInfoView : Step {
     fun setGender(gender: Gender)
     fun getGender(): Gender
 
-    fun setPostalCode(postalCode: String)
-
     fun getLocale(): Locale
 
     fun setGenderOptions(genderOptions: List<Gender>)
@@ -58,7 +56,9 @@ interface ClientBasicInfoView : Step {
 
     fun setJoinDate(date: Date)
 
-    fun setAvailableLanguages(languages: MutableList<String>)
+    fun setAvailableLanguages(languages: List<String>)
 
     fun getSelectedPosition(): Int
+
+    fun setLanguage(languageCode: String)
 }

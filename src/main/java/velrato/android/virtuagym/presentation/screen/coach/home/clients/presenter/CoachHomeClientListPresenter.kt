@@ -3,6 +3,8 @@ package velrato.android.virtuagym.presentation.screen.coach.home.clients.present
 import android.Manifest
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.coroutineScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import velrato.android.coaching.domain.db.client.CoachClientDataMapper
@@ -72,6 +74,13 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var coachClientDataMapper: CoachClientDataMapper
 
+    /** The screen's lifecycle: the paging and the counts run while it lasts. */
+    @Inject
+    lateinit var lifecycle: Lifecycle
+
+    val lifecycleScope: LifecycleCoroutineScope
+        get() = lifecycle.coroutineScope
+
     interface View {
         fun showContent()
         fun showUpgradeBanner()
@@ -127,7 +136,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
             // cachedIn keeps loaded pages in the presenter's scope, so a new collector does not
             // start paging again. collectLatest drops a page stream that is still being handed on
             // when a newer one arrives.
-            clientListModel.reconstructPager().cachedIn(lifecycleScope).collectLatest { pagedClients ->
+            clientListModel.getAllClientListItemsFlow().cachedIn(lifecycleScope).collectLatest { pagedClients ->
                 view.showPagedClients(lifecycle, pagedClients)
             }
         }
@@ -173,7 +182,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
         val contactSingle = Single.create<ContactRetriever.ContactDetails> { subscriber ->
             subscriber.onSuccess(contactRetriever.getContactDetails(selectedClientUri))
         }
-        subscriptions.a(
+        subscriptions.add(
             contactSingle.applySchedulers()
                 .subscribeOnSuccess { details ->
                     navigator.openAddClient(details)
@@ -267,7 +276,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun syncClients() {
-        syncWorkerManager.startSyncWorker(FitnessSyncWorkerType.FULL_SYNC.type).observeSyncResult({
+        syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.FULL_SYNC.type).observeSyncResult({
             // The sync result can arrive after the screen is no longer active. The guard prevents
             // touching the view in that case.
             if (view.isActive()) {
@@ -294,10 +303,10 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     fun unsubscribeClient(coachClient: CoachClient) {
         // Progress is hidden on both success and error, so it never stays on screen.
         view.showProgress()
-        subscriptions.a(
+        subscriptions.add(
             coachClientUnsubscribeInteractor.unsubscribeClient(coachClient)
-                .g { response -> coachClientUnsubscribeInteractor.handleUnsubscribeResponse(response) }
-                .h { true }
+                .flatMap { response -> coachClientUnsubscribeInteractor.handleUnsubscribeResponse(response) }
+                .map { true }
                 .applySchedulers()
                 .subscribe(
                     {
@@ -318,6 +327,6 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
         // The client is saved before navigating, so the coach home opens with the stored data.
         clientListModel.dataMapper.storeClient(coachClient)
 
-        navigator.openCoachHome(false)
+        navigator.openHome()
     }
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
+import velrato.android.common.extensions.getStatusBarHeight
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.conversion.DimensionConverter
 import velrato.android.common.extensions.applySchedulers
@@ -56,7 +57,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         CLUB_INFO, SURVEY, EXPLAINER_1, EXPLAINER_2, EXPLAINER_3, EXPLAINER_4
     }
 
-    companion object
+    companion object {}
 
     lateinit var pagerAdapter: ScreenSlidePagerAdapter
     lateinit var registerCoachPager: DisableableViewPager
@@ -99,7 +100,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         // The screen draws under a transparent status bar, so the button is pushed down by the
         // status bar height.
         cancel_back_button.layoutParams = (cancel_back_button.layoutParams as ConstraintLayout.LayoutParams).apply {
-            topMargin = topMargin + statusBarHeight
+            topMargin = topMargin + getStatusBarHeight()
         }
 
         registerCoachPager = register_coach_view_pager
@@ -149,7 +150,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
 
         onboarding_next_button.text = getString(R.string.next)
         phone_holder.layoutParams = (phone_holder.layoutParams as ConstraintLayout.LayoutParams).apply {
-            topMargin = (topMargin + resources.getDimension(R.dimen.keyline1) + statusBarHeight).toInt()
+            topMargin = (topMargin + resources.getDimension(R.dimen.keyline1) + getStatusBarHeight()).toInt()
         }
 
         // drawables is still empty at this point, so this call adds no views. The phone and
@@ -171,7 +172,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         registerCoachPresenter.unsubscribe()
         // Pending delayed animations are dropped on pause, so they never run against a paused
         // screen.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onResume() {
@@ -276,7 +277,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
             // pauses first.
             presenter.hasShownCoachRegistrationView = true
         }
-        subscriptions.a(delayedCoachRegistrationView)
+        subscriptions.add(delayedCoachRegistrationView)
     }
 
     override fun hidePhoneHolder() {
@@ -308,7 +309,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
             white_bottom.animate().setStartDelay(50).alpha(1f).setDuration(0)
             welcome_stars.animate().setStartDelay(450).alpha(1f).setDuration(250)
         }
-        subscriptions.a(runDelayed)
+        subscriptions.add(runDelayed)
     }
 
     /**
@@ -335,7 +336,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
      * The caller must keep the Subscription so it can be cancelled.
      */
     fun runFunctionDelayed(delayInMillis: Long, function: () -> Unit): Subscription {
-        return Observable.r(delayInMillis).q(1)
+        return Observable.timer(delayInMillis, java.util.concurrent.TimeUnit.MILLISECONDS).take(1)
                 .applySchedulers()
                 .subscribeOnNext { function() }
     }
