@@ -351,7 +351,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
     }
 
     override fun setImage(image: Int) {
-        findViewById<ImageView>(androidx.mediarouter.R.id.image).setImageResource(image)
+        findViewById<ImageView>(R.id.image).setImageResource(image)
     }
 
     companion object {
