@@ -160,6 +160,11 @@ class GoogleFitInteractor @Inject constructor() {
         }
     }
 
+    /** Hides the Google Fit tip on the connection overview from now on. */
+    fun dismissTheTipGoogleFit() {
+        VelratoAppBase.prefs.putBoolean("google_fit.tip_enabled", false)
+    }
+
     fun enableGoogleFit() {
         // This persisted flag records the enabled state. It is written before the listener is
         // notified.

@@ -5,29 +5,29 @@ import velrato.android.common.presentation.adapter.ListItem
 
 interface ConnectionListItem : ListItem {
 
-    fun getName(): String
+    val name: String
 
-    fun getStatusResId(): Int
+    val statusResId: Int
 
-    fun getDescriptionResId(): Int
+    val descriptionResId: Int
 
-    fun getTitleResId(): Int
+    val titleResId: Int
 
-    fun isConnected(): Boolean
+    val isConnected: Boolean
 
     /**
      * Nullable, so implementations may have no timestamp to show.
      */
-    fun getTimestamp(): Timestamp?
+    val timestamp: Timestamp?
 
-    fun getIconResId(): Int
+    val iconResId: Int
 
     /**
      * Implementations return a value that callers can order items by.
      */
-    fun getSortOrder(): Int
+    val sortOrder: Int
 
-    fun isVisible(): Boolean
+    val isVisible: Boolean
 
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
 }

@@ -10,23 +10,23 @@ class ConnectionListSupportedDevicesItem : ConnectionListItem {
 
     override val uniqueId: Long = 0
 
-    override fun getName(): String = ""
+    override val name: String = ""
 
-    override fun getStatusResId(): Int = 0
+    override val statusResId: Int = 0
 
-    override fun getDescriptionResId(): Int = 0
+    override val descriptionResId: Int = 0
 
-    override fun getTitleResId(): Int = 0
+    override val titleResId: Int = 0
 
-    override fun isConnected(): Boolean = false
+    override val isConnected: Boolean = false
 
-    override fun getTimestamp(): Timestamp? = null
+    override val timestamp: Timestamp? = null
 
-    override fun getIconResId(): Int = 0
+    override val iconResId: Int = 0
 
-    override fun getSortOrder(): Int = 0
+    override val sortOrder: Int = 0
 
-    override fun isVisible(): Boolean = false
+    override val isVisible: Boolean = false
 
     /**
      * View type 2 tells the adapter to render this as the supported devices row rather than a
@@ -34,5 +34,5 @@ class ConnectionListSupportedDevicesItem : ConnectionListItem {
      */
     override fun getViewType(): Int = 2
 
-    override fun isEnabled(): Boolean = false
+    override val isEnabled: Boolean = false
 }

@@ -40,7 +40,7 @@ class ConnectionOverviewModel @Inject constructor() {
 
         // sortedByDescending on a Boolean puts enabled items first; the sort is stable, so the
         // listed device order is kept within each group.
-        return connectionDeviceOverviewModel.toConnectionListItems(items).sortedByDescending { it.isEnabled() }
+        return connectionDeviceOverviewModel.toConnectionListItems(items).sortedByDescending { it.isEnabled }
     }
 
     private fun getScaleItems(): List<ConnectionListItem> {
@@ -51,7 +51,7 @@ class ConnectionOverviewModel @Inject constructor() {
             connectionDevice.isAvailable
         }
 
-        return connectionDeviceOverviewModel.toConnectionListItems(items).sortedByDescending { it.isEnabled() }
+        return connectionDeviceOverviewModel.toConnectionListItems(items).sortedByDescending { it.isEnabled }
     }
 
     /**
@@ -87,7 +87,7 @@ class ConnectionOverviewModel @Inject constructor() {
      * Only Google Fit items are checked, so enabled devices alone do not make this true.
      */
     fun hasEnabledItems(): Boolean {
-        return getGoogleFitItems().any { googleFitListItem -> googleFitListItem.isEnabled() }
+        return getGoogleFitItems().any { googleFitListItem -> googleFitListItem.isEnabled }
     }
 
     /**

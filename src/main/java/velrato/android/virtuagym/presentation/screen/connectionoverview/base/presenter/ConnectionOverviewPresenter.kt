@@ -55,7 +55,20 @@ class ConnectionOverviewPresenter @Inject constructor() : ScreenPresenter() {
         fun showBleScanner(BLEDeviceScannerDialog: BLEDeviceScannerDialog)
         fun showOnyxScanner(OnyxSeDeviceScannerDialog: OnyxSeDeviceScannerDialog)
         fun getSelectedFilter(): ConnectionListFilterItem.ConnectionFilter?
-        fun showFilters(filters: List<ConnectionListFilterItem>)
+        fun updateFilters(filters: List<ConnectionListFilterItem>)
+    }
+
+    /**
+     * Offers the filters that have rows, selecting the one the screen was opened with, else the
+     * first, and shows them.
+     */
+    fun createFilterItems() {
+        val preselected = view.getSelectedFilter()
+        filterItems = ArrayList(ConnectionListFilterItem.ConnectionFilter.values()
+            .map { ConnectionListFilterItem(it) }
+            .filter { model.getItemsForFilter(it).isNotEmpty() })
+        (filterItems.firstOrNull { it.filter == preselected } ?: filterItems.firstOrNull())?.selected = true
+        view.updateFilters(filterItems)
     }
 
     /**

@@ -86,7 +86,7 @@ class ConnectionGoogleFitItemDelegateAdapter @Inject constructor() : ViewTypeDel
             // hidden.
             val tipDetails = if (item is GoogleFitConnectionListItem) {
                 // The tip preference defaults to true, so it shows until something stores false.
-                GoogleFitConnectionListItem.TipDetails(item.googleFit.isConnected() &&
+                GoogleFitConnectionListItem.TipDetails(item.googleFit.isConnectionEnabled() &&
                                 VelratoAppBase.prefs.getBoolean("google_fit.tip_enabled", true)
                 )
             } else {
@@ -95,17 +95,17 @@ class ConnectionGoogleFitItemDelegateAdapter @Inject constructor() : ViewTypeDel
 
             // The card is explicitly hidden on every failing case so a recycled holder cannot keep
             // an old tip.
-            if (!showTip || tipDetails == null || !tipDetails.visible) {
+            if (!showTip || tipDetails == null || !tipDetails.isVisible) {
                 itemView.findViewById<TipCard>(R.id.device_tip_card).gone()
             } else {
                 val tipListener = object : TipCard.Listener {
-                    override fun onDismiss() {
+                    override fun onCloseClicked() {
                         listener.onTipDismiss()
                     }
                 }
                 itemView.findViewById<TipCard>(R.id.device_tip_card).apply {
-                    setTip(itemView.resources.getString(tipDetails.title), itemView.resources.getString(tipDetails.description), tipListener)
-                    show(1, 1)
+                    show(itemView.resources.getString(tipDetails.titleRes), itemView.resources.getString(tipDetails.descriptionRes), tipListener)
+                    setArrowPosition(1, 1)
                 }
             }
         }

@@ -22,6 +22,7 @@ import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.model.ConnectionListFilterItem
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.model.ConnectionListItem
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.presenter.ConnectionOverviewPresenter
+import velrato.android.virtuagym.presentation.screen.connectionoverview.googlefit.presenter.EnableGoogleFitListener
 import velrato.android.virtuagym.presentation.screen.connectionoverview.neohealth.model.BluetoothDeviceConnectionListItem
 import velrato.android.virtuagym.presentation.screen.connectionoverview.neohealth.NeoHealthBus
 import velrato.android.virtuagym.presentation.widget.dialog.bleScanner.BLEDeviceScannerDialog
@@ -59,19 +60,19 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         adapter.deviceItemListener = object : ConnectionDeviceItemDelegateAdapter.Listener {
             override fun onConnectClick(item: ConnectionListItem) {
                 if (item is BluetoothDeviceConnectionListItem) {
-                    presenter.neoHealthPresenter.onDeviceClicked(item.device)
+                    presenter.neoHealthConnectionOverviewPresenter.onDeviceClicked(item.device)
                 }
             }
 
             override fun onSettingsClick(item: ConnectionListItem) {
                 if (item is BluetoothDeviceConnectionListItem) {
-                    presenter.neoHealthPresenter.onSettingsFabClicked(item.device)
+                    presenter.neoHealthConnectionOverviewPresenter.onSettingsFabClicked(item.device)
                 }
             }
 
             override fun onCardClick(item: ConnectionListItem) {
                 if (item is BluetoothDeviceConnectionListItem) {
-                    presenter.neoHealthPresenter.onDeviceClicked(item.device)
+                    presenter.neoHealthConnectionOverviewPresenter.onDeviceClicked(item.device)
                 }
             }
 
@@ -79,10 +80,10 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
                 if (item is BluetoothDeviceConnectionListItem) {
                     // A device with a technical name is treated as reachable over BLE even when
                     // supportsBle is false.
-                    val hasBle = item.device.supportsBle() || item.device.hasTechnicalName()
+                    val hasBle = item.device.isSupported || item.device.hasTechnicalName()
 
                     if (hasBle) {
-                        presenter.neoHealthPresenter.onLookForDeviceClicked(item.device)
+                        presenter.neoHealthConnectionOverviewPresenter.onLookForDeviceClicked(item.device)
                         // The list is refreshed on both branches so the card shows the state after
                         // the attempt.
                         presenter.updateList()
@@ -100,26 +101,26 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
 
         adapter.googleFitItemListener = object : ConnectionGoogleFitItemDelegateAdapter.Listener {
             override fun onSignInClick() {
-                presenter.googleFitPresenter.googleFitInteractor.requestFitnessApi()
+                presenter.googleFitConnectionOverviewPresenter.googleFitInteractor.showDisclosureInfoDialog(EnableGoogleFitListener(presenter.googleFitConnectionOverviewPresenter))
                 presenter.updateList()
             }
 
             override fun onTipDismiss() {
-                presenter.googleFitPresenter.googleFitInteractor.dismissTheTipGoogleFit()
+                presenter.googleFitConnectionOverviewPresenter.googleFitInteractor.dismissTheTipGoogleFit()
                 // The preference is cleared here as well as through the interactor, so the tip
                 // stays hidden on later visits.
                 VelratoAppBase.prefs.putBoolean("google_fit.tip_enabled", false)
             }
 
             override fun onDisableClick() {
-                presenter.googleFitPresenter.enableGoogleFit()
+                presenter.googleFitConnectionOverviewPresenter.googleFitInteractor.disableFit()
             }
         }
 
         adapter.supportedDevicesItemListener = object : ConnectionSupportedDevicesItemDelegateAdapter.Listener {
             override fun onDevicesClicked() {
                 val url = resources.getString(R.string.supported_devices_url)
-                externalActionHandler.openUrl(url)
+                externalActionHandler.openUrlInBrowser(url)
             }
         }
 
@@ -135,8 +136,8 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         presenter.updateList()
         // The Google Fit and NeoHealth presenters get this view only after the first updateList,
         // so that first pass runs before they can call back here.
-        presenter.googleFitPresenter.view = this
-        presenter.neoHealthPresenter.view = this
+        presenter.googleFitConnectionOverviewPresenter.view = this
+        presenter.neoHealthConnectionOverviewPresenter.view = this
     }
 
     /**
@@ -149,15 +150,15 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        presenter.googleFitPresenter.googleFitInteractor.onActivityResult(requestCode, resultCode)
+        presenter.googleFitConnectionOverviewPresenter.googleFitInteractor.onActivityResult(requestCode, resultCode)
     }
 
     override fun onPause() {
         super.onPause()
         // Subscriptions added in onResume are released here, so each resume adds one fresh pair
         // and bus events never update a paused screen.
-        presenter.subscriptions.b()
-        presenter.googleFitPresenter.compositeSubscription.b()
+        presenter.subscriptions.clear()
+        presenter.googleFitConnectionOverviewPresenter.compositeSubscription.clear()
     }
 
     override fun onResume() {

@@ -18,7 +18,7 @@ class GoogleFitConnectionListItem(
     override val descriptionResId: Int
         get() = subtitleRes
     override val timestamp: Timestamp
-        get() = googleFit.lastSyncTimestamp
+        get() = googleFit.getLastSyncTimestamp()
     override val isVisible: Boolean
         get()  = subtitleVisible
 
@@ -31,6 +31,8 @@ class GoogleFitConnectionListItem(
 
     override val uniqueId: Long
         get()=0
+    /** View type 1: the adapter's Google Fit row. */
+    override fun getViewType(): Int = 1
     override val iconResId: Int
         get()=0
 
@@ -49,7 +51,7 @@ class GoogleFitConnectionListItem(
      */
     override val sortOrder: Int
         get() = iconRes
-    override val priority = 1
+    val priority = 1
     /**
      * These backing values are declared after the getters that use them; that is fine only because
      * the overrides are getters evaluated after construction, not initializers.
@@ -59,7 +61,7 @@ class GoogleFitConnectionListItem(
     private val smallIconRes = iconRes
     private val subtitleVisible = true
     private val enableTextRes = R.string.enable_with_google_sign_in
-    private val permissionGranted = googleFit.permissionChecker.isGranted()
+    val permissionGranted = googleFit.permissionChecker.hasLocationPermission()
 
     class TipDetails(visible: Boolean) {
         val titleRes = R.string.google_fit_tip_title

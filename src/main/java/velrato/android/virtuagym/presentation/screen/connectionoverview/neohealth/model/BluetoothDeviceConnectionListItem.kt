@@ -12,16 +12,17 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
  */
 class BluetoothDeviceConnectionListItem(val device: BluetoothDevice) : ConnectionListItem {
 
-    override val iconResId: Int = device.iconResId
+    override val iconResId: Int
+        get() = buyButtonTextResId
 
     override val titleResId: Int = R.string.connect
 
-    override val descriptionResId: Int = device.descriptionResId
+    override val descriptionResId: Int = device.batteryLevel
 
     override val sortOrder: Int
         get() = 0
 
-    override val name: String = device.displayName
+    override val name: String = device.getDisplayName()
 
     /**
      * Shown only when a serial number is stored and the device has no technical name.
@@ -33,18 +34,20 @@ class BluetoothDeviceConnectionListItem(val device: BluetoothDevice) : Connectio
     override val isEnabled: Boolean
         get() = device.hasTechnicalName()
 
-    override val statusResId: Int = device.statusResId
+    override val statusResId: Int = device.connectionState
 
-    override val buyButtonTextResId: Int
+    val buyButtonTextResId: Int
         get() = R.string.buy
 
     override val uniqueId: Long = 0
 
+    /** View type 0: the adapter's device row. */
+    override fun getViewType(): Int = 0
+
     /**
      * Returns null for devices that do not implement ExternalConnection.Syncable.
      */
-    override fun getTimestamp(): Timestamp? {
-        return (device as? ExternalConnection.Syncable)?.getLastSyncTimestamp()
-    }
+    override val timestamp: Timestamp?
+        get() = (device as? ExternalConnection.Syncable)?.getLastSyncTimestamp()
 
 }

@@ -6,6 +6,7 @@ import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.permission.PermissionRequester
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.features.devices.domain.model.BluetoothDevice
+import velrato.android.features.devices.domain.model.onyx.model.NeoHealthOnyxSe
 import velrato.android.features.devices.presentation.navigation.NavigatorExternalDevices
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.presenter.ConnectionOverviewPresenter
@@ -33,6 +34,36 @@ class NeoHealthConnectionOverviewPresenter @Inject constructor() : ScreenPresent
      */
     lateinit var scannerDialog: BLEDeviceScannerDialog
     lateinit var onyxSeScannerDialog: OnyxSeDeviceScannerDialog
+
+    /**
+     * A linked device opens its settings; an unlinked one opens its shop page (the device's
+     * serialNumber holds its buy URL), or the scanner when it has none.
+     */
+    fun onDeviceClicked(device: BluetoothDevice) {
+        val buyUrl = device.serialNumber
+        when {
+            device.hasTechnicalName() -> navigateToDevice(device)
+            !buyUrl.isNullOrEmpty() -> navigatorExternalDevices.openUrl(buyUrl)
+            else -> onLookForDeviceClicked(device)
+        }
+    }
+
+    fun onSettingsFabClicked(device: BluetoothDevice) {
+        navigateToDevice(device)
+    }
+
+    /**
+     * Opens the scanner that bonds a found device to [device]: the Onyx SE has its own scanner.
+     */
+    fun onLookForDeviceClicked(device: BluetoothDevice) {
+        if (device is NeoHealthOnyxSe) {
+            onyxSeScannerDialog = OnyxSeDeviceScannerDialog(context, device, OnyxSeDeviceClickListener(this, device), OnyxSeScannerCancelListener(this))
+            view.showOnyxScanner(onyxSeScannerDialog)
+        } else {
+            scannerDialog = BLEDeviceScannerDialog(context, device, ScannerDeviceClickListener(this, device), ScannerCancelListener(this))
+            view.showBleScanner(scannerDialog)
+        }
+    }
 
     /**
      * Opens settings for the device model chosen on the overview, not for the scanned item.

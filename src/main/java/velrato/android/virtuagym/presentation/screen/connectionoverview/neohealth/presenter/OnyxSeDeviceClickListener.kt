@@ -19,7 +19,7 @@ class OnyxSeDeviceClickListener(
         with(presenter) {
             model.bondDevice(device, item)
             onyxSeScannerDialog.dismiss()
-            val isCoaching = userDetails.isCoaching()
+            val isCoaching = userDetails.isCoach()
             val isOnyxSeDevice = device is NeoHealthOnyxSe
             // Coaching users who picked an Onyx SE see an info message instead of the device
             // settings screen.

@@ -17,7 +17,7 @@ class ScannerDeviceClickListener(
             // follows.
             model.bondDevice(device, item)
             scannerDialog.dismiss()
-            val isCoaching = userDetails.isCoaching()
+            val isCoaching = userDetails.isCoach()
             val isOnyxDevice = device is NeoHealthOnyx
             // This listener checks for NeoHealthOnyx, while OnyxSeDeviceClickListener checks for
             // NeoHealthOnyxSe.
