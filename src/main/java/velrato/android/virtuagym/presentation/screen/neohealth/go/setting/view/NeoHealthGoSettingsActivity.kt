@@ -75,7 +75,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
         val scrollView = findViewById<NestedScrollView>(R.id.scroll_view)
         val toolbar = findViewById<BrandAwareToolbar>(R.id.toolbar)
         scrollView.addToolbarScrollElevation(toolbar)
-        systemUI = BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV
+        setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
         // The index passed selects the action in NeoHealthGoSettingsClickListener: 0 opens the
         // daily target dialog, 1 opens the max heart rate dialog, 2 flips the call switch and 3
@@ -98,7 +98,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
         // The view must be attached before the following calls, since they all reach the screen
         // through presenter.view.
         presenter.view = this
-        setName(presenter.device.name)
+        setName(presenter.device.getDisplayName())
         presenter.view.setSubtitle(R.string.neo_health_go_subtitle)
         presenter.view.setImage(R.drawable.neo_health_go_detail)
         // notification settings are taken off the screen on devices without telephony
@@ -142,17 +142,17 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
         presenter.subscriptions.add(presenter.rxBus.subscribe(NeoHealthGoServiceBus.sNeoHealthGoPacketQueueEmptyObservable, PresenterSubscriber(presenter, 1)))
 
         // Switch states are reloaded from the stored notification settings on every resume.
-        if (presenter.notificationSettings.isCallNotificationEnabled) {
+        if (presenter.notificationSettings.isCallNotificationEnabled()) {
             presenter.view.enableCallNotifications()
         } else {
             presenter.view.disableCallNotifications()
         }
-        if (presenter.notificationSettings.isWhatsappNotificationEnabled) {
+        if (presenter.notificationSettings.isWhatsappNotificationEnabled()) {
             presenter.view.enableWhatsappNotifications()
         } else {
             presenter.view.disableWhatsappNotifications()
         }
-        presenter.bluetoothDeviceBondInteractor.checkBondState(BluetoothDevice.Model.GO.externalOrigin.technicalName)
+        presenter.bluetoothDeviceBondInteractor.sendDeviceSettingsAnalytics(BluetoothDevice.Model.GO.externalOrigin.technicalName)
         presenter.view.showLastSynced()
     }
 
@@ -189,7 +189,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
             override fun onOkClicked(dialog: Dialog?) {
                 dialog?.dismiss()
                 // The device is unbonded before the screen closes.
-                presenter.bluetoothDeviceBondInteractor.unbond(presenter.device)
+                presenter.bluetoothDeviceBondInteractor.clearDeviceSettings(presenter.device)
                 presenter.view.finish()
             }
 
@@ -278,11 +278,11 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
 
     override fun showLastSynced() {
         // A timestamp of zero or less counts as never synced.
-        val timestamp = presenter.device.lastSyncTimestamp.takeIf { it.millis > 0L }
+        val timestamp = presenter.device.getLastSyncTimestamp().takeIf { it.millis > 0L }
         val hasCoachingFeatures = presenter.context.resources.getBoolean(R.bool.has_coaching_features)
         // Text is built only when there is a positive timestamp, the device is connected and the
         // has_coaching_features flag is false. Otherwise it is empty.
-        val lastSyncedText = if (timestamp != null && presenter.device.isConnected && !hasCoachingFeatures) {
+        val lastSyncedText = if (timestamp != null && presenter.device.isBonded() && !hasCoachingFeatures) {
             val millis = timestamp.millis
             // a sync time within one second of now is moved one second back
             val shownMillis = if (Math.abs(System.currentTimeMillis() - millis) < 1000L) millis - 1000 else millis
@@ -306,7 +306,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
 
     override fun colorSyncButton() {
         val syncNowButton = findViewById<BrandAwareRoundedButton>(R.id.device_sync_now)
-        syncNowButton.setBackgroundTint(accentColor.get())
+        syncNowButton.setBackgroundTint(accentColor.getColor())
     }
 
     fun setCallNotificationsChecked(enabled: Boolean) {

@@ -19,7 +19,7 @@ class NeoHealthGoSettingsClickListener(
             0 -> {
                 activity.presenter.view.showDailyTargetDialog(
                     activity.presenter.resourceRetriever.getString(R.string.device_setting_daily_target_label),
-                    activity.presenter.deviceSettings.dailyTarget
+                    activity.presenter.dailyTarget
                 )
             }
 

@@ -46,7 +46,7 @@ import javax.inject.Inject
 
 class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPresenter.View {
 
-    private val bluetoothDeviceScanner: BluetoothDeviceScanner by lazy {
+    val bluetoothDeviceScanner: BluetoothDeviceScanner by lazy {
         BluetoothDeviceScanner(this, lifecycle)
     }
 
@@ -222,7 +222,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
 
         // Without measure access the button stays visible but disabled. hideMeasureButton removes
         // it entirely.
-        if (!userDetails.hasMeasureAccess()) {
+        if (!clubFeatures.hasProgressTracker) {
             findViewById<BrandAwareRoundedButton>(R.id.device_measure_now).disable()
         }
 

@@ -19,30 +19,30 @@ class NeoHealthOnyxSettingsClickListener(private val activity: NeoHealthOnyxSett
                 // Taps are ignored while settings are still null, so no picker opens before they
                 // load.
                 if (settings != null) {
-                    presenter.view.showGenderPicker(settings.gender)
+                    presenter.view.showGenderDialog(settings.gender)
                 }
             }
             1 -> {
                 val presenter = activity.presenter
                 val settings = presenter.state().settings
                 if (settings != null) {
-                    presenter.view.showBirthdayPicker(settings.birthday)
+                    presenter.view.showBirthdayDialog(settings.birthday)
                 }
             }
             // Height is the only picker opened without reading settings, so it still opens while
             // settings are null.
-            2 -> activity.presenter.view.showHeightPicker()
+            2 -> activity.presenter.view.showHeightDialog()
             3 -> {
                 val presenter = activity.presenter
                 val settings = presenter.state().settings
                 if (settings != null) {
-                    presenter.view.showActivityLevelPicker(settings.activityLevel)
+                    presenter.view.showActivityLevelDialog(settings.activityLevel)
                 }
             }
             else -> {
                 // On Android M and later, with Bluetooth off and a technical name present, the
                 // location dialog is shown and no measurement starts.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !activity.bluetoothDeviceScanner.value.isBluetoothEnabled() && activity.neoHealthOnyxSe.hasTechnicalName()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !activity.bluetoothDeviceScanner.isLocationEnabled() && activity.bluetoothDeviceSe.hasTechnicalName()) {
                     RequestLocationEnabledDialog(activity).show()
                 } else {
                     val presenter = activity.presenter
@@ -59,13 +59,13 @@ class NeoHealthOnyxSettingsClickListener(private val activity: NeoHealthOnyxSett
                         // Measuring needs all of these settings to be filled in
                         if (hasHeight && hasWeight && hasBirthday) {
                             val navigator = presenter.navigator
-                            val currentActivity = navigator.getActivity()
-                            navigator.startActivity(
+                            val currentActivity = navigator.activity
+                            navigator.startActivityWithTransition(
                                 Intent(currentActivity, NeoHealthOnyxMeasureActivity::class.java),
                                 ActivityTransition.PUSH_IN_FROM_RIGHT
                             )
                         } else {
-                            presenter.view.showMissingSettingsMessage()
+                            presenter.view.showMeasureError()
                         }
                     }
                 }

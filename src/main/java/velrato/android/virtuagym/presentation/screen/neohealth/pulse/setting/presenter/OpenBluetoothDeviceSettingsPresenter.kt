@@ -30,7 +30,7 @@ class OpenBluetoothDeviceSettingsPresenter @Inject constructor() : ScreenPresent
     /**
      * Stays null until a device is assigned; anything reading it has to handle null.
      */
-    var bluetoothDevice: BluetoothDevice? = null
+    lateinit var connectedDevice: BluetoothDevice
 
     /**
      * Must be assigned before any member touches it, or reading it throws

@@ -9,7 +9,7 @@ interface View {
     /**
      * Lets the presenter ask the screen which device model it is showing.
      */
-    fun getModel(): BluetoothDevice.Model
+    val model: BluetoothDevice.Model
 
     fun finish()
 

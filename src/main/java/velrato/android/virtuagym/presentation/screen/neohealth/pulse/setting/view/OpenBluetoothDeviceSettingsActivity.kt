@@ -133,7 +133,7 @@ class OpenBluetoothDeviceSettingsActivity : BaseActivity(), View {
         presenter.connectedDevice = activeDevice
 
         presenter.view.setImage(activeDevice.signalStrength)
-        presenter.view.setName(presenter.connectedDevice.displayName)
+        presenter.view.setName(presenter.connectedDevice.getDisplayName())
         presenter.view.showMessage(presenter.connectedDevice.batteryLevel)
         presenter.view.setDescription(presenter.userDetails.getMaxHeartRate())
     }
@@ -153,7 +153,7 @@ class OpenBluetoothDeviceSettingsActivity : BaseActivity(), View {
         // The generic device image is tinted with the brand's primary color, while known devices
         // keep their own artwork.
         if (model == BluetoothDevice.Model.OTHER_DEVICES) {
-            findViewById<ImageView>(R.id.image).setColorFilter(primaryColor.a(), PorterDuff.Mode.SRC_ATOP)
+            findViewById<ImageView>(R.id.image).setColorFilter(primaryColor.getColor(), PorterDuff.Mode.SRC_ATOP)
         }
     }
 
