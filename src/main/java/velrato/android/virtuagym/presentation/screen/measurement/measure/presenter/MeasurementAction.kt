@@ -21,7 +21,7 @@ class MeasurementAction(val presenter: NeoHealthOnyxMeasurePresenter, val kind: 
                 try {
                     presenter.showMeasurement(presenter.onyxMeasurementDecoder.decode(rawBytes.bytes))
                 } catch (e: Exception) {
-                    Logger.log("INVALID MEASUREMENT : " + Packet(rawBytes.bytes))
+                    Logger.d("INVALID MEASUREMENT : " + Packet(rawBytes.bytes))
                 }
             }
             else -> presenter.showMeasurement(bytes as NeoHealthOnyxMeasurement)

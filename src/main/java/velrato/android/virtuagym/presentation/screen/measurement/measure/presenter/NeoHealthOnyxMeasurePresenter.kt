@@ -82,7 +82,7 @@ class NeoHealthOnyxMeasurePresenter @Inject constructor() : ScreenPresenter() {
                 // Kind 0 listens for raw measurements, which MeasurementAction decodes before
                 // showing.
                 subscriptions.add(neoHealthOnyxMeasurementBus.subscribe(
-                    NeoHealthOnyxMeasurementBus.neoHealthOnyxMeasurement,
+                    NeoHealthOnyxMeasurementBus.newMeasurements,
                     MeasurementAction(this, 0)
                 ))
             }
@@ -95,7 +95,7 @@ class NeoHealthOnyxMeasurePresenter @Inject constructor() : ScreenPresenter() {
                 // as they are.
                 subscriptions.add(
                     neoHealthOnyxMeasurementBus.subscribe(
-                        NeoHealthOnyxMeasurementBus.decodedNeoHealthOnyxMeasurement,
+                        NeoHealthOnyxMeasurementBus.measurements,
                         MeasurementAction(this, 1)
                     )
                 )

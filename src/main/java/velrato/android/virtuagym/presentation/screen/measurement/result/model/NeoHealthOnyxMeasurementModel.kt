@@ -66,16 +66,16 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
         // metrics the mapper returns null for are dropped.
         bodyMetrics = measurementMapper.run {
             listOf(
-                toBodyMetric("weight", measurement.weight.getValue()),
+                toBodyMetric("weight", measurement.weight.value),
                 toBodyMetric("fat", measurement.fatPercentage),
-                toBodyMetric("fat_mass", measurement.fatMass.getValue()),
-                toBodyMetric("fat_free_mass", measurement.leanMass.getValue()),
+                toBodyMetric("fat_mass", measurement.fatMass.value),
+                toBodyMetric("fat_free_mass", measurement.leanMass.value),
                 toBodyMetric("visceral", measurement.visceralFatRating),
                 toBodyMetric("muscle_perc", measurement.waterPercentage),
-                toBodyMetric("musclemass", measurement.waterMass.getValue()),
+                toBodyMetric("musclemass", measurement.waterMass.value),
                 toBodyMetric("daily_calorie_advice", measurement.impedance),
                 toBodyMetric("bonemass_percent", measurement.boneMassPercentage),
-                toBodyMetric("bonemass", measurement.boneMass.getValue()),
+                toBodyMetric("bonemass", measurement.boneMass.value),
                 toBodyMetric("bodywater", measurement.basalMetabolicRate)
             ).filterNotNull()
         }

@@ -13,6 +13,7 @@ import velrato.android.features.devices.domain.model.onyx.model.NeoHealthOnyx
 import velrato.android.features.devices.domain.model.onyx.model.NeoHealthOnyxSe
 import velrato.android.features.devices.domain.model.onyx.response.NeoHealthOnyxMeasurement
 import velrato.android.features.progress.domain.bmi.BmiInteractor
+import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinition
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.measurement.result.model.NeoHealthOnyxMeasurementModel
 import velrato.android.virtuagym.presentation.screen.progress.bodycomposition.model.BodyCompositionListItem
@@ -59,8 +60,8 @@ class NeoHealthOnyxMeasurementPresenter @Inject constructor() : ScreenPresenter(
             // Any model other than ONYX_SE, including unknown ones, falls back to the standard
             // Onyx name and image.
             val scaleModelNameAndResourceId = when(measurement.measuredByModel) {
-                NeoHealthOnyxMeasurement.ScaleModel.ONYX_SE -> neoHealthOnyxSe.displayName to R.drawable.neo_health_onyx_se_detail
-                else -> neoHealthOnyx.displayName to R.drawable.neo_health_onyx_detail
+                NeoHealthOnyxMeasurement.ScaleModel.ONYX_SE -> neoHealthOnyxSe.getDisplayName() to R.drawable.neo_health_onyx_se_detail
+                else -> neoHealthOnyx.getDisplayName() to R.drawable.neo_health_onyx_detail
             }
 
             // Scale info goes to the attached view held by the presenter
@@ -72,16 +73,16 @@ class NeoHealthOnyxMeasurementPresenter @Inject constructor() : ScreenPresenter(
 
             val weightResult = model
                     .bodyMetrics
-                    .find { it.key == "weight" }
+                    .find { it.typeKey == "weight" }
                     ?.let { measurement ->
-                        val unit = if (measurement.unit == WeightUnit.KG.initial) WeightUnit.KG else WeightUnit.LBS
+                        val unit = if (measurement.unit == BodyMetricDefinition.UnitType.WEIGHT) WeightUnit.KG else WeightUnit.LBS
                         Weight(measurement.value, unit)
                     }
 
             // With no "weight" metric, both weight and BMI stay null and are still passed to the
             // view.
             val bmiInfo = weightResult?.let { weight ->
-                val height = Height(userDetails.getHeightInCm(), HeightUnit.CM)
+                val height: Height = userDetails.height
                 // Height is always built in centimetres here, so the CM branch is the one taken;
                 // for example, 180 cm / 100 gives 1.8 m.
                 val heightInMeters = when(height.unit) {
@@ -91,7 +92,7 @@ class NeoHealthOnyxMeasurementPresenter @Inject constructor() : ScreenPresenter(
 
                 val weightInKg = when(weight.unit) {
                     WeightUnit.KG -> weight.value
-                    else -> bmiInteractor.weightConverter.toKg(weight.value)
+                    else -> bmiInteractor.weightConverter.toKilograms(weight)
                 }
 
                 // BMI is kg / m²; for example, 72 kg at 1.8 m gives 72 / 3.24 ≈ 22.2. A stored
@@ -104,7 +105,7 @@ class NeoHealthOnyxMeasurementPresenter @Inject constructor() : ScreenPresenter(
             view.showWeight(weightResult)
             view.showBmi(bmiInfo)
 
-            val metricsListItems = model.getBodyCompositionListItems()
+            val metricsListItems = model.getListItems()
 
             view.showBodyComposition(metricsListItems)
         }
