@@ -2,16 +2,17 @@ package velrato.android.virtuagym.presentation.screen.checkinbarcode.create.pres
 
 import android.app.Activity
 import velrato.android.common.data.analytics.AnalyticsInteractor
-import velrato.android.common.data.rxjava.OnErrorLogException
 import velrato.android.common.domain.db.checkinbarcode.operation.InsertCheckInBarcodes
 import velrato.android.common.domain.model.checkinbarcode.CheckInBarcode
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.checkinbarcode.create.model.CheckInBarcodeCreateInteractor
 import velrato.android.virtuagym.presentation.screen.checkinbarcode.create.view.CheckInBarcodeCreateView
+import velrato.android.logging.Logger
 import javax.inject.Inject
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import rx.subscriptions.CompositeSubscription
 
 class CheckInBarcodeCreatePresenter @Inject constructor() : ScreenPresenter() {
@@ -36,14 +37,18 @@ class CheckInBarcodeCreatePresenter @Inject constructor() : ScreenPresenter() {
 
     /**
      * Inserts only this one barcode through InsertCheckInBarcodes. On success it closes with
-     * RESULT_OK; errors go to OnErrorLogException, and the screen stays open.
+     * RESULT_OK; errors are logged, and the screen stays open.
      */
     fun insertBarcode(barcode: CheckInBarcode) {
-        subscriptions.a(InsertCheckInBarcodes(listOf(barcode))
-            .execute()
-            .m(Schedulers.io())
-            .i(AndroidSchedulers.mainThread())
-            .l({ navigator.closeClubSelectActivityForResult(Activity.RESULT_OK) }, OnErrorLogException())
-        )
+        presenterScope.launch {
+            try {
+                withContext(Dispatchers.IO) { InsertCheckInBarcodes(listOf(barcode)).execute() }
+            } catch (e: Exception) {
+                Logger.logException(e)
+                return@launch
+            }
+            navigator.activity.setResult(Activity.RESULT_OK)
+            navigator.finish()
+        }
     }
 }

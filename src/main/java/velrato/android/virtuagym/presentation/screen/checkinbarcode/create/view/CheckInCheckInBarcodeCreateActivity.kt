@@ -48,7 +48,7 @@ class CheckInCheckInBarcodeCreateActivity : BaseActivity(), CheckInBarcodeCreate
     override fun onPause() {
         super.onPause()
         // Runs on every pause, against the presenter's shared subscriptions.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {

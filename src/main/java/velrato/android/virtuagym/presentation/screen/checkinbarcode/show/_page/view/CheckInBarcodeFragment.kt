@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.zxing.common.BitMatrix
-import com.journeyapps.barcodescanner.BarcodeEncoder
+import com.google.zxing.MultiFormatWriter
 import velrato.android.common.data.barcode.BarcodeType
 import velrato.android.common.domain.model.checkinbarcode.CheckInBarcode
 import velrato.android.logging.Logger
@@ -73,7 +73,7 @@ class CheckInBarcodeFragment : Fragment(), CheckInBarcodePresenter.View {
 
         var image: Bitmap?
         try {
-            val encoder: BarcodeEncoder = BarcodeEncoder()
+            val encoder = MultiFormatWriter()
             val bMatrix: BitMatrix =
                 encoder.encode(checkInBarcode.value, checkInBarcode.type.toBarcodeFormat(), width, height)
             // These shadow the requested size. The bitmap follows the matrix's own dimensions,
