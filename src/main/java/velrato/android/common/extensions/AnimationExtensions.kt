@@ -37,3 +37,10 @@ fun View.slideOut(duration: Long = DEFAULT_ANIMATION_DURATION) {
         translationY = 0f
     }
 }
+
+/** Puts the view in its starting state for later fades: shown, fully opaque, no animation running. */
+fun View.initialize() {
+    animate().cancel()
+    alpha = 1f
+    visibility = View.VISIBLE
+}

@@ -27,7 +27,7 @@ class CoachAntSessionPresenter @Inject constructor() : ScreenPresenter() {
         fun showEmptyState()
         fun showSessionStopped()
         fun closeScreen()
-        fun hideSessionControls()
+        fun startUsbHubDisconnectListener()
         fun showUsbRequired()
         fun showConnecting()
         fun appendDebugLog(text: String)
@@ -53,13 +53,13 @@ class CoachAntSessionPresenter @Inject constructor() : ScreenPresenter() {
 
     fun updateSelectedActivity(activityId: Long) {
         presenterScope.launch {
-            val activityDefinition = activityDefinitionRepository.getActivityDefinition(activityId)
+            val activityDefinition = activityDefinitionRepository.getActivityDefinition(activityId.toInt())
             // An id with no stored definition is ignored: the service gets no command and the view
             // keeps its current selection.
             if (activityDefinition != null) {
                 val context = applicationContext
                 AntSessionService.selectedActivityId = activityId
-                AntSessionService.start(context, "action_command_on_activity_selected")
+                AntSessionService.start2(context, "action_command_on_activity_selected")
                 view.showSelectedActivity(activityDefinition)
             }
         }
@@ -76,7 +76,7 @@ class CoachAntSessionPresenter @Inject constructor() : ScreenPresenter() {
             }
         }
 
-        AntSessionService.start(
+        AntSessionService.start2(
             applicationContext,
             "action_command_activate_recording"
         )
@@ -103,7 +103,7 @@ class CoachAntSessionPresenter @Inject constructor() : ScreenPresenter() {
             } else {
                 "action_command_stop"
             }
-            AntSessionService.start(applicationContext, action)
+            AntSessionService.start2(applicationContext, action)
             view.showSessionStopped()
             view.closeScreen()
         }
@@ -138,7 +138,7 @@ class CoachAntSessionPresenter @Inject constructor() : ScreenPresenter() {
             }
         }
 
-        AntSessionService.start(applicationContext, "action_command_start_club_share")
+        AntSessionService.start2(applicationContext, "action_command_start_club_share")
     }
 
     fun isAntStickConnected(): Boolean {
@@ -152,7 +152,7 @@ class CoachAntSessionPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun hideAllControls() {
-        view.hideSessionControls()
+        view.startUsbHubDisconnectListener()
         view.hideActiveControls()
     }
 

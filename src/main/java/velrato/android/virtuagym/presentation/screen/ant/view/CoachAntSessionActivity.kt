@@ -56,7 +56,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
 
     private lateinit var confirmationFragment: BottomSheetConfirmationFragment
 
-    private var flagEnabled = true
+    var flagEnabled = true
 
     init {
         confirmationFragment = BottomSheetConfirmationFragment()
@@ -89,7 +89,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         }
         fitzone_web_view.setAcceptCookies(true)
         fitzone_web_view.setWebViewClient(InAppWebViewClient(FitZoneWebViewCallback()))
-        val autologinUrl = autologinUrlGenerator.generateUrl("/web-app/fitzone")
+        val autologinUrl = autologinUrlGenerator.generate("/web-app/fitzone")
         fitzone_web_view.loadUrl(autologinUrl)
 
         get_started_button.onClick {
@@ -99,7 +99,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
             finish()
         }
         start_session_button.onClick {
-            presenter.startSession()
+            presenter.onStartSessionClicked()
         }
         // State goes SAVING, then the session is finished and saved, then FINISHED, so observers
         // see the save in progress before completion; the finished animation is shown last.
@@ -126,12 +126,12 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         if (presenter.isAntStickConnected()) {
             when (AntSessionService.sessionState.value) {
                 SessionState.UNSTARTED -> {
-                    presenter.resetControls()
+                    presenter.hideAllControls()
                 }
                 SessionState.AWAITING_USERS_NO_USERS,
                 SessionState.AWAITING_USERS_SOME_USERS,
                 SessionState.ACTIVE -> {
-                    AntSessionService.start2(presenter.appContext, "action_command_on_usb_replugged_in")
+                    AntSessionService.start2(presenter.applicationContext, "action_command_on_usb_replugged_in")
                     presenter.view.showLoading()
                 }
                 else -> {
@@ -147,7 +147,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
             if (resultCode == RESULT_OK && data != null) {
                 val result = data.getSerializableExtra("extra_activity_browser_result") as ActivityBrowserResult
                 result.selection?.ids?.firstOrNull()?.let { activityId ->
-                    presenter.selectActivity(activityId)
+                    presenter.updateSelectedActivity(activityId)
                 }
             }
         } else {
