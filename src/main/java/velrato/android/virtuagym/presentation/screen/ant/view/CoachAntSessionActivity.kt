@@ -265,7 +265,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     }
 
     override fun showSelectedActivity(activityDefinition: ActivityDefinition) {
-        imageLoader.load(activityDefinition.imageUrl, ImageQualityPath.ACTIVITY_THUMB_180_180)
+        imageLoader.load(activityDefinition.thumbnail, ImageQualityPath.ACTIVITY_THUMB_180_180)
                 .placeholder(R.drawable.ic_activity_default)
                 .into(activity_image)
         activity_name.text = activityDefinition.name
@@ -330,7 +330,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
             }
         }
 
-        confirmationFragment.configure(
+        confirmationFragment.setup(
                 resources.getString(R.string.discard_recording),
                 resources.getString(R.string.ant_stop_workout_confirmation_description),
                 resources.getString(R.string.discard_recording_positive),

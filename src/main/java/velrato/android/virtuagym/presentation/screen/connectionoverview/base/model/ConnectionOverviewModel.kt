@@ -30,10 +30,10 @@ class ConnectionOverviewModel @Inject constructor() {
             connectionDeviceOverviewModel.neoHealthBeat,
             connectionDeviceOverviewModel.neoHealthPulse,
             connectionDeviceOverviewModel.neoHealthGo,
-            connectionDeviceOverviewModel.getPolarDevice(),
-            connectionDeviceOverviewModel.getGarminDevice(),
-            connectionDeviceOverviewModel.getMyzoneDevice(),
-            connectionDeviceOverviewModel.getOtherOpenBluetoothDevice()
+            connectionDeviceOverviewModel.polarDevice,
+            connectionDeviceOverviewModel.garminDevice,
+            connectionDeviceOverviewModel.myzoneDevice,
+            connectionDeviceOverviewModel.otherOpenBluetoothDevice
         ).filter { connectionDevice ->
             connectionDevice.isAvailable
         }
@@ -101,10 +101,10 @@ class ConnectionOverviewModel @Inject constructor() {
                 // These four generic devices are also in the heart rate list; the check decides
                 // only whether the supported devices row is appended.
                 val otherBluetoothDevice = listOf(
-                    connectionDeviceOverviewModel.getPolarDevice(),
-                    connectionDeviceOverviewModel.getGarminDevice(),
-                    connectionDeviceOverviewModel.getMyzoneDevice(),
-                    connectionDeviceOverviewModel.getOtherOpenBluetoothDevice()
+                    connectionDeviceOverviewModel.polarDevice,
+                    connectionDeviceOverviewModel.garminDevice,
+                    connectionDeviceOverviewModel.myzoneDevice,
+                    connectionDeviceOverviewModel.otherOpenBluetoothDevice
                 )
                 // Append the supported devices entry when any generic heart rate monitor is available
                 if (otherBluetoothDevice.any { it.isAvailable }) {

@@ -67,6 +67,6 @@ class ConnectionDeviceOverviewModel @Inject constructor() {
         // item.device may be null. In that case no bond is requested, but the name and address are
         // still saved on the next line.
         androidDevice?.createBond()
-        bluetoothDeviceBondInteractor.saveBondedDevice(device, item.name, item.address)
+        bluetoothDeviceBondInteractor.saveBondedDevice(device, item.name ?: device.defaultName, item.address)
     }
 }
