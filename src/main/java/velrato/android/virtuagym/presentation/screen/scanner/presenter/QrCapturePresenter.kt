@@ -27,7 +27,7 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
     /**
      * Starting at 0 means the first scan always passes the debounce check.
      */
-    var lastScanTime = Timestamp.Factory.create(0L)
+    var lastScanTime = Timestamp.fromMillis(0L)
     val scanDebounce = 3 // Minimum time between two handled scans
 
     fun attachView(view: View) {
@@ -43,26 +43,26 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun parseQrCode(text: String) {
-        val currentTime = Timestamp.Factory.now()
+        val currentTime = Timestamp.now()
         // A scan is handled only when more than scanDebounce milliseconds have passed since the
         // last handled one; scans arriving sooner are dropped with no feedback.
         if (currentTime.millis > (lastScanTime.millis + scanDebounce)) {
             // The time is set before parsing starts, so repeat reads of the same code while
             // parsing is in progress are dropped too.
-            lastScanTime = Timestamp.Factory.now()
+            lastScanTime = Timestamp.now()
 
             presenterScope.launch {
                 val qrCodeContent = QRCodeParser.parse(text, retrofitApiClient.mappingApi)
                 when {
                     qrCodeContent == null -> {
-                        Logger.c("result: not a known QR code $qrCodeContent", "QR-Code scan result")
+                        Logger.debug("result: not a known QR code $qrCodeContent", "QR-Code scan result")
                         view.showErrorMessage(R.string.unrecognized_qr_code)
                         return@launch
                     }
                     // An id of 0 is treated as missing, so a code that parsed but carries no
                     // usable id shows the same error as an unknown code.
                     qrCodeContent.id == 0L -> {
-                        Logger.c("result: no (or invalid) id in QR code: $qrCodeContent", "QR-Code scan result")
+                        Logger.debug("result: no (or invalid) id in QR code: $qrCodeContent", "QR-Code scan result")
                         view.showErrorMessage(R.string.unrecognized_qr_code)
                         return@launch
                     }
@@ -101,9 +101,9 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
      * On success, passes the plan's id rather than its name to the view.
      */
     private suspend fun handlePlanDefinitionQrCode(qrCodeContent: QRCodeParser.QRCodeContent) {
-        val planDefinition = planDefinitionRepository.getById(qrCodeContent.id)
+        val planDefinition = planDefinitionRepository.findByRemoteId(qrCodeContent.id)
         if (planDefinition == null) {
-            Logger.a("result: unknown Workoutplan id=${qrCodeContent.id}")
+            Logger.d("result: unknown Workoutplan id=${qrCodeContent.id}")
             view.showErrorMessage(R.string.unrecognized_qr_code_workout)
             return
         }
