@@ -24,7 +24,7 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
     interface View {
         fun setEmailText(email: String)
         fun setPasswordText(password: String)
-        fun setIdentifiers(identifiers: MutableList<ClubMemberIdentifier>)
+        fun setIdentifiers(identifiers: List<ClubMemberIdentifier>)
         fun setPrimaryIdentifierText(text: String)
         fun setSecondaryIdentifierText(text: String)
         fun setIdentifierTypes(primaryIdentifierType: ClubMemberIdentifier.Type?, secondaryIdentifierType: ClubMemberIdentifier.Type?)
@@ -37,13 +37,13 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
         fun showEmailInvalid()
         fun showPasswordInvalid()
         fun showPasswordMismatch()
-        fun getPrimaryIdentifierText(): String
-        fun getSecondaryIdentifierText(): String
-        fun getPassword(): String
-        fun getPasswordConfirmation(): String
-        fun getEmail(): String
-        fun getSavedEmail(): String?
-        fun getSavedPassword(): String?
+        val primaryIdentifierText: String
+        val secondaryIdentifierText: String
+        val password: String
+        val passwordConfirmation: String
+        val email: String
+        val savedEmail: String?
+        val savedPassword: String?
         fun showNoNetworkError()
         val settings: AccessPresenter.Settings
         fun showDatePicker(selectedMoment: Calendar)
@@ -92,7 +92,7 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
                     intent.putExtra("extra_registration_info", registrationInfo)
                     // Request code 28 identifies the result returned by the login screen, so the
                     // result handler must use the same number.
-                    navigator.startActivityForResult(intent, 28, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                    navigator.startActivityForResultWithTransition(intent, 28, ActivityTransition.PUSH_IN_FROM_RIGHT)
                 }
                 else -> {
                     view.showErrorMessage(it.messageId)
@@ -111,20 +111,20 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
 
         val primaryIdentifierType = getPrimaryIdentifierType()
         if (primaryIdentifierType != null) {
-            var identifier = view.getPrimaryIdentifierText()
+            var identifier = view.primaryIdentifierText
             // An EMAIL identifier has no text field of its own; the value comes from the email
             // field, so the identifier and the account email are always equal.
             if (primaryIdentifierType == ClubMemberIdentifier.Type.EMAIL) {
-                identifier = view.getEmail()
+                identifier = view.email
             }
             identifiers.add(ClubMemberIdentifier(primaryIdentifierType, identifier))
         }
 
         val secondaryIdentifierType = getSecondaryIdentifierType()
         if (secondaryIdentifierType != null) {
-            var identifier = view.getSecondaryIdentifierText()
+            var identifier = view.secondaryIdentifierText
             if (secondaryIdentifierType == ClubMemberIdentifier.Type.EMAIL) {
-                identifier = view.getEmail()
+                identifier = view.email
             }
             identifiers.add(ClubMemberIdentifier(secondaryIdentifierType, identifier))
         }
@@ -179,44 +179,44 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
         view.clearErrors()
 
         // Check required fields.
-        if (getPrimaryIdentifierType()?.hasIdentifierInputField == true && view.getPrimaryIdentifierText().isEmpty()) {
+        if (getPrimaryIdentifierType()?.hasIdentifierInputField == true && view.primaryIdentifierText.isEmpty()) {
             view.showPrimaryIdentifierRequired()
             return
         }
 
-        if (getSecondaryIdentifierType()?.hasIdentifierInputField == true && view.getSecondaryIdentifierText().isEmpty()) {
+        if (getSecondaryIdentifierType()?.hasIdentifierInputField == true && view.secondaryIdentifierText.isEmpty()) {
             view.showSecondaryIdentifierRequired()
             return
         }
 
-        if (view.getEmail().isEmpty() || !EmailValidator.isValid(view.getEmail())) {
+        if (view.email.isEmpty() || !EmailValidator.isValid(view.email)) {
             view.showEmailInvalid()
             return
         }
 
         // Accepted password lengths are 6 to 30 characters inclusive; a 5- or 31-character
         // password is rejected before any request is made.
-        if (view.getPassword().length < 6 || view.getPassword().length > 30) {
+        if (view.password.length < 6 || view.password.length > 30) {
             view.showPasswordInvalid()
             return
         }
 
-        if (view.getPassword() != view.getPasswordConfirmation()) {
+        if (view.password != view.passwordConfirmation) {
             view.showPasswordMismatch()
             return
         }
 
         // collectIdentifiers is called only after validation, so a required identifier field is
         // never empty when it is sent.
-        customAccessPresenter.register(view.getEmail(), view.getPassword(), collectIdentifiers(), /*termsAndConditions*/false)
+        customAccessPresenter.connectWithPublicIp(view.email, view.password, collectIdentifiers(), false)
     }
 
     private fun constructRegistrationInfo() =
             CmaCustomRegistrationInfo(
                     collectIdentifiers(),
                     customAccessPresenter.clubName,
-                    view.getEmail(),
-                    view.getPassword())
+                    view.email,
+                    view.password)
 
     companion object
 }

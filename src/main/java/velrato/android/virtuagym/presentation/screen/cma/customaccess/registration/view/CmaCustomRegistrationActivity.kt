@@ -86,7 +86,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
         super.onPause()
         with(presenter.customAccessPresenter) {
             accessPresenter.pause()
-            subscriptionHandler.unsubscribe()
+            subscriptions.clear()
         }
     }
 
@@ -144,7 +144,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
         // below.
         Injector.obtain(this).inject(this)
 
-        keyboardHelper.manage(this)
+        keyboardHelper.attach(this)
 
         setSupportActionBar(toolbar)
         displayCancel(toolbar)
@@ -193,7 +193,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
         // The view has to be set before attaching, because the prefill steps below go through
         // presenter.view.
         presenter.view = this
-        presenter.customAccessPresenter.attach(presenter)
+        presenter.customAccessPresenter.attachView(presenter)
 
         //Prefill the registration with the access data passed in the intent.
         presenter.view.savedEmail?.let {
@@ -203,7 +203,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
             presenter.view.setPasswordText(it)
         }
 
-        setIdentifierTypes(presenter.primaryIdentifierType, presenter.secondaryIdentifierType)
+        setIdentifierTypes(presenter.getPrimaryIdentifierType(), presenter.getSecondaryIdentifierType())
     }
 
     override fun showDuplicateError(stringResource: Int) {
@@ -217,7 +217,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                     if (networkDetector.isConnected) {
                         val email = presenter.view.email
                         val password = presenter.view.password
-                        customAccessPresenter.login(email, password)
+                        customAccessPresenter.accessPresenter.login(email, password)
                     } else {
                         view.showNoNetworkError()
                     }
