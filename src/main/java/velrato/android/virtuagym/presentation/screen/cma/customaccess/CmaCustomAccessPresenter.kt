@@ -155,7 +155,7 @@ class CmaCustomAccessPresenter @Inject constructor() : ScreenPresenter() {
             // The error message is used only when the body listed no errors, so listed errors take
             // priority.
             if (errors.isEmpty()) {
-                val errorMessage = e.getErrorMessage()
+                val errorMessage = e.message
                 if (errorMessage != null) {
                     errors.add(errorMessage)
                 }

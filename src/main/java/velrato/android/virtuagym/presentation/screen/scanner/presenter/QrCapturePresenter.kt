@@ -107,7 +107,7 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
             view.showErrorMessage(R.string.unrecognized_qr_code_workout)
             return
         }
-        view.showResult(planDefinition.id.toString(), 2)
+        view.showResult(planDefinition.remoteId.toString(), 2)
     }
 
     interface View {

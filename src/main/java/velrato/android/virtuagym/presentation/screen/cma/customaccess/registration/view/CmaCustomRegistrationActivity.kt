@@ -344,12 +344,13 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                     // whichever identifier slot holds the birthday type; only the first match
                     // runs, so the primary slot wins if both are birthday.
                     when (ClubMemberIdentifier.Type.BIRTHDAY) {
-                        primaryIdentifierType -> {
+                        getPrimaryIdentifierType() -> {
                             view.setEmailText(dateString)
                         }
-                        secondaryIdentifierType -> {
+                        getSecondaryIdentifierType() -> {
                             view.setPrimaryIdentifierText(dateString)
                         }
+                        else -> {}
                     }
                 }
                 dialog.dismiss()
