@@ -83,11 +83,11 @@ class NeoHealthOnyxMeasurementPresenter @Inject constructor() : ScreenPresenter(
             // view.
             val bmiInfo = weightResult?.let { weight ->
                 val height: Height = userDetails.height
-                // Height is always built in centimetres here, so the CM branch is the one taken;
-                // for example, 180 cm / 100 gives 1.8 m.
+                // The user's height in metres; a height in inches becomes whole centimetres first.
+                // For example, 180 cm / 100 gives 1.8 m.
                 val heightInMeters = when(height.unit) {
                     HeightUnit.CM -> height.value
-                    else -> LengthConverter.toCentimeters(height.value).toInt()
+                    else -> LengthConverter.toCentimeters(height.value).toInt().toFloat()
                 } / 100f
 
                 val weightInKg = when(weight.unit) {
