@@ -30,17 +30,17 @@ class ConnectionOverviewModel @Inject constructor() {
             connectionDeviceOverviewModel.neoHealthBeat,
             connectionDeviceOverviewModel.neoHealthPulse,
             connectionDeviceOverviewModel.neoHealthGo,
-            connectionDeviceOverviewModel.getPolarDevice(),
-            connectionDeviceOverviewModel.getGarminDevice(),
-            connectionDeviceOverviewModel.getMyzoneDevice(),
-            connectionDeviceOverviewModel.getOtherOpenBluetoothDevice()
+            connectionDeviceOverviewModel.polarDevice,
+            connectionDeviceOverviewModel.garminDevice,
+            connectionDeviceOverviewModel.myzoneDevice,
+            connectionDeviceOverviewModel.otherOpenBluetoothDevice
         ).filter { connectionDevice ->
             connectionDevice.isAvailable
         }
 
         // sortedByDescending on a Boolean puts enabled items first; the sort is stable, so the
         // listed device order is kept within each group.
-        return connectionDeviceOverviewModel.toConnectionListItems(items).sortedByDescending { it.isEnabled() }
+        return connectionDeviceOverviewModel.toConnectionListItems(items).sortedByDescending { it.isEnabled }
     }
 
     private fun getScaleItems(): List<ConnectionListItem> {
@@ -51,7 +51,7 @@ class ConnectionOverviewModel @Inject constructor() {
             connectionDevice.isAvailable
         }
 
-        return connectionDeviceOverviewModel.toConnectionListItems(items).sortedByDescending { it.isEnabled() }
+        return connectionDeviceOverviewModel.toConnectionListItems(items).sortedByDescending { it.isEnabled }
     }
 
     /**
@@ -87,7 +87,7 @@ class ConnectionOverviewModel @Inject constructor() {
      * Only Google Fit items are checked, so enabled devices alone do not make this true.
      */
     fun hasEnabledItems(): Boolean {
-        return getGoogleFitItems().any { googleFitListItem -> googleFitListItem.isEnabled() }
+        return getGoogleFitItems().any { googleFitListItem -> googleFitListItem.isEnabled }
     }
 
     /**
@@ -101,10 +101,10 @@ class ConnectionOverviewModel @Inject constructor() {
                 // These four generic devices are also in the heart rate list; the check decides
                 // only whether the supported devices row is appended.
                 val otherBluetoothDevice = listOf(
-                    connectionDeviceOverviewModel.getPolarDevice(),
-                    connectionDeviceOverviewModel.getGarminDevice(),
-                    connectionDeviceOverviewModel.getMyzoneDevice(),
-                    connectionDeviceOverviewModel.getOtherOpenBluetoothDevice()
+                    connectionDeviceOverviewModel.polarDevice,
+                    connectionDeviceOverviewModel.garminDevice,
+                    connectionDeviceOverviewModel.myzoneDevice,
+                    connectionDeviceOverviewModel.otherOpenBluetoothDevice
                 )
                 // Append the supported devices entry when any generic heart rate monitor is available
                 if (otherBluetoothDevice.any { it.isAvailable }) {
