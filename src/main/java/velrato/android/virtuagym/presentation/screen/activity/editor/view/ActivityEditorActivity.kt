@@ -544,13 +544,13 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
         // A negative index means the rest applies to the whole activity, as with cardio, instead
         // of to one set.
         if (setIndex >= 0) {
-            restSelectionFragment.selectedRestInSeconds = activityEditableData.sets[setIndex].rest
+            restSelectionFragment.restSeconds = activityEditableData.sets[setIndex].rest
             restSelectionFragment.isForSingleSet = true
         } else {
             // A null activity rest is shown as 0 seconds.
-            restSelectionFragment.selectedRestInSeconds = activityEditableData.rest ?: 0
+            restSelectionFragment.restSeconds = activityEditableData.rest ?: 0
         }
-        restSelectionFragment.show(screen_container)
+        restSelectionFragment.show(supportFragmentManager, null)
     }
 
     override fun selectPersonalNote() {

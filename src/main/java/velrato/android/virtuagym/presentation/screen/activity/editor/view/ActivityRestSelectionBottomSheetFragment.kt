@@ -19,8 +19,8 @@ import okhttp3.internal.format
 class ActivityRestSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 
     interface Listener {
-        fun onRestIncreased(seconds: Int)
-        fun onRestDecreased(seconds: Int)
+        fun onRestSelected(restInSeconds: Int)
+        fun onApplyRestToAllSets(restInSeconds: Int)
     }
 
     var listener: ActivityRestSelectionBottomSheetFragment.Listener? = null
@@ -30,6 +30,9 @@ class ActivityRestSelectionBottomSheetFragment : BottomSheetDialogFragment() {
      */
     var restSeconds = defaultValue
     var applyToAll = false
+
+    /** Set for a strength set's rest: only then is "apply to all sets" offered. */
+    var isForSingleSet = false
 
     /**
      * Minutes, then seconds padded to two digits. For example, 125 becomes "2:05" and 0 becomes
@@ -67,6 +70,7 @@ class ActivityRestSelectionBottomSheetFragment : BottomSheetDialogFragment() {
         ok_button.setOnClickListener(RestSelectionClickListener(this, 2))
         apply_to_all_text_button.setOnClickListener(RestSelectionClickListener(this, 3))
         timer.text = getTimerText()
+        apply_to_all_text_button.visibility = if (isForSingleSet) View.VISIBLE else View.GONE
         // Bold only reflects applyToAll as it was when the view was created.
         if (applyToAll)
             apply_to_all_text_button.makeBold()
