@@ -64,6 +64,11 @@ class SqlQueryBuilder {
         selection.append(' ').append(column).append(" IS NULL")
     }
 
+    fun isNotNull() {
+        pending = false
+        selection.append(' ').append(column).append(" IS NOT NULL")
+    }
+
     fun orderBy(order: String) {
         flushPending()
         orderBy = order

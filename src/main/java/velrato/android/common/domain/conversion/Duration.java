@@ -30,6 +30,11 @@ public final class Duration implements Serializable {
         return (int) (seconds / 60);
     }
 
+    /** Minutes of the span rounded to the nearest, half a minute up: 89 s gives 1, 90 s gives 2. */
+    public int getInMinutesRounded() {
+        return (int) Math.round(seconds / 60.0);
+    }
+
     /** The seconds beyond the whole minutes, e.g. 5999 s gives 59. */
     public int getRemainingSeconds() {
         return (int) (seconds % 60);

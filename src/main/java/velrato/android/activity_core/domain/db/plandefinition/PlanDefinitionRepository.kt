@@ -5,6 +5,8 @@ import velrato.android.activity_core.domain.db.activity.ActivityRepository
 import velrato.android.activity_core.domain.db.activity.QueryResultMapper
 import velrato.android.activity_core.domain.model.plandefinition.PlanDefinition
 import velrato.android.activity_core.domain.model.plandefinition.PlanDefinitionMapper
+import velrato.android.common.data.db.SqlQueryBuilder
+import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.injection.CommonInjector
@@ -29,6 +31,17 @@ class PlanDefinitionRepository @Inject constructor() {
     fun findById(localId: Long): Single<PlanDefinition?> = Single.fromCallable {
         query("_id = ? AND deleted = 0", localId.toString())
     }.map(QueryResultMapper.MAPPER_5)
+
+    /** Emits the plans that the query selects from plan. */
+    fun find(query: SqlQueryBuilder.SqlQuery): Single<List<PlanDefinition>> = Single.fromCallable {
+        val planDefinitions = ArrayList<PlanDefinition>()
+        SelectDatabaseOperation(query).execute().use { cursor ->
+            while (cursor.moveToNext()) {
+                planDefinitions.add(planDefinitionMapper.fromCursor(cursor))
+            }
+        }
+        planDefinitions
+    }
 
     /** The plan with the server's id, deleted or not, or null. */
     fun findByRemoteId(remoteId: Long): PlanDefinition? = query("planid = ?", remoteId.toString()).firstOrNull()

@@ -39,7 +39,6 @@ import velrato.android.common.presentation.image.loader.ImageQualityPath
 import velrato.android.common.presentation.keyboard.SoftKeyboardController
 import velrato.android.common.presentation.widget.statuslabel.StatusLabelWidget
 import velrato.android.ui.activity.presentation.screen.activity.editor.presenter.ActivityEditorPresenter
-import velrato.android.ui.activity.presentation.screen.activity.editor.view.ActivityEditorStrengthView
 import velrato.android.ui.activity.presentation.screen.activity.editor_strength.view.AdjustResizeKeyboardScrollViewHelper
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
@@ -64,7 +63,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
     private var sliderActive = false
 
-    private var inputFieldType: ActivityEditorPresenter.InputFieldType? = null
+    internal var inputFieldType: ActivityEditorPresenter.InputFieldType? = null
 
     @Inject
     lateinit var presenter: ActivityEditorPresenter
@@ -93,8 +92,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         Injector.obtain(this).inject(this)
 
-        keyboardHelper.enable(this)
-        keyboardHelper.onKeyboardChangeListener = this
+        keyboardHelper.scrollView = scroll_view
+        keyboardHelper.keyboardChangeListener = this
         initSoftKeyboardListener()
 
         //initialize basic screen setup
@@ -358,12 +357,12 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
     }
 
     override fun showEditableData(data: ActivityEditableData) {
-        val listener = object : ActivityEditorStrengthView.Listener {
+        val listener = object : StrengthEditorView.SetListener {
             override fun onAmountChanged(setPosition: Int, amount: Int) {
                 with(presenter) {
                     // Index guards drop callbacks from rows whose set was removed in the meantime.
                     if (setPosition >= 0 && setPosition < activityEditableData.sets.size) {
-                        activityEditableData.sets[setPosition].amount = amount
+                        activityEditableData.sets[setPosition].reps = amount
                     }
                 }
             }
@@ -373,7 +372,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
                 selectedSetPosition = setPosition
                 presenter.selectionState = ActivityEditorPresenter.SetSelectionState(setPosition, true)
 
-                if (keyboardHelper.isKeyboardVisible) {
+                if (keyboardHelper.keyboardShown) {
                     scrollToSetRow(setPosition, keyboardHelper.keyboardHeight, true)
                 }
             }
@@ -399,7 +398,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
                 selectedSetPosition = setPosition
                 presenter.selectionState = ActivityEditorPresenter.SetSelectionState(setPosition, false)
 
-                if (keyboardHelper.isKeyboardVisible) {
+                if (keyboardHelper.keyboardShown) {
                     scrollToSetRow(setPosition, keyboardHelper.keyboardHeight, true)
                 }
             }
@@ -411,7 +410,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
             override fun onWeightChanged(setPosition: Int, weightClicked: Weight) {
                 with(presenter) {
                     if (setPosition >= 0 && setPosition < activityEditableData.sets.size) {
-                        activityEditableData.sets[setPosition].weight = weightClicked
+                        activityEditableData.sets[setPosition].intensity = weightClicked
                     }
                 }
             }
@@ -614,9 +613,9 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
         }
     }
 
-    private fun hideSoftKeyboard() {
+    internal fun hideSoftKeyboard() {
         val view: View? = screen_container
-        view?.let { softKeyboardController.hideKeyboard(it.windowToken) }
+        view?.let { softKeyboardController.hide(it.windowToken) }
     }
 
     private fun scrollToSetRow(setPosition: Int, keyboardHeight: Int, animate: Boolean) {
@@ -643,7 +642,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
         scrollToOffset(maxScrollOffset, bottomOfSetRowOffsetFromWantedPosition, animate)
     }
 
-    private fun scrollToPersonalNote(keyboardHeight: Int) {
+    internal fun scrollToPersonalNote(keyboardHeight: Int) {
         editable_note_container.minHeight = 40.dpToPx(this)
         val personalNote: View = editable_note_container
         val personalNoteY = personalNote.getAbsoluteY()

@@ -10,8 +10,8 @@ internal class ApplyToAllSetsClickListener(
         val presenter = activity.presenter
 
         // Nothing happens, not even a redraw, when no set is selected.
-        presenter.setSelectionState?.let { setSelectionState ->
-            val sets = presenter.activityEditableData.strengthSets
+        presenter.selectionState?.let { setSelectionState ->
+            val sets = presenter.activityEditableData.sets
             val applyToAll = setSelectionState.selected
             // With getOrNull an index outside the list leaves every set unchanged, but the data is
             // still redrawn.
@@ -21,7 +21,7 @@ internal class ApplyToAllSetsClickListener(
                 sets.forEach {
                     // The selected flag picks the field to copy: weight when true, reps otherwise.
                     if (applyToAll) {
-                        it.weight.value = source.weight.value
+                        it.intensity = source.intensity
                     } else {
                         it.reps = source.reps
                     }

@@ -21,7 +21,7 @@ class NoteCharacterCounterWatcher(
 
             if (previousLength != currentLength) {
                 // Scroll to the note when its number of lines changes
-                activity.scrollToPersonalNote(activity.keyboardHelper.scrollPosition)
+                activity.scrollToPersonalNote(activity.keyboardHelper.keyboardHeight)
             }
 
             // Stored for the next call to compare against.

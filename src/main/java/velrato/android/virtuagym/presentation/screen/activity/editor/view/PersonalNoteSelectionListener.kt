@@ -13,9 +13,9 @@ internal class PersonalNoteSelectionListener(
         // The field type is recorded before focus moves to the note.
         activity.inputFieldType = ActivityEditorPresenter.InputFieldType.NOTE
         // Request the focus on the note manually, then scroll to it or open the keyboard
-        if (activity.keyboardHelper.isKeyboardShown) {
+        if (activity.keyboardHelper.keyboardShown) {
             activity.findViewById<EditText>(R.id.editable_note_text).requestFocus()
-            activity.scrollToPersonalNote(activity.keyboardHelper.scrollPosition)
+            activity.scrollToPersonalNote(activity.keyboardHelper.keyboardHeight)
         } else {
             activity.findViewById<EditText>(R.id.editable_note_text).requestFocus()
             activity.softKeyboardController.showKeyboard(activity.findViewById<EditText>(R.id.editable_note_text))

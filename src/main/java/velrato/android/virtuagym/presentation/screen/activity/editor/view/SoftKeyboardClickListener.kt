@@ -8,6 +8,6 @@ internal class SoftKeyboardClickListener(
 
     override fun invoke(button: View) {
         // Hides the keyboard no matter which view was clicked.
-        ActivityEditorActivity.hideSoftKeyboard(activity)
+        activity.hideSoftKeyboard()
     }
 }

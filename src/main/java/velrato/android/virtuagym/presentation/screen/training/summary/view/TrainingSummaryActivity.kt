@@ -193,7 +193,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only results whose request code the image picker recognises are routed to it; all others
         // go to the base handling.
-        if (imagePickerController.canHandleResult(requestCode)) {
+        if (imagePickerController.isImagePickerRequest(requestCode)) {
             imagePickerController.handleActivityResult(requestCode, resultCode, data, object : ImagePickerController.Listener {
                 override fun onImagePicked(bitmap: Bitmap) {
                     val presenter = presenter
@@ -201,7 +201,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
                     presenter.view.setImage(bitmap)
                 }
 
-                override fun onNoImagePicked() {
+                override fun onImagePickCancelled() {
                     // Do nothing
                 }
 
@@ -493,11 +493,11 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     }
 
     override fun hideProgress() {
-        imagePickerController.startImagePicker(this)
+        imagePickerController.openGallery(this)
     }
 
     override fun hideLoading() {
-        imagePickerController.startImageCapture(this)
+        imagePickerController.openCamera(this)
     }
 
     override fun isLoaded(): Boolean {

@@ -27,7 +27,7 @@ class WorkoutEditorDaysInteractor @Inject constructor() {
      * Assumes the item at the selected index is a day item; any other list item there throws a
      * cast error.
      */
-    fun getSelectedDayId(): Int = (dayListItems[selectedIndex] as WorkoutEditorDayListItem).dayId
+    fun getSelectedDayId(): Int = (dayListItems[selectedIndex] as WorkoutEditorDayListItem).day
 
     /**
      * Returns the activities of the selected day that belong to [items], based off of their activityId.

@@ -11,15 +11,15 @@ import javax.inject.Inject
 /**
  * Transforms a cursor row into a [WorkoutEditorActivityItem].
  */
-class WorkoutEditorItemMapper @Inject constructor() : ActivityItemMapper(), Mapper.CursorMapper {
+class WorkoutEditorItemMapper @Inject constructor() : ActivityItemMapper(), Mapper.CursorMapper<WorkoutEditorActivityItem> {
     @Inject lateinit var activityMapper: ActivityMapper
 
     /**
      * Reads the day id from the cursor and passes it as the item's intensity; the cursor must hold
      * both activity and display columns.
      */
-    override fun fromCursor(cursor: Cursor): Any {
-        val dayId = CursorHelper.getInt(cursor, ActivityTable.COLUMN_DAY_ID)
+    override fun fromCursor(cursor: Cursor): WorkoutEditorActivityItem {
+        val dayId = CursorHelper.getInt(cursor, ActivityTable.dayId)
         val activityId = getActivityId(cursor)
         // The instance id becomes the item's row id.
         val instanceId = getInstanceId(cursor)

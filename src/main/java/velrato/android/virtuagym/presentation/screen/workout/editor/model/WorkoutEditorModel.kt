@@ -39,7 +39,7 @@ class WorkoutEditorModel @Inject constructor() {
         activities.forEach { activity ->
             delete.add(
                 activityRepository.findById(activity.activityId)
-                    .g(MarkActivityDeleted()),
+                    .flatMap(MarkActivityDeleted()),
             )
         }
         return RxJavaExtensionsUtils.combineSingles(delete)
@@ -58,19 +58,19 @@ class WorkoutEditorModel @Inject constructor() {
     fun loadPlanDefinition(planId: Long): Single<PlanDefinition> {
         val query = SqlQueryBuilder()
         // Matches on the local row id, not a remote id.
-        query.selectAllFrom("plan")
+        query.select("*"); query.from("plan")
         query.where("_id")
         query.isEqualTo(planId)
         return planRepository.find(query.build())
-            .h(GetOne())
-            .h { plan1 ->
+            .map(GetOne())
+            .map { plan1 ->
                 if (this.plan == null) {
                     this.plan = plan1
                 }
                 plan1
             }
-            .m(Schedulers.io())
-            .i(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .handleErrors()
     }
 }

@@ -237,7 +237,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         updateUnlinkOption()
         // The action mode is started only once. Later selections just update its enabled options.
         if (!modifyModePresenter.isActive()) {
-            val modifyMode = modifyModePresenter.modifyMode
+            val modifyMode = modifyModePresenter.workoutEditorModifyMode
             modifyMode.listener = this
             if (!modifyMode.isStarted()) {
                 modifyMode.actionMode = modifyMode.activity.startSupportActionMode(modifyMode)
@@ -506,7 +506,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     // region Activity results
     fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (imagePickerController.isImagePickerRequest(requestCode)) {
-            imagePickerController.onActivityResult(requestCode, resultCode, intent, object : ImagePickerController.Listener {
+            imagePickerController.handleActivityResult(requestCode, resultCode, intent, object : ImagePickerController.Listener {
                 override fun onImagePicked(bitmap: Bitmap) {
                     var resizedBitmap = bitmap
                     var resizeLimit = 2048

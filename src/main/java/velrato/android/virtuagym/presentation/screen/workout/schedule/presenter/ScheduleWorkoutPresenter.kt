@@ -60,7 +60,7 @@ class ScheduleWorkoutPresenter @Inject constructor() : ScreenPresenter() {
     fun loadData(view: ScheduleWorkoutView) {
         this.view = view
 
-        val subscription = planDefinitionRepository.getPlanDefinition(view.planDefinitionId)
+        val subscription = planDefinitionRepository.findById(view.planDefinitionId)
                 .applySchedulers()
                 .subscribeOnNext { planDefinition: PlanDefinition? ->
                     if (planDefinition != null) {
@@ -74,7 +74,7 @@ class ScheduleWorkoutPresenter @Inject constructor() : ScreenPresenter() {
 
         // Kept in the composite so all loads can be unsubscribed together when the screen goes
         // away.
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     companion object {
@@ -131,7 +131,7 @@ class ScheduleWorkoutPresenter @Inject constructor() : ScreenPresenter() {
                     presenter.view.showFinishedScreen(date, planInstanceIdPair)
                 }
 
-                presenter.subscriptions.a(subscription)
+                presenter.subscriptions.add(subscription)
             }
         }
     }

@@ -25,7 +25,7 @@ class WorkoutDetailDayHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
             var title = holderItem.itemView.context.getString(R.string.workoutdetails_day, workoutDetailDayHeaderItem.dayNumber)
             // A null or empty subtitle leaves only the day title; for example, day 3 with subtitle
             // "Legs" shows the day string followed by " | Legs".
-            workoutDetailDayHeaderItem.subtitle?.let {
+            workoutDetailDayHeaderItem.name?.let {
                 if (it.isNotEmpty()) {
                     title = StringBuilder(title).append(" | ").append(it).toString()
                 }
