@@ -14,9 +14,9 @@ import javax.inject.Inject
  */
 class WorkoutEditorDaysInteractor @Inject constructor() {
     @Inject lateinit var activityDataMapper: ActivityDataMapper
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
-    private var daysWithActivitiesMap: LinkedHashMap<Int, List<Activity>> = LinkedHashMap()
+    var daysWithActivitiesMap: LinkedHashMap<Int, List<Activity>> = LinkedHashMap()
 
     val dayListItems = ArrayList<ListItem>()
 

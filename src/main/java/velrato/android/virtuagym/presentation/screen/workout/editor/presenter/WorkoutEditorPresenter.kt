@@ -170,7 +170,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             planDefinition = loadedPlanDefinition
             loadGoalOptions()
         }.applySchedulers().subscribeOnSuccess { }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     private fun showOpeningMessage() {
@@ -198,7 +198,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         val subscription = Single.zip(loadPlanDefinition, retrieveInteractor.retrieve(planDefinitionLocalId)) { loadedPlanDefinition, _ ->
             planDefinition = loadedPlanDefinition
         }.applySchedulers().subscribeOnSuccess { }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     fun loadGoalOptions() {
@@ -220,7 +220,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                 view.setSelectedGoalPosition(getGoalPosition(goal))
             }
         }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     fun onActivityItemSelected(activityItem: WorkoutEditorActivityListItem) {
@@ -276,7 +276,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         selectDay(selectedDay)
         view.setSelectedDayPosition(position)
         val subscription = copyActivitiesToDay(activities, selectedDay.day).subscribeOnSuccess { modifyModePresenter.finish() }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     fun onMoveActivitiesToDayOptionsDaySelected(position: Int) {
@@ -291,9 +291,9 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             // The originals are deleted only after the copies have been inserted, so a failed
             // insert leaves the activities on the source day.
             val subscription = copyActivitiesToDay(activities, selectedDay.day)
-                    .g { model.deleteActivities(selectedItems) }
+                    .flatMap { model.deleteActivities(selectedItems) }
                     .subscribeOnSuccess { modifyModePresenter.finish() }
-            subscriptions.a(subscription)
+            subscriptions.add(subscription)
         } else {
             modifyModePresenter.finish()
         }
@@ -413,7 +413,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             planDefinition.ownerId = actinsDefOwnerId
 
             val subscription = model.save(planDefinition).subscribe({ view.closeScreen() }, onErrorLogException)
-            subscriptions.a(subscription)
+            subscriptions.add(subscription)
         }
 
         val selectedImage = workoutImagesInteractor.images.firstOrNull { it.isSelected }
@@ -443,7 +443,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
 
     override fun deleteSelection() {
         // After the delete, reload refreshes planDefinition from storage.
-        subscriptions.a(model.deleteActivities(selectedActivityItems()).subscribe({ reload() }, onErrorLogException))
+        subscriptions.add(model.deleteActivities(selectedActivityItems()).subscribe({ reload() }, onErrorLogException))
     }
 
     override fun linkSelection() {
@@ -454,7 +454,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             view.refreshActivityList()
             modifyModePresenter.finish()
         }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun unlinkSelection() {
@@ -462,7 +462,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             view.refreshActivityList()
             modifyModePresenter.finish()
         }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun deselectAll() {
@@ -585,7 +585,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
 
                     ActivityBrowserResult.Type.MULTI_SELECT -> {
                         val selection = result.selection!!
-                        activityMultipleSaveInteractor.addToPlanDefinition(selection.activityDefinitionRemoteIds, constructionParameters.planDefinitionLocalId, daysInteractor.getSelectedDay())
+                        activityMultipleSaveInteractor.addToPlanDefinition(selection.activityIds, constructionParameters.planDefinitionLocalId, daysInteractor.getSelectedDay())
                                 .applySchedulers()
                     }
 
@@ -593,7 +593,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                 }
             }
 
-            subscriptions.a(activitiesToAdd.subscribeOnSuccess { reload() })
+            subscriptions.add(activitiesToAdd.subscribeOnSuccess { reload() })
         } else if (requestCode == 30) {
             var editableData: ActivityEditableData? = null
 
@@ -639,7 +639,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             planDefinition.dayNames = actinsDefDays
             reload()
         }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     private fun deleteSelectedDay() {
@@ -671,7 +671,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                     view.setDays(daysInteractor.dayItems)
                     showDayActivities(daysInteractor.getSelectedDayListItems())
                 }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
     // endregion
 
@@ -728,7 +728,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     }
 
     fun deleteWorkout() {
-        subscriptions.a(model.planDefinitionDataMapper.delete(model.planDefinition).subscribeOnSuccess { view.closeScreen() })
+        subscriptions.add(model.planDefinitionDataMapper.delete(model.planDefinition).subscribeOnSuccess { view.closeScreen() })
     }
 
     fun getGoalPosition(selectedGoal: Goal): Int {
