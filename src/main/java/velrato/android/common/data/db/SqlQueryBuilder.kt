@@ -15,6 +15,7 @@ class SqlQueryBuilder {
     private var orderBy: String? = null
     private var limit: Int? = null
     private val tail = StringBuilder()
+    private var rawSql: String? = null
 
     /** The columns to select; whole rows when not called. */
     fun select(vararg columns: String) {
@@ -103,7 +104,13 @@ class SqlQueryBuilder {
         tail.setLength(0)
     }
 
+    /** A whole statement, taken as it is by build(); no arguments go with it. */
+    fun raw(sql: String) {
+        rawSql = sql
+    }
+
     fun build(): SqlQuery {
+        rawSql?.let { return SqlQuery(it, emptyArray()) }
         flushPending()
         val sql = StringBuilder("SELECT ").append(columns).append(" FROM ").append(table)
         if (selection.isNotEmpty()) {

@@ -33,10 +33,27 @@ class ImageLoader(val context: Context) {
     /** A request for the image at the address; into() shows it. */
     fun builder(url: String) = ImageRequest(url)
 
+    /** A request for the platform image at [path] in the size that [quality] names (as it is without one). */
+    fun load(path: String?, quality: ImageQualityPath? = null) =
+        ImageRequest((if (quality != null) getImageUrl(path, quality) else path).orEmpty())
+
     class ImageRequest(val url: String) {
+
+        private var placeholderResId: Int? = null
+
+        private var scaleType: ImageView.ScaleType? = null
+
+        /** The image shown until the loaded one arrives, and kept when the load fails. */
+        fun placeholder(resId: Int) = apply { placeholderResId = resId }
+
+        fun centerCrop() = apply { scaleType = ImageView.ScaleType.CENTER_CROP }
+
+        fun fitCenter() = apply { scaleType = ImageView.ScaleType.FIT_CENTER }
 
         /** Loads the image off the main thread and shows it in the view; a failed load leaves the view as it is. */
         fun into(view: ImageView) {
+            scaleType?.let { view.scaleType = it }
+            placeholderResId?.let { view.setImageResource(it) }
             val httpUrl = url.toHttpUrlOrNull() ?: return
             CommonInjector.getApplicationComponent().getOkHttpClient().newCall(Request.Builder().url(httpUrl).build()).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) = Logger.logException(e)

@@ -118,7 +118,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         // RPE is offered only for flexible-schedule clubs, and only for activities not planned in
         // the future and not in note mode.
-        val isRpeVisible = if (clubFeatures.hasFlexibleSchedule()) {
+        val isRpeVisible = if (clubFeatures.hasFlexibleSchedule) {
             val isInFuture = activityEditableData.options.startTime?.isInFuture() == true ||
                 activityEditableData.activity.timestamp?.isInFuture() == true
             !isInFuture && !activityEditableData.options.hasNote

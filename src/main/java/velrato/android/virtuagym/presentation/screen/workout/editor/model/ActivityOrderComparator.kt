@@ -9,7 +9,7 @@ import kotlin.comparisons.compareValues
  */
 class ActivityOrderComparator<T>(val map: Map<Long, Int>) : Comparator<Activity> {
     override fun compare(o1: Activity, o2: Activity): Int = compareValues(
-        map[o1.localId],
-        map[o2.localId],
+        map[o1.id],
+        map[o2.id],
     )
 }

@@ -37,7 +37,7 @@ class WorkoutEditorDaysInteractor @Inject constructor() {
         // Items are matched to activities by activity id against the activity local id.
         val activityIds = items.map { it.activityId }
         for (activity in getSelectedDayActivities()) {
-            if (activityIds.contains(activity.localId)) {
+            if (activityIds.contains(activity.id)) {
                 activitiesToFilter.add(activity)
             }
         }

@@ -45,7 +45,7 @@ class WorkoutEditorModel @Inject constructor() {
         return RxJavaExtensionsUtils.combineSingles(delete)
     }
 
-    inner class MarkActivityDeleted : Func1<Activity, Single<Int>> {
+    inner class MarkActivityDeleted : Func1<Activity?, Single<Int>> {
         /**
          * Assumes the lookup always finds the activity; null throws here.
          */

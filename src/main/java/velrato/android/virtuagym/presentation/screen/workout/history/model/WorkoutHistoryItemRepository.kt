@@ -80,7 +80,7 @@ internal class WorkoutHistoryItemRepository @Inject constructor() : Repository<W
                 " LEFT JOIN plan AS plan_definition ON (plan_instance.remote_plan_definition_id = plan_definition.planid" +
                 " OR plan_instance.local_plan_definition_id = plan_definition._id)" +
                 " WHERE plan_instance.user_id = " + userId +
-                " AND plan_instance.start_date <= " + fromTimestamp.endOfDay().getMillis() +
+                " AND plan_instance.start_date <= " + fromTimestamp.atEndOfDay().getMillis() +
                 "  AND plan_instance.deleted = 0 AND end_date >= " + untilTimestamp.withTime(0, 0, 0).getMillis() +
                 " ORDER BY plan_instance.start_date ASC, plan_instance._id DESC "
 

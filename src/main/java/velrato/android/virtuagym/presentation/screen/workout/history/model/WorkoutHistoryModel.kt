@@ -16,8 +16,8 @@ internal class WorkoutHistoryModel @Inject constructor() {
      * the overlap test in findActiveFromTill.
      */
     suspend fun fetchLastWeekItems(): List<WorkoutHistoryItem> {
-        val now = Timestamp.Factory.now()
-        val weekAgo = Timestamp.Factory.daysAgo(7)
+        val now = Timestamp.now()
+        val weekAgo = Timestamp.daysFromNow(-7)
         return repository.findActiveFromTill(userDetails.getUserId(), weekAgo, now)
     }
 

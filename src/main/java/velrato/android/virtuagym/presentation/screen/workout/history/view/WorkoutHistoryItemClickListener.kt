@@ -36,12 +36,12 @@ class WorkoutHistoryItemClickListener : View.OnClickListener {
                 listener!!.onItemDeleteClick(item)
             }
             else -> {
-                val factory = Timestamp.Factory
+                val now = Timestamp.now()
                 // items before today open their own day, others open today
-                if (item.timestamp.isBefore(factory.now().withTime(0, 0, 0))) {
+                if (item.timestamp.isBefore(now.withTime(0, 0, 0))) {
                     viewHolder.navigator.navigateToDay(item.timestamp)
                 } else {
-                    viewHolder.navigator.navigateToDay(factory.now())
+                    viewHolder.navigator.navigateToDay(now)
                 }
             }
         }

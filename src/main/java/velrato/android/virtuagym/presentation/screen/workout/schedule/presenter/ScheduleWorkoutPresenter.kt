@@ -60,7 +60,7 @@ class ScheduleWorkoutPresenter @Inject constructor() : ScreenPresenter() {
     fun loadData(view: ScheduleWorkoutView) {
         this.view = view
 
-        val subscription = planDefinitionRepository.findById(view.planDefinitionId)
+        val subscription = planDefinitionRepository.findById(view.planDefinitionId).toObservable()
                 .applySchedulers()
                 .subscribeOnNext { planDefinition: PlanDefinition? ->
                     if (planDefinition != null) {
@@ -95,7 +95,7 @@ class ScheduleWorkoutPresenter @Inject constructor() : ScreenPresenter() {
                 // track the added workout
                 val parameters = AnalyticsParameterBuilder()
                 parameters.add(AnalyticsParameterEvent.CONTENT_NAME, planDefinition.name)
-                parameters.add(AnalyticsParameterEvent.CONTENT_ID, planDefinition.id.toString())
+                parameters.add(AnalyticsParameterEvent.CONTENT_ID, planDefinition.remoteId.toString())
                 presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_ADD_WORKOUT, parameters)
 
                 // only when the user has no weight set yet
@@ -120,7 +120,7 @@ class ScheduleWorkoutPresenter @Inject constructor() : ScreenPresenter() {
                 val select = sqlBuilder.build()
                 // The mapper turns the single row into a pair of the local _id and plan_inst_id,
                 // which is handed unchanged to the finished screen.
-                val planInstanceIdQuery = a_2.u(select).h(QueryResultMapper.MAPPER_7)
+                val planInstanceIdQuery = a_2.u(select).map(QueryResultMapper.MAPPER_7)
 
                 val subscription = planInstanceIdQuery.applySchedulers().subscribeOnNext { planInstanceIdPair: Pair<Long, Long> ->
                     presenter.view.showProgress()
