@@ -96,7 +96,7 @@ class ActivityPlayerController @Inject constructor() {
                     ActivityPlayerBus.cardioItemStarted.onNext(cardioItem)
                     // The duration is truncated to whole seconds before scaling, e.g. 90 seconds
                     // becomes 90000.
-                    countdown.durationMillis = cardioItem.duration.toSeconds().toLong() * 1000
+                    countdown.durationMillis = cardioItem.duration.inSeconds.toLong() * 1000
                     countdown.start()
                     ActivityAudioPlayer.playActivityStarted(audioPlayer)
                 }
