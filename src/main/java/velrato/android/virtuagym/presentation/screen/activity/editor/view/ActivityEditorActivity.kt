@@ -135,12 +135,12 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         presenter.view = this
         presenter.activityEditableData = activityEditableData
-        val activityInfo = presenter.activityEditableData.info
+        val activityInfo = presenter.activityEditableData.definition
 
         // An existing personal note locks the selection; finish() then skips the "note added"
         // event, so a note that was already there is not counted again.
         presenter.selectionLocked = !presenter.activityEditableData.personalNote.isNullOrEmpty()
-        val imagePathSuffix = activityInfo.image
+        val imagePathSuffix = activityInfo.thumbnail
         activityInfo.isCardio()
         loadActivityImage(imagePathSuffix)
 
@@ -151,7 +151,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
             showCardioEditor()
             showActivity(presenter.activityEditableData)
 
-            if (activityInfo.hasDistance) {
+            if (activityInfo.hasDistance()) {
                 showDistanceFields()
                 showSpeedFields()
             }
@@ -216,8 +216,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
     override fun onResume() {
         super.onResume()
-        val contentId = presenter.activityEditableData.info.id.toString()
-        val viewMode = if (presenter.activityEditableData.info.isStrength()) "strength" else "cardio"
+        val contentId = presenter.activityEditableData.definition.id.toString()
+        val viewMode = if (presenter.activityEditableData.definition.isStrength()) "strength" else "cardio"
         val builder = AnalyticsParameterBuilder()
         builder.add(AnalyticsParameterEvent.CONTENT_ID, contentId)
         builder.add(AnalyticsParameterEvent.VIEW_MODE, viewMode)
@@ -304,7 +304,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         // Without RPE, the label margins are removed and the guideline moves to the far edge, so
         // the amount column takes the full width.
-        if (!data.info.hasRpe) {
+        if (!data.rpeEnabled) {
             val layoutParams = strength_editor_view.findViewById<TextView>(R.id.set_amount_label).layoutParams as ConstraintLayout.LayoutParams
             layoutParams.marginStart = 0
             layoutParams.marginEnd = 0
@@ -363,7 +363,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
                 with(presenter) {
                     // Index guards drop callbacks from rows whose set was removed in the meantime.
                     if (setPosition >= 0 && setPosition < activityEditableData.sets.size) {
-                        activityEditableData.sets[setPosition].amount = amount
+                        activityEditableData.sets[setPosition].reps = amount
                     }
                 }
             }
@@ -411,7 +411,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
             override fun onWeightChanged(setPosition: Int, weightClicked: Weight) {
                 with(presenter) {
                     if (setPosition >= 0 && setPosition < activityEditableData.sets.size) {
-                        activityEditableData.sets[setPosition].weight = weightClicked
+                        activityEditableData.sets[setPosition].intensity = weightClicked
                     }
                 }
             }
@@ -489,7 +489,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
     private fun updateRpeDescription() {
         // With no RPE selected, the description is cleared to null.
         rpe_description.text = activityEditableData.rpe?.let {
-            if (activityEditableData.info.isStrength()) {
+            if (activityEditableData.definition.isStrength()) {
                 resources.getString(it.getDescriptionStrengthResId())
             } else {
                 resources.getString(it.getDescriptionCardioResId())
@@ -701,7 +701,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
             analyticsInteractor.logEvent(AnalyticsEvent.ACTION_ACTIVITY_REST_MODIFY)
             // Cardio stores a single rest value on the activity, while strength stores one rest
             // value per set.
-            if (activityEditableData.info.isCardio()) {
+            if (activityEditableData.definition.isCardio()) {
                 activityEditableData.rest = restInSeconds
                 view.showActivity(activityEditableData)
             } else {

@@ -199,7 +199,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun updateEditableData() {
-        if (activityEditableData.editable.isEditable()) {
+        if (activityEditableData.mode.isEditing()) {
             view.showEditableActivity(activityEditableData)
         } else {
             view.showReadOnlyActivity(activityEditableData)
@@ -261,7 +261,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
             view.setTitleResource(view.getFlowConfig().mode)
         } else {
             // A position of -1 is passed for read-only data instead of the requested position.
-            if (activityEditableData.editable.isEditable()) {
+            if (activityEditableData.mode.isEditing()) {
                 view.showInputFieldEditor(type, position, data)
             } else {
                 view.showInputFieldEditor(type, -1, data)

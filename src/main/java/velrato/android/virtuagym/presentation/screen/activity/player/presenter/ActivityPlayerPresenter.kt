@@ -72,7 +72,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
         // Short pause before starting playback
         delay(200)
 
-        playerPresenter.playActivity(selectedActivityEditableData.activityInfo.localId!!)
+        playerPresenter.playActivity(selectedActivityEditableData.activity.id!!)
 
         autoPlayed = true
     }
@@ -82,7 +82,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
         // new state, and a second quick click toggles it back.
         selectedActivityEditableData.isDone = !selectedActivityEditableData.isDone
         presenterScope.launch {
-            val clickedActivityId = selectedActivityEditableData.activityInfo.localId!!
+            val clickedActivityId = selectedActivityEditableData.activity.id!!
             val newDoneState = selectedActivityEditableData.isDone
 
             // Only marking as done is logged; undoing it sends no analytics event.
@@ -97,7 +97,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
 
             updateDoneButton(true) {
                 // Ignore if a new activity has been selected in the player and we have old data
-                if (clickedActivityId == selectedActivityEditableData.activityInfo.localId) {
+                if (clickedActivityId == selectedActivityEditableData.activity.id) {
                     view.onTimelineCompleted()
                 }
             }
@@ -190,7 +190,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun updateDoneButton(updateTimeline: Boolean, callback: () -> Unit) {
-        val editableData = selectedActivityEditableData.activityInfo
+        val editableData = selectedActivityEditableData.activity
 
         // The confirmation receives the callback; when not done the callback is never invoked.
         if (selectedActivityEditableData.isDone) {
@@ -201,8 +201,8 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
 
         // A missing end timestamp counts as not in the past. Past activities and those with reps
         // get a header refresh when the done state changes.
-        val selectedActivityInPast = editableData.endTimestamp?.isBefore(Timestamp.now().startOfDay()) ?: false
-        val selectedActivityHasReps = editableData.reps != null
+        val selectedActivityInPast = editableData.timestamp?.isBefore(Timestamp.now().startOfDay()) ?: false
+        val selectedActivityHasReps = !editableData.sets.isNullOrEmpty()
         if (selectedActivityInPast || selectedActivityHasReps) {
             view.refreshHeader()
         }
@@ -242,7 +242,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
         updateDoneButton(false) {}
 
         // The current id must be set before playback starts so the controls act on this activity.
-        playerPresenter.setCurrentActivityId(selectedActivityEditableData.activityInfo.localId!!)
+        playerPresenter.setCurrentActivityId(selectedActivityEditableData.activity.id!!)
         playerPresenter.startPlayingActivity()
 
         presenterScope.launch {

@@ -78,7 +78,7 @@ class CardioDataCollectionView(context: Context, attrs: AttributeSet) : LinearLa
             data.velocity.value == 0f
         // Duration, distance and speed get a column each when the activity is tracked manually,
         // unless a single tile is enough.
-        val columnCount = if (data.performedActivityLocationData.isActivityTrackedManually && !shouldShowSingleColumnTile) 3 else 1
+        val columnCount = if (data.isTrackedManually && !shouldShowSingleColumnTile) 3 else 1
 
         // Uses measuredWidth at bind time, so binding before the view is measured gives zero-width
         // (or negative) columns. With 1080px, 3 columns and a 12px divider: (1080 - 24) / 3 = 352.
@@ -99,14 +99,14 @@ class CardioDataCollectionView(context: Context, attrs: AttributeSet) : LinearLa
                             width = columnWidth
                             // The margin only separates the duration tile from the distance tile;
                             // a lone tile gets none.
-                            if (data.performedActivityLocationData.isActivityTrackedManually && !shouldShowSingleColumnTile) {
+                            if (data.isTrackedManually && !shouldShowSingleColumnTile) {
                                 marginEnd = dividerSpacing
                             }
                         }
                         // Rounded start only when more tiles follow; otherwise all corners are
                         // rounded.
                         setBackgroundResource(
-                            if (data.performedActivityLocationData.isActivityTrackedManually && !shouldShowSingleColumnTile) {
+                            if (data.isTrackedManually && !shouldShowSingleColumnTile) {
                                 R.drawable.rectangle_rounded_start
                             } else {
                                 R.drawable.rectangle_rounded_all
@@ -128,7 +128,7 @@ class CardioDataCollectionView(context: Context, attrs: AttributeSet) : LinearLa
                         }
                     },
                 )
-                if (data.performedActivityLocationData.isActivityTrackedManually && !shouldShowSingleColumnTile) {
+                if (data.isTrackedManually && !shouldShowSingleColumnTile) {
                     addView(
                         inflateRectangle().apply {
                             layoutParams = (layoutParams as LayoutParams).apply {

@@ -559,14 +559,14 @@ class TrainingDetailsActivityItemViewHolder(
     }
 
     /**
-     * Title and intensity, separated by a blank line when both exist; either may be empty, and
-     * both missing gives an empty string.
+     * The coach note and the personal note, separated by a blank line when both exist; either may
+     * be empty, and both missing gives an empty string.
      */
     fun buildNoteText(data: ActivityEditableData): String {
         val stringBuilder = StringBuilder()
 
-        val intensity = data.intensity ?: ""
-        val title = data.title ?: ""
+        val intensity = data.personalNote ?: ""
+        val title = data.note ?: ""
 
         stringBuilder.append(title)
 
