@@ -27,11 +27,9 @@ class AchievementDialog(context: Context, val achievement: Achievement) : OkDial
         findViewById<AchievementBadge>(R.id.badge).bind(achievement)
         findViewById<TextView>(R.id.name).text = achievement.name
         if (achievement.isAchieved) {
-            // The message view is looked up by an id from the mediarouter library's resources, so
-            // the dialog layout must declare that id.
-            findViewById<TextView>(androidx.mediarouter.R.id.message).text = achievement.description
+            findViewById<TextView>(R.id.message).text = achievement.description
         } else {
-            findViewById<TextView>(androidx.mediarouter.R.id.message).text = achievement.achievementProgressDescription
+            findViewById<TextView>(R.id.message).text = achievement.achievementProgressDescription
         }
 
         if (achievement.isAchieved) {

@@ -185,7 +185,7 @@ class CardioDataCollectionView(context: Context, attrs: AttributeSet) : LinearLa
                 inflate(R.layout.widget_activity_edit_rest, false).apply {
                     // Half the tile height, taken from the same measured width as the top row.
                     minimumHeight = topRowHeight / 2
-                    findViewById<ImageView>(androidx.media.R.id.icon).visible()
+                    findViewById<ImageView>(R.id.icon).visible()
                     findViewById<TextView>(R.id.amount).text = resources.getString(R.string.rest_as_unit, data.rest)
                     findViewById<TextView>(R.id.amount).visible()
                     if (clickEnabled) {

@@ -227,7 +227,7 @@ class StrengthSetCollectionView(context: Context, attrs: AttributeSet) : Horizon
                                     connect(
                                         R.id.amount,
                                         ConstraintSet.START,
-                                        androidx.media.R.id.icon,
+                                        R.id.icon,
                                         ConstraintSet.END,
                                     )
                                 }
@@ -235,9 +235,9 @@ class StrengthSetCollectionView(context: Context, attrs: AttributeSet) : Horizon
                             }
                         }
 
-                        findViewById<ImageView>(androidx.media.R.id.icon).visible()
+                        findViewById<ImageView>(R.id.icon).visible()
                     } else {
-                        findViewById<ImageView>(androidx.media.R.id.icon).gone()
+                        findViewById<ImageView>(R.id.icon).gone()
                     }
 
                     tag = index
