@@ -130,11 +130,11 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
                 val muscleGroups = activityItems.map {
                     // Passing false here and true in the day totals below gives two duration
                     // figures from the same calculator.
-                    val other = ActivityDurationCalculator().calculate(it.activity, it.activityDefinition, false)
+                    val other = ActivityDurationCalculator().calculate(it.activity!!, it.activityDefinition, false)
                     MuscleGroupsView.MuscleGroupItem(
                         it.primaryMuscleGroups,
                         it.secondaryMuscleGroups,
-                        other.getSeconds()
+                        other.getInSeconds()
                     )
                 }
                 // The header uses the plan's stored duration, not the sum of its activity
@@ -170,14 +170,15 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
                     val name = definition.dayNames.getOrNull(entry.key)
                     val exerciseCount = entry.value.sumBy { it.count }
                     val dayDuration = entry.value.fold(0) { prev, item ->
-                        prev + ActivityDurationCalculator().calculate(item.activity, item.activityDefinition, true).getSeconds()
+                        prev + ActivityDurationCalculator().calculate(item.activity!!, item.activityDefinition, true).getInSeconds()
                     }
                     return@flatMapIndexed arrayListOf<ListItem>(
                         WorkoutDetailDayHeaderItem(
                             day,
                             name,
                             exerciseCount,
-                            Duration(dayDuration.toLong(), TimeUnit.SECONDS)
+                            Duration(dayDuration.toLong(), TimeUnit.SECONDS),
+                            entry.value.sumBy { it.activity!!.kcal }
                         )
                     ).apply {
                         addAll(entry.value)

@@ -23,9 +23,9 @@ class WorkoutDetailDayHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
         val workoutDetailDayHeaderItem = item as WorkoutDetailDayHeaderItem
         (holder as WorkoutDetailDayHeaderItemViewHolder).let { holderItem ->
             var title = holderItem.itemView.context.getString(R.string.workoutdetails_day, workoutDetailDayHeaderItem.dayNumber)
-            // A null or empty subtitle leaves only the day title; for example, day 3 with subtitle
+            // A null or empty name leaves only the day title; for example, day 3 named
             // "Legs" shows the day string followed by " | Legs".
-            workoutDetailDayHeaderItem.subtitle?.let {
+            workoutDetailDayHeaderItem.name?.let {
                 if (it.isNotEmpty()) {
                     title = StringBuilder(title).append(" | ").append(it).toString()
                 }
