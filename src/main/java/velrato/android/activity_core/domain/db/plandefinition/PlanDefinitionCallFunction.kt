@@ -36,7 +36,7 @@ import velrato.android.virtuagym.presentation.screen.profile.model.UserProfileIm
 import velrato.android.virtuagym.presentation.screen.workout.detail.presenter.WorkoutDetailPresenter
 import velrato.android.virtuagym.presentation.screen.workout.editor.model.WorkoutEditorModel
 import velrato.android.virtuagym.presentation.screen.workout.editor.presenter.WorkoutEditorPresenter
-import rxfunctions.PlanDefinitionPassThrough
+import functions.PlanDefinitionPassThrough
 import org.json.JSONException
 import org.json.JSONObject
 import rx.functions.Func1

@@ -297,9 +297,9 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
                 if (resultCode == RESULT_OK && data != null) {
                     val resultActivityUserWeight = data.getSerializableExtra("extra_editable_data") as ActivityEditableData
 
-                    // A positive creatorId marks a user-created activity, reported as "custom";
-                    // zero or less is reported as "standard".
-                    val contentType = if (resultActivityUserWeight.activityInfo.creatorId > 0) "custom" else "standard"
+                    // A definition made by a club is reported as "custom"; the others as
+                    // "standard".
+                    val contentType = if ((resultActivityUserWeight.definition.clubId ?: 0L) > 0L) "custom" else "standard"
                     var filterType = "none"
                     val isMuscleFilterActive = presenter.model.muscleGroupId != null
                     // "all_equipment" is the sentinel id the equipment filter stores when nothing
@@ -316,8 +316,8 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
                     }
 
                     val parametersBuilder = AnalyticsParameterBuilder().apply {
-                        add(AnalyticsParameterEvent.CONTENT_ID, resultActivityUserWeight.activityInfo.id.toString())
-                        add(AnalyticsParameterEvent.CONTENT_NAME, resultActivityUserWeight.activityInfo.name)
+                        add(AnalyticsParameterEvent.CONTENT_ID, resultActivityUserWeight.definition.id.toString())
+                        add(AnalyticsParameterEvent.CONTENT_NAME, resultActivityUserWeight.definition.name)
                         add(AnalyticsParameterEvent.CONTENT_TYPE, contentType)
                         // The analytics builder gets an empty string when no query was typed,
                         // never null.

@@ -35,23 +35,23 @@ class PlanInstanceScheduleMapper(
         // Throws if the plan definition has no local id.
         val planDefinitionId = planDefinition.localId!!
         // Selects each distinct day of the plan's activities that belong to no plan instance and
-        // are not deleted.
+        // are not deleted, in day order.
         val builder = SqlQueryBuilder()
-        val dayColumn = ActivityTable.DAY
-        builder.select(dayColumn)
+        val dayColumn = ActivityTable.dayId
+        builder.select("DISTINCT $dayColumn")
         builder.from("actinst")
-        builder.where(ActivityTable.PLAN_ID)
-        builder.equalTo(planDefinitionId)
-        builder.and(ActivityTable.PLAN_INSTANCE_ID)
+        builder.where(ActivityTable.planDefinitionLocalId)
+        builder.isEqualTo(planDefinitionId)
+        builder.and(ActivityTable.planinstLocalId)
         builder.isNull()
-        a_2.z(builder, ActivityTable.DELETED, 0)
-        builder.groupBy(dayColumn)
+        a_2.z(builder, ActivityTable.deleted, 0)
+        builder.orderBy(dayColumn)
 
         // Each distinct day is mapped and then expanded into planned activities over the given
         // time range and weekdays.
         return a_2.u(builder.build())
-                .mapToList(QueryResultMapper.MAPPER_6)
-                .flatMapIterable(CreatePlannedActivitiesForDaysFunc(scheduleWorkout,
+                .map(QueryResultMapper.MAPPER_6)
+                .flatMap(CreatePlannedActivitiesForDaysFunc(scheduleWorkout,
                         planDefinition, startTimestamp, endTimestamp, planInstance, sortedDaysOfWeek, usersWeight
                 ))
     }

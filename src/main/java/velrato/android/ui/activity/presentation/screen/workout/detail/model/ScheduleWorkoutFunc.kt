@@ -32,23 +32,21 @@ class ScheduleWorkoutFunc(private val scheduleWorkoutOrUserWeights: Any,
                 val planDefinition = planDefinitionOrPresenter as PlanDefinition
                 val userWeight = userWeightOrSelectedDays as UserWeight
                 // Creates a new instance with no local or remote id, spanning startDate to
-                // endDate, with the user's weight value.
+                // endDate, for the user whose weight is given; it waits to be synced.
                 val planInstance = PlanInstance(
-                    null,
-                    null,
-                    planDefinition.localId,
-                    planDefinition.planNumber,
-                    startDate,
-                    endDate,
-                    userWeight.value,
-                    false,
-                    true
+                    localId = null,
+                    remoteId = null,
+                    userId = userWeight.userId.toInt(),
+                    remotePlanDefinitionId = planDefinition.remoteId,
+                    localPlanDefinitionId = planDefinition.localId,
+                    startDate = startDate,
+                    endDate = endDate,
+                    dirty = true,
+                    deleted = false,
                 )
                 // Fails when the mapper was not injected
                 scheduleWorkout.planInstanceDataMapper
-                InsertPlanInstances(listOf(planInstance)).execute().map(
-                    MultiplexedCallback(planInstance, 3)
-                )
+                InsertPlanInstances(listOf(planInstance)).execute().map { planInstance }
             }
             // Schedules the found plan definition for every user weight
             else -> {

@@ -34,5 +34,5 @@ abstract class ActivityHistoryListItemViewHolder(itemView: View) : RecyclerView.
         InjectorActivityUI.getComponent(itemView).injectActivityHistoryListItemViewHolder(this)
     }
 
-    inner class ListItemClicked(val position: Int)
+    class ListItemClicked(val position: Int)
 }
