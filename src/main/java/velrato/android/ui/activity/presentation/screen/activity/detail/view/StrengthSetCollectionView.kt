@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import velrato.android.activity_core.domain.model.activity.set.StrengthSet
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
+import velrato.android.common.extensions.ExtensionsUtils
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.gone
@@ -37,7 +38,8 @@ class StrengthSetCollectionView(context: Context, attrs: AttributeSet) : Horizon
         (4 * context.resources.displayMetrics.density).toInt()
     }
     private var showValues = true
-    private var sets: List<StrengthSet> = listOf()
+    var sets: List<StrengthSet> = listOf()
+        private set
     private var editable = true
     private var clickEnabled = true
     /**
@@ -136,7 +138,7 @@ class StrengthSetCollectionView(context: Context, attrs: AttributeSet) : Horizon
                     if (showValues) {
                         // Non-positive intensity shows "-" but keeps the unit label.
                         val intensityValue = if (strengthSet.intensity.value > 0) {
-                            strengthSet.intensity.toReadableString()
+                            ExtensionsUtils.formatDecimals(strengthSet.intensity.value, 1)
                         } else {
                             "-"
                         }
@@ -191,7 +193,7 @@ class StrengthSetCollectionView(context: Context, attrs: AttributeSet) : Horizon
                 val isLast = !canAddSet(restCount) && index == restCount - 1
                 val restView = (inflate(R.layout.widget_activity_edit_rest, false) as ConstraintLayout).apply {
                     layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
-                        width = restWidth
+                        this.width = restWidth
                         if (!isLast) {
                             marginEnd = dividerSpacing
                         }

@@ -47,11 +47,11 @@ class ActivityNoteCard(context: Context, attrs: AttributeSet) : BaseCardView(con
     }
 
     fun showAddNoteButton(listener: View.OnClickListener) {
-        showActionButton(resources.getString(R.string.add_note), listener)
+        setBottomAction(resources.getString(R.string.add_note), listener)
     }
 
     fun showEditNoteButton(listener: View.OnClickListener) {
-        showActionButton(resources.getString(R.string.edit_note), listener)
+        setBottomAction(resources.getString(R.string.edit_note), listener)
     }
 
     fun setNoteText(note: String, maxLength: Int) {

@@ -41,7 +41,7 @@ class CreatePlannedActivitiesForDaysFunc(private val scheduleWorkout : ScheduleW
             // the same numbering.
             val weekDay = currentDate.toCalendar(currentDate).get(Calendar.DAY_OF_WEEK)
             if(selectedWeekDays.contains(weekDay)){
-                Logger.d("scheduleWorkout: ${startDate.toDateString()}, workoutday=$dayIndex, weekday=${DateUtils.getDayOfWeekString(weekDay, DateUtils.LENGTH_MEDIUM)}")
+                Logger.d("scheduleWorkout: $startDate, workoutday=$dayIndex, weekday=${DateUtils.getDayOfWeekString(weekDay, DateUtils.LENGTH_MEDIUM)}")
                 // Fails when the activity factory was not injected
                 scheduleWorkout.activityFactory
                 val planWorkout = CreatePlannedActivitiesForDay(
@@ -66,7 +66,7 @@ class CreatePlannedActivitiesForDaysFunc(private val scheduleWorkout : ScheduleW
         val result: Single<List<Activity>> = if (observablesList.isEmpty()) {
             Single.just(ArrayList())
         } else {
-            RxJavaExtensionsUtils.combineSingles(observablesList).map(ActivityResultMapper.firstActivityInfoList)
+            RxJavaExtensionsUtils.combineSingles(observablesList).map { days -> days.flatten() }
         }
         return result
     }

@@ -58,33 +58,33 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
                 )
         // Only undone template activities of this plan: no timestamp, not deleted, ordered by day
         // then position.
-        val query = SqlQueryBuilder()
-            .select(
-                activityItemRepository.activityColumn("*"),
-                activityItemRepository.activityDefinitionColumn("name"),
-                activityItemRepository.activityDefinitionColumn("actdefid"),
-                activityItemRepository.activityDefinitionColumn("thumbnail"),
-                activityItemRepository.activityDefinitionColumn("thumbnail_female"),
-                activityItemRepository.activityDefinitionColumn("pro"),
-                activityItemRepository.activityDefinitionColumn("equipment"),
-                activityItemRepository.activityDefinitionColumn("activitytype"),
-                activityItemRepository.activityDefinitionColumn("met"),
-                activityItemRepository.activityDefinitionColumn("musc_prim_keys"),
-                activityItemRepository.activityDefinitionColumn("musc_sec_keys")
-            )
-            .from("actinst", "activitydef")
-            .where(where)
-            .and(activityItemRepository.activityColumn(ActivityTable.planDefinitionLocalId))
-            .isEqualTo(planDefinitionLocalId)
-            .and(activityItemRepository.activityColumn(ActivityTable.timestamp))
-            .isNull()
-            .and(activityItemRepository.activityColumn(ActivityTable.deleted))
-            .isEqualTo(0)
-            .orderBy(
-                activityItemRepository.activityColumn(ActivityTable.dayId) + " ASC",
-                activityItemRepository.activityColumn(ActivityTable.ord) + " ASC"
-            )
-            .build()
+        val builder = SqlQueryBuilder()
+        builder.select(
+            activityItemRepository.activityColumn("*"),
+            activityItemRepository.activityDefinitionColumn("name"),
+            activityItemRepository.activityDefinitionColumn("actdefid"),
+            activityItemRepository.activityDefinitionColumn("thumbnail"),
+            activityItemRepository.activityDefinitionColumn("thumbnail_female"),
+            activityItemRepository.activityDefinitionColumn("pro"),
+            activityItemRepository.activityDefinitionColumn("equipment"),
+            activityItemRepository.activityDefinitionColumn("activitytype"),
+            activityItemRepository.activityDefinitionColumn("met"),
+            activityItemRepository.activityDefinitionColumn("musc_prim_keys"),
+            activityItemRepository.activityDefinitionColumn("musc_sec_keys")
+        )
+        builder.from("actinst", "activitydef")
+        builder.where(where)
+        builder.and(activityItemRepository.activityColumn(ActivityTable.planDefinitionLocalId))
+        builder.isEqualTo(planDefinitionLocalId)
+        builder.and(activityItemRepository.activityColumn(ActivityTable.timestamp))
+        builder.isNull()
+        builder.and(activityItemRepository.activityColumn(ActivityTable.deleted))
+        builder.isEqualTo(0)
+        builder.orderBy(
+            activityItemRepository.activityColumn(ActivityTable.dayId) + " ASC",
+            activityItemRepository.activityColumn(ActivityTable.ord) + " ASC"
+        )
+        val query = builder.build()
         val activityItemsObservable = a_2.u(query).map(
             MapCursorToEntitiesFunction<WorkoutDetailActivityItem>(activityItemRepository.mapper)
         )

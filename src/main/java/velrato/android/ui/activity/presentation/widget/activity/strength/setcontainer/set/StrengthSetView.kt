@@ -17,7 +17,7 @@ class StrengthSetView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         set(value) {
             field = value
             (getCachedView(R.id.set_amount) as TextView).text = value?.reps?.toString() ?: ""
-            (getCachedView(R.id.set_weight) as TextView).text = value?.let { "${it.intensity.weight} ${resources.getString(it.intensity.unit.nameResId)}" } ?: ""
+            (getCachedView(R.id.set_weight) as TextView).text = value?.let { "${it.intensity.value} ${resources.getString(it.intensity.unit.nameResId)}" } ?: ""
         }
 
     init {
