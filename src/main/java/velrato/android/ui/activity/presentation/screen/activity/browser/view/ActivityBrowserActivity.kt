@@ -270,7 +270,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
         super.onPause()
         // Pending presenter work is cancelled when the screen leaves the foreground, so a load in
         // flight is dropped and not delivered.
-        presenter.subscriptions.unsubscribeAll()
+        presenter.subscriptions.clear()
     }
 
     override fun returnResult(result: ActivityBrowserResult) {

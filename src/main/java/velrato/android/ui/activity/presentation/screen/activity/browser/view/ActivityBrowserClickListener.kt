@@ -59,7 +59,7 @@ class ActivityBrowserClickListener(
         var isValid = true
         when(type) {
             0 -> {
-                activityBrowserActivity().presenter.view.clickedDateTitle()
+                activityBrowserActivity().presenter.view.showDatePicker()
             }
             1 -> {
                 planHeaderViewHolder().toggleSelection()
