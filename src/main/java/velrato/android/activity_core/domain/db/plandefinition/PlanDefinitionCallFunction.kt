@@ -23,6 +23,7 @@ import velrato.android.common.domain.model.usercompact.UserCompact
 import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.logging.Logger
 import velrato.android.ui.activity.presentation.screen.activity.player._page.model.ActivityPlayerPageModel
+import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItemLinkInteractor
 import velrato.android.virtuagym.domain.googlefit.GoogleFitActivityInteractor
 import velrato.android.virtuagym.domain.model.schedule.ScheduleEvent
@@ -98,11 +99,11 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                     pageModel.activityDataMapper.update(activityInfo.activity!!)
                         .h(ActivityPlayerPageModel.ReturnActivityInfo(loadedInfo))
                 } else {
-                    ScalarSynchronousSingle(activityInfo)
+                    ScalarSynchronousSingle.create(activityInfo)
                 }
             }
             5 -> return with(receiver as ActivityListItemLinkInteractor) {
-                orderInteractor.updateOrder(argument as List<Nothing>)
+                orderInteractor.saveOrder(argument as List<ListItem>)
             }
             6 -> {
                 GoogleFitActivityInteractor.storeDataForDay(receiver as GoogleFitActivityInteractor, argument as Timestamp)
@@ -113,7 +114,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                 this.map { jsonModel ->
                     val definition = activityDefinitions.firstOrNull { it.remoteId.toInt() == jsonModel.activityId }
                     if (definition == null) {
-                        Logger.log("Activity definition not found for eventId: ${jsonModel.eventId}")
+                        Logger.d("Activity definition not found for eventId: ${jsonModel.eventId}")
                     }
 
                     val externalLink = jsonModel.link?.let {
@@ -171,7 +172,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                         // treated as having no member id.
                         JSONObject(jsonString).getJSONObject("result")
                     } catch (x: JSONException) {
-                        Logger.log("Parse error : " + response.body)
+                        Logger.d("Parse error : " + response.body)
                         Logger.logException(x)
                         null
                     }
@@ -222,8 +223,8 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                     interactor.coachClientDataMapper.storeClient(client)
                     interactor.coachClientDataMapper.update(client)
                 } else {
-                    Logger.log("No selected client to set member picture for.")
-                    ScalarSynchronousSingle(0)
+                    Logger.d("No selected client to set member picture for.")
+                    ScalarSynchronousSingle.create(0)
                 }
             }
             11 -> {
@@ -275,7 +276,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                 } else {
                     // Without a plan definition nothing is scheduled and a pair with a null
                     // definition and 0 is emitted.
-                    ScalarSynchronousSingle(Pair(planDefinition, 0L))
+                    ScalarSynchronousSingle.create(Pair(planDefinition, 0L))
                 }
             }
             16 -> return with(receiver as WorkoutEditorModel) {

@@ -65,7 +65,7 @@ class JStyleServiceCallback(
         var i = 0
         while (i < activitiesForDay.size) {
           val activityForDay = activitiesForDay[i]
-          Logger.log("ActivityForDay : $activityForDay", null)
+          Logger.d("ActivityForDay : $activityForDay", null)
           // Every metric of a day is only stored when the day has steps
           try {
             // Each metric sits in its own try, so a failing create drops only that metric and the
@@ -161,7 +161,7 @@ class JStyleServiceCallback(
         // e.g. 300 + 120 = 420 minutes, or 7 hours.
         while (u < detailedActivitiesForDay.size) {
           val detailedActivityForDay = detailedActivitiesForDay[u]
-          Logger.log("DetailedActivityForDay : $detailedActivityForDay", null)
+          Logger.d("DetailedActivityForDay : $detailedActivityForDay", null)
           u++
           // The next record only counts when it belongs to the following day
           var nextDetailedActivityForDay: DetailedActivityForDay?

@@ -108,7 +108,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
 
     companion object {
         fun createIntentBuilder(context: Context, activityFlowConfig: ActivityFlowConfig): ActivityBrowserIntentBuilder {
-            Logger.log("ActivityBrowser", "Screen")
+            Logger.debug("ActivityBrowser", "Screen")
             return ActivityBrowserIntentBuilder(context, activityFlowConfig)
         }
     }

@@ -12,4 +12,4 @@ import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.
 class WorkoutDetailLinkedActivitiesItemViewHolder(
     view: View,
     onItemClickedListener: LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutDetailActivityItem, LinkedActivitiesListItem<WorkoutDetailActivityItem>>
-) : LinkedActivitiesItemViewHolder<WorkoutDetailActivityItem, LinkedActivitiesListItem<out WorkoutDetailActivityItem>>(view, onItemClickedListener, null)
+) : LinkedActivitiesItemViewHolder<WorkoutDetailActivityItem, LinkedActivitiesListItem<WorkoutDetailActivityItem>>(view, onItemClickedListener, null)

@@ -245,7 +245,7 @@ class TrainingDetailsActivityItemViewHolder(
         var animate = (
             this.item.isDoneToggled() &&
                 this.item.isAnimationEnabled &&
-                this.item.activity!!.lastModified.getMillis() >= Timestamp.now().getMillis() - 200
+                this.item.activity!!.modified.getMillis() >= Timestamp.now().getMillis() - 200
             )
 
         // Waits for layout because the circular reveal needs the measured width and height; the
@@ -293,7 +293,7 @@ class TrainingDetailsActivityItemViewHolder(
             val params = itemView.bottom_spacing.layoutParams as ConstraintLayout.LayoutParams
             params.topToBottom = R.id.note_text
 
-            if (data.viewType.isStrength) {
+            if (data.isStrength()) {
                 val view = itemView.strength_data_collection
                 itemView.cardio_data_collection.gone()
                 view.visible()
@@ -322,7 +322,7 @@ class TrainingDetailsActivityItemViewHolder(
         return (
             item.actionMode == ActionMode.DEFAULT &&
                 !item.isReadOnly &&
-                item.activity!!.date!!.withTime(0, 0, 0).isBefore(Timestamp.now())
+                item.activity!!.timestamp!!.withTime(0, 0, 0).isBefore(Timestamp.now())
             )
     }
 
