@@ -61,7 +61,7 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
 class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
-        ActivityListItemViewHolderBuilder.OnItemClickedListener, ActivityListItemViewHolderBuilder.OnCheckBoxChangedListener {
+        ActivityListItemViewHolderBuilder.OnItemClickedListener<ActivityListItem>, ActivityListItemViewHolderBuilder.OnCheckBoxChangedListener<ActivityListItem> {
 
     @Inject
     lateinit var userDetails: UserDetails
