@@ -134,23 +134,23 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         presenter.view = this
         presenter.activityEditableData = activityEditableData
-        val activityInfo = presenter.activityEditableData.info
+        val activityInfo = presenter.activityEditableData.definition
 
         // An existing personal note locks the selection; finish() then skips the "note added"
         // event, so a note that was already there is not counted again.
         presenter.selectionLocked = !presenter.activityEditableData.personalNote.isNullOrEmpty()
-        val imagePathSuffix = activityInfo.image
+        val imagePathSuffix = activityInfo.thumbnail
         activityInfo.isCardio()
         loadActivityImage(imagePathSuffix)
 
         showName(activityInfo.name)
-        showDifficulty(activityInfo.difficulty)
+        showDifficulty(Difficulty.fromId(activityInfo.difficulty))
 
         if (activityInfo.isCardio()) {
             showCardioEditor()
             showActivity(presenter.activityEditableData)
 
-            if (activityInfo.hasDistance) {
+            if (activityInfo.hasDistance()) {
                 showDistanceFields()
                 showSpeedFields()
             }
@@ -215,8 +215,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
     override fun onResume() {
         super.onResume()
-        val contentId = presenter.activityEditableData.info.id.toString()
-        val viewMode = if (presenter.activityEditableData.info.isStrength()) "strength" else "cardio"
+        val contentId = presenter.activityEditableData.definition.id.toString()
+        val viewMode = if (presenter.activityEditableData.definition.isStrength()) "strength" else "cardio"
         val builder = AnalyticsParameterBuilder()
         builder.add(AnalyticsParameterEvent.CONTENT_ID, contentId)
         builder.add(AnalyticsParameterEvent.VIEW_MODE, viewMode)
@@ -303,7 +303,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         // Without RPE, the label margins are removed and the guideline moves to the far edge, so
         // the amount column takes the full width.
-        if (!data.info.hasRpe) {
+        if (!data.rpeEnabled) {
             val layoutParams = strength_editor_view.findViewById<TextView>(R.id.set_amount_label).layoutParams as ConstraintLayout.LayoutParams
             layoutParams.marginStart = 0
             layoutParams.marginEnd = 0
@@ -488,7 +488,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
     private fun updateRpeDescription() {
         // With no RPE selected, the description is cleared to null.
         rpe_description.text = activityEditableData.rpe?.let {
-            if (activityEditableData.info.isStrength()) {
+            if (activityEditableData.definition.isStrength()) {
                 resources.getString(it.getDescriptionStrengthResId())
             } else {
                 resources.getString(it.getDescriptionCardioResId())
@@ -700,7 +700,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
             analyticsInteractor.logEvent(AnalyticsEvent.ACTION_ACTIVITY_REST_MODIFY)
             // Cardio stores a single rest value on the activity, while strength stores one rest
             // value per set.
-            if (activityEditableData.info.isCardio()) {
+            if (activityEditableData.definition.isCardio()) {
                 activityEditableData.rest = restInSeconds
                 view.showActivity(activityEditableData)
             } else {

@@ -88,10 +88,10 @@ class CardioEditorView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.listener = null
         hours.setText(data.duration.hours.toString())
         minutes.setText((data.duration.minutes % 60).toString())
-        distance.setText(data.distance.toString())
-        speed.setText(data.speed.toString())
-        calories.setText(data.calories.toString())
-        rest.text = context.getString(R.string.strength_editor_rest_seconds, data.rest ?: 0)
+        distance.setText((data.distanceMetric?.value ?: 0f).toString())
+        speed.setText((data.velocity?.value ?: 0f).toString())
+        calories.setText(data.activity.kcal.toString())
+        rest.text = context.getString(R.string.strength_editor_rest_seconds, data.rest)
         this.listener = listener
     }
 

@@ -7,24 +7,27 @@ import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowCon
 import java.io.Serializable
 
 /**
- * What the activity browser hands back: one edited activity (single select), or the ids of the
- * chosen activity definitions (multi select), with the analytics event of the add action.
+ * What the activity browser hands back (extra "extra_activity_browser_result"): either one
+ * activity edited before adding it, or a selection of activities to add.
  */
 class ActivityBrowserResult(
     val editableData: ActivityEditableData? = null,
     val selection: Selection? = null,
-    @Transient val addActionEvent: AddActionEvent? = null
+    @Transient val addActionEvent: AddActionEvent? = null,
 ) : Serializable {
 
-    enum class Type { SINGLE_ACTIVITY, MULTI_SELECT }
+    enum class Type { SINGLE_ACTIVITY, MULTI_SELECT, NONE }
 
-    /** A result with a selection is a multi-select result. */
     val type: Type
-        get() = if (selection != null) Type.MULTI_SELECT else Type.SINGLE_ACTIVITY
+        get() = when {
+            editableData != null -> Type.SINGLE_ACTIVITY
+            selection != null -> Type.MULTI_SELECT
+            else -> Type.NONE
+        }
 
-    /** The chosen activity definitions, by id, with the flow they were chosen in. */
+    /** The chosen activities, by id, and the flow they were chosen in. */
     class Selection(val flowConfig: ActivityFlowConfig, val activityIds: List<Long>) : Serializable
 
-    /** The event to log, with its parameters, once the caller has added the activity. */
+    /** The analytics event to send once the activity is added. */
     class AddActionEvent(val event: AnalyticsEvent, val parameters: AnalyticsParameterBuilder)
 }

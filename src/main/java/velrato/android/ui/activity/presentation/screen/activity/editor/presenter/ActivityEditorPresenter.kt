@@ -4,24 +4,35 @@ import velrato.android.activity_core.domain.model.activity.set.SetType
 import velrato.android.activity_core.domain.model.activity.set.StrengthSet
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
 import velrato.android.common.data.analytics.AnalyticsInteractor
+import velrato.android.common.data.unit.Distance
+import velrato.android.common.data.unit.Velocity
 import velrato.android.common.data.unit.Weight
 import velrato.android.common.data.unit.WeightUnit
 import velrato.android.common.domain.conversion.Duration
-import velrato.android.virtuagym.presentation.screen.activity.editor.view.MaxAmountOfSetsProvider
 import javax.inject.Inject
 
 /**
- * The activity editor: changes the sets, rest, duration, calories, distance, speed and notes of
- * one [ActivityEditableData]; the screen hands the data back when it finishes.
+ * Edits one activity in place: its sets (strength) or its duration, distance, speed and calories
+ * (cardio), and its personal note. The screen hands the edited data back when it closes.
  */
 class ActivityEditorPresenter @Inject constructor() {
 
-    /** The input fields a caller can open the editor on. */
-    enum class InputFieldType {
-        SET, REST, NOTE, PERSONAL_NOTE, DURATION, DISTANCE, SPEED
-    }
+    @Inject
+    lateinit var analyticsInteractor: AnalyticsInteractor
 
-    /** The focused set row, and whether its amount (true) or its weight (false) has the focus. */
+    lateinit var view: View
+    lateinit var activityEditableData: ActivityEditableData
+
+    /** A personal note already written locks which note field is selected. */
+    var selectionLocked = false
+
+    /** The set field that has the focus, if any. */
+    var selectionState: SetSelectionState? = null
+
+    /** The input fields the editor can open with the focus on. */
+    enum class InputFieldType { SET, DURATION, DISTANCE, SPEED, REST, NOTE, PERSONAL_NOTE }
+
+    /** The set at index has the focus; selected tells its weight (true) from its amount. */
     class SetSelectionState(val index: Int, val selected: Boolean)
 
     interface View {
@@ -47,93 +58,80 @@ class ActivityEditorPresenter @Inject constructor() {
         fun selectPersonalNote()
     }
 
-    @Inject
-    lateinit var analyticsInteractor: AnalyticsInteractor
-
-    lateinit var view: View
-
-    lateinit var activityEditableData: ActivityEditableData
-
-    /** Set when the screen opened with a personal note already there. */
-    var selectionLocked = false
-
-    var selectionState: SetSelectionState? = null
-
-    /** Shows the add-set button only while fewer than the maximum number of sets exist. */
+    /** Offers to add a set only while there are fewer than MAX_AMOUNT_OF_SETS. */
     fun checkSetLimit() {
-        if (activityEditableData.sets.size < MAX_AMOUNT_OF_SETS) {
-            view.showAddSetButton()
-        } else {
-            view.hideAddSetButton()
-        }
+        if (activityEditableData.sets.size < MAX_AMOUNT_OF_SETS) view.showAddSetButton() else view.hideAddSetButton()
     }
 
-    /** Adds a copy of the last set (or an empty set of the data's type when there is none). */
+    /** Adds a copy of the last set, or a first empty set of the definition's type and rest. */
     fun addSet() {
         val sets = activityEditableData.sets
         if (sets.size >= MAX_AMOUNT_OF_SETS) return
         val last = sets.lastOrNull()
-        val unit = if (activityEditableData.isTimeBased()) SetType.SECONDS else SetType.REPS
         sets.add(
-            if (last != null) StrengthSet(last.reps, Weight(last.intensity.value, last.intensity.unit), last.repsUnit, last.rest)
-            else StrengthSet(0, Weight(0f, WeightUnit.KG), unit, 0)
+            if (last != null) {
+                StrengthSet(last.reps, Weight(last.intensity.value, last.intensity.unit), last.repsUnit, last.rest)
+            } else {
+                val definition = activityEditableData.definition
+                StrengthSet(0, Weight(0f, WeightUnit.KG), definition.defaultSetType, definition.restPeriod)
+            }
         )
-        view.showEditableData(activityEditableData)
-        checkSetLimit()
+        refreshSets()
     }
 
     fun removeSet(position: Int) {
         val sets = activityEditableData.sets
         if (position < 0 || position >= sets.size) return
         sets.removeAt(position)
-        view.showEditableData(activityEditableData)
-        checkSetLimit()
+        refreshSets()
     }
 
-    /** Counts every set in the given unit (reps or seconds). */
+    /** Counts every set by repetitions or by seconds. */
     fun changeSetType(setType: SetType) {
+        activityEditableData.activity.setType = setType
         activityEditableData.sets.forEach { it.repsUnit = setType }
         view.setEditable(setType == SetType.SECONDS)
         view.showEditableData(activityEditableData)
     }
 
-    /** Copies the amount and weight of the set at the position to every set. */
+    /** Gives every set the amount and weight of the set at position. */
     fun applySetToAllSets(position: Int) {
         val source = activityEditableData.sets.getOrNull(position) ?: return
         activityEditableData.sets.forEach {
             it.reps = source.reps
-            it.intensity = source.intensity
+            it.intensity = Weight(source.intensity.value, source.intensity.unit)
         }
         view.showEditableData(activityEditableData)
     }
 
     fun updateCalories(calories: Int) {
-        activityEditableData.calories = calories
+        activityEditableData.activity.setCalories(calories)
     }
 
     fun updateDuration(duration: Duration) {
-        activityEditableData.duration = duration
+        activityEditableData.activity.duration = duration
     }
 
     fun updateDistance(distance: Float) {
-        activityEditableData.distance = distance
+        activityEditableData.activity.distance = Distance(distance, activityEditableData.distanceMetric.unit)
     }
 
     fun updateSpeed(speed: Float) {
-        activityEditableData.speed = speed
+        activityEditableData.activity.speed = Velocity(speed, activityEditableData.velocity.unit)
     }
 
-    /** In note mode the text is the workout note, otherwise the personal note. */
     fun onNoteTextChanged(text: String) {
-        if (activityEditableData.options.hasNote) {
-            activityEditableData.note = text
-        } else {
-            activityEditableData.personalNote = text
-        }
+        activityEditableData.personalNote = text
+    }
+
+    private fun refreshSets() {
+        view.showSetCount(activityEditableData.sets.size)
+        view.showEditableData(activityEditableData)
+        checkSetLimit()
     }
 
     companion object {
-        val MAX_AMOUNT_OF_SETS: Int
-            get() = MaxAmountOfSetsProvider()
+        /** The most sets an activity may have (the default of the "max_activity_sets" setting). */
+        const val MAX_AMOUNT_OF_SETS = 5
     }
 }

@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.screen.workout.detail.model
 
+import rx.Single
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.domain.db.plandefinition.PlanDefinitionRepository
 import velrato.android.activity_core.domain.db.planinstance.PlanInstanceDataMapper
@@ -8,35 +9,37 @@ import velrato.android.activity_core.domain.model.plandefinition.PlanDefinition
 import velrato.android.activity_core.domain.model.planinstance.PlanInstance
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.model.user.UserWeight
-import rx.Single
 import javax.inject.Inject
 
 /**
- * Schedules a workout: inserts a plan instance of the plan definition for one user weight, then
- * plans the definition's days in rotation on the selected weekdays between the two dates.
+ * Schedules a workout for a user: inserts a plan instance of the plan definition from startDate
+ * to endDate, then plans the workout's days, in rotation, on the selected weekdays (Calendar
+ * numbering) of that span.
  */
 class ScheduleWorkout @Inject constructor() {
 
-    @Inject lateinit var planDefinitionRepository: PlanDefinitionRepository
+    @Inject
+    lateinit var activityFactory: ActivityFactory
 
-    @Inject lateinit var activityFactory: ActivityFactory
+    @Inject
+    lateinit var planInstanceDataMapper: PlanInstanceDataMapper
 
-    @Inject lateinit var planInstanceDataMapper: PlanInstanceDataMapper
+    @Inject
+    lateinit var planDefinitionRepository: PlanDefinitionRepository
 
-    @Inject lateinit var activityDataMapper: ActivityDataMapper
+    @Inject
+    lateinit var activityDataMapper: ActivityDataMapper
 
-    /** Emits what the planning of the inserted plan instance emits (the planned activities). */
-    @Suppress("UNCHECKED_CAST")
     fun schedule(
         planDefinition: PlanDefinition,
         startDate: Timestamp,
         endDate: Timestamp,
         selectedWeekdays: Set<Int>,
-        userWeight: UserWeight
-    ): Single<Any> {
-        val insertPlanInstance = ScheduleWorkoutFunc(this, planDefinition, startDate, endDate, userWeight, 0).call(null) as Single<PlanInstance>
-        return insertPlanInstance.flatMap { planInstance ->
-            PlanInstanceScheduleMapper(this, planDefinition, startDate, endDate, selectedWeekdays, userWeight).call(planInstance) as Single<Any>
-        }
-    }
+        userWeight: UserWeight,
+    ): Single<*> =
+        ScheduleWorkoutFunc(this, planDefinition, startDate, endDate, userWeight, 0).call(null)
+            .flatMap { planInstance ->
+                PlanInstanceScheduleMapper(this, planDefinition, startDate, endDate, selectedWeekdays, userWeight)
+                    .call(planInstance as PlanInstance) as Single<*>
+            }
 }

@@ -6,26 +6,22 @@ import velrato.android.ui.activity.presentation.widget.activity.listitem.Activit
 import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkableActivityListItem
 
 /**
- * One planned activity of a workout on the workout detail screen, with its definition, the plan
- * day it belongs to (dayIndex, from 0) and the muscle groups it trains.
+ * A template activity of a workout, shown read-only under its day header with the muscle groups
+ * it trains.
  */
 class WorkoutDetailActivityItem(
-    id: Long,
-    title: String?,
-    subtitle: String?,
-    note: String?,
-    tag: String?,
-    position: Int,
     activity: Activity,
     val activityDefinition: ActivityDefinition,
-    val dayIndex: Int,
     val primaryMuscleGroups: List<String>,
-    val secondaryMuscleGroups: List<String>
-) : ActivityListItem(id, title, subtitle, note, tag, false, position, activity, true),
+    val secondaryMuscleGroups: List<String>,
+) : ActivityListItem(activity.id ?: 0L, activityDefinition.name, null, activity.coachNote, null, false, activity.order, activity, true),
     LinkableActivityListItem {
 
+    /** The day of the plan the activity belongs to; activities without a day go to the first. */
+    val dayIndex: Int = activity.dayId ?: 0
+
     override val stableId: Long = id
-    override val count: Int = 1
-    override val removable: Boolean = false
+    override val count = 1
+    override val removable = false
     override var isSelected: Boolean = false
 }

@@ -1,52 +1,43 @@
 package velrato.android.ui.activity.presentation.screen.workout.detail.model
 
 import android.database.Cursor
-import velrato.android.activity_core.domain.db.activity.ActivityTable
+import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
 import velrato.android.activity_core.domain.model.activity.ActivityMapper
 import velrato.android.activity_core.domain.model.activitydefinition.ActivityDefinitionMapper
 import velrato.android.common.data.Mapper
 import velrato.android.common.data.db.CursorHelper
-import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityItemMapper
 import javax.inject.Inject
 
 /**
- * Names the columns of the workout detail query (activity instances as actinst joined with their
- * definitions as activitydef) and maps its rows to [WorkoutDetailActivityItem]s.
+ * Names the columns of the join of activity instances (actinst) and their definitions
+ * (activitydef) that the workout detail query reads, and maps its rows to items.
  */
 class WorkoutDetailActivityItemRepository @Inject constructor() {
 
     @Inject
-    lateinit var mapper: ItemMapper
+    lateinit var activityMapper: ActivityMapper
 
-    fun activityColumn(columnName: String) = "actinst.$columnName"
+    @Inject
+    lateinit var activityDefinitionMapper: ActivityDefinitionMapper
 
-    fun activityDefinitionColumn(columnName: String) = "activitydef.$columnName"
+    fun activityColumn(column: String): String = "$ACTIVITY_TABLE.$column"
 
-    class ItemMapper @Inject constructor() : ActivityItemMapper(), Mapper.CursorMapper<WorkoutDetailActivityItem> {
+    fun activityDefinitionColumn(column: String): String = "${ActivityDefinitionTable.TABLE_NAME}.$column"
 
-        @Inject
-        lateinit var activityMapper: ActivityMapper
+    val mapper: Mapper.CursorMapper<WorkoutDetailActivityItem> = object : Mapper.CursorMapper<WorkoutDetailActivityItem> {
+        override fun fromCursor(cursor: Cursor): WorkoutDetailActivityItem = WorkoutDetailActivityItem(
+            activityMapper.fromCursor(cursor),
+            activityDefinitionMapper.fromCursor(cursor),
+            keys(CursorHelper.getString(cursor, "musc_prim_keys")),
+            keys(CursorHelper.getString(cursor, "musc_sec_keys")),
+        )
+    }
 
-        @Inject
-        lateinit var activityDefinitionMapper: ActivityDefinitionMapper
+    /** The comma-separated muscle group keys of a definition; none for an empty column. */
+    private fun keys(value: String?): List<String> =
+        value?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
 
-        override fun fromCursor(cursor: Cursor): WorkoutDetailActivityItem =
-            WorkoutDetailActivityItem(
-                getActivityId(cursor),
-                getTitle(cursor),
-                getSubtitle(cursor),
-                getNote(cursor),
-                getTag(cursor),
-                getPosition(cursor),
-                activityMapper.fromCursor(cursor),
-                activityDefinitionMapper.fromCursor(cursor),
-                CursorHelper.getInt(cursor, ActivityTable.dayId),
-                keys(CursorHelper.getString(cursor, "musc_prim_keys")),
-                keys(CursorHelper.getString(cursor, "musc_sec_keys"))
-            )
-
-        /** The muscle group keys of a comma-separated column; none for an empty one. */
-        private fun keys(value: String?): List<String> =
-            value?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+    companion object {
+        private const val ACTIVITY_TABLE = "actinst"
     }
 }

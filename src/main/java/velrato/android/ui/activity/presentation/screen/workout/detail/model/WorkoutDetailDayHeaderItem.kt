@@ -4,17 +4,19 @@ import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.presentation.adapter.ListItem
 
 /**
- * The header above one day's activities on the workout detail screen: the day's number (from 1),
- * its name if the plan names it, the day's count total and its summed duration.
+ * The header above one day of a workout: its number (1, 2, ... in order), its name when the plan
+ * names its days, how many exercises it holds, how long it takes and the calories it burns.
  */
 class WorkoutDetailDayHeaderItem(
     val dayNumber: Int,
     val name: String?,
+    val exerciseCount: Int,
+    val duration: Duration,
     val amountOfCaloriesInDay: Int,
-    val duration: Duration
 ) : ListItem {
 
-    override val uniqueId: Long = dayNumber.toLong()
+    override val uniqueId: Long
+        get() = -dayNumber.toLong()
 
     override fun getViewType(): Int = VIEW_TYPE
 
