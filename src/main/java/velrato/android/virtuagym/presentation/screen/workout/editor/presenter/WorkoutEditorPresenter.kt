@@ -421,13 +421,13 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         // set the planDefinition.image to the uploaded image's key or retain the key of a
         // previously uploaded image.
         if (selectedImage != null) {
-            if (selectedImage.isUploaded) {
-                planDefinition.image = selectedImage.imageKey
+            if (selectedImage.hasThumbnail) {
+                planDefinition.image = selectedImage.thumbnail
                 updatePlanDefinition()
             } else {
                 view.showLoader()
                 // If the upload fails, the plan is still saved and keeps its previous image key.
-                imageUploaderInteractor.upload(selectedImage.bitmap!!).applySchedulers().subscribe({
+                imageUploaderInteractor.upload(selectedImage.localThumbnail!!).applySchedulers().subscribe({
                     planDefinition.image = it
                     updatePlanDefinition()
                 }, { updatePlanDefinition() })
@@ -448,7 +448,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
 
     override fun linkSelection() {
         val createLinkedItem = { items: List<ListItem> ->
-            LinkedActivitiesWorkoutEditorListItem(items.filterIsInstance<WorkoutEditorActivityItem>())
+            LinkedActivitiesWorkoutEditorListItem(items.filterIsInstance<WorkoutEditorActivityItem>().toMutableList())
         }
         val subscription = linkInteractor.link(selector.items, createLinkedItem).subscribeOnSuccess {
             view.refreshActivityList()
@@ -547,9 +547,9 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                     val imagesInteractor = workoutImagesInteractor
                     // Only a picked image has a bitmap, so there is at most one picked image and a
                     // new pick replaces it rather than adding another.
-                    val pickedImage = imagesInteractor.images.firstOrNull { it.bitmap != null }
+                    val pickedImage = imagesInteractor.images.firstOrNull { it.localThumbnail != null }
                     if (pickedImage != null) {
-                        pickedImage.bitmap = resizedBitmap
+                        pickedImage.localThumbnail = resizedBitmap
                         pickedImage.isSelected = true
                     } else {
                         val newImage = WorkoutEditorImageItem(imagesInteractor.nextImageId, null, resizedBitmap)
