@@ -138,14 +138,14 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
 
             view.showActivityHeader(ActivityInfo(null, activityDefinition))
             view.setActivityDefinition(activityDefinition)
-            view.setDifficulty(activityDefinition.difficulty)
+            view.setDifficulty(Difficulty.fromId(activityDefinition.difficulty))
             val externalOrigin = activityEditableData.activity.externalOrigin
             // Without an external origin, setExternalOrigin is never called and the view keeps
             // whatever it had before.
             if (externalOrigin != null) {
                 view.setExternalOrigin(
-                    ExternalOriginResources.getNameRes(externalOrigin),
-                    ExternalOriginResources.getIconRes(externalOrigin)
+                    ExternalOriginResources.getNameResource(externalOrigin),
+                    ExternalOriginResources.getIconResource(externalOrigin)
                 )
             }
             setInfoVisible(activityDefinition.isProOnly)
@@ -189,7 +189,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
 
     fun updateRpe() {
         val rpe = activityEditableData.rpe
-        val rpeFeature = clubFeatures.hasActivityRpe()
+        val rpeFeature = clubFeatures.hasActivityRpe
 
         // RPE is shown only when it is enabled for the activity and the club has the feature.
         // Nothing hides it in the other case.

@@ -180,8 +180,8 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
         // is logged until the definition is set.
         if (this::selectedActivityDefinition.isInitialized) {
             val parameterBuilder = AnalyticsParameterBuilder().apply {
-                add(AnalyticsParameterEvent.CONTENT_TYPE, selectedActivityDefinition.activityType)
-                add(AnalyticsParameterEvent.CONTENT_ID, selectedActivityDefinition.remoteId.toString())
+                add(AnalyticsParameterEvent.CONTENT_TYPE, selectedActivityDefinition.type.name)
+                add(AnalyticsParameterEvent.CONTENT_ID, selectedActivityDefinition.id.toString())
                 add(AnalyticsParameterEvent.CONTENT_NAME, selectedActivityDefinition.name)
             }
 
@@ -201,7 +201,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
 
         // A missing end timestamp counts as not in the past. Past activities and those with reps
         // get a header refresh when the done state changes.
-        val selectedActivityInPast = editableData.timestamp?.isBefore(Timestamp.now().startOfDay()) ?: false
+        val selectedActivityInPast = editableData.timestamp?.isBefore(Timestamp.now().withTime(0, 0, 0)) ?: false
         val selectedActivityHasReps = !editableData.sets.isNullOrEmpty()
         if (selectedActivityInPast || selectedActivityHasReps) {
             view.refreshHeader()
@@ -228,7 +228,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
 
     fun onSelectedActivityDataLoaded(result: ActivityDetailInteractor.Result) {
         selectedActivityEditableData = result.editableData
-        selectedActivityDefinition = result.activityDefinition
+        selectedActivityDefinition = result.definition
 
         trackActivityDetailScreen()
         view.setActivityName(selectedActivityDefinition.name)
