@@ -99,7 +99,7 @@ class ScheduleWorkoutPresenter @Inject constructor() : ScreenPresenter() {
                 presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_ADD_WORKOUT, parameters)
 
                 // only when the user has no weight set yet
-                if (presenter.userDetails.isWeightTrackingEnabled() && presenter.userDetails.getWeight() <= 0) {
+                if (presenter.userDetails.isWeightTrackingEnabled() && presenter.userDetails.getWeight().value <= 0) {
                     presenter.view.showUserWeightCount(userWeights.size)
                 }
 
@@ -120,7 +120,7 @@ class ScheduleWorkoutPresenter @Inject constructor() : ScreenPresenter() {
                 val select = sqlBuilder.build()
                 // The mapper turns the single row into a pair of the local _id and plan_inst_id,
                 // which is handed unchanged to the finished screen.
-                val planInstanceIdQuery = a_2.u(select).map(QueryResultMapper.MAPPER_7)
+                val planInstanceIdQuery = a_2.u(select).map(QueryResultMapper.MAPPER_7).toObservable()
 
                 val subscription = planInstanceIdQuery.applySchedulers().subscribeOnNext { planInstanceIdPair: Pair<Long, Long> ->
                     presenter.view.showProgress()
