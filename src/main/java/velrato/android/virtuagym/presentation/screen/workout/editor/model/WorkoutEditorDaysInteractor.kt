@@ -20,7 +20,7 @@ class WorkoutEditorDaysInteractor @Inject constructor() {
 
     val dayListItems = ArrayList<ListItem>()
 
-    private var daysWithActivityListItems: LinkedHashMap<Int, List<ListItem>> = LinkedHashMap()
+    var daysWithActivityListItems: LinkedHashMap<Int, List<ListItem>> = LinkedHashMap()
 
     fun getSelectedDayActivities(): List<Activity> = daysWithActivitiesMap[getSelectedDayId()].orEmpty()
     /**

@@ -259,8 +259,8 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     }
 
     fun selectDay(day: WorkoutEditorDayListItem) {
-        daysInteractor.selectDay(daysInteractor.dayItems.indexOf(day))
-        val days = daysInteractor.dayItems
+        daysInteractor.selectDay(daysInteractor.dayListItems.indexOf(day))
+        val days = daysInteractor.dayListItems
         updateDayTitle()
 
         view.setDays(days)
@@ -269,10 +269,10 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
 
     fun onCopyActivitiesToDayOptionsDaySelected(position: Int) {
         val selectedItems = selectedActivityItems()
-        val activities = daysInteractor.toActivities(selectedItems)
+        val activities = daysInteractor.filterActivitiesByItems(selectedItems)
         // This reads the selection before selectDay replaces selector.items with the target day's
         // list.
-        val selectedDay = daysInteractor.dayItems[position] as WorkoutEditorDayListItem
+        val selectedDay = daysInteractor.dayListItems[position] as WorkoutEditorDayListItem
         selectDay(selectedDay)
         view.setSelectedDayPosition(position)
         val subscription = copyActivitiesToDay(activities, selectedDay.day).subscribeOnSuccess { modifyModePresenter.finish() }
@@ -284,8 +284,8 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         if (position != daysInteractor.selectedIndex) {
             // Move the selected activities from the current day to the selected day
             val selectedItems = selectedActivityItems()
-            val activities = daysInteractor.toActivities(selectedItems)
-            val selectedDay = daysInteractor.dayItems[position] as WorkoutEditorDayListItem
+            val activities = daysInteractor.filterActivitiesByItems(selectedItems)
+            val selectedDay = daysInteractor.dayListItems[position] as WorkoutEditorDayListItem
             selectDay(selectedDay)
             view.setSelectedDayPosition(position)
             // The originals are deleted only after the copies have been inserted, so a failed
@@ -307,7 +307,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                 // moved or deleted as a whole.
                 selectedActivities.add(item)
             } else if (item is LinkedActivitiesWorkoutEditorListItem) {
-                selectedActivities.addAll(item.activityItems)
+                selectedActivities.addAll(item.items)
             }
         }
         return selectedActivities
@@ -359,7 +359,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             // Activities are saved before the workout, inside the presenter scope, so the plan is
             // stored after its activities.
             presenterScope.launch {
-                daysInteractor.saveActivities()
+                daysInteractor.updateActivityDayIds()
                 saveWorkout()
             }
         } else {
@@ -372,7 +372,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         if (name.isEmpty()) {
             name = resourceRetriever.getString(R.string.new_workout)
         }
-        val daysMap = daysInteractor.dayListItemsMap
+        val daysMap = daysInteractor.daysWithActivityListItems
         val originalDays = planDefinition.dayNames.toMutableList()
         val persistedDays = ArrayList<String>()
         // Keep only the names of the days that have activities
@@ -490,11 +490,11 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     }
 
     override fun copySelectionToDay() {
-        view.showCopyToDayOptions(daysInteractor.getDayOptions())
+        view.showCopyToDayOptions(daysInteractor.dayListItems.filterIsInstance<WorkoutEditorDayListItem>().map { resourceRetriever.getString(R.string.workoutdetails_day, it.dayNumber) })
     }
 
     override fun moveSelectionToDay() {
-        view.showMoveToDayOptions(daysInteractor.getDayOptions())
+        view.showMoveToDayOptions(daysInteractor.dayListItems.filterIsInstance<WorkoutEditorDayListItem>().map { resourceRetriever.getString(R.string.workoutdetails_day, it.dayNumber) })
     }
 
     fun openActivityDetail(activityItem: WorkoutEditorActivityItem) {
@@ -579,13 +579,13 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                         // MULTI_SELECT result to carry a selection. If either is missing, the !!
                         // throws.
                         val editableData = result.editableData!!
-                        editableDataSaveInteractor.addToPlanDefinition(editableData, constructionParameters.planDefinitionLocalId, daysInteractor.getSelectedDay())
+                        editableDataSaveInteractor.addToPlanDefinition(editableData, constructionParameters.planDefinitionLocalId, daysInteractor.getSelectedDayId())
                                 .applySchedulers()
                     }
 
                     ActivityBrowserResult.Type.MULTI_SELECT -> {
                         val selection = result.selection!!
-                        activityMultipleSaveInteractor.addToPlanDefinition(selection.activityIds, constructionParameters.planDefinitionLocalId, daysInteractor.getSelectedDay())
+                        activityMultipleSaveInteractor.addToPlanDefinition(selection.activityIds, constructionParameters.planDefinitionLocalId, daysInteractor.getSelectedDayId())
                                 .applySchedulers()
                     }
 
@@ -630,7 +630,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         val duplicateActivities = daysInteractor.getSelectedDayActivities()
         val currentDay = daysInteractor.selectedIndex
         addDay()
-        val subscription = copyActivitiesToDay(duplicateActivities, daysInteractor.getSelectedDay()).subscribeOnSuccess {
+        val subscription = copyActivitiesToDay(duplicateActivities, daysInteractor.getSelectedDayId()).subscribeOnSuccess {
             // Copy description
             val actinsDefDays = planDefinition.dayNames.toMutableList()
             // The new day takes the same name as the day it was copied from. This assumes
@@ -655,20 +655,20 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                     planDefinition.dayNames = actinsDefDays
 
                     val interactor = daysInteractor
-                    val selectedDay = interactor.getSelectedDay()
-                    interactor.dayListItemsMap.remove(selectedDay)
+                    val selectedDay = interactor.getSelectedDayId()
+                    interactor.daysWithActivityListItems.remove(selectedDay)
                     interactor.daysWithActivitiesMap.remove(selectedDay)
-                    interactor.dayItems.removeAt(interactor.selectedIndex)
+                    interactor.dayListItems.removeAt(interactor.selectedIndex)
                     // Deleting the last day moves the selection to the new last day.
                     interactor.selectedIndex = Math.min(interactor.selectedIndex, interactor.getLastDayIndex())
                     // Renumber the remaining days
-                    interactor.dayItems.filterIsInstance<WorkoutEditorDayListItem>().forEachIndexed { index, day ->
+                    interactor.dayListItems.filterIsInstance<WorkoutEditorDayListItem>().forEachIndexed { index, day ->
                         day.dayNumber = index + 1
                     }
                     interactor.selectDay(interactor.selectedIndex)
 
                     updateDayTitle()
-                    view.setDays(daysInteractor.dayItems)
+                    view.setDays(daysInteractor.dayListItems)
                     showDayActivities(daysInteractor.getSelectedDayListItems())
                 }
         subscriptions.add(subscription)
@@ -684,22 +684,22 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     fun addDay() {
         // The last day has the highest day value. The new day continues both the day value and the
         // displayed number from it.
-        val lastDay = daysInteractor.dayItems[daysInteractor.getLastDayIndex()] as WorkoutEditorDayListItem
+        val lastDay = daysInteractor.dayListItems[daysInteractor.getLastDayIndex()] as WorkoutEditorDayListItem
 
         val nextDay = lastDay.day + 1
         val nextDayNumber = lastDay.dayNumber + 1
 
         val newDay = WorkoutEditorDayListItem(nextDay, nextDayNumber, false)
         daysInteractor.daysWithActivitiesMap[nextDay] = ArrayList()
-        daysInteractor.dayListItemsMap[nextDay] = ArrayList()
+        daysInteractor.daysWithActivityListItems[nextDay] = ArrayList()
 
         // The new day goes before the last item of the day list
-        val newIndex = daysInteractor.dayItems.size - 1
-        daysInteractor.dayItems.add(newIndex, newDay)
+        val newIndex = daysInteractor.dayListItems.size - 1
+        daysInteractor.dayListItems.add(newIndex, newDay)
         daysInteractor.selectDay(newIndex)
         updateDayTitle()
 
-        view.setDays(daysInteractor.dayItems)
+        view.setDays(daysInteractor.dayListItems)
         showDayActivities(daysInteractor.getSelectedDayListItems())
 
         view.onDayAdded()
