@@ -141,7 +141,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
 
     init {
         val builder = ActivityFlowConfig.Builder()
-        builder.showOverviewHeader = true
+        builder.showHeader = true
         builder.showLabels = false
         activityFlowConfig = builder.build()
     }
@@ -212,9 +212,9 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             // For a new workout, the goal and difficulty from the construction parameters override
             // the ones loaded from the plan. Any that are missing fall back to the plan's goal and
             // to NOVICE.
-            if (constructionParameters.isNewWorkout) {
-                val goal = constructionParameters.goal ?: planDefinition.goal
-                val difficulty = constructionParameters.difficulty ?: Difficulty.NOVICE
+            if (constructionParameters.hasPrefilled) {
+                val goal = constructionParameters.prefilledGoal ?: planDefinition.goal
+                val difficulty = constructionParameters.prefilledDifficulty ?: Difficulty.NOVICE
                 // A negative difficulty id is clamped to position 0.
                 view.setSelectedDifficultyPosition(Math.max(0, difficulty.id))
                 view.setSelectedGoalPosition(getGoalPosition(goal))
