@@ -728,7 +728,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     }
 
     fun deleteWorkout() {
-        subscriptions.add(model.planDefinitionDataMapper.delete(model.planDefinition).subscribeOnSuccess { view.closeScreen() })
+        subscriptions.add(model.planDefinitionDataMapper.delete(planDefinition).subscribeOnSuccess { view.closeScreen() })
     }
 
     fun getGoalPosition(selectedGoal: Goal): Int {
