@@ -39,7 +39,6 @@ import velrato.android.common.presentation.image.loader.ImageQualityPath
 import velrato.android.common.presentation.keyboard.SoftKeyboardController
 import velrato.android.common.presentation.widget.statuslabel.StatusLabelWidget
 import velrato.android.ui.activity.presentation.screen.activity.editor.presenter.ActivityEditorPresenter
-import velrato.android.ui.activity.presentation.screen.activity.editor.view.ActivityEditorStrengthView
 import velrato.android.ui.activity.presentation.screen.activity.editor_strength.view.AdjustResizeKeyboardScrollViewHelper
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
@@ -64,7 +63,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
     private var sliderActive = false
 
-    private var inputFieldType: ActivityEditorPresenter.InputFieldType? = null
+    internal var inputFieldType: ActivityEditorPresenter.InputFieldType? = null
 
     @Inject
     lateinit var presenter: ActivityEditorPresenter
@@ -93,8 +92,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         Injector.obtain(this).inject(this)
 
-        keyboardHelper.enable(this)
-        keyboardHelper.onKeyboardChangeListener = this
+        keyboardHelper.scrollView = scroll_view
+        keyboardHelper.keyboardChangeListener = this
         initSoftKeyboardListener()
 
         //initialize basic screen setup
@@ -119,7 +118,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         // RPE is offered only for flexible-schedule clubs, and only for activities not planned in
         // the future and not in note mode.
-        val isRpeVisible = if (clubFeatures.hasFlexibleSchedule()) {
+        val isRpeVisible = if (clubFeatures.hasFlexibleSchedule) {
             val isInFuture = activityEditableData.options.startTime?.isInFuture() == true ||
                 activityEditableData.activity.timestamp?.isInFuture() == true
             !isInFuture && !activityEditableData.options.hasNote
@@ -135,23 +134,23 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         presenter.view = this
         presenter.activityEditableData = activityEditableData
-        val activityInfo = presenter.activityEditableData.info
+        val activityInfo = presenter.activityEditableData.definition
 
         // An existing personal note locks the selection; finish() then skips the "note added"
         // event, so a note that was already there is not counted again.
         presenter.selectionLocked = !presenter.activityEditableData.personalNote.isNullOrEmpty()
-        val imagePathSuffix = activityInfo.image
+        val imagePathSuffix = activityInfo.thumbnail
         activityInfo.isCardio()
         loadActivityImage(imagePathSuffix)
 
         showName(activityInfo.name)
-        showDifficulty(activityInfo.difficulty)
+        showDifficulty(Difficulty.fromId(activityInfo.difficulty))
 
         if (activityInfo.isCardio()) {
             showCardioEditor()
             showActivity(presenter.activityEditableData)
 
-            if (activityInfo.hasDistance) {
+            if (activityInfo.hasDistance()) {
                 showDistanceFields()
                 showSpeedFields()
             }
@@ -216,8 +215,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
     override fun onResume() {
         super.onResume()
-        val contentId = presenter.activityEditableData.info.id.toString()
-        val viewMode = if (presenter.activityEditableData.info.isStrength()) "strength" else "cardio"
+        val contentId = presenter.activityEditableData.definition.id.toString()
+        val viewMode = if (presenter.activityEditableData.definition.isStrength()) "strength" else "cardio"
         val builder = AnalyticsParameterBuilder()
         builder.add(AnalyticsParameterEvent.CONTENT_ID, contentId)
         builder.add(AnalyticsParameterEvent.VIEW_MODE, viewMode)
@@ -304,7 +303,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         // Without RPE, the label margins are removed and the guideline moves to the far edge, so
         // the amount column takes the full width.
-        if (!data.info.hasRpe) {
+        if (!data.rpeEnabled) {
             val layoutParams = strength_editor_view.findViewById<TextView>(R.id.set_amount_label).layoutParams as ConstraintLayout.LayoutParams
             layoutParams.marginStart = 0
             layoutParams.marginEnd = 0
@@ -358,12 +357,12 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
     }
 
     override fun showEditableData(data: ActivityEditableData) {
-        val listener = object : ActivityEditorStrengthView.Listener {
+        val listener = object : StrengthEditorView.SetListener {
             override fun onAmountChanged(setPosition: Int, amount: Int) {
                 with(presenter) {
                     // Index guards drop callbacks from rows whose set was removed in the meantime.
                     if (setPosition >= 0 && setPosition < activityEditableData.sets.size) {
-                        activityEditableData.sets[setPosition].amount = amount
+                        activityEditableData.sets[setPosition].reps = amount
                     }
                 }
             }
@@ -373,7 +372,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
                 selectedSetPosition = setPosition
                 presenter.selectionState = ActivityEditorPresenter.SetSelectionState(setPosition, true)
 
-                if (keyboardHelper.isKeyboardVisible) {
+                if (keyboardHelper.keyboardShown) {
                     scrollToSetRow(setPosition, keyboardHelper.keyboardHeight, true)
                 }
             }
@@ -399,7 +398,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
                 selectedSetPosition = setPosition
                 presenter.selectionState = ActivityEditorPresenter.SetSelectionState(setPosition, false)
 
-                if (keyboardHelper.isKeyboardVisible) {
+                if (keyboardHelper.keyboardShown) {
                     scrollToSetRow(setPosition, keyboardHelper.keyboardHeight, true)
                 }
             }
@@ -411,7 +410,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
             override fun onWeightChanged(setPosition: Int, weightClicked: Weight) {
                 with(presenter) {
                     if (setPosition >= 0 && setPosition < activityEditableData.sets.size) {
-                        activityEditableData.sets[setPosition].weight = weightClicked
+                        activityEditableData.sets[setPosition].intensity = weightClicked
                     }
                 }
             }
@@ -489,7 +488,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
     private fun updateRpeDescription() {
         // With no RPE selected, the description is cleared to null.
         rpe_description.text = activityEditableData.rpe?.let {
-            if (activityEditableData.info.isStrength()) {
+            if (activityEditableData.definition.isStrength()) {
                 resources.getString(it.getDescriptionStrengthResId())
             } else {
                 resources.getString(it.getDescriptionCardioResId())
@@ -544,13 +543,13 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
         // A negative index means the rest applies to the whole activity, as with cardio, instead
         // of to one set.
         if (setIndex >= 0) {
-            restSelectionFragment.selectedRestInSeconds = activityEditableData.sets[setIndex].rest
+            restSelectionFragment.restSeconds = activityEditableData.sets[setIndex].rest
             restSelectionFragment.isForSingleSet = true
         } else {
             // A null activity rest is shown as 0 seconds.
-            restSelectionFragment.selectedRestInSeconds = activityEditableData.rest ?: 0
+            restSelectionFragment.restSeconds = activityEditableData.rest ?: 0
         }
-        restSelectionFragment.show(screen_container)
+        restSelectionFragment.show(supportFragmentManager, null)
     }
 
     override fun selectPersonalNote() {
@@ -614,9 +613,9 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
         }
     }
 
-    private fun hideSoftKeyboard() {
+    internal fun hideSoftKeyboard() {
         val view: View? = screen_container
-        view?.let { softKeyboardController.hideKeyboard(it.windowToken) }
+        view?.let { softKeyboardController.hide(it.windowToken) }
     }
 
     private fun scrollToSetRow(setPosition: Int, keyboardHeight: Int, animate: Boolean) {
@@ -643,7 +642,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
         scrollToOffset(maxScrollOffset, bottomOfSetRowOffsetFromWantedPosition, animate)
     }
 
-    private fun scrollToPersonalNote(keyboardHeight: Int) {
+    internal fun scrollToPersonalNote(keyboardHeight: Int) {
         editable_note_container.minHeight = 40.dpToPx(this)
         val personalNote: View = editable_note_container
         val personalNoteY = personalNote.getAbsoluteY()
@@ -701,7 +700,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
             analyticsInteractor.logEvent(AnalyticsEvent.ACTION_ACTIVITY_REST_MODIFY)
             // Cardio stores a single rest value on the activity, while strength stores one rest
             // value per set.
-            if (activityEditableData.info.isCardio()) {
+            if (activityEditableData.definition.isCardio()) {
                 activityEditableData.rest = restInSeconds
                 view.showActivity(activityEditableData)
             } else {

@@ -138,14 +138,14 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
 
             view.showActivityHeader(ActivityInfo(null, activityDefinition))
             view.setActivityDefinition(activityDefinition)
-            view.setDifficulty(activityDefinition.difficulty)
+            view.setDifficulty(Difficulty.fromId(activityDefinition.difficulty))
             val externalOrigin = activityEditableData.activity.externalOrigin
             // Without an external origin, setExternalOrigin is never called and the view keeps
             // whatever it had before.
             if (externalOrigin != null) {
                 view.setExternalOrigin(
-                    ExternalOriginResources.getNameRes(externalOrigin),
-                    ExternalOriginResources.getIconRes(externalOrigin)
+                    ExternalOriginResources.getNameResource(externalOrigin),
+                    ExternalOriginResources.getIconResource(externalOrigin)
                 )
             }
             setInfoVisible(activityDefinition.isProOnly)
@@ -189,7 +189,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
 
     fun updateRpe() {
         val rpe = activityEditableData.rpe
-        val rpeFeature = clubFeatures.hasActivityRpe()
+        val rpeFeature = clubFeatures.hasActivityRpe
 
         // RPE is shown only when it is enabled for the activity and the club has the feature.
         // Nothing hides it in the other case.
@@ -199,7 +199,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun updateEditableData() {
-        if (activityEditableData.editable.isEditable()) {
+        if (activityEditableData.mode.isEditing()) {
             view.showEditableActivity(activityEditableData)
         } else {
             view.showReadOnlyActivity(activityEditableData)
@@ -261,7 +261,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
             view.setTitleResource(view.getFlowConfig().mode)
         } else {
             // A position of -1 is passed for read-only data instead of the requested position.
-            if (activityEditableData.editable.isEditable()) {
+            if (activityEditableData.mode.isEditing()) {
                 view.showInputFieldEditor(type, position, data)
             } else {
                 view.showInputFieldEditor(type, -1, data)

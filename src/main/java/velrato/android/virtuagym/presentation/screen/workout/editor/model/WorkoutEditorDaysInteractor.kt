@@ -14,20 +14,20 @@ import javax.inject.Inject
  */
 class WorkoutEditorDaysInteractor @Inject constructor() {
     @Inject lateinit var activityDataMapper: ActivityDataMapper
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
-    private var daysWithActivitiesMap: LinkedHashMap<Int, List<Activity>> = LinkedHashMap()
+    var daysWithActivitiesMap: LinkedHashMap<Int, List<Activity>> = LinkedHashMap()
 
     val dayListItems = ArrayList<ListItem>()
 
-    private var daysWithActivityListItems: LinkedHashMap<Int, List<ListItem>> = LinkedHashMap()
+    var daysWithActivityListItems: LinkedHashMap<Int, List<ListItem>> = LinkedHashMap()
 
     fun getSelectedDayActivities(): List<Activity> = daysWithActivitiesMap[getSelectedDayId()].orEmpty()
     /**
      * Assumes the item at the selected index is a day item; any other list item there throws a
      * cast error.
      */
-    fun getSelectedDayId(): Int = (dayListItems[selectedIndex] as WorkoutEditorDayListItem).dayId
+    fun getSelectedDayId(): Int = (dayListItems[selectedIndex] as WorkoutEditorDayListItem).day
 
     /**
      * Returns the activities of the selected day that belong to [items], based off of their activityId.
@@ -37,7 +37,7 @@ class WorkoutEditorDaysInteractor @Inject constructor() {
         // Items are matched to activities by activity id against the activity local id.
         val activityIds = items.map { it.activityId }
         for (activity in getSelectedDayActivities()) {
-            if (activityIds.contains(activity.localId)) {
+            if (activityIds.contains(activity.id)) {
                 activitiesToFilter.add(activity)
             }
         }

@@ -141,7 +141,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
 
     init {
         val builder = ActivityFlowConfig.Builder()
-        builder.showOverviewHeader = true
+        builder.showHeader = true
         builder.showLabels = false
         activityFlowConfig = builder.build()
     }
@@ -170,7 +170,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             planDefinition = loadedPlanDefinition
             loadGoalOptions()
         }.applySchedulers().subscribeOnSuccess { }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     private fun showOpeningMessage() {
@@ -198,7 +198,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         val subscription = Single.zip(loadPlanDefinition, retrieveInteractor.retrieve(planDefinitionLocalId)) { loadedPlanDefinition, _ ->
             planDefinition = loadedPlanDefinition
         }.applySchedulers().subscribeOnSuccess { }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     fun loadGoalOptions() {
@@ -212,15 +212,15 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             // For a new workout, the goal and difficulty from the construction parameters override
             // the ones loaded from the plan. Any that are missing fall back to the plan's goal and
             // to NOVICE.
-            if (constructionParameters.isNewWorkout) {
-                val goal = constructionParameters.goal ?: planDefinition.goal
-                val difficulty = constructionParameters.difficulty ?: Difficulty.NOVICE
+            if (constructionParameters.hasPrefilled) {
+                val goal = constructionParameters.prefilledGoal ?: planDefinition.goal
+                val difficulty = constructionParameters.prefilledDifficulty ?: Difficulty.NOVICE
                 // A negative difficulty id is clamped to position 0.
                 view.setSelectedDifficultyPosition(Math.max(0, difficulty.id))
                 view.setSelectedGoalPosition(getGoalPosition(goal))
             }
         }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     fun onActivityItemSelected(activityItem: WorkoutEditorActivityListItem) {
@@ -237,7 +237,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         updateUnlinkOption()
         // The action mode is started only once. Later selections just update its enabled options.
         if (!modifyModePresenter.isActive()) {
-            val modifyMode = modifyModePresenter.modifyMode
+            val modifyMode = modifyModePresenter.workoutEditorModifyMode
             modifyMode.listener = this
             if (!modifyMode.isStarted()) {
                 modifyMode.actionMode = modifyMode.activity.startSupportActionMode(modifyMode)
@@ -259,8 +259,8 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     }
 
     fun selectDay(day: WorkoutEditorDayListItem) {
-        daysInteractor.selectDay(daysInteractor.dayItems.indexOf(day))
-        val days = daysInteractor.dayItems
+        daysInteractor.selectDay(daysInteractor.dayListItems.indexOf(day))
+        val days = daysInteractor.dayListItems
         updateDayTitle()
 
         view.setDays(days)
@@ -269,14 +269,14 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
 
     fun onCopyActivitiesToDayOptionsDaySelected(position: Int) {
         val selectedItems = selectedActivityItems()
-        val activities = daysInteractor.toActivities(selectedItems)
+        val activities = daysInteractor.filterActivitiesByItems(selectedItems)
         // This reads the selection before selectDay replaces selector.items with the target day's
         // list.
-        val selectedDay = daysInteractor.dayItems[position] as WorkoutEditorDayListItem
+        val selectedDay = daysInteractor.dayListItems[position] as WorkoutEditorDayListItem
         selectDay(selectedDay)
         view.setSelectedDayPosition(position)
         val subscription = copyActivitiesToDay(activities, selectedDay.day).subscribeOnSuccess { modifyModePresenter.finish() }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     fun onMoveActivitiesToDayOptionsDaySelected(position: Int) {
@@ -284,16 +284,16 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         if (position != daysInteractor.selectedIndex) {
             // Move the selected activities from the current day to the selected day
             val selectedItems = selectedActivityItems()
-            val activities = daysInteractor.toActivities(selectedItems)
-            val selectedDay = daysInteractor.dayItems[position] as WorkoutEditorDayListItem
+            val activities = daysInteractor.filterActivitiesByItems(selectedItems)
+            val selectedDay = daysInteractor.dayListItems[position] as WorkoutEditorDayListItem
             selectDay(selectedDay)
             view.setSelectedDayPosition(position)
             // The originals are deleted only after the copies have been inserted, so a failed
             // insert leaves the activities on the source day.
             val subscription = copyActivitiesToDay(activities, selectedDay.day)
-                    .g { model.deleteActivities(selectedItems) }
+                    .flatMap { model.deleteActivities(selectedItems) }
                     .subscribeOnSuccess { modifyModePresenter.finish() }
-            subscriptions.a(subscription)
+            subscriptions.add(subscription)
         } else {
             modifyModePresenter.finish()
         }
@@ -307,7 +307,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                 // moved or deleted as a whole.
                 selectedActivities.add(item)
             } else if (item is LinkedActivitiesWorkoutEditorListItem) {
-                selectedActivities.addAll(item.activityItems)
+                selectedActivities.addAll(item.items)
             }
         }
         return selectedActivities
@@ -359,7 +359,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             // Activities are saved before the workout, inside the presenter scope, so the plan is
             // stored after its activities.
             presenterScope.launch {
-                daysInteractor.saveActivities()
+                daysInteractor.updateActivityDayIds()
                 saveWorkout()
             }
         } else {
@@ -372,7 +372,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         if (name.isEmpty()) {
             name = resourceRetriever.getString(R.string.new_workout)
         }
-        val daysMap = daysInteractor.dayListItemsMap
+        val daysMap = daysInteractor.daysWithActivityListItems
         val originalDays = planDefinition.dayNames.toMutableList()
         val persistedDays = ArrayList<String>()
         // Keep only the names of the days that have activities
@@ -413,7 +413,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             planDefinition.ownerId = actinsDefOwnerId
 
             val subscription = model.save(planDefinition).subscribe({ view.closeScreen() }, onErrorLogException)
-            subscriptions.a(subscription)
+            subscriptions.add(subscription)
         }
 
         val selectedImage = workoutImagesInteractor.images.firstOrNull { it.isSelected }
@@ -421,13 +421,13 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         // set the planDefinition.image to the uploaded image's key or retain the key of a
         // previously uploaded image.
         if (selectedImage != null) {
-            if (selectedImage.isUploaded) {
-                planDefinition.image = selectedImage.imageKey
+            if (selectedImage.hasThumbnail) {
+                planDefinition.image = selectedImage.thumbnail
                 updatePlanDefinition()
             } else {
                 view.showLoader()
                 // If the upload fails, the plan is still saved and keeps its previous image key.
-                imageUploaderInteractor.upload(selectedImage.bitmap!!).applySchedulers().subscribe({
+                imageUploaderInteractor.upload(selectedImage.localThumbnail!!).applySchedulers().subscribe({
                     planDefinition.image = it
                     updatePlanDefinition()
                 }, { updatePlanDefinition() })
@@ -443,18 +443,18 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
 
     override fun deleteSelection() {
         // After the delete, reload refreshes planDefinition from storage.
-        subscriptions.a(model.deleteActivities(selectedActivityItems()).subscribe({ reload() }, onErrorLogException))
+        subscriptions.add(model.deleteActivities(selectedActivityItems()).subscribe({ reload() }, onErrorLogException))
     }
 
     override fun linkSelection() {
         val createLinkedItem = { items: List<ListItem> ->
-            LinkedActivitiesWorkoutEditorListItem(items.filterIsInstance<WorkoutEditorActivityItem>())
+            LinkedActivitiesWorkoutEditorListItem(items.filterIsInstance<WorkoutEditorActivityItem>().toMutableList())
         }
         val subscription = linkInteractor.link(selector.items, createLinkedItem).subscribeOnSuccess {
             view.refreshActivityList()
             modifyModePresenter.finish()
         }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun unlinkSelection() {
@@ -462,7 +462,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             view.refreshActivityList()
             modifyModePresenter.finish()
         }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun deselectAll() {
@@ -490,11 +490,11 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     }
 
     override fun copySelectionToDay() {
-        view.showCopyToDayOptions(daysInteractor.getDayOptions())
+        view.showCopyToDayOptions(daysInteractor.dayListItems.filterIsInstance<WorkoutEditorDayListItem>().map { resourceRetriever.getString(R.string.workoutdetails_day, it.dayNumber) })
     }
 
     override fun moveSelectionToDay() {
-        view.showMoveToDayOptions(daysInteractor.getDayOptions())
+        view.showMoveToDayOptions(daysInteractor.dayListItems.filterIsInstance<WorkoutEditorDayListItem>().map { resourceRetriever.getString(R.string.workoutdetails_day, it.dayNumber) })
     }
 
     fun openActivityDetail(activityItem: WorkoutEditorActivityItem) {
@@ -506,7 +506,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     // region Activity results
     fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (imagePickerController.isImagePickerRequest(requestCode)) {
-            imagePickerController.onActivityResult(requestCode, resultCode, intent, object : ImagePickerController.Listener {
+            imagePickerController.handleActivityResult(requestCode, resultCode, intent, object : ImagePickerController.Listener {
                 override fun onImagePicked(bitmap: Bitmap) {
                     var resizedBitmap = bitmap
                     var resizeLimit = 2048
@@ -547,9 +547,9 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                     val imagesInteractor = workoutImagesInteractor
                     // Only a picked image has a bitmap, so there is at most one picked image and a
                     // new pick replaces it rather than adding another.
-                    val pickedImage = imagesInteractor.images.firstOrNull { it.bitmap != null }
+                    val pickedImage = imagesInteractor.images.firstOrNull { it.localThumbnail != null }
                     if (pickedImage != null) {
-                        pickedImage.bitmap = resizedBitmap
+                        pickedImage.localThumbnail = resizedBitmap
                         pickedImage.isSelected = true
                     } else {
                         val newImage = WorkoutEditorImageItem(imagesInteractor.nextImageId, null, resizedBitmap)
@@ -579,13 +579,13 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                         // MULTI_SELECT result to carry a selection. If either is missing, the !!
                         // throws.
                         val editableData = result.editableData!!
-                        editableDataSaveInteractor.addToPlanDefinition(editableData, constructionParameters.planDefinitionLocalId, daysInteractor.getSelectedDay())
+                        editableDataSaveInteractor.addToPlanDefinition(editableData, constructionParameters.planDefinitionLocalId, daysInteractor.getSelectedDayId())
                                 .applySchedulers()
                     }
 
                     ActivityBrowserResult.Type.MULTI_SELECT -> {
                         val selection = result.selection!!
-                        activityMultipleSaveInteractor.addToPlanDefinition(selection.activityDefinitionRemoteIds, constructionParameters.planDefinitionLocalId, daysInteractor.getSelectedDay())
+                        activityMultipleSaveInteractor.addToPlanDefinition(selection.activityIds, constructionParameters.planDefinitionLocalId, daysInteractor.getSelectedDayId())
                                 .applySchedulers()
                     }
 
@@ -593,7 +593,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                 }
             }
 
-            subscriptions.a(activitiesToAdd.subscribeOnSuccess { reload() })
+            subscriptions.add(activitiesToAdd.subscribeOnSuccess { reload() })
         } else if (requestCode == 30) {
             var editableData: ActivityEditableData? = null
 
@@ -630,7 +630,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         val duplicateActivities = daysInteractor.getSelectedDayActivities()
         val currentDay = daysInteractor.selectedIndex
         addDay()
-        val subscription = copyActivitiesToDay(duplicateActivities, daysInteractor.getSelectedDay()).subscribeOnSuccess {
+        val subscription = copyActivitiesToDay(duplicateActivities, daysInteractor.getSelectedDayId()).subscribeOnSuccess {
             // Copy description
             val actinsDefDays = planDefinition.dayNames.toMutableList()
             // The new day takes the same name as the day it was copied from. This assumes
@@ -639,7 +639,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
             planDefinition.dayNames = actinsDefDays
             reload()
         }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     private fun deleteSelectedDay() {
@@ -655,23 +655,23 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                     planDefinition.dayNames = actinsDefDays
 
                     val interactor = daysInteractor
-                    val selectedDay = interactor.getSelectedDay()
-                    interactor.dayListItemsMap.remove(selectedDay)
+                    val selectedDay = interactor.getSelectedDayId()
+                    interactor.daysWithActivityListItems.remove(selectedDay)
                     interactor.daysWithActivitiesMap.remove(selectedDay)
-                    interactor.dayItems.removeAt(interactor.selectedIndex)
+                    interactor.dayListItems.removeAt(interactor.selectedIndex)
                     // Deleting the last day moves the selection to the new last day.
                     interactor.selectedIndex = Math.min(interactor.selectedIndex, interactor.getLastDayIndex())
                     // Renumber the remaining days
-                    interactor.dayItems.filterIsInstance<WorkoutEditorDayListItem>().forEachIndexed { index, day ->
+                    interactor.dayListItems.filterIsInstance<WorkoutEditorDayListItem>().forEachIndexed { index, day ->
                         day.dayNumber = index + 1
                     }
                     interactor.selectDay(interactor.selectedIndex)
 
                     updateDayTitle()
-                    view.setDays(daysInteractor.dayItems)
+                    view.setDays(daysInteractor.dayListItems)
                     showDayActivities(daysInteractor.getSelectedDayListItems())
                 }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
     // endregion
 
@@ -684,22 +684,22 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     fun addDay() {
         // The last day has the highest day value. The new day continues both the day value and the
         // displayed number from it.
-        val lastDay = daysInteractor.dayItems[daysInteractor.getLastDayIndex()] as WorkoutEditorDayListItem
+        val lastDay = daysInteractor.dayListItems[daysInteractor.getLastDayIndex()] as WorkoutEditorDayListItem
 
         val nextDay = lastDay.day + 1
         val nextDayNumber = lastDay.dayNumber + 1
 
         val newDay = WorkoutEditorDayListItem(nextDay, nextDayNumber, false)
         daysInteractor.daysWithActivitiesMap[nextDay] = ArrayList()
-        daysInteractor.dayListItemsMap[nextDay] = ArrayList()
+        daysInteractor.daysWithActivityListItems[nextDay] = ArrayList()
 
         // The new day goes before the last item of the day list
-        val newIndex = daysInteractor.dayItems.size - 1
-        daysInteractor.dayItems.add(newIndex, newDay)
+        val newIndex = daysInteractor.dayListItems.size - 1
+        daysInteractor.dayListItems.add(newIndex, newDay)
         daysInteractor.selectDay(newIndex)
         updateDayTitle()
 
-        view.setDays(daysInteractor.dayItems)
+        view.setDays(daysInteractor.dayListItems)
         showDayActivities(daysInteractor.getSelectedDayListItems())
 
         view.onDayAdded()
@@ -728,7 +728,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     }
 
     fun deleteWorkout() {
-        subscriptions.a(model.planDefinitionDataMapper.delete(model.planDefinition).subscribeOnSuccess { view.closeScreen() })
+        subscriptions.add(model.planDefinitionDataMapper.delete(planDefinition).subscribeOnSuccess { view.closeScreen() })
     }
 
     fun getGoalPosition(selectedGoal: Goal): Int {

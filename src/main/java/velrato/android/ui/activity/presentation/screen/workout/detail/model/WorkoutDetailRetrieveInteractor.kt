@@ -58,33 +58,33 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
                 )
         // Only undone template activities of this plan: no timestamp, not deleted, ordered by day
         // then position.
-        val query = SqlQueryBuilder()
-            .select(
-                activityItemRepository.activityColumn("*"),
-                activityItemRepository.activityDefinitionColumn("name"),
-                activityItemRepository.activityDefinitionColumn("actdefid"),
-                activityItemRepository.activityDefinitionColumn("thumbnail"),
-                activityItemRepository.activityDefinitionColumn("thumbnail_female"),
-                activityItemRepository.activityDefinitionColumn("pro"),
-                activityItemRepository.activityDefinitionColumn("equipment"),
-                activityItemRepository.activityDefinitionColumn("activitytype"),
-                activityItemRepository.activityDefinitionColumn("met"),
-                activityItemRepository.activityDefinitionColumn("musc_prim_keys"),
-                activityItemRepository.activityDefinitionColumn("musc_sec_keys")
-            )
-            .from("actinst", "activitydef")
-            .where(where)
-            .and(activityItemRepository.activityColumn(ActivityTable.planDefinitionLocalId))
-            .isEqualTo(planDefinitionLocalId)
-            .and(activityItemRepository.activityColumn(ActivityTable.timestamp))
-            .isNull()
-            .and(activityItemRepository.activityColumn(ActivityTable.deleted))
-            .isEqualTo(0)
-            .orderBy(
-                activityItemRepository.activityColumn(ActivityTable.dayId) + " ASC",
-                activityItemRepository.activityColumn(ActivityTable.ord) + " ASC"
-            )
-            .build()
+        val builder = SqlQueryBuilder()
+        builder.select(
+            activityItemRepository.activityColumn("*"),
+            activityItemRepository.activityDefinitionColumn("name"),
+            activityItemRepository.activityDefinitionColumn("actdefid"),
+            activityItemRepository.activityDefinitionColumn("thumbnail"),
+            activityItemRepository.activityDefinitionColumn("thumbnail_female"),
+            activityItemRepository.activityDefinitionColumn("pro"),
+            activityItemRepository.activityDefinitionColumn("equipment"),
+            activityItemRepository.activityDefinitionColumn("activitytype"),
+            activityItemRepository.activityDefinitionColumn("met"),
+            activityItemRepository.activityDefinitionColumn("musc_prim_keys"),
+            activityItemRepository.activityDefinitionColumn("musc_sec_keys")
+        )
+        builder.from("actinst", "activitydef")
+        builder.where(where)
+        builder.and(activityItemRepository.activityColumn(ActivityTable.planDefinitionLocalId))
+        builder.isEqualTo(planDefinitionLocalId)
+        builder.and(activityItemRepository.activityColumn(ActivityTable.timestamp))
+        builder.isNull()
+        builder.and(activityItemRepository.activityColumn(ActivityTable.deleted))
+        builder.isEqualTo(0)
+        builder.orderBy(
+            activityItemRepository.activityColumn(ActivityTable.dayId) + " ASC",
+            activityItemRepository.activityColumn(ActivityTable.ord) + " ASC"
+        )
+        val query = builder.build()
         val activityItemsObservable = a_2.u(query).map(
             MapCursorToEntitiesFunction<WorkoutDetailActivityItem>(activityItemRepository.mapper)
         )
@@ -130,11 +130,11 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
                 val muscleGroups = activityItems.map {
                     // Passing false here and true in the day totals below gives two duration
                     // figures from the same calculator.
-                    val other = ActivityDurationCalculator().calculate(it.activity, it.activityDefinition, false)
+                    val other = ActivityDurationCalculator().calculate(it.activity!!, it.activityDefinition, false)
                     MuscleGroupsView.MuscleGroupItem(
                         it.primaryMuscleGroups,
                         it.secondaryMuscleGroups,
-                        other.getSeconds()
+                        other.getInSeconds()
                     )
                 }
                 // The header uses the plan's stored duration, not the sum of its activity
@@ -170,14 +170,15 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
                     val name = definition.dayNames.getOrNull(entry.key)
                     val exerciseCount = entry.value.sumBy { it.count }
                     val dayDuration = entry.value.fold(0) { prev, item ->
-                        prev + ActivityDurationCalculator().calculate(item.activity, item.activityDefinition, true).getSeconds()
+                        prev + ActivityDurationCalculator().calculate(item.activity!!, item.activityDefinition, true).getInSeconds()
                     }
                     return@flatMapIndexed arrayListOf<ListItem>(
                         WorkoutDetailDayHeaderItem(
                             day,
                             name,
                             exerciseCount,
-                            Duration(dayDuration.toLong(), TimeUnit.SECONDS)
+                            Duration(dayDuration.toLong(), TimeUnit.SECONDS),
+                            entry.value.sumBy { it.activity!!.kcal }
                         )
                     ).apply {
                         addAll(entry.value)
