@@ -1,9 +1,9 @@
 package velrato.android.common.presentation.image.loader
 
-import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.widget.ImageView
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
