@@ -31,6 +31,7 @@ import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.invisible
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
+import velrato.android.common.extensions.showBottomSheet
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.navigation.ICoachNavigator
@@ -503,7 +504,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
         val timestamp = flowConfig.selectedDate ?: Timestamp.now()
         // After a date is picked the flow continues the same way as the action button: user
         // selection if required, otherwise confirm.
-        MonthCalendarBottomSheetFragment.newInstance(timestamp) {
+        MonthCalendarBottomSheetFragment.newDatePicker(timestamp) {
             presenter.view.flowConfig.selectedDate = it
 
             if (presenter.view.flowConfig.isUserSelectionRequired) {
@@ -511,7 +512,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
             } else {
                 presenter.confirmSelection()
             }
-        }.show(findViewById<RelativeLayout>(R.id.screen_container))
+        }.showBottomSheet(findViewById<RelativeLayout>(R.id.screen_container))
     }
 
     override fun showMuscleGroupFilter(selectedMuscleId: String?) {
@@ -535,12 +536,12 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
                 presenter.trackFilterEvent("muscle", AnalyticsEvent.ACTION_FILTER_APPLY)
             }
         }
-        muscleGroupFragment.show(findViewById<RelativeLayout>(R.id.screen_container))
+        muscleGroupFragment.showBottomSheet(findViewById<RelativeLayout>(R.id.screen_container))
     }
 
     override fun showEquipmentFilter(equipmentFilterSetup: EquipmentFilterSetup) {
         equipmentFragment.setup(equipmentFilterSetup, object : FilterEquipmentBottomSheetFragment.Listener {
-            override fun onEquipmentFilterApplied(equipmentFilterSetup: EquipmentFilterSetup) {
+            override fun onFiltered(equipmentFilterSetup: EquipmentFilterSetup) {
                 presenter.equipmentFilterSetup = equipmentFilterSetup
 
                 // With no selected equipment item, fall back to the "all_equipment" sentinel so
@@ -560,7 +561,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
                 presenter.trackFilterEvent("equipment", AnalyticsEvent.ACTION_FILTER_APPLY)
             }
         })
-        equipmentFragment.show(findViewById<RelativeLayout>(R.id.screen_container))
+        equipmentFragment.showBottomSheet(findViewById<RelativeLayout>(R.id.screen_container))
     }
 
     override fun showLevelFilter(levels: List<BottomSheetFilterOptionItem>) {
@@ -590,7 +591,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
                 }
             })
 
-        filterOptionFragment.show(findViewById<RelativeLayout>(R.id.screen_container))
+        filterOptionFragment.showBottomSheet(findViewById<RelativeLayout>(R.id.screen_container))
     }
 
     override fun scrollListToTop() {

@@ -14,6 +14,7 @@ import velrato.android.activity_core.domain.model.activity.set.StrengthSet
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.data.unit.Weight
 import velrato.android.common.data.unit.WeightUnit
+import velrato.android.common.extensions.ExtensionsUtils
 import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.invisible
@@ -209,7 +210,7 @@ class StrengthActivityEditorActivity : BaseActivity(), StrengthActivityEditorVie
     }
 
     override fun setWeight(weight: Weight) {
-        input_weight.setText(weight.formatValue())
+        input_weight.setText(ExtensionsUtils.formatDecimals(weight.value, 1))
     }
 
     override fun showWeightTooSmallError() {

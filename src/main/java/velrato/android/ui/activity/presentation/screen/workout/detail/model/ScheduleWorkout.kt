@@ -36,10 +36,11 @@ class ScheduleWorkout @Inject constructor() {
         endDate: Timestamp,
         selectedWeekdays: Set<Int>,
         userWeight: UserWeight,
-    ): Single<*> =
+    ): Single<Any?> =
         ScheduleWorkoutFunc(this, planDefinition, startDate, endDate, userWeight, 0).call(null)
             .flatMap { planInstance ->
+                @Suppress("UNCHECKED_CAST")
                 PlanInstanceScheduleMapper(this, planDefinition, startDate, endDate, selectedWeekdays, userWeight)
-                    .call(planInstance as PlanInstance) as Single<*>
+                    .call(planInstance as PlanInstance) as Single<Any?>
             }
 }

@@ -46,6 +46,13 @@ class StrengthSetContainerView(context: Context?, attrs: AttributeSet?) : Linear
         })
     }
 
+    fun hideWeightForAllSets() = forEachSet(HideWeightForAllSetsRunnable(this))
+
+    fun showWeightForAllSets() = forEachSet(ShowWeightForAllSetsRunnable(this))
+
+    /** Marks the set at position as selected and every other as not. */
+    fun selectSet(position: Int) = forEachSet(SelectSetRunnable(this, position))
+
     abstract class SetRunnable {
         abstract fun applyToSet(index: Int, view: StrengthSetView)
     }
