@@ -36,11 +36,13 @@ class ScheduleWorkout @Inject constructor() {
         endDate: Timestamp,
         selectedWeekdays: Set<Int>,
         userWeight: UserWeight,
-    ): Single<Any?> =
-        ScheduleWorkoutFunc(this, planDefinition, startDate, endDate, userWeight, 0).call(null)
-            .flatMap { planInstance ->
+    ): Single<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        val insertPlanInstance = ScheduleWorkoutFunc(this, planDefinition, startDate, endDate, userWeight, 0).call(null) as Single<Any?>
+        return insertPlanInstance.flatMap { planInstance ->
                 @Suppress("UNCHECKED_CAST")
                 PlanInstanceScheduleMapper(this, planDefinition, startDate, endDate, selectedWeekdays, userWeight)
                     .call(planInstance as PlanInstance) as Single<Any?>
             }
+    }
 }
