@@ -9,10 +9,19 @@ import velrato.android.common.domain.branding.PrimaryDarkColor
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.injection.component.ApplicationComponent
 import velrato.android.common.injection.component.DaggerApplicationComponent
+import velrato.android.common.injection.module.ActivityModule
 import velrato.android.common.injection.module.ApplicationModule
 import velrato.android.common.injection.module.BrandingModule
 import velrato.android.common.injection.module.DatabaseModule
 import velrato.android.common.injection.module.ViewModule
+import velrato.android.features.achievements.injection.component.AchievementsActivityComponent
+import velrato.android.features.achievements.injection.component.AchievementsViewComponent
+import velrato.android.features.achievements.injection.component.DaggerAchievementsActivityComponent
+import velrato.android.features.achievements.injection.component.DaggerAchievementsViewComponent
+import velrato.android.features.habits.injection.component.DaggerHabitActivityComponent
+import velrato.android.features.habits.injection.component.DaggerHabitViewComponent
+import velrato.android.features.habits.injection.component.HabitActivityComponent
+import velrato.android.features.habits.injection.component.HabitViewComponent
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.component.DaggerFitnessApplicationComponent
 import velrato.android.virtuagym.data.injection.component.DaggerFitnessViewComponent
@@ -58,6 +67,17 @@ object Injector {
         override fun getComponent(type: KClass<*>): Any {
             require(type.isInstance(fitnessApplicationComponent)) { "No component for ${type.simpleName}" }
             return fitnessApplicationComponent
+        }
+
+        override fun getComponent(type: KClass<*>, target: Any): Any = when (type) {
+            AchievementsActivityComponent::class -> DaggerAchievementsActivityComponent.Builder().apply {
+                activityModule = ActivityModule(target as Activity)
+                applicationComponent = component
+            }.build()
+            AchievementsViewComponent::class -> DaggerAchievementsViewComponent.AchievementsViewComponentImpl()
+            HabitActivityComponent::class -> DaggerHabitActivityComponent.HabitActivityComponentImpl()
+            HabitViewComponent::class -> DaggerHabitViewComponent.HabitViewComponentImpl()
+            else -> throw IllegalArgumentException("No component for ${type.simpleName}")
         }
     }
 
