@@ -31,7 +31,7 @@ class WorkoutPreviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     lateinit var item: WorkoutPreviewListItem
 
     init {
-        Injector.viewComponent(itemView).injectWorkoutPreviewViewHolder(this)
+        Injector.viewComponent(itemView).inject(this)
         itemView.setOnClickListener(ActivityBrowserClickListener(this, 15))
     }
 

@@ -21,7 +21,7 @@ class JStyleSyncingDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val progressBar = ProgressBar(context)
-        Injector.getViewComponent(progressBar).injectJStyleSyncingDialog(this)
+        Injector.viewComponent(progressBar).inject(this)
         progressBar.indeterminateTintList = ColorStateList.valueOf(accentColor.getColor())
         setContentView(progressBar)
         setCancelable(false)

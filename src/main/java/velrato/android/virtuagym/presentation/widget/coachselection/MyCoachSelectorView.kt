@@ -22,7 +22,7 @@ class MyCoachSelectorView @JvmOverloads constructor(context: Context, attrs: Att
 
     init {
         if (!isInEditMode) {
-            Injector.obtain(this).inject(this)
+            Injector.viewComponent(this).inject(this)
         }
     }
 }

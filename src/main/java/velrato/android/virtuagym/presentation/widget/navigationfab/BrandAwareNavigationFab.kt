@@ -33,7 +33,7 @@ class BrandAwareNavigationFab(context: Context, attrs: AttributeSet?) : Floating
         private set
 
     init {
-        Injector.viewComponent(this).injectNavigationFab(this)
+        Injector.viewComponent(this).inject(this)
         animateTint(accentColor.getColor(), accentColor.getColor())
     }
 

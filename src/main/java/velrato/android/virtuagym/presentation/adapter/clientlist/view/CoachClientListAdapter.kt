@@ -48,7 +48,7 @@ class CoachClientListAdapter(
         private val checkbox: CheckBox = view.findViewById(R.id.client_checkbox)
 
         init {
-            Injector.obtain(view).injectCoachClientListAdapterViewHolder(this)
+            Injector.viewComponent(view).inject(this)
         }
 
         fun bind(item: CoachClientListItem) {

@@ -70,7 +70,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
             showError()
             return
         }
-        Injector.getComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setContentView(R.layout.activity_ant_session)
 

@@ -33,7 +33,7 @@ class GoalIntakeFragment() : BreadCrumbFragment(), GoalIntakePresenter.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setTitle(R.string.intake_goal_title)
 

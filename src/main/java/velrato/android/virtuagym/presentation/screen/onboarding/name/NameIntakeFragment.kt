@@ -27,7 +27,7 @@ class NameIntakeFragment : BreadCrumbFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
         setTitle(R.string.intake_name_title)
         val layout = View.inflate(context, R.layout.fragment_intake_name, null)
         setContentView(layout)

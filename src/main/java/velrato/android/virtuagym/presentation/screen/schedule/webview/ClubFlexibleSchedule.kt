@@ -55,7 +55,7 @@ class ClubFlexibleSchedule : WebViewFragment(), BottomNavigationItem.BottomNavIt
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
         subscriptions.a(fragmentBackStackHandlerBus.subscribe(MultiplexedCallback(this, 0)))
     }
 

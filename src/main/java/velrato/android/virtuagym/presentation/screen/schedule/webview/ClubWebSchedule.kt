@@ -80,7 +80,7 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
         // Tag 1 tells this fragment's bus callbacks apart from ClubFlexibleSchedule, which uses 0.
         subscriptions.a(fragmentBackStackHandlerBus.subscribe(MultiplexedCallback(this, 1)))
     }

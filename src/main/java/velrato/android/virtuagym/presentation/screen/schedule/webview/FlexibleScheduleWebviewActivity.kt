@@ -24,7 +24,7 @@ class FlexibleScheduleWebviewActivity : FragmentWrapperActivity() {
     lateinit var analyticsInteractor: AnalyticsInteractor
 
     override fun initViews() {
-        Injector.activityComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
     }
 
     override fun createFragment(): Fragment {

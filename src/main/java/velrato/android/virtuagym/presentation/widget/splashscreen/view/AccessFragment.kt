@@ -233,7 +233,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.getFragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -52,7 +52,7 @@ class ActivityRestSelectionBottomSheetFragment : BottomSheetDialogFragment() {
         inflater.inflate(R.layout.fragment_activity_rest_selection_bottom_sheet, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Injector.fragmentComponent(this).inject()
+        Injector.obtain(this).inject(this)
         // Without a listener, the view is not wired up and the sheet closes.
         if (listener == null) {
             Logger.d("fragment was GC'ed")

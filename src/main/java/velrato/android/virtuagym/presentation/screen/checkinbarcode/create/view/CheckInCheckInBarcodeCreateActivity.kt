@@ -20,7 +20,7 @@ class CheckInCheckInBarcodeCreateActivity : BaseActivity(), CheckInBarcodeCreate
         setContentView(R.layout.activity_check_in_barcode_create)
         // Injection has to happen before the presenter is touched below, because presenter is
         // lateinit.
-        Injector.activityComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(toolbar)
         supportActionBar?.setTitle(R.string.check_in_barcode_create_title)

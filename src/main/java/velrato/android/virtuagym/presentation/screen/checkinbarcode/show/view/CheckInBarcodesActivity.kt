@@ -27,7 +27,7 @@ class CheckInBarcodesActivity : BaseActivity(), CheckInBarcodesPresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_check_in_barcodes)
-        Injector.getComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))

@@ -196,7 +196,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach_home)
-        Injector.component(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
         window.navigationBarColor = ContextCompat.getColor(this, com.brightcove.player.R.color.white)

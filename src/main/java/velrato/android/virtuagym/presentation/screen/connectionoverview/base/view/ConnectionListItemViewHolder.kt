@@ -27,7 +27,7 @@ abstract class ConnectionListItemViewHolder(view: View) : RecyclerView.ViewHolde
     lateinit var item: ConnectionListItem
 
     init {
-        Injector.getViewComponent(view)
+        Injector.viewComponent(view)
                 .inject(this)
     }
 

@@ -44,7 +44,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         setContentView(R.layout.activity_connection_overview)
         // Injection must run before any injected field is touched below; the lateinit fields throw
         // if read earlier.
-        Injector.getComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(toolbar)
         supportActionBar!!.setTitle(R.string.my_devices)

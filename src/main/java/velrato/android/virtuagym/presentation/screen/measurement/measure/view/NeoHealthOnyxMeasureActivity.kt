@@ -23,7 +23,7 @@ class NeoHealthOnyxMeasureActivity : BaseActivity(), NeoHealthOnyxMeasurePresent
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_neo_health_onyx_measure)
-        Injector.getComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))

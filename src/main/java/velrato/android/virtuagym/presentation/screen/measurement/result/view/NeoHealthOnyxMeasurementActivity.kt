@@ -31,7 +31,7 @@ class NeoHealthOnyxMeasurementActivity : BaseActivity(), NeoHealthOnyxMeasuremen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_neo_health_onyx_measurement)
-        Injector.getComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))

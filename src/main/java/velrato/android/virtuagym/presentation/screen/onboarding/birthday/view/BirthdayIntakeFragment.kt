@@ -54,7 +54,7 @@ class BirthdayIntakeFragment : BreadCrumbFragment() {
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Injection runs before any injected field is read further down this method.
-        Injector.activityInjector(this).injectBirthdayIntakeFragment(this)
+        Injector.obtain(this).inject(this)
         setTitle(R.string.intake_birthday_title)
         setContentView(View.inflate(context, R.layout.fragment_intake_birthday, null))
 

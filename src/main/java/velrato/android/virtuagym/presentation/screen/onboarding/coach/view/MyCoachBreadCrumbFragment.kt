@@ -28,7 +28,7 @@ class MyCoachBreadCrumbFragment : BreadCrumbFragment(), MyCoachBreadCrumbPresent
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injected in onCreate so the presenter exists before onViewCreated and onResume use it.
-        Injector.activityInjector(this).injectMyCoachBreadCrumbFragment(this)
+        Injector.obtain(this).inject(this)
     }
 
     override fun onBack() {

@@ -43,7 +43,7 @@ class GenderIntakeFragment() : BreadCrumbFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setTitle(R.string.intake_gender_title)
         setSubtitle(R.string.intake_gender_subtitle)

@@ -19,7 +19,7 @@ class HabitIntakeActivity : BaseActivity(), HabitIntakePresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_intake_habits)
-        Injector.get(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         // Permissions already granted skip straight to home; otherwise pro users and club members
         // go to the permissions intake and everyone else to the next intake step.

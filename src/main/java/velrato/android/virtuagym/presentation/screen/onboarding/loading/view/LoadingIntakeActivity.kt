@@ -36,7 +36,7 @@ class LoadingIntakeActivity : BaseActivity(), LoadingIntakePresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_intake_loading)
-        Injector.activityComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         val bigLoader = AnimationSet(false)
         val bigAnimation = RotateAnimation(

@@ -45,7 +45,7 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Injector.createBodyCompositionComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
     }
 
     override fun onPause() {

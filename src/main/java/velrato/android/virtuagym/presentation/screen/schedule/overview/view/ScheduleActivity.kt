@@ -373,7 +373,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_schedule)
 
-        Injector.getActivityComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)

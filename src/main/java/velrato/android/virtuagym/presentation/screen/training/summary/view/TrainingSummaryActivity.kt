@@ -172,7 +172,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
         // Injection runs after the click listeners are set; the listeners only read the injected
         // fields when clicked, so they must not touch them earlier than this line.
-        Injector.getActivityComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
         presenter.onViewCreated(this)
     }
 

@@ -16,7 +16,7 @@ class WorkoutEditorAddDayItemViewHolder(itemView: View) : RecyclerView.ViewHolde
     @Inject lateinit var bus: WorkoutEditorBus
 
     init {
-        Injector.viewComponent(itemView).injectAddDayItemViewHolder(this)
+        Injector.viewComponent(itemView).inject(this)
         itemView.setOnClickListener(ScreenClickListener(this, 26))
     }
 }

@@ -116,7 +116,7 @@ class AccountNavigationCard(context: Context, attrs: AttributeSet) : BaseCardVie
     }
 
     override fun injectDependencies() {
-        Injector.component(this).inject(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun isCollapsible(): Boolean {

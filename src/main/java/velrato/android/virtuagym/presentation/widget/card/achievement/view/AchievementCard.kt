@@ -34,7 +34,7 @@ class AchievementCard(context: Context, attrs: AttributeSet) : BaseCardView(cont
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).injectAchievementCard(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun loadData() {

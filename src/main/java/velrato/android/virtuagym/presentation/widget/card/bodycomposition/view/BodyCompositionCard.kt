@@ -148,7 +148,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     }
 
     override fun injectDependencies() {
-        Injector.getComponent(this).inject(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun loadData() {

@@ -47,7 +47,7 @@ class ClubMemberProductCard(context: Context, attrs: AttributeSet) : BaseCardVie
     lateinit var userDetails: UserDetails
 
     override fun injectDependencies() {
-        Injector.obtain(this).inject(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun loadData() {

@@ -32,7 +32,7 @@ class CmaCustomLoginActivity : BaseActivity(), CmaCustomAccessPresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cma_custom_login)
-        Injector.getComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))

@@ -51,7 +51,7 @@ class CoachClientAccountFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
         // Injection happens here rather than in onCreate, so injected fields must not be touched
         // before the view is created.
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         swipe_refresh.setOnRefreshListener { presenter.onPullToRefresh() }
 

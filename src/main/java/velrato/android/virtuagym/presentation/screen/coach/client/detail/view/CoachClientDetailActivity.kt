@@ -103,7 +103,7 @@ class CoachClientDetailActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_coach_client_detail)
-        Injector.get(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(toolbar)
 

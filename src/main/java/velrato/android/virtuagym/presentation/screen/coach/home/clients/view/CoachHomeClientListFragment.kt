@@ -42,7 +42,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         adapter = CoachClientListAdapter(false, object : CoachClientListAdapter.ItemClickListener {
             override fun onItemClick(item: CoachClientListItem) {

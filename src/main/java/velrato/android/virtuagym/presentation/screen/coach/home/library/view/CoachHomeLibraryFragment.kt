@@ -23,7 +23,7 @@ class CoachHomeLibraryFragment : Fragment(), CoachHomeLibraryPresenter.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
         presenter.view = this
     }
 

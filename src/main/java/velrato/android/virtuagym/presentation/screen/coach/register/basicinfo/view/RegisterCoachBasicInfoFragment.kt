@@ -51,7 +51,7 @@ class RegisterCoachBasicInfoFragment : Fragment(), RegisterCoachBasicInfoPresent
         super.onViewCreated(view, savedInstanceState)
         // Injection must run before anything touches presenter, so it comes first in
         // onViewCreated.
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         val scrollView = requireView().findViewById<NestedScrollView>(R.id.scroll_view)
         scrollView.applyBottomInsetPadding()

@@ -93,7 +93,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach_onboarding)
-        Injector.component(this).inject(this)
+        Injector.obtain(this).inject(this)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.TRANSPARENT_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         cancel_back_button.setOnClickListener { presenter.onBackButtonClicked() }

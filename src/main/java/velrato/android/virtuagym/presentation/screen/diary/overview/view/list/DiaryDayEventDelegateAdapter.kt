@@ -23,7 +23,7 @@ class DiaryDayEventDelegateAdapter(private val listener: DiaryAdapter.Listener) 
         lateinit var resourceRetriever: ResourceRetriever
 
         init {
-            Injector.viewComponent(itemView).injectDiaryDayEventViewHolder(this)
+            Injector.viewComponent(itemView).inject(this)
         }
     }
 

@@ -16,7 +16,7 @@ class DiaryDayStepsDelegateAdapter(private val listener: DiaryAdapter.Listener) 
     lateinit var primaryColor: PrimaryColor
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        Injector.viewComponent(parent).injectDiaryDayStepsAdapter(this)
+        Injector.viewComponent(parent).inject(this)
         return DiaryItemViewHolder(parent.inflate(R.layout.view_holder_diary_item, false), listener)
     }
 

@@ -68,7 +68,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.getFitnessComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
         setContentView(R.layout.activity_device_settings_neo_health_go)
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))

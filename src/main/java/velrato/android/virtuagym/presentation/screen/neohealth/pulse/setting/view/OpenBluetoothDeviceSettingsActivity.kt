@@ -97,7 +97,7 @@ class OpenBluetoothDeviceSettingsActivity : BaseActivity(), View {
         setContentView(R.layout.activity_device_settings_open_bluetooth)
         // Injection runs after setContentView but before any @Inject field is touched; the click
         // listeners and the lines below depend on it.
-        Injector.activityBaseComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))

@@ -32,7 +32,7 @@ class NotificationItemViewHolder(view: android.view.View) : RecyclerView.ViewHol
     lateinit var presenter: NotificationItemPresenter
 
     init {
-        Injector.viewInjector(view).inject(this)
+        Injector.viewComponent(view).inject(this)
     }
 
     override fun unbind() {

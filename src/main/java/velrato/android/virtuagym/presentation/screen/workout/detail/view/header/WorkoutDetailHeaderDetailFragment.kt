@@ -32,7 +32,7 @@ class WorkoutDetailHeaderDetailFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -48,6 +48,6 @@ class ActivityLibraryCard(context: Context, attrs: AttributeSet) : BaseCardView(
 
     override fun injectDependencies() {
         // Fills the lateinit presenter; touching it before this call throws.
-        Injector.obtain(this).inject(this)
+        Injector.viewComponent(this).inject(this)
     }
 }

@@ -39,7 +39,7 @@ class WorkoutsLibraryCard(context: Context, attrs: AttributeSet) : WorkoutCollec
     }
 
     override fun injectDependencies() {
-        Injector.obtain(this).inject(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun showContent() {

@@ -27,7 +27,7 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
     private lateinit var adapter: NavigationCardAdapter
 
     override fun injectDependencies() {
-        Injector.obtain(this).inject(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun initView() {

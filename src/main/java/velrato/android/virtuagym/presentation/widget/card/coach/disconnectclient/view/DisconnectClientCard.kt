@@ -98,7 +98,7 @@ class DisconnectClientCard(context: Context, attrs: AttributeSet) : BaseCardView
     }
 
     override fun injectDependencies() {
-        Injector.obtain(this).inject(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun loadData() {

@@ -107,7 +107,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
     }
 
     override fun injectDependencies() {
-        Injector.getComponent(this).inject(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun showDataError() {

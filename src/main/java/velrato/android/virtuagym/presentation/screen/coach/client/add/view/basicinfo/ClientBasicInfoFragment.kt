@@ -50,7 +50,7 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_add_client_basic_info, container, false)
-        Injector.getComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         return rootView
     }

@@ -26,7 +26,7 @@ class MedicalCard(context: Context, attrs: AttributeSet) : BaseCardView(context,
     private val diseases = ArrayList<String>()
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).injectMedicalCard(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun initView() {

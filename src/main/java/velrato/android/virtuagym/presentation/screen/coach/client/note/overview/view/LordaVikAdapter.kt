@@ -39,7 +39,7 @@ class LordaVikAdapter : RecyclerView.Adapter<LordaVikAdapter.ViewHolder>() {
         lateinit var dateFormatter: DateFormatter
 
         init {
-            Injector.obtain(view).injectLordaVikViewHolder(this)
+            Injector.viewComponent(view).inject(this)
         }
 
         fun bind(note: MemberNote) {

@@ -26,7 +26,7 @@ class LordaVikFragment : Fragment(), LordaVikPresenter.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
         view.findViewById<RecyclerView>(R.id.notes_list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@LordaVikFragment.adapter

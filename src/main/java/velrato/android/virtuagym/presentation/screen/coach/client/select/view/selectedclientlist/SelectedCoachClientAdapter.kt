@@ -45,7 +45,7 @@ class SelectedCoachClientAdapter(private val listener: OnClickListener) : Recycl
         private val name: TextView = view.findViewById(R.id.client_name)
 
         init {
-            Injector.obtain(view).injectSelectedCoachClientAdapterViewHolder(this)
+            Injector.viewComponent(view).inject(this)
             view.setOnClickListener { listener.onClick(item) }
         }
 

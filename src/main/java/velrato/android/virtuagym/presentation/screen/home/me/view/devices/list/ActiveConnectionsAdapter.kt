@@ -87,7 +87,7 @@ class ActiveConnectionsAdapter(val listener: Listener) : RecyclerView.Adapter<Re
          * Injection runs in init, so primaryColor is ready before the first bind reads it.
          */
         init {
-            Injector.viewComponent(itemView).injectActiveConnectionsViewHolder(this)
+            Injector.viewComponent(itemView).inject(this)
         }
 
         fun getSubtitle(item: ConnectionListItem): String {
