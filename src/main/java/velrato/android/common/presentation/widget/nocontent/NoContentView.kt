@@ -22,6 +22,16 @@ class NoContentView @JvmOverloads constructor(
         setText(messageRes)
     }
 
+    /** Draws the image at the given size in pixels instead of its own. */
+    fun setIconSize(width: Int, height: Int) {
+        val image = compoundDrawables[1] ?: return
+        image.setBounds(0, 0, width, height)
+        setCompoundDrawables(null, image, null, null)
+    }
+
+    /** This view has no action button, so there is nothing to hide; callers of views with one may call it. */
+    fun hideButton() = Unit
+
     /** Lays the view out again for content set while it was hidden. */
     fun refresh() {
         requestLayout()

@@ -788,8 +788,8 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             var timerText = "00:00"
             val heartRate = getHeartRateSessionState().heartRates.firstOrNull()
             if (heartRate != null) {
-                val startSeconds = heartRate.timestamp.toSeconds()
-                val elapsedSeconds = Timestamp.now().toSeconds() - startSeconds
+                val startSeconds = heartRate.timestamp.seconds
+                val elapsedSeconds = Timestamp.now().seconds - startSeconds
                 timerText = durationFormatter.format(Duration(elapsedSeconds, TimeUnit.SECONDS))
             }
             view.setHeartRateTimerText(timerText)

@@ -15,7 +15,7 @@ class DiaryItemInteractor @Inject constructor() : DiaryItemMapper() {
     @Inject lateinit var clubFeatures: ClubFeatures
 
     suspend fun getDiaryItemsForDays(startDate: Timestamp, endDate: Timestamp, todayDate: Timestamp?, reverseList: Boolean): List<ListItem> {
-        val dayEvents = diaryEventItemInteractor.getDiaryEventItems(startDate.withTime(0,0,0), endDate.endOfDay())
+        val dayEvents = diaryEventItemInteractor.getDiaryEventItems(startDate.withTime(0,0,0), endDate.atEndOfDay())
 
         val activityGroups: List<DiaryDayActivityGroup>
         val liveMonitorActivityIdMap: Map<Long, Set<Long>>
@@ -34,18 +34,18 @@ class DiaryItemInteractor @Inject constructor() : DiaryItemMapper() {
         val todayHabit = if (clubFeatures.hasHabits()) habitRepository.getHabitForDay(endDate, HabitType.STEPS) else null
         // Both maps are keyed by start-of-day millis, so events and activity groups on the same
         // day merge under one key in tempDays.
-        val dayEventsMap = dayEvents.toMutableList().groupBy { it.timestamp.startOfDay().toMillis() }.toMutableMap()
-        val activityGroupsMap = activityGroups.toMutableList().groupBy { it.timestamp.startOfDay().toMillis() }.toMutableMap()
+        val dayEventsMap = dayEvents.toMutableList().groupBy { it.timestamp.withTime(0, 0, 0).millis }.toMutableMap()
+        val activityGroupsMap = activityGroups.toMutableList().groupBy { it.timestamp.withTime(0, 0, 0).millis }.toMutableMap()
         // Sorted set keeps days ascending and drops duplicates when event and activity days
         // overlap.
         val tempDays = sortedSetOf<Long>()
 
-        val today = Timestamp.Factory.now()
+        val today = Timestamp.now()
 
         // Today is added as a day only when the range strictly straddles now, so the diary shows
         // today even with no events or activities.
-        if (startDate.withTime(0, 0, 0).toMillis() < today.toMillis() && endDate.endOfDay().toMillis() > today.toMillis()) {
-            tempDays.add(Timestamp.Factory.now().startOfDay().toMillis())
+        if (startDate.withTime(0, 0, 0).millis < today.millis && endDate.atEndOfDay().millis > today.millis) {
+            tempDays.add(Timestamp.now().withTime(0, 0, 0).millis)
         }
 
         tempDays.addAll(dayEventsMap.keys)
@@ -74,7 +74,7 @@ class DiaryItemInteractor @Inject constructor() : DiaryItemMapper() {
             return result
         }
 
-        var previousDay = Timestamp.Factory.fromMillis(tempDays.first())
+        var previousDay = Timestamp.fromMillis(tempDays.first())
         // With a reversed list, a leading divider is added when the first day is in a different
         // month than todayDate.
         if (todayDate != null && !previousDay.isSameMonth(todayDate) && reverseList) {
@@ -82,7 +82,7 @@ class DiaryItemInteractor @Inject constructor() : DiaryItemMapper() {
         }
 
         tempDays.forEach {
-            val currentDay = Timestamp.Factory.fromMillis(it)
+            val currentDay = Timestamp.fromMillis(it)
 
             // The first iteration compares the first day with itself, so no divider appears before
             // it here.
@@ -112,7 +112,7 @@ class DiaryItemInteractor @Inject constructor() : DiaryItemMapper() {
     }
 
     suspend fun getDiaryWorkoutItemForPlanInstanceId(timestamp: Timestamp, plannedWorkoutInstanceId: Long, userLifestyleActivityId: Long): DiaryWorkoutItem {
-        val allItemsForDay = getDiaryItemsForDays(timestamp.withTime(0, 0, 0), timestamp.endOfDay(), null, false)
+        val allItemsForDay = getDiaryItemsForDays(timestamp.withTime(0, 0, 0), timestamp.atEndOfDay(), null, false)
 
         // Zero ids are skipped so unplanned items never match on a zero id; throws
         // NoSuchElementException when nothing matches.

@@ -65,11 +65,11 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
     lateinit var diaryEventItemInteractor: DiaryEventItemInteractor
 
     init {
-        loadedStartDay = Timestamp.Factory.now()
-        loadedEndDay = Timestamp.Factory.now()
-        Timestamp.Factory.now()
-        pastItemsCursor = Timestamp.Factory.now()
-        futureItemsCursor = Timestamp.Factory.now()
+        loadedStartDay = Timestamp.now()
+        loadedEndDay = Timestamp.now()
+        Timestamp.now()
+        pastItemsCursor = Timestamp.now()
+        futureItemsCursor = Timestamp.now()
     }
 
     fun attachView(view: View) {
@@ -119,13 +119,13 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
                 val startDay = list.first()
                 val endDay = list.last()
 
-                diaryStartDay = if (startDay.toMillis() > 0) {
+                diaryStartDay = if (startDay.millis > 0) {
                     startDay
                 } else {
                     defaultDay
                 }
 
-                diaryEndDay = if (endDay.toMillis() > 0) {
+                diaryEndDay = if (endDay.millis > 0) {
                     endDay
                 } else {
                     defaultDay
@@ -133,11 +133,11 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
 
                 // E.g. a currentDay of 10 March with 3 months gives a loaded end of 10 June,
                 // rounded to the day.
-                val loadedDiaryMaxEndDay = currentDay.getCalendarInstance().apply {
+                val loadedDiaryMaxEndDay = currentDay.toCalendar(currentDay).apply {
                     add(Calendar.MONTH, LOADED_ENTRIES_TIME_PERIOD_MONTHS)
                 }.timeInMillis
 
-                loadedEndDay = Timestamp.Factory.create(loadedDiaryMaxEndDay).roundToDay()
+                loadedEndDay = Timestamp.fromMillis(loadedDiaryMaxEndDay).withTime(0, 0, 0)
 
                 // Runs on presenterScope because loadInitialDiaryDays is a suspend call; the Rx
                 // callback only sets the bounds it needs.
@@ -192,7 +192,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         // This ensures that the DiaryDayItem cursor will be where the initial items
         // end if there are no additional results.
         val latestExistingItem = initialEntries.lastOrNull { it is DiaryDayItem } as? DiaryDayItem
-        futureItemsCursor = latestExistingItem?.timestamp ?: Timestamp.Factory.now()
+        futureItemsCursor = latestExistingItem?.timestamp ?: Timestamp.now()
 
         initialEntries.add(DiaryCalenderEndItem())
 
@@ -228,12 +228,12 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
 
         // The next window starts the day after loadedEndDay and ends 3 months plus one day later,
         // e.g. a loaded end of 10 June gives 11 June to 11 September.
-        val calendar = loadedEndDay.getCalendarInstance()
+        val calendar = loadedEndDay.toCalendar(loadedEndDay)
         calendar.add(Calendar.MONTH, LOADED_ENTRIES_TIME_PERIOD_MONTHS)
         calendar.add(Calendar.DAY_OF_YEAR, 1)
 
-        val loadedDiaryMaxEndDay = Timestamp.Factory.create(calendar.timeInMillis).roundToDay()
-        val loadedDiaryMinEndDay = Timestamp.Factory.create(loadedEndDay.getCalendarInstance().apply {
+        val loadedDiaryMaxEndDay = Timestamp.fromMillis(calendar.timeInMillis).withTime(0, 0, 0)
+        val loadedDiaryMinEndDay = Timestamp.fromMillis(loadedEndDay.toCalendar(loadedEndDay).apply {
             add(Calendar.DAY_OF_YEAR, 1)
         }.timeInMillis)
 
@@ -251,7 +251,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         // end if there are no additional results.
         if (newDiaryDays.isNotEmpty()) {
             val latestExistingItem = newDiaryDays.lastOrNull { it is DiaryDayItem } as? DiaryDayItem
-            futureItemsCursor = latestExistingItem?.timestamp ?: Timestamp.Factory.now()
+            futureItemsCursor = latestExistingItem?.timestamp ?: Timestamp.now()
         }
 
         if (itemCount < LOADED_ENTRIES_MIN_AMOUNT) {
@@ -273,13 +273,13 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
 
         // E.g. a loaded start of 10 March gives 9 December to 9 March, leaving out the day already
         // shown.
-        val loadedDiaryMinStartDay = Timestamp.Factory.create(loadedStartDay.getCalendarInstance().apply {
+        val loadedDiaryMinStartDay = Timestamp.fromMillis(loadedStartDay.toCalendar(loadedStartDay).apply {
             add(Calendar.MONTH, -LOADED_ENTRIES_TIME_PERIOD_MONTHS)
             // Remove - 1 of the calendar instance, because we loaded that into the view already!
             add(Calendar.DAY_OF_YEAR, -1)
         }.timeInMillis)
 
-        val loadedDiaryMaxStartDay = Timestamp.Factory.create(loadedStartDay.getCalendarInstance().apply {
+        val loadedDiaryMaxStartDay = Timestamp.fromMillis(loadedStartDay.toCalendar(loadedStartDay).apply {
             add(Calendar.DAY_OF_YEAR, -1)
         }.timeInMillis)
 
@@ -311,7 +311,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         if (isLoading) return
 
         // Only continue while not all entries on both ends are loaded yet
-        if (!(loadedEndDay.toMillis() >= diaryEndDay.toMillis() && loadedStartDay.toMillis() <= diaryStartDay.toMillis())) {
+        if (!(loadedEndDay.millis >= diaryEndDay.millis && loadedStartDay.millis <= diaryStartDay.millis)) {
             // Number of items left below the last visible one, e.g. 40 items with the last visible
             // at 35 leaves 5.
             val itemsLeft = itemCount - lastVisibleItemIndex

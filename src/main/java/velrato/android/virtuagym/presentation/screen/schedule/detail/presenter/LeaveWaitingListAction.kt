@@ -1,5 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
 
+import rx.Single
+import velrato.android.common.data.api.response.ApiResponse
 import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.virtuagym.domain.api.schedule.request.ScheduleEventLeaveWaitinglistApiRequestPut
 import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJoinRequestBody
@@ -10,10 +12,10 @@ import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJo
  */
 class LeaveWaitingListAction(
     private val presenter: ScheduleEventDetailPresenter
-): (@JvmSuppressWildcards String) -> Any {
-    public override fun invoke(userId: String): Any = RxJavaExtensionsUtils.applySchedulers(presenter.retrieveInteractor.api().send(ScheduleEventLeaveWaitinglistApiRequestPut(
+): (@JvmSuppressWildcards String) -> Single<ApiResponse> {
+    public override fun invoke(userId: String): Single<ApiResponse> = RxJavaExtensionsUtils.applySchedulers(presenter.scheduleEventRetrieveInteractor.scheduleRequester.executeRequest(ScheduleEventLeaveWaitinglistApiRequestPut(
         userId,
-        presenter.view.eventId,
+        presenter.view.getClubId(),
         ScheduleEventJoinRequestBody()
     )))
 }

@@ -258,10 +258,10 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         val builder = AnalyticsParameterBuilder()
         // This throws if called before an event is loaded. A null title is sent as "undefined",
         // and only the first instructor is reported.
-        builder.add(AnalyticsParameterEvent.CONTENT_NAME, scheduleEvent!!.title ?: "undefined")
-        builder.add(AnalyticsParameterEvent.CONTENT_ID, scheduleEvent!!.guid)
+        builder.add(AnalyticsParameterEvent.CONTENT_NAME, scheduleEvent!!.name ?: "undefined")
+        builder.add(AnalyticsParameterEvent.CONTENT_ID, scheduleEvent!!.eventId)
         if (scheduleEvent!!.instructors.isNotEmpty()) {
-            val instructorId = scheduleEvent!!.instructors.first().id
+            val instructorId = scheduleEvent!!.instructors.first().userId
             builder.add(AnalyticsParameterEvent.INSTRUCTOR_ID, instructorId.toString())
         }
         return builder
@@ -304,10 +304,10 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
             RxJavaExtensionsUtils.applySchedulers(
                 RxJavaExtensionsUtils.applySchedulers(
                 requester.executeRequest(ScheduleDayEventRequestGet(clubId, eventGuid))
-                    .map(ParseApiResponseToJsonModels(requester.eventDetailApiResponseParser))
+                    .map(ParseApiResponseToJsonModels(requester.eventDetailParser))
                 .map(ActivityResultMapper.firstScheduleEventJson))
                 .flatMap { json -> mapScheduleEvent(json) }
-                .map(ActivityResultMapper.firstScheduleEvent)
+                .map { ActivityResultMapper.firstScheduleEvent.call(it) as ScheduleEvent }
             ).subscribe({ event ->
                 scheduleEvent = event
                 view.hideLoader()
@@ -372,7 +372,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                         // The cutoff is endTime minus cancelDeadline. With endTime 18:00 and a
                         // deadline of 3,600,000 ms, the deadline dialog is shown only before
                         // 17:00; after that the plain cancel dialog is shown.
-                        val isBeforeStart = Timestamp.now().millis < (scheduleEvent.endTime.millis - scheduleEvent.cancelDeadline!!.millis)
+                        val isBeforeStart = Timestamp.now().millis < (scheduleEvent.endDate.millis - scheduleEvent.cancelDeadline!!.millis)
 
                         if (canCancelSoonBeforeStart && isBeforeStart) {
                             view.showCancelWithDeadlineDialog()
@@ -383,7 +383,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                     // A full event is not booked; the user joins its waiting list and the details
                     // are reloaded.
                     ScheduleEventState.FULL -> performWaitingListRequest { eventGuid ->
-                        joinWaitinglist(this@ScheduleEventDetailPresenter, eventGuid)
+                        JoinWaitinglistAction(this@ScheduleEventDetailPresenter).invoke(eventGuid)
                     }
                     ScheduleEventState.COMPLETED_WITH_HEART_RATE -> {
                         // Reached only after a heart rate session; trainingSession may still be
@@ -449,7 +449,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         // message is shown and nothing is started. The same 900 ms offset is used in
         // updateEventState and updateHeartRateViews, so all three must change together.
         val valid =
-(now.millis + 900) <= scheduleEvent!!.endTime.millis
+(now.millis + 900) <= scheduleEvent!!.endDate.millis
         if (valid) {
             // show the error, to the user.
             val errorMessage = resourceRetriever.getString(R.string.fitzone_class_too_early, 15)
@@ -510,11 +510,11 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     fun updateEventState(scheduleEvent_: ScheduleEvent) {
         view.clearEventStateViews()
 
-        this.eventState = scheduleEvent_.getState(userDetails.id)
+        this.eventState = scheduleEvent_.getState(userDetails.userId)
         if (eventState != ScheduleEventState.NOT_BOOKABLE) {
             // This is the inverse of the check in onHeartRateRequested: it becomes true once now
             // plus 900 ms passes endTime.
-            val isActiveHrTimeSession = Timestamp.now().millis + 900 > scheduleEvent_.endTime.millis
+            val isActiveHrTimeSession = Timestamp.now().millis + 900 > scheduleEvent_.endDate.millis
 
             val isInHrRecordSession = heartRateSessionState.bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING
 
@@ -533,7 +533,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun updateHeartRateViews(event : ScheduleEvent) {
         if (canShowHeartRate(event)) {
-            val isHeartRateInactive = Timestamp.now().millis + 900 > event.endTime.millis
+            val isHeartRateInactive = Timestamp.now().millis + 900 > event.endDate.millis
             view.showHeartRateViews()
 
             if (isHeartRateInactive) {
@@ -558,7 +558,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         val includeHeartRate = !clubFeatures.isHeartRateDisabled()
         val hasHeartRateDevice = bluetoothDeviceHeartRateInteractor.hasHeartRateDevice()
         val heartRateEnabled = event.heartRateEnabled
-        val beforeStartTime = Timestamp.now().millis < event.startTime.millis
+        val beforeStartTime = Timestamp.now().millis < event.startDate.millis
         // A null trainingSession counts as not completed.
         val cyclePlanRunning = trainingSession?.let {
             it.isCompleted()
@@ -567,13 +567,13 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         // All of these must hold: heart rate not disabled for the club, a device present, heart
         // rate enabled for the event, the event ending today and not yet started.
-        return includeHeartRate && hasHeartRateDevice && heartRateEnabled && event.endTime.isToday() &&
+        return includeHeartRate && hasHeartRateDevice && heartRateEnabled && event.endDate.isToday() &&
                 beforeStartTime && !cyclePlanRunning
     }
 
 
     fun bindEventDetails(event: ScheduleEvent) {
-        view.setTitle(event.title)
+        view.setTitle(event.name)
 
         val activityDefinition = event.activityDefinition
         if (activityDefinition != null) {
@@ -741,7 +741,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
      */
     fun isEventInPast(event: ScheduleEvent): Boolean {
         // The comparison is strict, so an event ending exactly now is not yet past.
-        return event.endTime.millis < Timestamp.now().millis
+        return event.endDate.millis < Timestamp.now().millis
     }
 
     fun startHeartRateRecording() {
@@ -752,13 +752,13 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun cancelEvent(scheduleEventId: String) {
         performEventRequest(Flow.EVENT_CANCELLED) { eventGuid ->
-            cancelEventRequest(this@ScheduleEventDetailPresenter, eventGuid, scheduleEventId)
+            CancelEventAction(this@ScheduleEventDetailPresenter, scheduleEventId).invoke(eventGuid)
         }
     }
 
     fun leaveWaitingList() {
         performWaitingListRequest { eventGuid ->
-            leaveWaitingListRequest(this@ScheduleEventDetailPresenter, eventGuid)
+            LeaveWaitingListAction(this@ScheduleEventDetailPresenter).invoke(eventGuid)
         }
     }
 

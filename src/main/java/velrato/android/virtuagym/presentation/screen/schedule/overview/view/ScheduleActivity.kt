@@ -125,7 +125,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
             } else {
                 presenter.view.setSelectedDay(date)
 
-                if (presenter.currentSelectedDay.isSameWeek(date)) {
+                if (presenter.currentSelectedDay.endOfWeek() == date.endOfWeek()) {
                     presenter.view.scrollToToday(true)
                 }
             }
@@ -251,10 +251,10 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         if (initialScrollPending && startDate.isToday()) {
             initialScrollPending = false
 
-            val now = Timestamp.Factory.now().toMillis()
+            val now = Timestamp.now().millis
             val todayIndex = items.indexOfFirst {
                 if (it is ScheduleEventItem) {
-                    it.event.startTime.isToday() && now < it.event.startTime.toMillis()
+                    it.event.startDate.isToday() && now < it.event.startDate.millis
                 } else {
                     false
                 }
@@ -321,7 +321,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                             // Replace the updated event in the cached list of its day.
                             val interactor = presenter.getScheduleInteractor()
                             val cacheEventsUpdateStartTime = System.currentTimeMillis()
-                            val dayStartMillis = updatedEvent.date.withTime(0, 0, 0).toMillis()
+                            val dayStartMillis = updatedEvent.startDate.withTime(0, 0, 0).millis
                             // Day caches are keyed by the day's midnight millis, so the key must
                             // be built the same way with withTime(0, 0, 0); a day that was never
                             // cached gets a list mapped from empty, which stores an empty list
@@ -392,10 +392,10 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                     val today = week_pager.currentSelectedDay
                     // Moves one week ahead and then to the locale's first day of the week, so from
                     // any day the selection becomes the start of the following week.
-                    val startOfNextWeek = Timestamp.Factory.fromMillis(
+                    val startOfNextWeek = Timestamp.fromMillis(
                         today.toCalendar(today).apply {
                             add(Calendar.WEEK_OF_YEAR, 1)
-                            set(Calendar.DAY_OF_WEEK, Timestamp.Factory.now().toCalendar(Timestamp.Factory.now()).firstDayOfWeek)
+                            set(Calendar.DAY_OF_WEEK, Timestamp.now().toCalendar(Timestamp.now()).firstDayOfWeek)
                         }.timeInMillis
                     )
                     setSelectedDay(startOfNextWeek)
@@ -546,15 +546,15 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                 filter_type_collection.addView(filterButton)
 
                 val selectedFilters = filters.filter {
-                    it.selected
+                    it.isSelected
                 }
 
                 val filterTypeName = when {
                     // More than one selection shows a count with the plural type name, for example
                     // "3 classes"; exactly one shows its title, none shows the "all" label.
                     selectedFilters.size > 1 -> "${selectedFilters.size} ${resources.getPlural(filterType.pluralResId, selectedFilters.size)}"
-                        .toLowerCase(Language.getLocale())
-                    selectedFilters.size == 1 -> selectedFilters[0].title
+                        .toLowerCase(Language.getSupportedDefaultLocale())
+                    selectedFilters.size == 1 -> selectedFilters[0].name
                     else -> resources.getString(filterType.allResId)
                 }
 
@@ -611,7 +611,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_schedule_staff_schedule -> {
-                presenter.navigator.openScheduleWebview(Timestamp.Factory.now())
+                presenter.navigator.openScheduleWebview(Timestamp.now())
                 return true
             }
             R.id.menu_schedule_calendar -> {
