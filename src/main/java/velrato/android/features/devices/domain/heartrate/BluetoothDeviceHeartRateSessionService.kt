@@ -72,7 +72,7 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
          * keep the same flow across service restarts; stopHeartRateSession resets it to a fresh
          * default state rather than replacing the flow.
          */
-        private val sessionState = MutableStateFlow(HeartRateSessionState())
+        val sessionState = MutableStateFlow(HeartRateSessionState())
 
         fun startService(context: Context): MutableStateFlow<HeartRateSessionState> {
             val intent = Intent(context, BluetoothDeviceHeartRateSessionService::class.java).apply {

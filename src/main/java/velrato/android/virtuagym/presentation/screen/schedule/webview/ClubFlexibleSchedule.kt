@@ -56,14 +56,14 @@ class ClubFlexibleSchedule : WebViewFragment(), BottomNavigationItem.BottomNavIt
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Injector.fragmentComponent(this).inject(this)
-        subscriptions.a(fragmentBackStackHandlerBus.subscribe(MultiplexedCallback(this, 0)))
+        subscriptions.add(fragmentBackStackHandlerBus.subscribe(MultiplexedCallback(this, 0)))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Drops the back-stack bus subscription made in onCreate, so the bus keeps no callback
         // into a destroyed fragment.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

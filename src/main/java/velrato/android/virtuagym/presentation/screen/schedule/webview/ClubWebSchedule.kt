@@ -22,6 +22,7 @@ import velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
 import velrato.android.logging.Logger
 import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import velrato.android.ui.activity.presentation.widget.monthcalendar.MonthCalendarBottomSheetFragment
+import velrato.android.ui.activity.presentation.widget.monthcalendar.MonthCalendarSetup
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.club.finder.view.backstackhandler.FragmentBackStackHandlerBus
 import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.BottomNavigationItem
@@ -82,12 +83,12 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
         super.onCreate(savedInstanceState)
         Injector.fragmentComponent(this).inject(this)
         // Tag 1 tells this fragment's bus callbacks apart from ClubFlexibleSchedule, which uses 0.
-        subscriptions.a(fragmentBackStackHandlerBus.subscribe(MultiplexedCallback(this, 1)))
+        subscriptions.add(fragmentBackStackHandlerBus.subscribe(MultiplexedCallback(this, 1)))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -143,7 +144,7 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.datepicker) {
             // Starts the calendar on the last picked date, or today when none was picked.
-            val fragment = MonthCalendarBottomSheetFragment.newInstance(this.selectedDate ?: Timestamp.now()) { date ->
+            val fragment = MonthCalendarBottomSheetFragment.newInstanceAsDatePicker(MonthCalendarSetup(this.selectedDate ?: Timestamp.now())) { date ->
                 val simpleFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
                 // A pick on 5 March 2024 gives "/week/2024-03-05", which getWebUrl puts into the
                 // path.
@@ -203,7 +204,7 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
         // An empty string is returned instead of a URL when there is no link, and only a log line
         // records it.
         if (classesLink == null || classesLink.isEmpty()) {
-            Logger.log("Empty classes link for club : ${VelratoAppBase.getInstance().clubId}")
+            Logger.d("Empty classes link for club : $clubId")
             return ""
         }
         var url = classesLink

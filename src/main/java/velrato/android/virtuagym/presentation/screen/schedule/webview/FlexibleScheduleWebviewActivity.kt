@@ -18,7 +18,7 @@ import javax.inject.Inject
  */
 class FlexibleScheduleWebviewActivity : FragmentWrapperActivity() {
 
-    override val layoutId: Int = R.layout.activity_web_schedule
+    override fun getLayoutId(): Int = R.layout.activity_web_schedule
 
     @Inject
     lateinit var analyticsInteractor: AnalyticsInteractor
@@ -37,7 +37,7 @@ class FlexibleScheduleWebviewActivity : FragmentWrapperActivity() {
 
     override fun setupToolbar() {
         // Hides the wrapper toolbar so the fragment's toolbar is the only one shown.
-        isToolbarHidden = true
+        toolbarHidden = true
     }
 
     override fun finish() {

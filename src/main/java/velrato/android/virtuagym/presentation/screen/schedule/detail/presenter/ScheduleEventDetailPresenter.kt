@@ -346,7 +346,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     fun onActionButtonClicked() {
         // While recording, the button acts as stop, whatever the booking state. The Bluetooth
         // session is stopped first, then the club share; the activity is marked done last.
-        val isRecording = heartRateSessionState.isSessionActive()
+        val isRecording = (heartRateSessionState.bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING)
         if (isRecording) {
             stopHeartRateSession()
             toggleHeartRateConnection(true)
@@ -414,7 +414,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
 
     fun startHeartRateSession() {
-        view.showHeartRateState(heartRateSessionState.heartRateState)
+        view.showHeartRateState(heartRateSessionState)
         view.showHeartRateSessionStarted()
 
 
@@ -474,7 +474,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun updateActionButtons(event: ScheduleEvent) {
-        val isRecording = heartRateSessionState.isSessionActive()
+        val isRecording = (heartRateSessionState.bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING)
         // The stop button replaces all other actions only while recording and after the event has
         // ended.
         if (isRecording && isEventInPast(event)) {

@@ -34,6 +34,7 @@ import velrato.android.common.presentation.widget.filterbottomsheet.BottomSheetF
 import velrato.android.common.presentation.widget.filterbutton.BrandAwareFilterButton
 import velrato.android.logging.Logger
 import velrato.android.ui.activity.presentation.widget.monthcalendar.MonthCalendarBottomSheetFragment
+import velrato.android.ui.activity.presentation.widget.monthcalendar.MonthCalendarSetup
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.domain.extensions.getCurrentFragment
 import velrato.android.virtuagym.domain.model.schedule.ScheduleEvent
@@ -115,7 +116,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
 
     override fun showDatePicker() {
         val selectedDay = week_pager.currentSelectedDay
-        val newFragment = MonthCalendarBottomSheetFragment.newInstance(selectedDay) { date ->
+        val newFragment = MonthCalendarBottomSheetFragment.newInstanceAsDatePicker(MonthCalendarSetup(selectedDay)) { date ->
             if (presenter.getScheduleSettings().isDayMode()) {
                 // In day mode the presenter switches from the old selected day to the picked one;
                 // in week mode the week pager is moved, and the list is scrolled only when the
