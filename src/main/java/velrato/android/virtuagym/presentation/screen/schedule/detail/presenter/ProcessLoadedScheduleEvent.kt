@@ -84,8 +84,8 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
         view.showLocation(event.location!!)
     } else {
         // Without a location of its own, the event shows the club's name
-        if (userDetails().isMemberOf(view.clubId())) {
-            val clubId = view.clubId()
+        if (userDetails().isMemberOf(view.getClubId())) {
+            val clubId = view.getClubId()
             val builder = SqlQueryBuilder()
             builder.select("name")
             builder.from("club")
@@ -104,7 +104,7 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
             // presenter.
             subscriptions.add(subscription)
         } else {
-            val subscription = clubRequester.executeApiRequest(ClubApiRequestGet(view.clubId()))
+            val subscription = clubRequester.executeApiRequest(ClubApiRequestGet(view.getClubId()))
                 .map(ParseApiResponseToJsonModels(clubRequester.apiResponseParserSingle))
                 .map(MapJsonModelsToEntities(clubRequester.clubMapper))
                 .map(GetOne())

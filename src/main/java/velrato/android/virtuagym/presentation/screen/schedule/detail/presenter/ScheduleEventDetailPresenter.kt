@@ -175,6 +175,27 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         fun showLocation(str: String?)
         /** Returns the event which is being shown. */
         fun getScheduleEvent() :ScheduleEvent?
+
+        // The loaded event's details (processLoadedScheduleEvent) and the heart rate timer.
+        fun showContent()
+        fun showDetails()
+        fun resetDifficulty()
+        fun showCalories(calories: Int)
+        fun showDateAndDuration(start: Timestamp, duration: Duration)
+        fun showLink(url: String)
+        fun showLockedLink(url: String)
+        fun hideLink()
+        fun showSpots(capacity: Int, spotsLeft: Int)
+        fun showPoints(points: Int, unit: String?)
+        fun showTags(tags: List<String>)
+        fun showNotes(notes: String)
+        fun showWaitingListActions()
+        fun showBookingActions()
+        fun showClubSharingButton(state: ClubSharingButton.ClubSharingButtonState)
+        fun sharingState(): Boolean
+        fun showClubSharing(sharing: Boolean)
+        fun showHeartRateTime(time: String)
+        fun showSummary(trainingSession: TrainingSession, isFinished: Boolean, isRated: Boolean)
     }
 
     /** All the Rx subscriptions that are currently running. */
