@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.diary.overview.model
 
+import android.database.Cursor
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
@@ -38,6 +39,18 @@ class DiaryActivityItemRepository @Inject constructor() {
         queryRows("${ActivityTable.planinstLocalId} IS NOT NULL", arrayOf())
             .groupBy { it.planInstanceLocalId!! }
             .mapValues { (_, rows) -> rows.map { it.timestamp.withTime(0, 0, 0).millis }.toSortedSet() }
+
+    /** A column of the activity table named with its table, for queries over several tables. */
+    fun prefixColumn(column: String): String = "actinst.$column"
+
+    /** The first and last day of a start/end query's one row (seconds); no data gives 0 for both. */
+    fun readStartAndEndDay(cursor: Cursor): List<Timestamp> = cursor.use {
+        if (it.moveToFirst()) {
+            listOf(Timestamp.fromSeconds(it.getLong(0)), Timestamp.fromSeconds(it.getLong(1)))
+        } else {
+            listOf(Timestamp(0), Timestamp(0))
+        }
+    }
 
     private fun queryRows(selection: String, args: Array<String>): List<DiaryActivityRow> {
         val columns = arrayOf(

@@ -1,7 +1,8 @@
 package velrato.android.virtuagym.presentation.screen.diary.overview.presenter
 
 import android.view.Menu
-import com.google.android.gms.internal.mlkit_vision_common.ListUtils
+import rx.Single
+import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.db.SqlQueryBuilder
@@ -97,19 +98,19 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         val repository = diaryItemInteractor.activityItemRepository
         val builder = SqlQueryBuilder()
         builder.select("MIN(min) as start, MAX(max) as end")
-        builder.from("(SELECT MAX(timestamp) as max, MIN(timestamp) as min FROM actinst UNION ALL SELECT MAX(start) as max, MIN(start) as min FROM club_event)")
-        builder.fromTable("actinst")
-        builder.where(repository.prefixColumn(ActivityTable.USER_ID))
+        builder.from("(SELECT MAX(timestamp) as max, MIN(timestamp) as min FROM actinst UNION ALL SELECT MAX(start) as max, MIN(start) as min FROM club_event)", "actinst")
+        // The user's own stored activities outside plans gate the range.
+        builder.where(repository.prefixColumn(ActivityTable.userId))
         builder.isEqualTo(repository.userDetails.userId)
-        builder.and(repository.prefixColumn(ActivityTable.DELETED))
+        builder.and(repository.prefixColumn(ActivityTable.deleted))
         builder.isEqualTo(0)
-        builder.and(repository.prefixColumn(ActivityTable.PLAN_INSTANCE_ID))
+        builder.and(repository.prefixColumn(ActivityTable.planinstId))
         builder.isNull()
 
         subscriptions.add(
             RxJavaExtensionsUtils.subscribeOnSuccess(
                 RxJavaExtensionsUtils.applySchedulers(
-                    ListUtils.rawQuery(builder.build()).map { cursor -> repository.readStartAndEndDay(cursor) }
+                    Single.fromCallable { SelectDatabaseOperation(builder.build()).execute() }.map { cursor -> repository.readStartAndEndDay(cursor) }
                 )
             ) { list ->
 
@@ -148,6 +149,20 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         )
     }
 
+    /** The day the diary was last moved to, and the day at the top of the list. */
+    var selectedDay: Timestamp = Timestamp.now()
+    var visibleDay: Timestamp = Timestamp.now()
+
+    /** Loads the diary again around [day] (the today button), as when it was opened at that day. */
+    fun selectDay(day: Timestamp, modifiedActivitiesData: DiaryModifiedActivitiesData?) {
+        selectedDay = day
+        view.setSelectedDay(day)
+        itemCount = 0
+        reloadDiaryFromDay(day, modifiedActivitiesData)
+    }
+
+    fun onItemClicked(item: ListItem) = diaryItemClickInteractor.onItemClicked(item)
+
     fun showConfirmation(confirmationText: String) {
         if (confirmationText.isNotEmpty()) {
             subscriptions.add(RxJavaExtensionsUtils.runAfterDelay({
@@ -169,13 +184,13 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
             // other first item throws a ClassCastException.
             val day = initialEntries.first() as DiaryDayItem
             val firstDay = day.timestamp
-            if (!firstDay.isDayOfYear(currentDay)) {
+            if (!firstDay.isSameDay(currentDay)) {
                 // The first item is not the current day.
                 // Add the current day to the view with empty data.
                 initialEntries.addAll(0, diaryItemInteractor.createDayItems(currentDay))
                 // Index 2 relies on createDayItems returning exactly two items, so the divider
                 // lands right after the inserted current day.
-                if (!firstDay.isMonthOfYear(currentDay)) {
+                if (firstDay.getMonth() != currentDay.getMonth() || firstDay.getYear(firstDay) != currentDay.getYear(currentDay)) {
                     // The month has changed - add a new section for the month
                     initialEntries.add(2, diaryItemInteractor.createMonthDividerItem(firstDay))
                 }
