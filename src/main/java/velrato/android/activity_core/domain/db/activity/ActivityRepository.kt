@@ -61,6 +61,10 @@ class ActivityRepository @Inject constructor() {
         query("${ActivityTable.userId} = ? AND ${ActivityTable.activityDefinitionId} = ? AND ${ActivityTable.done} = 1 AND $DATED", arrayOf(userId.toString(), definitionId.toString()))
             .sortedByDescending { it.timestamp?.millis ?: 0 }
 
+    /** The user's stored activity of a booked class (schedule event); [clubId] is the event's club. */
+    fun getActivity(eventId: String, clubId: Long): Activity? =
+        query("${ActivityTable.eventId} = ?", arrayOf(eventId)).firstOrNull()
+
     private fun query(selection: String, args: Array<String>): List<Activity> =
         queryAll("(${ActivityTable.deleted} IS NULL OR ${ActivityTable.deleted} = 0) AND $selection", args)
 

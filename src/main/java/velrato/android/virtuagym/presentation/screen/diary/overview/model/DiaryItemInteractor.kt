@@ -31,7 +31,7 @@ class DiaryItemInteractor @Inject constructor() : DiaryItemMapper() {
         }
 
         // The steps habit is looked up at endDate and passed for every day.
-        val todayHabit = if (clubFeatures.hasHabits()) habitRepository.getHabitForDay(endDate, HabitType.STEPS) else null
+        val todayHabit = if (clubFeatures.hasHabits) habitRepository.getHabitForDay(endDate, HabitType.STEPS) else null
         // Both maps are keyed by start-of-day millis, so events and activity groups on the same
         // day merge under one key in tempDays.
         val dayEventsMap = dayEvents.toMutableList().groupBy { it.timestamp.withTime(0, 0, 0).millis }.toMutableMap()

@@ -8,7 +8,7 @@ import velrato.android.features.vod.presentation.screen.overview.model.VideoWork
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
-class DiaryItemMapper(
+open class DiaryItemMapper(
 ) {
 
     @Inject
@@ -117,7 +117,7 @@ class DiaryItemMapper(
                     // The goal counts only while the habit is active. With no habit or an inactive
                     // one the score is 0.
                     val stepHabitScore =
-                        habit?.let { if (it.isActive) habit.goal.roundToInt() else 0 } ?: 0
+                        habit?.let { if (!it.isDeleted) habit.goal.roundToInt() else 0 } ?: 0
 
                     // Each source with a positive count gets its own item, so one group can yield
                     // up to four step items, and zero counts are dropped.
@@ -205,4 +205,14 @@ class DiaryItemMapper(
 
         return dayItems
     }
+
+    /** A day with nothing in it: its header and the empty entry that invites to add something. */
+    fun createDayItems(day: Timestamp): List<ListItem> = listOf(DiaryHeaderItem(day), DiaryEmptyItem(day))
+
+    /** The divider above the first day of [day]'s month. */
+    fun createMonthDividerItem(day: Timestamp): DiaryMonthDividerItem = DiaryMonthDividerItem(day.startOfMonth())
+
+    /** Whether both times fall in the same month of the same year. */
+    protected fun Timestamp.isSameMonth(other: Timestamp): Boolean =
+        getMonth() == other.getMonth() && getYear(this) == other.getYear(other)
 }

@@ -80,7 +80,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         reloadDiaryFromDay(view.getCurrentDay(), modifiedActivitiesData)
 
         // Review ongoing Events to see if we need to update them to Done
-        if (clubFeatures.hasSchedule()) {
+        if (clubFeatures.hasSchedule) {
             presenterScope.launch {
                 diaryEventItemInteractor.markUndoneEventActivitiesDone()
             }
@@ -95,7 +95,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         showLoading()
 
         // Query the first and last day that has diary data
-        val repository = diaryItemInteractor.activityItemRepository
+        val repository = diaryItemInteractor.diaryActivityItemRepository
         val builder = SqlQueryBuilder()
         builder.select("MIN(min) as start, MAX(max) as end")
         builder.from("(SELECT MAX(timestamp) as max, MIN(timestamp) as min FROM actinst UNION ALL SELECT MAX(start) as max, MIN(start) as min FROM club_event)", "actinst")
@@ -178,7 +178,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
     private suspend fun loadInitialDiaryDays(currentDay: Timestamp, modifiedActivitiesData: DiaryModifiedActivitiesData?) {
         loadedStartDay = currentDay
 
-        val initialEntries = diaryItemInteractor.getDiaryItemsForDays(loadedStartDay, loadedEndDay, null, true)
+        val initialEntries = diaryItemInteractor.getDiaryItemsForDays(loadedStartDay, loadedEndDay, null, true).toMutableList()
         if (initialEntries.isNotEmpty()) {
             // Assumes the interactor returns a day item first whenever the list is not empty; any
             // other first item throws a ClassCastException.
@@ -236,7 +236,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
      * each call either recurses or hides the loader, so isLoading is always cleared.
      */
     private suspend fun loadFutureDiaryItems() {
-        if (!loadedEndDay.isSameOrBefore(diaryEndDay)) {
+        if (loadedEndDay.isAfter(diaryEndDay)) {
             hideLoading()
             return
         }

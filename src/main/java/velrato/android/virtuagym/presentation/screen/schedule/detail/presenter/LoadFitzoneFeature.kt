@@ -11,6 +11,6 @@ class LoadFitzoneFeature(
     suspend operator fun invoke() {
         // The event id from the view is what gets passed for the FitZone check, and the result
         // replaces any earlier value.
-        presenter.hasFitzone = presenter.clubFeatureRepository.hasFeature(presenter.view.getEventGuid(), ClubFeatureOption.FITZONE)
+        presenter.fitzoneEnabled = presenter.clubFeatures.hasFitzone()
     }
 }

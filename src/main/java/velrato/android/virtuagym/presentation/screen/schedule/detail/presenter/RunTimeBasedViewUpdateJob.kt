@@ -4,5 +4,5 @@ package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
  * Refreshes the time-dependent parts of the view.
  */
 private suspend fun ScheduleEventDetailPresenter.runTimeBasedViewUpdateJob() {
-    updateTimeBasedViews()
+    scheduleEvent?.let { updateEventState(it); updateHeartRateViews(it); updateActionButtons(it) }
 }

@@ -371,7 +371,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         if (isRecording) {
             stopHeartRateSession()
             toggleHeartRateConnection(true)
-            presenterScope.launch { markEventActivityAsDoneAndGoToSummary(this@ScheduleEventDetailPresenter) }
+            presenterScope.launch { MarkEventActivityAsDoneAndGoToSummary(this@ScheduleEventDetailPresenter)() }
         } else {
 
 
@@ -451,11 +451,11 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         trackFitzoneClicked()
 
         // The timer runs in presenterScope and stops with it.
-        presenterScope.launch { updateHeartRateTimer(this@ScheduleEventDetailPresenter) }
+        presenterScope.launch { updateHeartRateTimer() }
         // GPS is recorded only with location permission; the heart rate recording starts either
         // way.
         if (hasLocationPermission()) {
-            GpsTrackingSessionService.sendActivateRecording(androidActivity, startTime)
+            GpsTrackingSessionService.activateRecording(androidActivity, startTime)
         }
 
         var params = AnalyticsParameterBuilder()
@@ -476,7 +476,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
             val errorMessage = resourceRetriever.getString(R.string.fitzone_class_too_early, 15)
             view.showMessage(errorMessage)
         } else {
-            if (bluetoothDeviceHeartRateInteractor.isBluetoothEnabled()) {
+            if (bluetoothDeviceHeartRateInteractor.isAnyDeviceBonded()) {
                 startHeartRateRecording()
                 openGpsTrackingActivity()
             } else {
@@ -514,7 +514,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                 ScheduleEventState.ON_WAITING_LIST_FULL,
                 ScheduleEventState.ON_WAITING_LIST_NOT_ENOUGH_CREDITS,
                 ScheduleEventState.IN_PROGRESS -> false
-                else -> userDetails.isTrainerOf(view.getClubId())
+                else -> userDetails.isCoach()
             }
 
             if (isVisible) {
@@ -576,13 +576,13 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
             return true
         }
 
-        val includeHeartRate = !clubFeatures.isHeartRateDisabled()
-        val hasHeartRateDevice = bluetoothDeviceHeartRateInteractor.hasHeartRateDevice()
+        val includeHeartRate = clubFeatures.hasFitzone()
+        val hasHeartRateDevice = bluetoothDeviceHeartRateInteractor.isAnyDeviceBonded()
         val heartRateEnabled = event.heartRateEnabled
         val beforeStartTime = Timestamp.now().millis < event.startDate.millis
         // A null trainingSession counts as not completed.
         val cyclePlanRunning = trainingSession?.let {
-            it.isCompleted()
+            it.timestampCompleted != null
         } ?: false
 
 
@@ -641,7 +641,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
             intent.setAction(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
 
-            GpsTrackingSessionService.sendStartedIntent(androidActivity, intent)
+            GpsTrackingSessionService.startTracking(androidActivity, intent)
         }
     }
 
@@ -667,7 +667,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         val event = scheduleEvent!!
         updateHeartRateViews(event)
         if(hasLocationPermission()) {
-            GpsTrackingSessionService.sendStopClubShare(androidActivity)
+            GpsTrackingSessionService.stopTracking(androidActivity)
         }
     }
 
@@ -766,7 +766,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun startHeartRateRecording() {
-        BluetoothDeviceHeartRateSessionService.stopHeartRateSession(scheduleEventHeartRateSessionRetrieveInteractor.retrieveSessionInfo())
+        BluetoothDeviceHeartRateSessionService.stopSession(scheduleEventHeartRateSessionRetrieveInteractor.retrieveSessionInfo())
         // Recording state updates are bound to the view within presenterScope.
         heartRateSessionStateHelper.bindRecordingState(view, presenterScope)
     }

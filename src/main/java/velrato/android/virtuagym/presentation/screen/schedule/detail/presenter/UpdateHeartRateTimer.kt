@@ -6,9 +6,9 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private suspend fun ScheduleEventDetailPresenter.updateHeartRateTimer() {
+internal suspend fun ScheduleEventDetailPresenter.updateHeartRateTimer() {
     // Element 0 is taken as the latest reading; with no readings the timer shows 00:00.
-    val latestHeartRate = heartRateState().rates.getOrNull(0)
+    val latestHeartRate = heartRateSessionState.heartRates.getOrNull(0)
     val text = if (latestHeartRate != null) {
         // Elapsed seconds since that reading, e.g. now 1000 s and reading 940 s gives a 60 s
         // duration.
@@ -24,7 +24,7 @@ private suspend fun ScheduleEventDetailPresenter.updateHeartRateTimer() {
 
     // Each pass reschedules itself about once a second in a new coroutine; it stops only when that
     // scope is cancelled.
-    scope().launch {
+    presenterScope.launch {
         updateHeartRateTimer()
     }
 }

@@ -72,7 +72,7 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
 
     // Intent.
 
-    override fun getClubId(): Long = intent.getLongExtra(EXTRA_CLUB_ID, userDetails.getPrimaryClubId().toLong())
+    override fun getClubId(): Long = intent.getLongExtra(EXTRA_CLUB_ID, userDetails.getClubId())
 
     override fun getEventGuid(): String = intent.getStringExtra(EXTRA_EVENT_ID) ?: ""
 

@@ -101,7 +101,7 @@ class SchedulePresenter @Inject constructor() : ScreenPresenter() {
         view.presetFilter?.let { filter = it }
         currentSelectedDay = view.startDate
         selectedWeekOffset = weekOffsetOf(view.startDate)
-        scheduleRetrieveInteractor.clubId = if (view.clubId != 0L) view.clubId else userDetails.getPrimaryClubId().toLong()
+        scheduleRetrieveInteractor.clubId = if (view.clubId != 0L) view.clubId else userDetails.getClubId()
 
         val staffScheduleVisible = userDetails.isCoach() && clubFeatures.hasFlexibleSchedule
         view.setStaffScheduleVisible(staffScheduleVisible)
