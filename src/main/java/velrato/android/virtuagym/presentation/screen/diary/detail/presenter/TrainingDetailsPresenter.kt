@@ -616,6 +616,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         view.hideTrainingCompletedBanner()
     }
 
+    /** Loads the day's rows again, keeping the highlight (a sync finished meanwhile). */
+    fun reloadEntries() = loadItems(false)
+
     fun showBottomMenu() {
         trainingDetailBottomMenuPresenter.show(view.getBottomMenu(), activity, this)
     }
@@ -638,7 +641,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     }
 
     fun startHeartRateSharing() {
-        heartRateSessionStateHelper.bindSharingState(view, presenterScope)
+        heartRateSessionStateHelper.bindClubShareState(view, presenterScope)
         view.setClubSharingButtonState(ClubSharingButton.ClubSharingButtonState.LOADING)
         BluetoothDeviceHeartRateSessionService.startSharing(activity, null)
         val builder = AnalyticsParameterBuilder()
