@@ -757,7 +757,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             // Durations are summed in seconds and truncated to whole minutes. For example, 90 s
             // plus 90 s gives 3 minutes, not 2. A session with a recorded duration overrides this
             // sum.
-            durationInSeconds += activityStatisticsInteractor.activityDurationCalculator.calculateDuration(item.activityInfo, true).toSeconds().toLong()
+            durationInSeconds += activityStatisticsInteractor.activityDurationCalculator.calculate(item.activity!!, item.activityInfo.definition, true).inSeconds.toLong()
         }
         var durationInMinutes = Duration(durationInSeconds, TimeUnit.SECONDS).getMinutes()
         view.setKcal(kcal)
@@ -967,7 +967,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             }
             if (view.getState() == DisplayState.PLAN && view.getDiaryWorkoutItem() == null) {
                 view.setDiaryWorkoutItem(
-                    diaryItemInteractor.getDiaryWorkoutItem(view.getDay(), view.getPlanDefinitionId(), view.getPlanInstanceId())
+                    diaryItemInteractor.getDiaryWorkoutItemForPlanInstanceId(view.getDay(), view.getPlanDefinitionId(), view.getPlanInstanceId())
                 )
             }
 
