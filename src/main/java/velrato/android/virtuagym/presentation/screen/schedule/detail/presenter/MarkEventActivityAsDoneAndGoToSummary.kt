@@ -19,12 +19,12 @@ class MarkEventActivityAsDoneAndGoToSummary(
         // The heart rate and GPS state are read once up front so the session is built from one
         // consistent snapshot.
         val heartRateSessionState = BluetoothDeviceHeartRateSessionService.sessionState.value
-        val heartRates = heartRateSessionState.heartRateEntries
-        val startDateTime = heartRateSessionState.startDateTime
+        val heartRates = heartRateSessionState.heartRates
+        val startDateTime = heartRateSessionState.activationTimestamp
         val gpsPoints = GpsTrackingSessionService.sessionState.value.points
 
         // heart rate completion is only logged when the heart rate session reports data
-        if (presenter.heartRateSession.hasData()) {
+        if (heartRateSessionState.hasHeartRates()) {
             // Analytics is logged before the activity is marked done, so it is recorded even when
             // no activity is found later.
             val parameters = AnalyticsParameterBuilder()
