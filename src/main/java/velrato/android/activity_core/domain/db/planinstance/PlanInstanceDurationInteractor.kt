@@ -1,5 +1,6 @@
 package velrato.android.activity_core.domain.db.planinstance
 
+import androidx.core.util.Pair
 import android.content.ContentValues
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

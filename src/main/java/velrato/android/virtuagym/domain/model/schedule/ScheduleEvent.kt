@@ -4,6 +4,7 @@ import velrato.android.activity_core.domain.model.activitydefinition.ActivityDef
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.model.difficulty.Difficulty
+import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -12,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * definition is not stored).
  */
 class ScheduleEvent(
-    val activityDefinition: ActivityDefinition?,
+    @Transient val activityDefinition: ActivityDefinition?,
     val eventId: String,
     val clubId: Int,
     val startDate: Timestamp,
@@ -43,12 +44,12 @@ class ScheduleEvent(
     val instructors: List<Instructor>,
     val externalLink: ExternalLink?,
     val hidden: Boolean
-) {
+) : Serializable {
 
     /**
      * A link of the event (e.g. to a virtual class); openExternally opens it outside the app.
      */
-    class ExternalLink(val url: String, val label: String?, val openExternally: Boolean) {
+    class ExternalLink(val url: String, val label: String?, val openExternally: Boolean) : Serializable {
         /** A link that opens only for booked attendees (virtual classes); set where the server says so. */
         var isLocked: Boolean = false
     }
@@ -106,5 +107,5 @@ class ScheduleEvent(
         }
     }
 
-    class Instructor(val userId: Long, val name: String?, val imageUrl: String?)
+    class Instructor(val userId: Long, val name: String?, val imageUrl: String?) : Serializable
 }

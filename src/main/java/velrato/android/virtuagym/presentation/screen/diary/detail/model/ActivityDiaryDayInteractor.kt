@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.diary.detail.model
 
+import androidx.core.util.Pair
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import rx.Single
@@ -43,7 +44,7 @@ class ActivityDiaryDayInteractor @Inject constructor() {
     suspend fun getDiaryDayItems(day: Timestamp, trainingSessionXid: String?): MutableList<ListItem> = withContext(Dispatchers.IO) {
         val activities = getDayActivities(day)
         val items = ArrayList<ListItem>()
-        activities.groupBy { (it.planInstanceLocalId ?: 0L) to (it.planInstanceId ?: 0L) }
+        activities.groupBy { Pair(it.planInstanceLocalId ?: 0L, it.planInstanceId ?: 0L) }
             .forEach { (planInstanceIds, planActivities) ->
                 val rows = toRows(planActivities, planInstanceIds)
                 if (planInstanceIds.first != 0L || planInstanceIds.second != 0L) {
@@ -59,7 +60,7 @@ class ActivityDiaryDayInteractor @Inject constructor() {
 
     /** Whether the plan instance has days after [day] (beyond the plan day [planDayIndex]). */
     fun hasFuturePlanDays(planDayIndex: Int, userId: Int, planInstanceLocalId: Long, planInstanceRemoteId: Long, day: Timestamp): Single<Boolean> =
-        getFuturePlanDays(day, planInstanceLocalId to planInstanceRemoteId, planDayIndex).map { it.isNotEmpty() }
+        getFuturePlanDays(day, Pair(planInstanceLocalId, planInstanceRemoteId), planDayIndex).map { it.isNotEmpty() }
 
     /** The later days (start of day) of the plan instance that hold the same plan day as [day]. */
     fun getFuturePlanDays(day: Timestamp, planInstanceIds: Pair<Long, Long>, planDayIndex: Int): Single<List<Timestamp>> = Single.fromCallable {

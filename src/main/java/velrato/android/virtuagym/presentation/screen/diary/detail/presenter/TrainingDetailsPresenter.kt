@@ -999,7 +999,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
                 val activityItems = getActivityItems()
                 val oneRMRequests = ArrayList<Single<*>>()
                 for (item in activityItems) {
-                    if (item.activityInfo.isStrength()) {
+                    if (item.activityInfo.definition.isStrength()) {
                         oneRMRequests.add(oneRMCalculator.calculateOneRMAsync(item.activityLocalId, item.activityDefinitionRemoteId))
                     }
                 }
@@ -1235,7 +1235,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         val subscription = diaryDayInteractor.getFuturePlanDays(view.getDay(), view.getPlanInstanceIds(), view.getPlanDayIndex())
             .applySchedulers()
             .subscribeOnSuccess { planDays ->
-                val activityIds = addedActivities.map { it.remoteId!! }
+                val activityIds = addedActivities.map { it.activityId!! }
                 presenterScope.launch {
                     copyActivitiesInteractor.copyToPlanDays(activityIds, planDays)
                 }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.diary.detail.view
 
+import androidx.core.util.Pair
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,7 +52,7 @@ class TrainingDetailsActivity : FitnessBaseActivity(), TrainingDetailsPresenter.
 
     private var items: List<ListItem> = emptyList()
     private var actionMode = ActivityDiaryDayItem.ActionMode.DEFAULT
-    private var planInstanceIds: Pair<Long, Long> = 0L to 0L
+    private var planInstanceIds: Pair<Long, Long> = Pair(0L, 0L)
     private var trainingSessionXid: String? = null
     private var diaryWorkoutItem: DiaryWorkoutItem? = null
     private var trainingStarted = false
@@ -65,7 +66,7 @@ class TrainingDetailsActivity : FitnessBaseActivity(), TrainingDetailsPresenter.
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
 
-        planInstanceIds = intent.getLongExtra(EXTRA_PLAN_INSTANCE_LOCAL_ID, 0L) to intent.getLongExtra(EXTRA_PLAN_INSTANCE_REMOTE_ID, 0L)
+        planInstanceIds = Pair(intent.getLongExtra(EXTRA_PLAN_INSTANCE_LOCAL_ID, 0L), intent.getLongExtra(EXTRA_PLAN_INSTANCE_REMOTE_ID, 0L))
         diaryWorkoutItem = intent.getSerializableExtra(EXTRA_DIARY_WORKOUT_ITEM) as DiaryWorkoutItem?
 
         list.layoutManager = LinearLayoutManager(this)
@@ -99,7 +100,7 @@ class TrainingDetailsActivity : FitnessBaseActivity(), TrainingDetailsPresenter.
     override fun getPlanInstanceIds(): Pair<Long, Long> = planInstanceIds
 
     override fun setPlanInstanceIds(localId: Long?, remoteId: Long?) {
-        planInstanceIds = (localId ?: 0L) to (remoteId ?: 0L)
+        planInstanceIds = Pair(localId ?: 0L, remoteId ?: 0L)
     }
 
     override fun getPlanInstanceId(): Long = planInstanceIds.first

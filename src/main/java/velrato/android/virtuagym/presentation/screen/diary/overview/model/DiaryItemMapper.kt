@@ -206,12 +206,6 @@ open class DiaryItemMapper(
         return dayItems
     }
 
-    /** A day with nothing in it: its header and the empty entry that invites to add something. */
-    fun createDayItems(day: Timestamp): List<ListItem> = listOf(DiaryHeaderItem(day), DiaryEmptyItem(day))
-
-    /** The divider above the first day of [day]'s month. */
-    fun createMonthDividerItem(day: Timestamp): DiaryMonthDividerItem = DiaryMonthDividerItem(day.startOfMonth())
-
     /** Whether both times fall in the same month of the same year. */
     protected fun Timestamp.isSameMonth(other: Timestamp): Boolean =
         getMonth() == other.getMonth() && getYear(this) == other.getYear(other)

@@ -1,6 +1,9 @@
 package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
 
 import android.annotation.SuppressLint
+import kotlin.jvm.internal.Ref
+import rx.Single
+import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.db.activity.QueryResultMapper
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
 import velrato.android.common.data.analytics.AnalyticsScreen
@@ -25,8 +28,8 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
     // Activity and event details load in parallel, and the screen is built only after both finish,
     // so the activity result is ready before binding.
     val activity = coroutineScope {
-        val activityDeferred = async { loadEventActivity(this@processLoadedScheduleEvent, event) }
-        val eventDetailsDeferred = async { loadEventDetails(this@processLoadedScheduleEvent) }
+        val activityDeferred = async { Ref.ObjectRef<Activity?>().also { LoadActivityForEvent(it, this@processLoadedScheduleEvent, event)() }.element }
+        val eventDetailsDeferred = async { loadEventDetails() }
 
         // awaitAll rethrows the first failure and cancels the other load; the second await then
         // only returns the finished activity.
@@ -38,16 +41,16 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
     if (activity != null) {
         // hasTrainingSession is only updated when an activity exists; otherwise any earlier value
         // on the event is kept.
-        trainingSession = TrainingSessionRepository.getTrainingSessions(listOf(activity)).firstOrNull()
-        event.hasTrainingSession = trainingSession?.id != null
+        trainingSession = activity.timestamp?.let { TrainingSessionRepository.findByTimestamp(it, activity.originalActivityInstanceId, activity.id) }
+        event.hasTrainingSession = trainingSession?.guid != null
     }
 
     view.hideLoader()
     view.showContent()
 
-    bindEvent(event)
+    bindEventDetails(event)
 
-    if (!clubFeatures.isNonFitness) {
+    if (!clubFeatures.isNonFitness()) {
         view.resetDifficulty()
         event.difficulty?.let(view::showDifficulty)
 
@@ -84,7 +87,7 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
         view.showLocation(event.location!!)
     } else {
         // Without a location of its own, the event shows the club's name
-        if (userDetails().isMemberOf(view.getClubId())) {
+        if (userDetails.clubId == view.getClubId()) {
             val clubId = view.getClubId()
             val builder = SqlQueryBuilder()
             builder.select("name")
@@ -92,7 +95,7 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
             builder.where("id")
             builder.isEqualTo(clubId)
             val query = builder.build()
-            val subscription = SelectDatabaseOperation(query).executeSingle()
+            val subscription = Single.fromCallable { SelectDatabaseOperation(query).execute() }
                 .map(QueryResultMapper.MAPPER_17)
                 .applySchedulers()
                 .subscribeOnSuccess {
@@ -102,7 +105,7 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
                 }
             // Both lookups are tracked in subscriptions so they can be disposed with the
             // presenter.
-            subscriptions.add(subscription)
+            compositeSubscription.add(subscription)
         } else {
             val subscription = clubRequester.executeApiRequest(ClubApiRequestGet(view.getClubId()))
                 .map(ParseApiResponseToJsonModels(clubRequester.apiResponseParserSingle))
@@ -110,7 +113,7 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
                 .map(GetOne())
                 .applySchedulers()
                 .subscribeOnSuccess { club -> view.showLocation(club.name) }
-            subscriptions.add(subscription)
+            compositeSubscription.add(subscription)
         }
     }
 

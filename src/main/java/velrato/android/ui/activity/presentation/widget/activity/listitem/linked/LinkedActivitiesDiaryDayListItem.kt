@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.widget.activity.listitem.linked
 
+import androidx.core.util.Pair
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 
@@ -9,7 +10,7 @@ class LinkedActivitiesDiaryDayListItem(val activities: List<ActivityDiaryDayItem
     var isSelected = false
 
     /** The plan instance of the linked activities (they are linked within one plan or none). */
-    val planInstanceIds: Pair<Long, Long> get() = activities.firstOrNull()?.planInstanceIds ?: (0L to 0L)
+    val planInstanceIds: Pair<Long, Long> get() = activities.firstOrNull()?.planInstanceIds ?: Pair(0L, 0L)
 
     fun isPartOfPlan(): Boolean = activities.any { it.isPartOfPlan }
 

@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.screen.activity.diary.day.model
 
+import androidx.core.util.Pair
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItem
@@ -49,7 +50,9 @@ class ActivityDiaryDayItem(
     val isFromExternalSource: Boolean get() = activity?.isExternal ?: false
 
     /** Read-only rows (imported activities) cannot be edited. */
-    val isEditable: Boolean get() = !isReadOnly
+    fun isEditable(): Boolean = !isReadOnly
+
+    fun hasSamePlanInstanceIds(other: Pair<Long, Long>): Boolean = planInstanceIds == other
 
     val activityLocalId: Long get() = activity?.id ?: 0L
     val activityRemoteId: Long get() = activity?.activityId ?: 0L

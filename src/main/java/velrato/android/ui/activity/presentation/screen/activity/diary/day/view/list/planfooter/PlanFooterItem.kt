@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.planfooter
 
+import androidx.core.util.Pair
 import velrato.android.common.presentation.adapter.ListItem
 
 /** The end of a planned workout's activities on a day. */

@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.planheader
 
+import androidx.core.util.Pair
 import velrato.android.common.presentation.adapter.ListItem
 
 /** The head of a planned workout's activities on a day: its name, above the plan's rows. */
