@@ -425,7 +425,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      */
     private fun onActivitiesAdded(count: Int) {
         loadItems(false)
-        RxJavaExtensionsUtils.runAfterDelay({ showConfirmation(confirmationTextFactory.getActivitiesAddedText(count)) }, 300L)
+        RxJavaExtensionsUtils.runAfterDelay({ showConfirmation(confirmationTextFactory.getAddedActivitiesText(count, view.getDay())) }, 300L)
     }
 
     /**
@@ -531,7 +531,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             gpsCardioSessionInteractor,
             gpsPoints
         )
-        view.setTrainingSessionXid(trainingSession!!.xid)
+        view.setTrainingSessionXid(trainingSession!!.guid)
     }
 
     fun onSelectAllClicked() {
@@ -596,9 +596,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      */
     fun updateTrainingControls() {
         if (!hasNoActivityItems() && view.getState() != DisplayState.EXTERNAL) {
-            if (!view.getDay().isFuture()) {
+            if (!view.getDay().isInFuture()) {
                 val session = trainingSession
-                if (session != null && session.isFinished()) {
+                if (session != null && session.timestampCompleted != null) {
                     view.hideTrainingProgress()
                     view.showTrainingCompletedBanner()
                     return
@@ -700,13 +700,13 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      */
     fun updateClubSharingButton() {
         var state = ClubSharingButton.ClubSharingButtonState.INVISIBLE
-        val isTrainingSessionFinished = trainingSession?.isFinished() ?: false
+        val isTrainingSessionFinished = trainingSession?.timestampCompleted != null
         val isSharing = getHeartRateSessionState().websocketConnectionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE
         val isBluetoothSessionActive =
             getHeartRateSessionState().bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_PENDING_RECORD ||
                 getHeartRateSessionState().bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING ||
                 getHeartRateSessionState().bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVATING
-        if (canShowHeartRate() && clubFeatures.isHeartRateSharingEnabled() && !isTrainingSessionFinished) {
+        if (canShowHeartRate() && clubFeatures.hasFitzone() && !isTrainingSessionFinished) {
             if (isSharing) {
                 state = ClubSharingButton.ClubSharingButtonState.CONNECTED
             } else if (!view.isTrainingStarted() || isBluetoothSessionActive) {
@@ -728,9 +728,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
                 if (workoutItem.dayCount > 1 || !workoutItem.dayName.isNullOrEmpty()) {
                     view.setSubtitle(view.getPlanSubtitle())
                 }
-                view.setHeaderImage(workoutItem.imageUrl)
-                view.setTitle(workoutItem.title)
-                view.setDescription(workoutItem.description)
+                view.setHeaderImage(workoutItem.imageUrl ?: "")
+                view.setTitle(workoutItem.title ?: "")
+                view.setDescription(workoutItem.description ?: "")
             }
         } else if (view.getState() == DisplayState.EXTERNAL) {
             view.hideHeaderImage()
@@ -803,7 +803,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
 
     fun updateTrainingSessionProgress() {
         val session = trainingSession
-        if (session != null && session.isFinished()) {
+        if (session != null && session.timestampCompleted != null) {
             val items = getActivityItems()
             val totalCount = items.size
             val doneCount = items.count { it.activity!!.done }
@@ -821,7 +821,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      * The presenter's loaded session takes precedence over the xid passed to the view.
      */
     fun trainingSessionXid(): String? {
-        return trainingSession?.xid ?: view.getTrainingSessionXid()
+        return trainingSession?.guid ?: view.getTrainingSessionXid()
     }
 
     /**
@@ -837,7 +837,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
 
     fun openActivityBrowser() {
         val builder = ActivityFlowConfig.Builder()
-        builder.withDate(view.getDay())
+        builder.setTimestamp(view.getDay())
         builder.openedFromTraining = true
         val config = builder.build()
         navigator.openActivityBrowser(flowConfig = config)
@@ -891,7 +891,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         val activityPlayerData = ActivityPlayerFlowConfig(items, focusIndex, imageUrl, trainingSessionXid())
 
         val builder = ActivityFlowConfig.Builder()
-        builder.withDate(view.getDay())
+        builder.setTimestamp(view.getDay())
         builder.openedFromTraining = true
 
         if (view.getState() == DisplayState.EXTERNAL) {
@@ -903,7 +903,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         intent.putExtra("extra_activity_flow_config", flowConfig)
         intent.putExtra("extra_activity_player_flow_config", activityPlayerData)
         intent.putExtra("extra_activity_detail_auto_play", autoPlay)
-        navigator.startActivityForResult(intent, 37, ActivityTransition.PUSH_IN_FROM_RIGHT)
+        navigator.startActivityForResultWithTransition(intent, 37, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
     /**
@@ -924,13 +924,13 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         val isSupportedState = listOf(DisplayState.PLAN, DisplayState.SINGLE).contains(view.getState())
         val hasNoTrainingSession = trainingSessionXid().isNullOrEmpty()
         val session = trainingSession
-        val hasUnfinishedTrainingSession = session != null && !session.isFinished()
+        val hasUnfinishedTrainingSession = session != null && session.timestampCompleted == null
         val isHeartRateRelevant = !view.isTrainingStarted() && !hasNoActivityItems() ||
             getHeartRateSessionState().bluetoothSessionState != HeartRateSessionState.BluetoothSessionState.INITIAL
         return isSupportedState &&
             (hasNoTrainingSession || hasUnfinishedTrainingSession) &&
             isHeartRateRelevant &&
-            bluetoothDeviceHeartRateInteractor.hasPairedDevice() &&
+            bluetoothDeviceHeartRateInteractor.isAnyDeviceBonded() &&
             view.getDay().isToday()
     }
 
@@ -963,7 +963,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         val day = view.getDay()
         presenterScope.launch {
             if (trainingSession == null && !view.getTrainingSessionXid().isNullOrEmpty()) {
-                trainingSession = TrainingSessionRepository.findByXid(view.getTrainingSessionXid()!!, false)
+                trainingSession = TrainingSessionRepository.getByGuid(view.getTrainingSessionXid()!!, false)
             }
             if (view.getState() == DisplayState.PLAN && view.getDiaryWorkoutItem() == null) {
                 view.setDiaryWorkoutItem(
@@ -1028,7 +1028,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
                     view.showExternalState()
                 } else {
                     val session = trainingSession
-                    if (session != null && session.isFinished()) {
+                    if (session != null && session.timestampCompleted != null) {
                         view.showCompletedState()
                     } else {
                         updateHeartRateViews()
@@ -1041,7 +1041,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
                     isSelectionChanged = false
                     view.scrollToBottom()
                 }
-                if (clubFeatures.isHabitsEnabled()) {
+                if (clubFeatures.hasHabits) {
                     presenterScope.launch { showCompletedHabitDialog() }
                 }
             }
