@@ -15,6 +15,7 @@ class CovidConfirmationActivity : FitnessBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_covid_confirmation)
+        toolbar.setTitle(R.string.covid_confirmation_title)
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
 
