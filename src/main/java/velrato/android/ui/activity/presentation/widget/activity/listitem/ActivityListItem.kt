@@ -19,6 +19,9 @@ open class ActivityListItem(
     var isReadOnly: Boolean
 ) : ListItem {
 
+    /** Shown marked, e.g. just added. */
+    var isHighlighted = false
+
     override val uniqueId: Long
         get() = id
 

@@ -264,7 +264,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      * Tracking is stopped before closing, because the session services keep running on their own
      * otherwise. Sharing is stopped rather than finished.
      */
-    private fun onPlanDeleted() {
+    internal fun onPlanDeleted() {
         stopTracking()
         stopHeartRateTracking(false)
         view.close()
@@ -423,7 +423,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     /**
      * The confirmation waits for the reload to start before it appears.
      */
-    private fun onActivitiesAdded(count: Int) {
+    internal fun onActivitiesAdded(count: Int) {
         loadItems(false)
         RxJavaExtensionsUtils.runAfterDelay({ showConfirmation(confirmationTextFactory.getAddedActivitiesText(count, view.getDay())) }, 300L)
     }
@@ -775,9 +775,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
 
     fun updateHeartRateViews() {
         if (canShowHeartRate()) {
-            view.showHeartRateBox()
+            view.showHeartRateViews()
         } else {
-            view.hideHeartRateBox()
+            view.hideHeartRateViews()
         }
     }
 
@@ -912,7 +912,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     fun openTrainingSessionDetails(measureMe: Boolean, screen: AnalyticsScreen) {
         val thumbnailImageUrl = imageLoader.getImageUrl(view.getDiaryWorkoutItem()?.imageUrl ?: "", ImageQualityPath.WORKOUT_THUMB_800_380)
         val trainingSessionXid = view.getTrainingSessionXid()!!
-        view.openTrainingSessionSummary(trainingSessionXid, thumbnailImageUrl, measureMe, screen)
+        view.openTrainingSessionSummary(trainingSessionXid, thumbnailImageUrl ?: "", measureMe, screen)
     }
 
     /**

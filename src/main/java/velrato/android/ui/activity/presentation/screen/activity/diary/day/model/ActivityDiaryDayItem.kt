@@ -32,7 +32,6 @@ class ActivityDiaryDayItem(
     var actionMode: ActionMode? = ActionMode.DEFAULT
 
     var isSelected = false
-    var isHighlighted = false
     var isAnimating = false
     var isAnimationEnabled = true
     var showRpe = false
