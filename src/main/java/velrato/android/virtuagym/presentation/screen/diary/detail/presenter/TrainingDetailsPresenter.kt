@@ -432,7 +432,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      * A failed sync only stops the spinner and keeps the current list.
      */
     fun onSwipeToRefresh() {
-        syncWorkerManager.startSync(FitnessSyncWorkerType.ACTIVITY_SYNC.type).observeSyncResult(
+        syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.ACTIVITY_SYNC.type).observeSyncResult(
             onSuccess = {
                 exitActionMode()
                 loadItems(false)
@@ -545,7 +545,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     }
 
     fun startTraining() {
-        BluetoothDeviceHeartRateSessionService.startSession(activity)
+        BluetoothDeviceHeartRateSessionService.startService(activity)
         startGpsTracking()
         heartRateSessionStateHelper.bindSessionState(view, presenterScope)
     }
@@ -643,7 +643,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     fun startHeartRateSharing() {
         heartRateSessionStateHelper.bindClubShareState(view, presenterScope)
         view.setClubSharingButtonState(ClubSharingButton.ClubSharingButtonState.LOADING)
-        BluetoothDeviceHeartRateSessionService.startSharing(activity, null)
+        BluetoothDeviceHeartRateSessionService.startClubShare(activity, null)
         val builder = AnalyticsParameterBuilder()
         builder.add(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
         analyticsInteractor.logEvent(AnalyticsEvent.ACTION_FITZONE_STARTED, builder)
@@ -659,13 +659,13 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.action = Intent.ACTION_MAIN
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
-            GpsTrackingSessionService.start(activity, intent)
+            GpsTrackingSessionService.startTracking(activity, intent)
         }
     }
 
     fun resumeGpsTracking(timestamp: Timestamp) {
         if (permissionChecker.hasLocationPermission()) {
-            GpsTrackingSessionService.resume(activity, timestamp)
+            GpsTrackingSessionService.activateRecording(activity, timestamp)
         }
     }
 
@@ -676,16 +676,16 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     fun stopHeartRateTracking(isCompleted: Boolean) {
         if (getHeartRateSessionState().websocketConnectionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
             if (isCompleted) {
-                BluetoothDeviceHeartRateSessionService.finishSharing(activity)
+                BluetoothDeviceHeartRateSessionService.sendFinishedClubShare(activity)
             } else {
-                BluetoothDeviceHeartRateSessionService.stopSharing(activity)
+                BluetoothDeviceHeartRateSessionService.sendStopClubShare(activity)
             }
         }
     }
 
     fun stopTracking() {
         BluetoothDeviceHeartRateSessionService.stopSession(activity)
-        GpsTrackingSessionService.stop(activity)
+        GpsTrackingSessionService.stopTracking(activity)
         updateHeartRateViews()
         updateClubSharingButton()
     }
