@@ -6,8 +6,8 @@ import velrato.android.virtuagym.presentation.screen.diary.detail.model.Activity
 internal fun TrainingDetailsPresenter.onRemovalStateLoaded(
     removalState: ActivityDiaryDayFuturePlanDayRemoveInteractor.RemovalState,
 ) {
-    // The prompt shows removalState.amount, while the check is on activitiesToRemove.
+    // The prompt is shown when later plan days hold similar activities.
     if (removalState.activitiesToRemove.isNotEmpty()) {
-        view.askToRemoveSimilarActivitiesFromFuturePlanDays(removalState.amount)
+        view.showAlsoRemoveFromFutureDaysDialog()
     }
 }

@@ -2,6 +2,9 @@ package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
 
 import android.annotation.SuppressLint
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import rx.Single
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.db.activity.QueryResultMapper
@@ -55,14 +58,11 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
         event.difficulty?.let(view::showDifficulty)
 
         if (event.activityDefinition != null) {
-            val calculatedCalories = activityCalorieCalculator.calculateCalories(
-                userDetails().profile().weight,
-                event.duration().value,
-                event.activityDefinition!!.met
-            )
+            // The estimate is the definition's MET over the event's planned duration at the user's weight.
+            val calculatedCalories = activityCalorieCalculator.calculate(ActivityInfo(activity, event.activityDefinition!!))
             // A stored calorie count on the activity wins over the estimate from weight, duration
             // and MET.
-            val hasActivityCalories = activity?.calories ?: calculatedCalories
+            val hasActivityCalories = activity?.kcal ?: calculatedCalories
 
             view.showCalories(hasActivityCalories)
         }
@@ -101,15 +101,15 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
                 .subscribeOnSuccess {
                     // No stored club row leaves the location empty.
                     if (it == null) return@subscribeOnSuccess
-                    view.showLocation(it.name)
+                    view.showLocation(it)
                 }
             // Both lookups are tracked in subscriptions so they can be disposed with the
             // presenter.
             compositeSubscription.add(subscription)
         } else {
             val subscription = clubRequester.executeApiRequest(ClubApiRequestGet(view.getClubId()))
-                .map(ParseApiResponseToJsonModels(clubRequester.apiResponseParserSingle))
-                .map(MapJsonModelsToEntities(clubRequester.clubMapper))
+                .map { response -> listOf(JSONObject(response.body).getJSONObject("result")) }
+                .map { jsonObjects -> jsonObjects.map { clubRequester.clubMapper.fromJson(it) } }
                 .map(GetOne())
                 .applySchedulers()
                 .subscribeOnSuccess { club -> view.showLocation(club.name) }
@@ -145,12 +145,12 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
         else -> view.showBookingActions()
     }
 
-    bindWaitingList(event)
+    event.waitingListPosition?.let { view.showWaitingListInfo() }
 
     // The sharing button is hidden unless the event shares and heart-rate sharing is on; otherwise
     // the socket state picks connected or disconnected.
-    val clubSharingButtonState: ClubSharingButton.ClubSharingButtonState = if (isEventSharing(event) && isHeartRateSharingEnabled) {
-        if (heartRateState().connectionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
+    val clubSharingButtonState: ClubSharingButton.ClubSharingButtonState = if (event.heartRateEnabled && clubFeatures.hasFitzone()) {
+        if (heartRateSessionState.websocketConnectionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
             ClubSharingButton.ClubSharingButtonState.CONNECTED
         } else {
             ClubSharingButton.ClubSharingButtonState.DISCONNECTED
@@ -163,11 +163,11 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
     view.showClubSharing(view.sharingState())
 
     // Analytics fire only once a session has been loaded.
-    if (loadedSession != null) {
-        analytics().track(AnalyticsScreen.SCHEDULE_EVENT_DETAIL, analyticsParameters())
+    if (trainingSession != null) {
+        analyticsInteractor.trackScreen(AnalyticsScreen.SCHEDULE_EVENT_DETAIL, createEventAnalyticsParameters())
     }
 
-    if (isHeartRateTimerRunning) {
-        startHeartRateTimer()
+    if (heartRateActive) {
+        presenterScope.launch { updateHeartRateTimer() }
     }
 }
