@@ -32,6 +32,13 @@ data class TrainingSession(
         dirty = true
     }
 
+    /** From start to completion in whole seconds; 0 while the session has not both. */
+    fun getDurationInSeconds(): Long {
+        val started = timestampStarted ?: return 0L
+        val completed = timestampCompleted ?: return 0L
+        return (completed.seconds - started.seconds).coerceAtLeast(0L)
+    }
+
     fun clearActivities() {
         activities = mutableListOf()
     }

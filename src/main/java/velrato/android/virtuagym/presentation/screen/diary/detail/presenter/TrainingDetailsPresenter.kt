@@ -831,7 +831,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         val xid = trainingSessionXid()
         if (xid != null) {
             val activityIds = getActivityItems().map { it.activityRemoteId }
-            TrainingSessionInteractor.updateActivityIds(xid, activityIds)
+            TrainingSessionInteractor.updateTrainingSessionActivitiesByGuid(xid, activityIds)
         }
     }
 
