@@ -26,6 +26,9 @@ class ActivityFlowConfig(
      */
     var userWeights: List<UserWeight> = emptyList()
 
+    /** Opened from a day's training details, which take the chosen activities back. */
+    var openedFromTraining: Boolean = false
+
     /**
      * Defaults show the title and navigation and hide the header, subtitle, actions and footer,
      * with position 0, editable and no timestamp.
@@ -49,6 +52,8 @@ class ActivityFlowConfig(
 
         var timestamp: Timestamp? = null
 
+        var openedFromTraining: Boolean = false
+
         fun setTimestamp(timestamp: Timestamp): Builder {
             this.timestamp = timestamp
             return this
@@ -66,6 +71,6 @@ class ActivityFlowConfig(
             showFooter,
             isReadOnly,
             timestamp
-        )
+        ).also { it.openedFromTraining = openedFromTraining }
     }
 }

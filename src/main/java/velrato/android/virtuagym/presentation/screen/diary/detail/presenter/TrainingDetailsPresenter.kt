@@ -895,7 +895,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         builder.openedFromTraining = true
 
         if (view.getState() == DisplayState.EXTERNAL) {
-            builder.isEditable = false
+            builder.isReadOnly = true
         }
         val flowConfig = builder.build()
 
