@@ -179,6 +179,25 @@ object TrainingSessionInteractor {
         TrainingSessionDataMapper.insert(trainingSession)
     }
 
+    /** Stores the session's heart rates (ending now, squashed) as saveAsTrainingSession does for a new one. */
+    fun addHeartRates(session: TrainingSession, heartRates: List<HeartRate>) {
+        if (heartRates.isEmpty()) return
+        val squashed = HeartRateSessionSquasher().squash(heartRates.withEndingHeartRate())
+        session.timestampHrStarted = squashed.first().timestamp
+        session.heartRate = HeartRateJsonParser().toJson(squashed, session.timestampStarted)
+        session.refresh()
+    }
+
+    /** Stores the session's GPS path from its start on (squashed), as saveAsTrainingSession does. */
+    fun addGpsPoints(session: TrainingSession, gpsPoints: List<GpsPoint>) {
+        val start = session.timestampStarted ?: return
+        val points = GpsPointSquasher().squash(gpsPoints).filter { it.time!! - start.millis >= 0 }
+        if (points.isEmpty()) return
+        session.gpsStartPoint = GpsStartPointJsonParser.toJson(points.first())
+        session.gpsRelativePath = GpsPointJsonParser.toJson(points, start)
+        session.refresh()
+    }
+
     suspend fun moveTrainingSessionByGuid(guid: String, date: Date) {
         updateByGuid(guid) { trainingSession -> trainingSession.performDate = date }
     }

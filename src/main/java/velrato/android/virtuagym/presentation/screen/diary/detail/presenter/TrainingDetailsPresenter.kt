@@ -510,19 +510,19 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     suspend fun completeAsTrainingSession() {
         val heartRateSessionState = BluetoothDeviceHeartRateSessionService.sessionState
         val heartRates = heartRateSessionState.value.heartRates
-        val gpsPoints = GpsTrackingSessionService.trackingState.value.gpsPoints
-        val startTimestamp = heartRateSessionState.value.startTimestamp
+        val gpsPoints = GpsTrackingSessionService.sessionState.value.points
+        val startTimestamp = heartRateSessionState.value.activationTimestamp
         // Assumes every activity item carries an activity; a missing one throws here.
         val activities = getActivityItems().map { it.activity!! }.toMutableList()
         val session = trainingSession
         if (session != null) {
-            session.finish()
+            session.timestampCompleted = Timestamp.now()
             TrainingSessionInteractor.addHeartRates(session, heartRates)
             TrainingSessionInteractor.addGpsPoints(session, gpsPoints)
             TrainingSessionDataMapper.update(session)
             return
         }
-        trainingSession = TrainingSessionInteractor.createTrainingSession(
+        trainingSession = TrainingSessionInteractor.saveAsTrainingSession(
             userDetails.getUserId(),
             activities,
             startTimestamp,
