@@ -66,6 +66,8 @@ class ScheduleEvent(
     var tags: List<String> = emptyList()
     var difficulty: Difficulty? = null
     var isPrivate: Boolean = false
+    /** Whether the user has rated the class already. */
+    var isRated: Boolean = false
 
     /** An event with no capacity set takes any number of attendees. */
     val isUnlimited: Boolean get() = capacity <= 0

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.domain.api.schedule.response
 
 import org.json.JSONObject
 import velrato.android.common.data.api.response.ApiResponse
-import velrato.android.common.data.json.ParseApiResponseToJsonModels
+import velrato.android.common.data.api.jsonModel.JsonModelsParser
 import velrato.android.virtuagym.domain.model.schedule.ScheduleEventJsonModel
 import javax.inject.Inject
 
@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Parser of an event's details into ScheduleEventJsonModel: the events of the answer's "result"
  * (one object or a list), start and end in seconds.
  */
-class ScheduleEventDetailApiResponseParser @Inject constructor() : ParseApiResponseToJsonModels.Parser<ScheduleEventJsonModel> {
+class ScheduleEventDetailApiResponseParser @Inject constructor() : JsonModelsParser<ScheduleEventJsonModel> {
 
     override fun parse(response: ApiResponse): List<ScheduleEventJsonModel> {
         val root = JSONObject(response.body)

@@ -49,14 +49,14 @@ class MarkEventActivityAsDoneAndGoToSummary(
         if (activity != null) {
             val activities = listOf(activity)
 
-            presenter.trainingSession = TrainingSessionInteractor.createTrainingSession(
-                clubId = presenter.userDetails.clubId,
+            presenter.trainingSession = TrainingSessionInteractor.saveAsTrainingSession(
+                sessionType = presenter.userDetails.userId,
                 activities = activities,
-                startDateTime = startDateTime,
-                heartRateEntries = heartRates,
-                heartRateCardioSessionInteractor = presenter.heartRateCardioSessionInteractor,
-                gpsCardioSessionInteractor = presenter.gpsCardioSessionInteractor,
-                gpsTrackingPoints = gpsPoints
+                startTimestamp = startDateTime,
+                heartRates = heartRates,
+                heartRateInteractor = presenter.heartRateCardioSessionInteractor,
+                gpsInteractor = presenter.gpsCardioSessionInteractor,
+                gpsPath = gpsPoints
             )
 
             // The summary is shown only after the training session is stored on the presenter, so
