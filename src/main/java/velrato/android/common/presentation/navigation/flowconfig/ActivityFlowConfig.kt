@@ -31,6 +31,8 @@ class ActivityFlowConfig(
 
     /** Activities already assigned to the day can be picked again. */
     var assignedActivitiesSelectable: Boolean = false
+    /** Opened from a day's training details, which take the chosen activities back. */
+    var openedFromTraining: Boolean = false
 
     /**
      * Defaults show the title and navigation and hide the header, subtitle, actions and footer,
@@ -65,6 +67,7 @@ class ActivityFlowConfig(
         var startFromLibrary: Boolean = false
 
         var assignedActivitiesSelectable: Boolean = false
+        var openedFromTraining: Boolean = false
 
         fun setTimestamp(timestamp: Timestamp): Builder {
             this.timestamp = timestamp
@@ -86,6 +89,7 @@ class ActivityFlowConfig(
         ).also {
             it.startFromLibrary = startFromLibrary
             it.assignedActivitiesSelectable = assignedActivitiesSelectable
+            it.openedFromTraining = openedFromTraining
         }
     }
 }

@@ -264,7 +264,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      * Tracking is stopped before closing, because the session services keep running on their own
      * otherwise. Sharing is stopped rather than finished.
      */
-    private fun onPlanDeleted() {
+    internal fun onPlanDeleted() {
         stopTracking()
         stopHeartRateTracking(false)
         view.close()
@@ -423,16 +423,16 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     /**
      * The confirmation waits for the reload to start before it appears.
      */
-    private fun onActivitiesAdded(count: Int) {
+    internal fun onActivitiesAdded(count: Int) {
         loadItems(false)
-        RxJavaExtensionsUtils.runAfterDelay({ showConfirmation(confirmationTextFactory.getActivitiesAddedText(count)) }, 300L)
+        RxJavaExtensionsUtils.runAfterDelay({ showConfirmation(confirmationTextFactory.getAddedActivitiesText(count, view.getDay())) }, 300L)
     }
 
     /**
      * A failed sync only stops the spinner and keeps the current list.
      */
     fun onSwipeToRefresh() {
-        syncWorkerManager.startSync(FitnessSyncWorkerType.ACTIVITY_SYNC.type).observeSyncResult(
+        syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.ACTIVITY_SYNC.type).observeSyncResult(
             onSuccess = {
                 exitActionMode()
                 loadItems(false)
@@ -510,19 +510,19 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     suspend fun completeAsTrainingSession() {
         val heartRateSessionState = BluetoothDeviceHeartRateSessionService.sessionState
         val heartRates = heartRateSessionState.value.heartRates
-        val gpsPoints = GpsTrackingSessionService.trackingState.value.gpsPoints
-        val startTimestamp = heartRateSessionState.value.startTimestamp
+        val gpsPoints = GpsTrackingSessionService.sessionState.value.points
+        val startTimestamp = heartRateSessionState.value.activationTimestamp
         // Assumes every activity item carries an activity; a missing one throws here.
         val activities = getActivityItems().map { it.activity!! }.toMutableList()
         val session = trainingSession
         if (session != null) {
-            session.finish()
+            session.timestampCompleted = Timestamp.now()
             TrainingSessionInteractor.addHeartRates(session, heartRates)
             TrainingSessionInteractor.addGpsPoints(session, gpsPoints)
             TrainingSessionDataMapper.update(session)
             return
         }
-        trainingSession = TrainingSessionInteractor.createTrainingSession(
+        trainingSession = TrainingSessionInteractor.saveAsTrainingSession(
             userDetails.getUserId(),
             activities,
             startTimestamp,
@@ -531,7 +531,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             gpsCardioSessionInteractor,
             gpsPoints
         )
-        view.setTrainingSessionXid(trainingSession!!.xid)
+        view.setTrainingSessionXid(trainingSession!!.guid)
     }
 
     fun onSelectAllClicked() {
@@ -545,7 +545,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     }
 
     fun startTraining() {
-        BluetoothDeviceHeartRateSessionService.startSession(activity)
+        BluetoothDeviceHeartRateSessionService.startService(activity)
         startGpsTracking()
         heartRateSessionStateHelper.bindSessionState(view, presenterScope)
     }
@@ -596,9 +596,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      */
     fun updateTrainingControls() {
         if (!hasNoActivityItems() && view.getState() != DisplayState.EXTERNAL) {
-            if (!view.getDay().isFuture()) {
+            if (!view.getDay().isInFuture()) {
                 val session = trainingSession
-                if (session != null && session.isFinished()) {
+                if (session != null && session.timestampCompleted != null) {
                     view.hideTrainingProgress()
                     view.showTrainingCompletedBanner()
                     return
@@ -615,6 +615,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         view.hideTrainingProgress()
         view.hideTrainingCompletedBanner()
     }
+
+    /** Loads the day's rows again, keeping the highlight (a sync finished meanwhile). */
+    fun reloadEntries() = loadItems(false)
 
     fun showBottomMenu() {
         trainingDetailBottomMenuPresenter.show(view.getBottomMenu(), activity, this)
@@ -638,9 +641,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     }
 
     fun startHeartRateSharing() {
-        heartRateSessionStateHelper.bindSharingState(view, presenterScope)
+        heartRateSessionStateHelper.bindClubShareState(view, presenterScope)
         view.setClubSharingButtonState(ClubSharingButton.ClubSharingButtonState.LOADING)
-        BluetoothDeviceHeartRateSessionService.startSharing(activity, null)
+        BluetoothDeviceHeartRateSessionService.startClubShare(activity, null)
         val builder = AnalyticsParameterBuilder()
         builder.add(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
         analyticsInteractor.logEvent(AnalyticsEvent.ACTION_FITZONE_STARTED, builder)
@@ -656,13 +659,13 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.action = Intent.ACTION_MAIN
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
-            GpsTrackingSessionService.start(activity, intent)
+            GpsTrackingSessionService.startTracking(activity, intent)
         }
     }
 
     fun resumeGpsTracking(timestamp: Timestamp) {
         if (permissionChecker.hasLocationPermission()) {
-            GpsTrackingSessionService.resume(activity, timestamp)
+            GpsTrackingSessionService.activateRecording(activity, timestamp)
         }
     }
 
@@ -673,16 +676,16 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     fun stopHeartRateTracking(isCompleted: Boolean) {
         if (getHeartRateSessionState().websocketConnectionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
             if (isCompleted) {
-                BluetoothDeviceHeartRateSessionService.finishSharing(activity)
+                BluetoothDeviceHeartRateSessionService.sendFinishedClubShare(activity)
             } else {
-                BluetoothDeviceHeartRateSessionService.stopSharing(activity)
+                BluetoothDeviceHeartRateSessionService.sendStopClubShare(activity)
             }
         }
     }
 
     fun stopTracking() {
         BluetoothDeviceHeartRateSessionService.stopSession(activity)
-        GpsTrackingSessionService.stop(activity)
+        GpsTrackingSessionService.stopTracking(activity)
         updateHeartRateViews()
         updateClubSharingButton()
     }
@@ -697,13 +700,13 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      */
     fun updateClubSharingButton() {
         var state = ClubSharingButton.ClubSharingButtonState.INVISIBLE
-        val isTrainingSessionFinished = trainingSession?.isFinished() ?: false
+        val isTrainingSessionFinished = trainingSession?.timestampCompleted != null
         val isSharing = getHeartRateSessionState().websocketConnectionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE
         val isBluetoothSessionActive =
             getHeartRateSessionState().bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_PENDING_RECORD ||
                 getHeartRateSessionState().bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING ||
                 getHeartRateSessionState().bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVATING
-        if (canShowHeartRate() && clubFeatures.isHeartRateSharingEnabled() && !isTrainingSessionFinished) {
+        if (canShowHeartRate() && clubFeatures.hasFitzone() && !isTrainingSessionFinished) {
             if (isSharing) {
                 state = ClubSharingButton.ClubSharingButtonState.CONNECTED
             } else if (!view.isTrainingStarted() || isBluetoothSessionActive) {
@@ -725,9 +728,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
                 if (workoutItem.dayCount > 1 || !workoutItem.dayName.isNullOrEmpty()) {
                     view.setSubtitle(view.getPlanSubtitle())
                 }
-                view.setHeaderImage(workoutItem.imageUrl)
-                view.setTitle(workoutItem.title)
-                view.setDescription(workoutItem.description)
+                view.setHeaderImage(workoutItem.imageUrl ?: "")
+                view.setTitle(workoutItem.title ?: "")
+                view.setDescription(workoutItem.description ?: "")
             }
         } else if (view.getState() == DisplayState.EXTERNAL) {
             view.hideHeaderImage()
@@ -754,7 +757,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             // Durations are summed in seconds and truncated to whole minutes. For example, 90 s
             // plus 90 s gives 3 minutes, not 2. A session with a recorded duration overrides this
             // sum.
-            durationInSeconds += activityStatisticsInteractor.activityDurationCalculator.calculateDuration(item.activityInfo, true).toSeconds().toLong()
+            durationInSeconds += activityStatisticsInteractor.activityDurationCalculator.calculate(item.activity!!, item.activityInfo.definition, true).inSeconds.toLong()
         }
         var durationInMinutes = Duration(durationInSeconds, TimeUnit.SECONDS).getMinutes()
         view.setKcal(kcal)
@@ -772,9 +775,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
 
     fun updateHeartRateViews() {
         if (canShowHeartRate()) {
-            view.showHeartRateBox()
+            view.showHeartRateViews()
         } else {
-            view.hideHeartRateBox()
+            view.hideHeartRateViews()
         }
     }
 
@@ -788,8 +791,8 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             var timerText = "00:00"
             val heartRate = getHeartRateSessionState().heartRates.firstOrNull()
             if (heartRate != null) {
-                val startSeconds = heartRate.timestamp.toSeconds()
-                val elapsedSeconds = Timestamp.now().toSeconds() - startSeconds
+                val startSeconds = heartRate.timestamp.seconds
+                val elapsedSeconds = Timestamp.now().seconds - startSeconds
                 timerText = durationFormatter.format(Duration(elapsedSeconds, TimeUnit.SECONDS))
             }
             view.setHeartRateTimerText(timerText)
@@ -800,7 +803,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
 
     fun updateTrainingSessionProgress() {
         val session = trainingSession
-        if (session != null && session.isFinished()) {
+        if (session != null && session.timestampCompleted != null) {
             val items = getActivityItems()
             val totalCount = items.size
             val doneCount = items.count { it.activity!!.done }
@@ -818,7 +821,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      * The presenter's loaded session takes precedence over the xid passed to the view.
      */
     fun trainingSessionXid(): String? {
-        return trainingSession?.xid ?: view.getTrainingSessionXid()
+        return trainingSession?.guid ?: view.getTrainingSessionXid()
     }
 
     /**
@@ -828,13 +831,13 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         val xid = trainingSessionXid()
         if (xid != null) {
             val activityIds = getActivityItems().map { it.activityRemoteId }
-            TrainingSessionInteractor.updateActivityIds(xid, activityIds)
+            TrainingSessionInteractor.updateTrainingSessionActivitiesByGuid(xid, activityIds)
         }
     }
 
     fun openActivityBrowser() {
         val builder = ActivityFlowConfig.Builder()
-        builder.withDate(view.getDay())
+        builder.setTimestamp(view.getDay())
         builder.openedFromTraining = true
         val config = builder.build()
         navigator.openActivityBrowser(flowConfig = config)
@@ -888,11 +891,11 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         val activityPlayerData = ActivityPlayerFlowConfig(items, focusIndex, imageUrl, trainingSessionXid())
 
         val builder = ActivityFlowConfig.Builder()
-        builder.withDate(view.getDay())
+        builder.setTimestamp(view.getDay())
         builder.openedFromTraining = true
 
         if (view.getState() == DisplayState.EXTERNAL) {
-            builder.isEditable = false
+            builder.isReadOnly = true
         }
         val flowConfig = builder.build()
 
@@ -900,7 +903,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         intent.putExtra("extra_activity_flow_config", flowConfig)
         intent.putExtra("extra_activity_player_flow_config", activityPlayerData)
         intent.putExtra("extra_activity_detail_auto_play", autoPlay)
-        navigator.startActivityForResult(intent, 37, ActivityTransition.PUSH_IN_FROM_RIGHT)
+        navigator.startActivityForResultWithTransition(intent, 37, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
     /**
@@ -909,7 +912,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
     fun openTrainingSessionDetails(measureMe: Boolean, screen: AnalyticsScreen) {
         val thumbnailImageUrl = imageLoader.getImageUrl(view.getDiaryWorkoutItem()?.imageUrl ?: "", ImageQualityPath.WORKOUT_THUMB_800_380)
         val trainingSessionXid = view.getTrainingSessionXid()!!
-        view.openTrainingSessionSummary(trainingSessionXid, thumbnailImageUrl, measureMe, screen)
+        view.openTrainingSessionSummary(trainingSessionXid, thumbnailImageUrl ?: "", measureMe, screen)
     }
 
     /**
@@ -921,13 +924,13 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         val isSupportedState = listOf(DisplayState.PLAN, DisplayState.SINGLE).contains(view.getState())
         val hasNoTrainingSession = trainingSessionXid().isNullOrEmpty()
         val session = trainingSession
-        val hasUnfinishedTrainingSession = session != null && !session.isFinished()
+        val hasUnfinishedTrainingSession = session != null && session.timestampCompleted == null
         val isHeartRateRelevant = !view.isTrainingStarted() && !hasNoActivityItems() ||
             getHeartRateSessionState().bluetoothSessionState != HeartRateSessionState.BluetoothSessionState.INITIAL
         return isSupportedState &&
             (hasNoTrainingSession || hasUnfinishedTrainingSession) &&
             isHeartRateRelevant &&
-            bluetoothDeviceHeartRateInteractor.hasPairedDevice() &&
+            bluetoothDeviceHeartRateInteractor.isAnyDeviceBonded() &&
             view.getDay().isToday()
     }
 
@@ -960,11 +963,11 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         val day = view.getDay()
         presenterScope.launch {
             if (trainingSession == null && !view.getTrainingSessionXid().isNullOrEmpty()) {
-                trainingSession = TrainingSessionRepository.findByXid(view.getTrainingSessionXid()!!, false)
+                trainingSession = TrainingSessionRepository.getByGuid(view.getTrainingSessionXid()!!, false)
             }
             if (view.getState() == DisplayState.PLAN && view.getDiaryWorkoutItem() == null) {
                 view.setDiaryWorkoutItem(
-                    diaryItemInteractor.getDiaryWorkoutItem(view.getDay(), view.getPlanDefinitionId(), view.getPlanInstanceId())
+                    diaryItemInteractor.getDiaryWorkoutItemForPlanInstanceId(view.getDay(), view.getPlanDefinitionId(), view.getPlanInstanceId())
                 )
             }
 
@@ -996,7 +999,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
                 val activityItems = getActivityItems()
                 val oneRMRequests = ArrayList<Single<*>>()
                 for (item in activityItems) {
-                    if (item.activityInfo.isStrength()) {
+                    if (item.activityInfo.definition.isStrength()) {
                         oneRMRequests.add(oneRMCalculator.calculateOneRMAsync(item.activityLocalId, item.activityDefinitionRemoteId))
                     }
                 }
@@ -1025,7 +1028,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
                     view.showExternalState()
                 } else {
                     val session = trainingSession
-                    if (session != null && session.isFinished()) {
+                    if (session != null && session.timestampCompleted != null) {
                         view.showCompletedState()
                     } else {
                         updateHeartRateViews()
@@ -1038,7 +1041,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
                     isSelectionChanged = false
                     view.scrollToBottom()
                 }
-                if (clubFeatures.isHabitsEnabled()) {
+                if (clubFeatures.hasHabits) {
                     presenterScope.launch { showCompletedHabitDialog() }
                 }
             }
@@ -1232,7 +1235,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         val subscription = diaryDayInteractor.getFuturePlanDays(view.getDay(), view.getPlanInstanceIds(), view.getPlanDayIndex())
             .applySchedulers()
             .subscribeOnSuccess { planDays ->
-                val activityIds = addedActivities.map { it.remoteId!! }
+                val activityIds = addedActivities.map { it.activityId!! }
                 presenterScope.launch {
                     copyActivitiesInteractor.copyToPlanDays(activityIds, planDays)
                 }

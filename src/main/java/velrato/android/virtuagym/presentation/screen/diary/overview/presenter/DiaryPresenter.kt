@@ -1,7 +1,8 @@
 package velrato.android.virtuagym.presentation.screen.diary.overview.presenter
 
 import android.view.Menu
-import com.google.android.gms.internal.mlkit_vision_common.ListUtils
+import rx.Single
+import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.db.SqlQueryBuilder
@@ -65,11 +66,11 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
     lateinit var diaryEventItemInteractor: DiaryEventItemInteractor
 
     init {
-        loadedStartDay = Timestamp.Factory.now()
-        loadedEndDay = Timestamp.Factory.now()
-        Timestamp.Factory.now()
-        pastItemsCursor = Timestamp.Factory.now()
-        futureItemsCursor = Timestamp.Factory.now()
+        loadedStartDay = Timestamp.now()
+        loadedEndDay = Timestamp.now()
+        Timestamp.now()
+        pastItemsCursor = Timestamp.now()
+        futureItemsCursor = Timestamp.now()
     }
 
     fun attachView(view: View) {
@@ -79,7 +80,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         reloadDiaryFromDay(view.getCurrentDay(), modifiedActivitiesData)
 
         // Review ongoing Events to see if we need to update them to Done
-        if (clubFeatures.hasSchedule()) {
+        if (clubFeatures.hasSchedule) {
             presenterScope.launch {
                 diaryEventItemInteractor.markUndoneEventActivitiesDone()
             }
@@ -94,22 +95,22 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         showLoading()
 
         // Query the first and last day that has diary data
-        val repository = diaryItemInteractor.activityItemRepository
+        val repository = diaryItemInteractor.diaryActivityItemRepository
         val builder = SqlQueryBuilder()
         builder.select("MIN(min) as start, MAX(max) as end")
-        builder.from("(SELECT MAX(timestamp) as max, MIN(timestamp) as min FROM actinst UNION ALL SELECT MAX(start) as max, MIN(start) as min FROM club_event)")
-        builder.fromTable("actinst")
-        builder.where(repository.prefixColumn(ActivityTable.USER_ID))
+        builder.from("(SELECT MAX(timestamp) as max, MIN(timestamp) as min FROM actinst UNION ALL SELECT MAX(start) as max, MIN(start) as min FROM club_event)", "actinst")
+        // The user's own stored activities outside plans gate the range.
+        builder.where(repository.prefixColumn(ActivityTable.userId))
         builder.isEqualTo(repository.userDetails.userId)
-        builder.and(repository.prefixColumn(ActivityTable.DELETED))
+        builder.and(repository.prefixColumn(ActivityTable.deleted))
         builder.isEqualTo(0)
-        builder.and(repository.prefixColumn(ActivityTable.PLAN_INSTANCE_ID))
+        builder.and(repository.prefixColumn(ActivityTable.planinstId))
         builder.isNull()
 
         subscriptions.add(
             RxJavaExtensionsUtils.subscribeOnSuccess(
                 RxJavaExtensionsUtils.applySchedulers(
-                    ListUtils.rawQuery(builder.build()).map { cursor -> repository.readStartAndEndDay(cursor) }
+                    Single.fromCallable { SelectDatabaseOperation(builder.build()).execute() }.map { cursor -> repository.readStartAndEndDay(cursor) }
                 )
             ) { list ->
 
@@ -119,13 +120,13 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
                 val startDay = list.first()
                 val endDay = list.last()
 
-                diaryStartDay = if (startDay.toMillis() > 0) {
+                diaryStartDay = if (startDay.millis > 0) {
                     startDay
                 } else {
                     defaultDay
                 }
 
-                diaryEndDay = if (endDay.toMillis() > 0) {
+                diaryEndDay = if (endDay.millis > 0) {
                     endDay
                 } else {
                     defaultDay
@@ -133,11 +134,11 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
 
                 // E.g. a currentDay of 10 March with 3 months gives a loaded end of 10 June,
                 // rounded to the day.
-                val loadedDiaryMaxEndDay = currentDay.getCalendarInstance().apply {
+                val loadedDiaryMaxEndDay = currentDay.toCalendar(currentDay).apply {
                     add(Calendar.MONTH, LOADED_ENTRIES_TIME_PERIOD_MONTHS)
                 }.timeInMillis
 
-                loadedEndDay = Timestamp.Factory.create(loadedDiaryMaxEndDay).roundToDay()
+                loadedEndDay = Timestamp.fromMillis(loadedDiaryMaxEndDay).withTime(0, 0, 0)
 
                 // Runs on presenterScope because loadInitialDiaryDays is a suspend call; the Rx
                 // callback only sets the bounds it needs.
@@ -147,6 +148,20 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
             }
         )
     }
+
+    /** The day the diary was last moved to, and the day at the top of the list. */
+    var selectedDay: Timestamp = Timestamp.now()
+    var visibleDay: Timestamp = Timestamp.now()
+
+    /** Loads the diary again around [day] (the today button), as when it was opened at that day. */
+    fun selectDay(day: Timestamp, modifiedActivitiesData: DiaryModifiedActivitiesData?) {
+        selectedDay = day
+        view.setSelectedDay(day)
+        itemCount = 0
+        reloadDiaryFromDay(day, modifiedActivitiesData)
+    }
+
+    fun onItemClicked(item: ListItem) = diaryItemClickInteractor.onItemClicked(item)
 
     fun showConfirmation(confirmationText: String) {
         if (confirmationText.isNotEmpty()) {
@@ -163,19 +178,19 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
     private suspend fun loadInitialDiaryDays(currentDay: Timestamp, modifiedActivitiesData: DiaryModifiedActivitiesData?) {
         loadedStartDay = currentDay
 
-        val initialEntries = diaryItemInteractor.getDiaryItemsForDays(loadedStartDay, loadedEndDay, null, true)
+        val initialEntries = diaryItemInteractor.getDiaryItemsForDays(loadedStartDay, loadedEndDay, null, true).toMutableList()
         if (initialEntries.isNotEmpty()) {
             // Assumes the interactor returns a day item first whenever the list is not empty; any
             // other first item throws a ClassCastException.
             val day = initialEntries.first() as DiaryDayItem
             val firstDay = day.timestamp
-            if (!firstDay.isDayOfYear(currentDay)) {
+            if (!firstDay.isSameDay(currentDay)) {
                 // The first item is not the current day.
                 // Add the current day to the view with empty data.
                 initialEntries.addAll(0, diaryItemInteractor.createDayItems(currentDay))
                 // Index 2 relies on createDayItems returning exactly two items, so the divider
                 // lands right after the inserted current day.
-                if (!firstDay.isMonthOfYear(currentDay)) {
+                if (firstDay.getMonth() != currentDay.getMonth() || firstDay.getYear(firstDay) != currentDay.getYear(currentDay)) {
                     // The month has changed - add a new section for the month
                     initialEntries.add(2, diaryItemInteractor.createMonthDividerItem(firstDay))
                 }
@@ -192,7 +207,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         // This ensures that the DiaryDayItem cursor will be where the initial items
         // end if there are no additional results.
         val latestExistingItem = initialEntries.lastOrNull { it is DiaryDayItem } as? DiaryDayItem
-        futureItemsCursor = latestExistingItem?.timestamp ?: Timestamp.Factory.now()
+        futureItemsCursor = latestExistingItem?.timestamp ?: Timestamp.now()
 
         initialEntries.add(DiaryCalenderEndItem())
 
@@ -221,19 +236,19 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
      * each call either recurses or hides the loader, so isLoading is always cleared.
      */
     private suspend fun loadFutureDiaryItems() {
-        if (!loadedEndDay.isSameOrBefore(diaryEndDay)) {
+        if (loadedEndDay.isAfter(diaryEndDay)) {
             hideLoading()
             return
         }
 
         // The next window starts the day after loadedEndDay and ends 3 months plus one day later,
         // e.g. a loaded end of 10 June gives 11 June to 11 September.
-        val calendar = loadedEndDay.getCalendarInstance()
+        val calendar = loadedEndDay.toCalendar(loadedEndDay)
         calendar.add(Calendar.MONTH, LOADED_ENTRIES_TIME_PERIOD_MONTHS)
         calendar.add(Calendar.DAY_OF_YEAR, 1)
 
-        val loadedDiaryMaxEndDay = Timestamp.Factory.create(calendar.timeInMillis).roundToDay()
-        val loadedDiaryMinEndDay = Timestamp.Factory.create(loadedEndDay.getCalendarInstance().apply {
+        val loadedDiaryMaxEndDay = Timestamp.fromMillis(calendar.timeInMillis).withTime(0, 0, 0)
+        val loadedDiaryMinEndDay = Timestamp.fromMillis(loadedEndDay.toCalendar(loadedEndDay).apply {
             add(Calendar.DAY_OF_YEAR, 1)
         }.timeInMillis)
 
@@ -251,7 +266,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         // end if there are no additional results.
         if (newDiaryDays.isNotEmpty()) {
             val latestExistingItem = newDiaryDays.lastOrNull { it is DiaryDayItem } as? DiaryDayItem
-            futureItemsCursor = latestExistingItem?.timestamp ?: Timestamp.Factory.now()
+            futureItemsCursor = latestExistingItem?.timestamp ?: Timestamp.now()
         }
 
         if (itemCount < LOADED_ENTRIES_MIN_AMOUNT) {
@@ -273,13 +288,13 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
 
         // E.g. a loaded start of 10 March gives 9 December to 9 March, leaving out the day already
         // shown.
-        val loadedDiaryMinStartDay = Timestamp.Factory.create(loadedStartDay.getCalendarInstance().apply {
+        val loadedDiaryMinStartDay = Timestamp.fromMillis(loadedStartDay.toCalendar(loadedStartDay).apply {
             add(Calendar.MONTH, -LOADED_ENTRIES_TIME_PERIOD_MONTHS)
             // Remove - 1 of the calendar instance, because we loaded that into the view already!
             add(Calendar.DAY_OF_YEAR, -1)
         }.timeInMillis)
 
-        val loadedDiaryMaxStartDay = Timestamp.Factory.create(loadedStartDay.getCalendarInstance().apply {
+        val loadedDiaryMaxStartDay = Timestamp.fromMillis(loadedStartDay.toCalendar(loadedStartDay).apply {
             add(Calendar.DAY_OF_YEAR, -1)
         }.timeInMillis)
 
@@ -311,7 +326,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         if (isLoading) return
 
         // Only continue while not all entries on both ends are loaded yet
-        if (!(loadedEndDay.toMillis() >= diaryEndDay.toMillis() && loadedStartDay.toMillis() <= diaryStartDay.toMillis())) {
+        if (!(loadedEndDay.millis >= diaryEndDay.millis && loadedStartDay.millis <= diaryStartDay.millis)) {
             // Number of items left below the last visible one, e.g. 40 items with the last visible
             // at 35 leaves 5.
             val itemsLeft = itemCount - lastVisibleItemIndex

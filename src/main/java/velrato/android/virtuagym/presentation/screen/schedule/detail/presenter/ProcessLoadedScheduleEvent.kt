@@ -1,6 +1,12 @@
 package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
 
 import android.annotation.SuppressLint
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
+import rx.Single
+import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.db.activity.QueryResultMapper
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
 import velrato.android.common.data.analytics.AnalyticsScreen
@@ -25,8 +31,8 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
     // Activity and event details load in parallel, and the screen is built only after both finish,
     // so the activity result is ready before binding.
     val activity = coroutineScope {
-        val activityDeferred = async { loadEventActivity(this@processLoadedScheduleEvent, event) }
-        val eventDetailsDeferred = async { loadEventDetails(this@processLoadedScheduleEvent) }
+        val activityDeferred = async { Ref.ObjectRef<Activity?>().also { LoadActivityForEvent(it, this@processLoadedScheduleEvent, event)() }.element }
+        val eventDetailsDeferred = async { loadEventDetails() }
 
         // awaitAll rethrows the first failure and cancels the other load; the second await then
         // only returns the finished activity.
@@ -38,28 +44,25 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
     if (activity != null) {
         // hasTrainingSession is only updated when an activity exists; otherwise any earlier value
         // on the event is kept.
-        trainingSession = TrainingSessionRepository.getTrainingSessions(listOf(activity)).firstOrNull()
-        event.hasTrainingSession = trainingSession?.id != null
+        trainingSession = activity.timestamp?.let { TrainingSessionRepository.findByTimestamp(it, activity.originalActivityInstanceId, activity.id) }
+        event.hasTrainingSession = trainingSession?.guid != null
     }
 
     view.hideLoader()
     view.showContent()
 
-    bindEvent(event)
+    bindEventDetails(event)
 
-    if (!clubFeatures.isNonFitness) {
+    if (!clubFeatures.isNonFitness()) {
         view.resetDifficulty()
         event.difficulty?.let(view::showDifficulty)
 
         if (event.activityDefinition != null) {
-            val calculatedCalories = activityCalorieCalculator.calculateCalories(
-                userDetails().profile().weight,
-                event.duration().value,
-                event.activityDefinition!!.met
-            )
+            // The estimate is the definition's MET over the event's planned duration at the user's weight.
+            val calculatedCalories = activityCalorieCalculator.calculate(ActivityInfo(activity, event.activityDefinition!!))
             // A stored calorie count on the activity wins over the estimate from weight, duration
             // and MET.
-            val hasActivityCalories = activity?.calories ?: calculatedCalories
+            val hasActivityCalories = activity?.kcal ?: calculatedCalories
 
             view.showCalories(hasActivityCalories)
         }
@@ -84,33 +87,33 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
         view.showLocation(event.location!!)
     } else {
         // Without a location of its own, the event shows the club's name
-        if (userDetails().isMemberOf(view.clubId())) {
-            val clubId = view.clubId()
+        if (userDetails.clubId == view.getClubId()) {
+            val clubId = view.getClubId()
             val builder = SqlQueryBuilder()
             builder.select("name")
             builder.from("club")
             builder.where("id")
             builder.isEqualTo(clubId)
             val query = builder.build()
-            val subscription = SelectDatabaseOperation(query).executeSingle()
+            val subscription = Single.fromCallable { SelectDatabaseOperation(query).execute() }
                 .map(QueryResultMapper.MAPPER_17)
                 .applySchedulers()
                 .subscribeOnSuccess {
                     // No stored club row leaves the location empty.
                     if (it == null) return@subscribeOnSuccess
-                    view.showLocation(it.name)
+                    view.showLocation(it)
                 }
             // Both lookups are tracked in subscriptions so they can be disposed with the
             // presenter.
-            subscriptions.add(subscription)
+            compositeSubscription.add(subscription)
         } else {
-            val subscription = clubRequester.executeApiRequest(ClubApiRequestGet(view.clubId()))
-                .map(ParseApiResponseToJsonModels(clubRequester.apiResponseParserSingle))
-                .map(MapJsonModelsToEntities(clubRequester.clubMapper))
+            val subscription = clubRequester.executeApiRequest(ClubApiRequestGet(view.getClubId()))
+                .map { response -> listOf(JSONObject(response.body).getJSONObject("result")) }
+                .map { jsonObjects -> jsonObjects.map { clubRequester.clubMapper.fromJson(it) } }
                 .map(GetOne())
                 .applySchedulers()
                 .subscribeOnSuccess { club -> view.showLocation(club.name) }
-            subscriptions.add(subscription)
+            compositeSubscription.add(subscription)
         }
     }
 
@@ -142,12 +145,12 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
         else -> view.showBookingActions()
     }
 
-    bindWaitingList(event)
+    event.waitingListPosition?.let { view.showWaitingListInfo() }
 
     // The sharing button is hidden unless the event shares and heart-rate sharing is on; otherwise
     // the socket state picks connected or disconnected.
-    val clubSharingButtonState: ClubSharingButton.ClubSharingButtonState = if (isEventSharing(event) && isHeartRateSharingEnabled) {
-        if (heartRateState().connectionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
+    val clubSharingButtonState: ClubSharingButton.ClubSharingButtonState = if (event.heartRateEnabled && clubFeatures.hasFitzone()) {
+        if (heartRateSessionState.websocketConnectionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
             ClubSharingButton.ClubSharingButtonState.CONNECTED
         } else {
             ClubSharingButton.ClubSharingButtonState.DISCONNECTED
@@ -160,11 +163,11 @@ internal suspend fun ScheduleEventDetailPresenter.processLoadedScheduleEvent(eve
     view.showClubSharing(view.sharingState())
 
     // Analytics fire only once a session has been loaded.
-    if (loadedSession != null) {
-        analytics().track(AnalyticsScreen.SCHEDULE_EVENT_DETAIL, analyticsParameters())
+    if (trainingSession != null) {
+        analyticsInteractor.trackScreen(AnalyticsScreen.SCHEDULE_EVENT_DETAIL, createEventAnalyticsParameters())
     }
 
-    if (isHeartRateTimerRunning) {
-        startHeartRateTimer()
+    if (heartRateActive) {
+        presenterScope.launch { updateHeartRateTimer() }
     }
 }

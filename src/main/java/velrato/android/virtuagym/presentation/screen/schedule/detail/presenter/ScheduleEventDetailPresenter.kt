@@ -175,6 +175,27 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         fun showLocation(str: String?)
         /** Returns the event which is being shown. */
         fun getScheduleEvent() :ScheduleEvent?
+
+        // The loaded event's details (processLoadedScheduleEvent) and the heart rate timer.
+        fun showContent()
+        fun showDetails()
+        fun resetDifficulty()
+        fun showCalories(calories: Int)
+        fun showDateAndDuration(start: Timestamp, duration: Duration)
+        fun showLink(url: String)
+        fun showLockedLink(url: String)
+        fun hideLink()
+        fun showSpots(capacity: Int, spotsLeft: Int)
+        fun showPoints(points: Int, unit: String?)
+        fun showTags(tags: List<String>)
+        fun showNotes(notes: String)
+        fun showWaitingListActions()
+        fun showBookingActions()
+        fun showClubSharingButton(state: ClubSharingButton.ClubSharingButtonState)
+        fun sharingState(): Boolean
+        fun showClubSharing(sharing: Boolean)
+        fun showHeartRateTime(time: String)
+        fun showSummary(trainingSession: TrainingSession, isFinished: Boolean, isRated: Boolean)
     }
 
     /** All the Rx subscriptions that are currently running. */
@@ -258,10 +279,10 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         val builder = AnalyticsParameterBuilder()
         // This throws if called before an event is loaded. A null title is sent as "undefined",
         // and only the first instructor is reported.
-        builder.add(AnalyticsParameterEvent.CONTENT_NAME, scheduleEvent!!.title ?: "undefined")
-        builder.add(AnalyticsParameterEvent.CONTENT_ID, scheduleEvent!!.guid)
+        builder.add(AnalyticsParameterEvent.CONTENT_NAME, scheduleEvent!!.name ?: "undefined")
+        builder.add(AnalyticsParameterEvent.CONTENT_ID, scheduleEvent!!.eventId)
         if (scheduleEvent!!.instructors.isNotEmpty()) {
-            val instructorId = scheduleEvent!!.instructors.first().id
+            val instructorId = scheduleEvent!!.instructors.first().userId
             builder.add(AnalyticsParameterEvent.INSTRUCTOR_ID, instructorId.toString())
         }
         return builder
@@ -304,10 +325,10 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
             RxJavaExtensionsUtils.applySchedulers(
                 RxJavaExtensionsUtils.applySchedulers(
                 requester.executeRequest(ScheduleDayEventRequestGet(clubId, eventGuid))
-                    .map(ParseApiResponseToJsonModels(requester.eventDetailApiResponseParser))
+                    .map(ParseApiResponseToJsonModels(requester.eventDetailParser))
                 .map(ActivityResultMapper.firstScheduleEventJson))
                 .flatMap { json -> mapScheduleEvent(json) }
-                .map(ActivityResultMapper.firstScheduleEvent)
+                .map { ActivityResultMapper.firstScheduleEvent.call(it) as ScheduleEvent }
             ).subscribe({ event ->
                 scheduleEvent = event
                 view.hideLoader()
@@ -346,11 +367,11 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     fun onActionButtonClicked() {
         // While recording, the button acts as stop, whatever the booking state. The Bluetooth
         // session is stopped first, then the club share; the activity is marked done last.
-        val isRecording = heartRateSessionState.isSessionActive()
+        val isRecording = (heartRateSessionState.bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING)
         if (isRecording) {
             stopHeartRateSession()
             toggleHeartRateConnection(true)
-            presenterScope.launch { markEventActivityAsDoneAndGoToSummary(this@ScheduleEventDetailPresenter) }
+            presenterScope.launch { MarkEventActivityAsDoneAndGoToSummary(this@ScheduleEventDetailPresenter)() }
         } else {
 
 
@@ -372,7 +393,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                         // The cutoff is endTime minus cancelDeadline. With endTime 18:00 and a
                         // deadline of 3,600,000 ms, the deadline dialog is shown only before
                         // 17:00; after that the plain cancel dialog is shown.
-                        val isBeforeStart = Timestamp.now().millis < (scheduleEvent.endTime.millis - scheduleEvent.cancelDeadline!!.millis)
+                        val isBeforeStart = Timestamp.now().millis < (scheduleEvent.endDate.millis - scheduleEvent.cancelDeadline!!.millis)
 
                         if (canCancelSoonBeforeStart && isBeforeStart) {
                             view.showCancelWithDeadlineDialog()
@@ -383,7 +404,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                     // A full event is not booked; the user joins its waiting list and the details
                     // are reloaded.
                     ScheduleEventState.FULL -> performWaitingListRequest { eventGuid ->
-                        joinWaitinglist(this@ScheduleEventDetailPresenter, eventGuid)
+                        JoinWaitinglistAction(this@ScheduleEventDetailPresenter).invoke(eventGuid)
                     }
                     ScheduleEventState.COMPLETED_WITH_HEART_RATE -> {
                         // Reached only after a heart rate session; trainingSession may still be
@@ -414,7 +435,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
 
     fun startHeartRateSession() {
-        view.showHeartRateState(heartRateSessionState.heartRateState)
+        view.showHeartRateState(heartRateSessionState)
         view.showHeartRateSessionStarted()
 
 
@@ -430,11 +451,11 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         trackFitzoneClicked()
 
         // The timer runs in presenterScope and stops with it.
-        presenterScope.launch { updateHeartRateTimer(this@ScheduleEventDetailPresenter) }
+        presenterScope.launch { updateHeartRateTimer() }
         // GPS is recorded only with location permission; the heart rate recording starts either
         // way.
         if (hasLocationPermission()) {
-            GpsTrackingSessionService.sendActivateRecording(androidActivity, startTime)
+            GpsTrackingSessionService.activateRecording(androidActivity, startTime)
         }
 
         var params = AnalyticsParameterBuilder()
@@ -449,13 +470,13 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         // message is shown and nothing is started. The same 900 ms offset is used in
         // updateEventState and updateHeartRateViews, so all three must change together.
         val valid =
-(now.millis + 900) <= scheduleEvent!!.endTime.millis
+(now.millis + 900) <= scheduleEvent!!.endDate.millis
         if (valid) {
             // show the error, to the user.
             val errorMessage = resourceRetriever.getString(R.string.fitzone_class_too_early, 15)
             view.showMessage(errorMessage)
         } else {
-            if (bluetoothDeviceHeartRateInteractor.isBluetoothEnabled()) {
+            if (bluetoothDeviceHeartRateInteractor.isAnyDeviceBonded()) {
                 startHeartRateRecording()
                 openGpsTrackingActivity()
             } else {
@@ -474,7 +495,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun updateActionButtons(event: ScheduleEvent) {
-        val isRecording = heartRateSessionState.isSessionActive()
+        val isRecording = (heartRateSessionState.bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING)
         // The stop button replaces all other actions only while recording and after the event has
         // ended.
         if (isRecording && isEventInPast(event)) {
@@ -493,7 +514,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                 ScheduleEventState.ON_WAITING_LIST_FULL,
                 ScheduleEventState.ON_WAITING_LIST_NOT_ENOUGH_CREDITS,
                 ScheduleEventState.IN_PROGRESS -> false
-                else -> userDetails.isTrainerOf(view.getClubId())
+                else -> userDetails.isCoach()
             }
 
             if (isVisible) {
@@ -510,11 +531,11 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     fun updateEventState(scheduleEvent_: ScheduleEvent) {
         view.clearEventStateViews()
 
-        this.eventState = scheduleEvent_.getState(userDetails.id)
+        this.eventState = scheduleEvent_.getState(userDetails.userId)
         if (eventState != ScheduleEventState.NOT_BOOKABLE) {
             // This is the inverse of the check in onHeartRateRequested: it becomes true once now
             // plus 900 ms passes endTime.
-            val isActiveHrTimeSession = Timestamp.now().millis + 900 > scheduleEvent_.endTime.millis
+            val isActiveHrTimeSession = Timestamp.now().millis + 900 > scheduleEvent_.endDate.millis
 
             val isInHrRecordSession = heartRateSessionState.bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING
 
@@ -533,7 +554,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun updateHeartRateViews(event : ScheduleEvent) {
         if (canShowHeartRate(event)) {
-            val isHeartRateInactive = Timestamp.now().millis + 900 > event.endTime.millis
+            val isHeartRateInactive = Timestamp.now().millis + 900 > event.endDate.millis
             view.showHeartRateViews()
 
             if (isHeartRateInactive) {
@@ -555,25 +576,25 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
             return true
         }
 
-        val includeHeartRate = !clubFeatures.isHeartRateDisabled()
-        val hasHeartRateDevice = bluetoothDeviceHeartRateInteractor.hasHeartRateDevice()
+        val includeHeartRate = clubFeatures.hasFitzone()
+        val hasHeartRateDevice = bluetoothDeviceHeartRateInteractor.isAnyDeviceBonded()
         val heartRateEnabled = event.heartRateEnabled
-        val beforeStartTime = Timestamp.now().millis < event.startTime.millis
+        val beforeStartTime = Timestamp.now().millis < event.startDate.millis
         // A null trainingSession counts as not completed.
         val cyclePlanRunning = trainingSession?.let {
-            it.isCompleted()
+            it.timestampCompleted != null
         } ?: false
 
 
         // All of these must hold: heart rate not disabled for the club, a device present, heart
         // rate enabled for the event, the event ending today and not yet started.
-        return includeHeartRate && hasHeartRateDevice && heartRateEnabled && event.endTime.isToday() &&
+        return includeHeartRate && hasHeartRateDevice && heartRateEnabled && event.endDate.isToday() &&
                 beforeStartTime && !cyclePlanRunning
     }
 
 
     fun bindEventDetails(event: ScheduleEvent) {
-        view.setTitle(event.title)
+        view.setTitle(event.name)
 
         val activityDefinition = event.activityDefinition
         if (activityDefinition != null) {
@@ -620,7 +641,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
             intent.setAction(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
 
-            GpsTrackingSessionService.sendStartedIntent(androidActivity, intent)
+            GpsTrackingSessionService.startTracking(androidActivity, intent)
         }
     }
 
@@ -646,7 +667,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         val event = scheduleEvent!!
         updateHeartRateViews(event)
         if(hasLocationPermission()) {
-            GpsTrackingSessionService.sendStopClubShare(androidActivity)
+            GpsTrackingSessionService.stopTracking(androidActivity)
         }
     }
 
@@ -741,24 +762,24 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
      */
     fun isEventInPast(event: ScheduleEvent): Boolean {
         // The comparison is strict, so an event ending exactly now is not yet past.
-        return event.endTime.millis < Timestamp.now().millis
+        return event.endDate.millis < Timestamp.now().millis
     }
 
     fun startHeartRateRecording() {
-        BluetoothDeviceHeartRateSessionService.stopHeartRateSession(scheduleEventHeartRateSessionRetrieveInteractor.retrieveSessionInfo())
+        BluetoothDeviceHeartRateSessionService.stopSession(scheduleEventHeartRateSessionRetrieveInteractor.retrieveSessionInfo())
         // Recording state updates are bound to the view within presenterScope.
         heartRateSessionStateHelper.bindRecordingState(view, presenterScope)
     }
 
     fun cancelEvent(scheduleEventId: String) {
         performEventRequest(Flow.EVENT_CANCELLED) { eventGuid ->
-            cancelEventRequest(this@ScheduleEventDetailPresenter, eventGuid, scheduleEventId)
+            CancelEventAction(this@ScheduleEventDetailPresenter, scheduleEventId).invoke(eventGuid)
         }
     }
 
     fun leaveWaitingList() {
         performWaitingListRequest { eventGuid ->
-            leaveWaitingListRequest(this@ScheduleEventDetailPresenter, eventGuid)
+            LeaveWaitingListAction(this@ScheduleEventDetailPresenter).invoke(eventGuid)
         }
     }
 
