@@ -37,7 +37,7 @@ class DiaryActivity : FitnessBaseActivity(), DiaryPresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_diary)
-        Injector.getActivityComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)

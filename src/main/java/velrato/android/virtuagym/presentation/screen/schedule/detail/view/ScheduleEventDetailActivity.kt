@@ -40,7 +40,7 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_schedule_event_detail)
-        Injector.getActivityComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
