@@ -41,7 +41,7 @@ class SelectableOutlinedImageButton(context: Context, attrs: AttributeSet) :
     init {
         // The numeric indices are positions in the generated styleable array, so they must match
         // the attribute order in that array.
-        attrs.getStyleable(context, velrato.virtuagym.client.android.R.styleable.SelectableOutlinedImageButton) {
+        attrs.getStyleable(context, R.styleable.SelectableOutlinedImageButton) {
             text = getString(6)
             maxLines = getInt(5, 0)
             iconDrawable = getDrawable(4)
@@ -58,9 +58,9 @@ class SelectableOutlinedImageButton(context: Context, attrs: AttributeSet) :
         // views.
         inflate(getContext(), R.layout.widget_selectable_outlined_image_button, this)
         iconDrawable?.let {
-            findCachedView<ImageView>(androidx.media.R.id.icon).setImageDrawable(it)
-            findCachedView<ImageView>(androidx.media.R.id.icon).visibility = View.VISIBLE
-            findCachedView<ImageView>(androidx.media.R.id.icon).setColorFilter(
+            findCachedView<ImageView>(R.id.icon).setImageDrawable(it)
+            findCachedView<ImageView>(R.id.icon).visibility = View.VISIBLE
+            findCachedView<ImageView>(R.id.icon).setColorFilter(
                 resources.getColor(
                     R.color.fg_text_secondary
                 )
@@ -101,7 +101,7 @@ class SelectableOutlinedImageButton(context: Context, attrs: AttributeSet) :
             resources.getDimension(R.dimen.outlined_button_stroke_width).toInt(),
             color
         )
-        findCachedView<ImageView>(androidx.media.R.id.icon).setColorFilter(color)
+        findCachedView<ImageView>(R.id.icon).setColorFilter(color)
         findCachedView<TextView>(R.id.text_view).setTextColor(color)
     }
 

@@ -19,7 +19,7 @@ class LfConnectErrorDialog(context: Context, val message: String) : OkCancelDial
     }
 
     override fun bindContent() {
-        findViewById<TextView>(androidx.media.R.id.text).text = message
+        findViewById<TextView>(R.id.text).text = message
         setTitle(titleRes)
         getOkButton().setText(R.string.lf_connect_error_action_connect)
     }

@@ -65,9 +65,9 @@ class UpgradeMembershipDialog @Inject constructor() : DialogFragment() {
 
         // Gold members see the diamond artwork, every other type sees the gold one.
         if (coachMembershipInteractor.getMembershipType() == CoachMembership.Type.GOLD) {
-            dialogView.findViewById<ImageView>(androidx.mediarouter.R.id.image).setImageResource(R.drawable.ic_spaceship_diamond)
+            dialogView.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_spaceship_diamond)
         } else {
-            dialogView.findViewById<ImageView>(androidx.mediarouter.R.id.image).setImageResource(R.drawable.ic_spaceship_gold)
+            dialogView.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_spaceship_gold)
         }
 
         val positiveButton: Button = dialogView.getButton(AlertDialog.BUTTON_POSITIVE)
