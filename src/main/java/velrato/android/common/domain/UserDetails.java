@@ -120,6 +120,32 @@ public class UserDetails {
         return context.getResources().getBoolean(R.bool.food_app);
     }
 
+    // Wave 6 (H2): account flags the widgets read, each kept in its own "profile." preference.
+    /** A limited account (the club gives it a restricted set of screens). */
+    public boolean isLimitedAccount() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.limited_account", false);
+    }
+
+    /** The club shows this member only their workout history, not the workout planner. */
+    public boolean isWorkoutHistoryOnly() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.workout_history_only", false);
+    }
+
+    /** The club shows the workouts card on this member's home screen. */
+    public boolean showsWorkoutCard() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.show_workout_card", true);
+    }
+
+    /** The member may open the diary; members outside any club always may. */
+    public boolean hasDiaryAccess() {
+        return !isClubMember() || VelratoAppBase.getPrefs().getBoolean("profile.diary_access", true);
+    }
+
+    /** Logging in with Facebook is offered. */
+    public boolean isFacebookLoginEnabled() {
+        return VelratoAppBase.getPrefs().getBoolean("feature.facebook_login", false);
+    }
+
     public boolean hasHabitsDisabled() {
         return VelratoAppBase.getPrefs().getBoolean("profile.habits_disabled", false);
     }

@@ -26,7 +26,7 @@ class CalendarWidgetPresenter @Inject constructor() : ScreenPresenter() {
 
     lateinit var view: View
     private var isLoading = false
-    private var selectedDay = Timestamp.now()
+    var selectedDay: Timestamp = Timestamp.now()
 
     fun loadDay(timestamp: Timestamp, data: DiaryModifiedActivitiesData?) {
         // A call made while a load is running is dropped, not queued, so a day picked during a
@@ -49,7 +49,7 @@ class CalendarWidgetPresenter @Inject constructor() : ScreenPresenter() {
                 view.showActivities(timestamp, data)
                 // The indicator request covers the whole week of the given day, from its start of
                 // week to its end of week.
-                val weekDayIndicators = async { calendarWidgetInteractor.getWeekDayIndicatorStates(timestamp.startOfWeek(), timestamp.endOfWeek()) }.await()
+                val weekDayIndicators = async { calendarWidgetInteractor.getWeekDayIndicatorStates(Timestamp(timestamp.getStartOfWeek(timestamp).timeInMillis), timestamp.endOfWeek()) }.await()
                 view.setWeekDayIndicators(weekDayIndicators)
                 view.setCurrentDay(selectedDay)
             } catch (e: Throwable) {
@@ -70,8 +70,8 @@ class CalendarWidgetPresenter @Inject constructor() : ScreenPresenter() {
             else -> {
                 var title = dateFormatter.format(DateFormatter.DateFormat._1_JANUARY, timestamp)
                 // The year is appended only for days outside the current year.
-                if (!timestamp.isInCurrentYear()) {
-                    title += " " + timestamp.formatYear(timestamp)
+                if (!timestamp.isCurrentYear()) {
+                    title += " " + timestamp.getYear(timestamp)
                 }
                 return title
             }

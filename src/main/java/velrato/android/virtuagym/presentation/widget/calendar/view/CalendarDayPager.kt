@@ -18,7 +18,7 @@ class CalendarDayPager(context: Context, attr: AttributeSet) : LinearLayout(cont
 
     var listener: CalendarDayPageFragment.Listener? = null
     var pageListener: ((Timestamp) -> Unit)? = null
-    private lateinit var adapter: CalendarDayAdapter
+    lateinit var adapter: CalendarDayAdapter
 
     init {
         View.inflate(context, R.layout.widget_day_pager, this)
@@ -36,12 +36,12 @@ class CalendarDayPager(context: Context, attr: AttributeSet) : LinearLayout(cont
             }
         })
 
-        getPagerView().setAdapter(adapter)
+        getInnerPager().setAdapter(adapter)
         // Starts far from position 0 so the user can swipe back through earlier days. Which day a
         // position maps to is decided by getTimestampAt.
-        getPagerView().setCurrentItem(10000, false)
+        getInnerPager().setCurrentItem(10000, false)
 
-        getPagerView().registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        getInnerPager().registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 pageListener?.invoke(adapter.getTimestampAt(position))
@@ -49,7 +49,7 @@ class CalendarDayPager(context: Context, attr: AttributeSet) : LinearLayout(cont
         })
     }
 
-    private fun getPagerView(): ViewPager2 {
+    fun getInnerPager(): ViewPager2 {
         return findViewById(R.id.day_pager_inner)
     }
 

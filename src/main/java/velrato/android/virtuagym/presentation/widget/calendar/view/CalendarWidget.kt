@@ -65,9 +65,9 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
 
         setTitle(R.string.today)
 
-        day_pager.setListener(listener)
+        day_pager.listener = listener
 
-        day_pager.setPageListener { presenter.selectDay(it) }
+        day_pager.pageListener = { presenter.selectDay(it) }
 
         setImageMenuItems(menuIcons, DefaultMenuClickListener(this))
 
@@ -98,7 +98,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
     // Full access alone is enough; otherwise the account must not be limited and the club must
     // have the activity calendar.
     override fun shouldShowCalendarMenu(): Boolean {
-        return userDetails.hasFullAccess() || (!userDetails.isLimitedAccount() && clubFeatures.hasActivityCalendar())
+        return userDetails.hasAllFeatures() || (!userDetails.isLimitedAccount() && clubFeatures.hasActivityCalendar)
     }
 
     // With openMonthView, the day is loaded and the month calendar sheet is opened on top.
@@ -119,7 +119,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
     var listener: CalendarDayPageFragment.Listener? = null
 
         set(newListener) {
-            day_pager?.setListener(newListener)
+            day_pager?.listener = newListener
             field = newListener
         }
 
@@ -127,8 +127,8 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
         val today = Timestamp.now()
 
         // Before midnight today counts as earlier; after the end of today counts as later.
-        val beforeToday = selectedDay.isBefore(today.withTime(0, 0, 0).build())
-        val afterToday = selectedDay.isAfter(today.endOfDay().toTimestamp())
+        val beforeToday = selectedDay.isBefore(today.withTime(0, 0, 0))
+        val afterToday = selectedDay.isAfter(today.atEndOfDay())
 
         if (beforeToday || afterToday) {
 
@@ -143,7 +143,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
                     presenter.selectDay(Timestamp.now())
                 }
 
-                calendarItem.day_number.text = today.dayOfMonth().toString()
+                calendarItem.day_number.text = today.dayOfMonth.toString()
 
                 imagesMenu.addView(calendarItem, 0)
             }

@@ -39,7 +39,7 @@ open class DayAdapter(context: Context) : FragmentStateAdapter(context as Fragme
     fun getPositionForDay(day: Timestamp): Int {
         // Example: if the day diff is 3, the position is 10003; the result is not bounds-checked
         // against itemCount.
-        return (Timestamp.now() dayDiff day) + centerPosition
+        return Timestamp.now().daysBetween(day) + centerPosition
     }
 
     /**

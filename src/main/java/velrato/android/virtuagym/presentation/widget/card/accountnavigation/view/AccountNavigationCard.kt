@@ -48,7 +48,7 @@ class AccountNavigationCard(context: Context, attrs: AttributeSet) : BaseCardVie
                         desc = R.string.professional_profile_subtitle,
                         type = "profile_type"))
             }
-            if (presenter.clubFeatures.isFreemiumCoaching) {
+            if (presenter.clubFeatures.isFreemiumCoaching()) {
                 val membershipType = presenter.coachMembershipInteractor.getMembershipType()
 
                 // The when covers every membership type, so adding a type makes this fail to
@@ -66,7 +66,7 @@ class AccountNavigationCard(context: Context, attrs: AttributeSet) : BaseCardVie
                         desc = R.string.manage_membership,
                         type = "membership_type"))
             }
-            if (presenter.clubFeatures.hasFitzone) {
+            if (presenter.clubFeatures.hasFitzone()) {
                 items.add(NavigationCardItem(
                         icon = R.drawable.ic_share_heart_rate,
                         title = R.string.fitzone,
@@ -75,7 +75,7 @@ class AccountNavigationCard(context: Context, attrs: AttributeSet) : BaseCardVie
             }
             // Freemium coaching clubs get the FAQ item and all others get feedback, never both,
             // and the same flag also adds the membership item above.
-            if (presenter.clubFeatures.isFreemiumCoaching) {
+            if (presenter.clubFeatures.isFreemiumCoaching()) {
                 items.add(NavigationCardItem(
                         icon = R.drawable.ic_chat,
                         title = R.string.faq,

@@ -62,7 +62,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
      * The club must have the progress tracker, and the user must either have full access or not be
      * restricted.
      */
-    override fun isBodyCompositionAvailable() = clubFeatures.hasProgressTracker() && (userDetails.hasFullAccess() || !userDetails.isRestricted())
+    override fun isBodyCompositionAvailable() = clubFeatures.hasProgressTracker && (userDetails.hasAllFeatures() || !userDetails.isRestrictedUser())
 
     /**
      * Mutates the caller's list by removing "tissue" entries. Only the first three remaining items

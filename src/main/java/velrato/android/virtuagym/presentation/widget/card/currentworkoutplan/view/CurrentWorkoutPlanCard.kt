@@ -86,7 +86,7 @@ class CurrentWorkoutPlanCard protected constructor() : BaseCardView(null), View.
      * is not history-only.
      */
     override fun shouldShowCard(): Boolean {
-        return (userDetails.showsWorkoutCard() || !userDetails.isWorkoutHistoryOnly()) && clubFeatures.hasAnyPlans()
+        return (userDetails.showsWorkoutCard() || !userDetails.isWorkoutHistoryOnly()) && clubFeatures.hasAnyPlans
     }
 
     override fun injectDependencies() {

@@ -45,7 +45,7 @@ class CalendarDayPageInteractor @Inject constructor() : DiaryItemMapper() {
     ): Map<Long, List<DiaryDayActivityGroup>> {
         // Non-fitness clubs contribute no activity groups, so only events can produce day keys for
         // them.
-        if (clubFeatures.isNonFitness) {
+        if (clubFeatures.isNonFitness()) {
             return emptyMap()
         }
         return groupDiaryActivityGroupListsByDay(getDiaryActivityGroupsWithinRange(startDate, endDate))
@@ -64,12 +64,12 @@ class CalendarDayPageInteractor @Inject constructor() : DiaryItemMapper() {
      * into one day set.
      */
     private fun groupDiaryEventListsByDay(eventsForInterval: List<DiaryEventItem>): Map<Long, List<DiaryEventItem>> = eventsForInterval
-        .groupBy { diaryEvent -> diaryEvent.timestamp.startOfDay().getMillis() }
+        .groupBy { diaryEvent -> diaryEvent.timestamp.withTime(0, 0, 0).getMillis() }
 
     private fun groupDiaryActivityGroupListsByDay(
         activityGroupsForInterval: List<DiaryDayActivityGroup>
     ): Map<Long, List<DiaryDayActivityGroup>> = activityGroupsForInterval
-        .groupBy { diaryActivityGroup -> diaryActivityGroup.timestamp.startOfDay().getMillis() }
+        .groupBy { diaryActivityGroup -> diaryActivityGroup.timestamp.withTime(0, 0, 0).getMillis() }
 
     private suspend fun mapToDiaryDayItems(
         activityEntryDays: TreeSet<Long>,
@@ -112,13 +112,13 @@ class CalendarDayPageInteractor @Inject constructor() : DiaryItemMapper() {
         // Covers the whole calendar day, from midnight to its end, so both queries see every entry
         // of that day.
         val start = day.withTime(0, 0, 0)
-        val end = day.endOfDay()
+        val end = day.atEndOfDay()
 
         val eventsByDay = getDiaryDayEvents(start, end)
         val activityGroupsByDay = getDiaryDayInfo(start, end)
         // The habit lookup is skipped unless the club has habits; downstream mapping then receives
         // null.
-        val habit = if (clubFeatures.hasHabits()) {
+        val habit = if (clubFeatures.hasHabits) {
             habitRepository.getHabitForDay(day, HabitType.STEPS)
         } else {
             null
@@ -130,7 +130,7 @@ class CalendarDayPageInteractor @Inject constructor() : DiaryItemMapper() {
         activityEntryDays.addAll(eventsByDay.keys)
         activityEntryDays.addAll(activityGroupsByDay.keys)
 
-        val recentActivities = if (clubFeatures.isNonFitness) {
+        val recentActivities = if (clubFeatures.isNonFitness()) {
             emptyMap()
         } else {
             // Fetched without the day range; only the entries for the selected day keys are looked

@@ -175,7 +175,7 @@ class DisconnectClientCard(context: Context, attrs: AttributeSet) : BaseCardView
 
     override fun shouldShowCard(): Boolean {
         // Both flags must be false; either one alone hides the card.
-        return clubFeatures.isFreemiumCoaching.not() && clubFeatures.hasCoachesCoachAllClients().not()
+        return clubFeatures.isFreemiumCoaching().not() && clubFeatures.hasCoachesCoachAllClients.not()
     }
 
     override fun findView(id: Int): View? {

@@ -34,7 +34,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
      */
     override fun shouldShowCard(): Boolean {
         val showForClubOwner = userDetails.isPro() && userDetails.isCoach()
-        val showForGuest = !userDetails.isPro() && clubFeatures.hasNutrition()
+        val showForGuest = !userDetails.isPro() && clubFeatures.hasNutrition
         return showForClubOwner || showForGuest
     }
 
