@@ -55,4 +55,16 @@ open class InputTypedEditText @JvmOverloads constructor(context: Context, attrs:
             done
         }
     }
+
+    /** The message [showError] puts on the field. */
+    var errorText: String? = null
+
+    fun showError() {
+        editText.error = errorText
+    }
+
+    fun clearInputText() {
+        editText.setText("")
+        editText.error = null
+    }
 }

@@ -6,7 +6,7 @@ import velrato.android.common.domain.conversion.DimensionConverter
 /**
  * A fragment of pages side by side; only its injected member is here yet.
  */
-class CarouselFragment : Fragment() {
+open class CarouselFragment : Fragment() {
 
     lateinit var dimensionConverter: DimensionConverter
 }

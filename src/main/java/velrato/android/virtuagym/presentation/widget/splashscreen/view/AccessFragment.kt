@@ -408,7 +408,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
     fun disableCarouselPaging() {
         if (carouselFragment != null) {
             carouselFragment!!.swipeEnabled = false
-            carouselFragment!!.requireView().findViewById<DisableableViewPager>(R.id.pager).pagingEnabled = false
+            carouselFragment!!.requireView().findViewById<DisableableViewPager>(R.id.pager).setPagingEnabled(false)
             carouselFragment!!.autoSlideTimer.stop()
         }
     }
@@ -424,7 +424,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
 
         if (carouselFragment != null) {
             carouselFragment!!.swipeEnabled = true
-            carouselFragment!!.requireView().findViewById<DisableableViewPager>(R.id.pager).pagingEnabled = true
+            carouselFragment!!.requireView().findViewById<DisableableViewPager>(R.id.pager).setPagingEnabled(true)
             carouselFragment!!.startAutoSlide()
         }
 
