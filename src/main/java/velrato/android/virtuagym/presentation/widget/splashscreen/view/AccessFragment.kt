@@ -428,7 +428,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
             carouselFragment!!.startAutoSlide()
         }
 
-        softKeyboardController.hideKeyboard(email.windowToken)
+        softKeyboardController.hide(email.windowToken)
 
         TransitionManager.beginDelayedTransition(constraint_layout, createAutoTransition())
         // Relies on carouselConstraintSet having been captured by initCarousel. An empty set would
