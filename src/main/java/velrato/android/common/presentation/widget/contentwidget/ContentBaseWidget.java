@@ -50,6 +50,11 @@ public abstract class ContentBaseWidget extends FrameLayout {
     }
 
     /** Loads the widget's content; runs each time the shown widget is attached to a window. */
+    /** Widgets whose header menu opens calendars may hide it for accounts without them. */
+    protected boolean shouldShowCalendarMenu() {
+        return true;
+    }
+
     protected void loadData() {
     }
 
@@ -114,6 +119,9 @@ public abstract class ContentBaseWidget extends FrameLayout {
     public void setImageMenuItems(List<Integer> iconResIds, OnImageMenuClickedListener listener) {
         LinearLayout menu = findViewById(R.id.images_menu);
         menu.removeAllViews();
+        if (!shouldShowCalendarMenu()) {
+            return;
+        }
         for (int iconRes : iconResIds) {
             ImageView icon = new ImageView(getContext());
             icon.setImageResource(iconRes);

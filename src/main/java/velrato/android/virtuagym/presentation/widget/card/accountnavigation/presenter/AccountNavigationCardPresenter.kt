@@ -33,6 +33,7 @@ class AccountNavigationCardPresenter @Inject constructor() : ScreenPresenter() {
     @Inject lateinit var coachProfileMapper: CoachProfileMapper
 
     interface View {
+        fun populateItems()
         fun setItems(items: List<NavigationCardItem>)
         fun showNetworkError()
         fun showLoading()

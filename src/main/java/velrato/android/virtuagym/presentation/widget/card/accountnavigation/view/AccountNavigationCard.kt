@@ -103,7 +103,7 @@ class AccountNavigationCard(context: Context, attrs: AttributeSet) : BaseCardVie
         list.addItemDecoration(decoration)
 
         adapter = NavigationCardAdapter(object: NavigationCardAdapter.Listener {
-            override fun onItemClick(item: NavigationCardItem) {
+            override fun onItemClicked(item: NavigationCardItem) {
                 presenter.handleItemClick(item)
             }
         })
@@ -117,6 +117,11 @@ class AccountNavigationCard(context: Context, attrs: AttributeSet) : BaseCardVie
 
     override fun injectDependencies() {
         Injector.component(this).inject(this)
+    }
+
+    /** The items follow the club's features and preferences, so they are rebuilt on every load. */
+    override fun loadData() {
+        populateItems()
     }
 
     override fun isCollapsible(): Boolean {
