@@ -8,6 +8,7 @@ import velrato.android.common.presentation.widget.contentwidget.ContentBaseWidge
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.diary.overview.view.list.DiaryAdapter
 import velrato.android.virtuagym.presentation.screen.diary.overview.view.list.DiaryGridLayoutManager
+import velrato.android.virtuagym.presentation.widget.weekschedule.model.GalleLioBus
 import velrato.android.virtuagym.presentation.widget.weekschedule.presenter.WeekScheduleWidgetPresenter
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import kotlinx.android.synthetic.main.widget_week_diary.view.*
@@ -54,8 +55,10 @@ class GalleLioWidget protected constructor() : ContentBaseWidget(null),
         setContentView(view)
         // initContent runs after setContentView, so the inflated layout is already in place.
         initContent()
+        // The hosting screen listens for this on GalleLioBus (a coach opens the navigation fab).
+        empty_state.setOnClickListener { GalleLioBus.emptyStateClicked.onNext(Unit) }
         setTitle(R.string.diary)
-        setLink(resources.getString(R.string.show_all)) { presenter.navigator.openDiary() }; showLink()
+        setLink(resources.getString(R.string.show_all)) { presenter.navigator.openDiary(null, null) }; showLink()
         adapter = DiaryAdapter(object : DiaryAdapter.Listener {
 
             override fun onItemClick(item: ListItem) {
