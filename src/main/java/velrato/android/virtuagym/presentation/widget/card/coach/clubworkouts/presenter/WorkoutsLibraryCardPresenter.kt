@@ -38,17 +38,18 @@ class WorkoutsLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
         // Own custom workouts (no club id, custom flag set) sort first, then by club id
         // descending, then by order and name, capped at ten rows.
         val subscription = workoutInteractor.planDefinitionRepository.let {
-            val workoutsQueryBuilder = SqlQueryBuilder()
-                    .select("*", "CASE WHEN (clubid IS null AND is_custom = 1) THEN 1 ELSE 0 END AS own_workouts")
-                    .from("plan")
-                    .where("deleted")
-                    .equalTo(0)
-                    .orderBy("own_workouts DESC", "clubid DESC", "ord ASC", "name ASC")
-                    .limit(AMOUNT_VIEWS)
+            val workoutsQueryBuilder = SqlQueryBuilder().apply {
+                select("*", "CASE WHEN (clubid IS null AND is_custom = 1) THEN 1 ELSE 0 END AS own_workouts")
+                from("plan")
+                where("deleted")
+                isEqualTo(0)
+                orderBy("own_workouts DESC, clubid DESC, ord ASC, name ASC")
+                limit(AMOUNT_VIEWS)
+            }
             // A query error is treated like an empty result, so the card hides instead of showing
             // an error.
-            RxJavaExtensionsUtils.applySchedulers(it.find(workoutsQueryBuilder.build()).h(workoutInteractor.bindToList()))
-                    .subscribe({ items ->
+            RxJavaExtensionsUtils.applySchedulers(it.find(workoutsQueryBuilder.build()).map(workoutInteractor.bindToList()))
+                    .subscribe({ items: List<ListItem> ->
                         if (items.isNotEmpty()) {
                             // Content is shown only after the items are set, so the card never
                             // appears with a stale list.
@@ -57,7 +58,7 @@ class WorkoutsLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
                         } else {
                             view.showEmpty()
                         }
-                    }, { error ->
+                    }, { _: Throwable ->
                         view.showEmpty()
                     })
         }
