@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.calendar.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.presentation.base.ScreenPresenter
@@ -18,6 +19,8 @@ import javax.inject.Inject
  * indicator states for the week around it.
  */
 class CalendarWidgetPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var calendarWidgetInteractor: CalendarWidgetInteractor
     @Inject lateinit var dateFormatter: DateFormatter

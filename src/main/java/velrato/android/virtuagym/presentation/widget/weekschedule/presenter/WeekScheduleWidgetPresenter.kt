@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.weekschedule.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.navigation.Navigator
@@ -9,6 +10,8 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class WeekScheduleWidgetPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     interface View {
         fun showItems(items: List<ListItem>)

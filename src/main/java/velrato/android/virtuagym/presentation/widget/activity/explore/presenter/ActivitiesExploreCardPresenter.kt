@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.activity.explore.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.unit.Timestamp
@@ -11,6 +12,8 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class ActivitiesExploreCardPresenter @Inject constructor(): ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var activitiesExploreItemInteractor: ActivitiesExploreItemInteractor

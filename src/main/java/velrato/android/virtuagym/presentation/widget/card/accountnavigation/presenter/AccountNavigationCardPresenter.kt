@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.accountnavigation.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.coaching.domain.api.coachprofile.requester.CoachProfileRequester
 import velrato.android.coaching.domain.model.coachprofile.CoachProfile
 import velrato.android.coaching.domain.model.coachprofile.CoachProfileMapper
@@ -24,6 +25,8 @@ import rx.subscriptions.CompositeSubscription
  * clicks here, where each item type string picks one destination.
  */
 class AccountNavigationCardPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
     @Inject lateinit var userDetails: UserDetails
     @Inject lateinit var clubFeatures: ClubFeatures
     @Inject lateinit var navigator: Navigator

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.achievement.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.presentation.base.ScreenPresenter
@@ -24,6 +25,8 @@ import rx.subscriptions.CompositeSubscription
  * Shows the user's most recently earned achievements on the card; a tapped one opens its detail.
  */
 class AchievementCardPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var achievementRepository: AchievementRepository
     @Inject lateinit var achievementDataMapper: AchievementDataMapper

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.common.presentation.adapter.ListItem
@@ -13,6 +14,8 @@ import javax.inject.Inject
 import rx.subscriptions.CompositeSubscription
 
 class WorkoutsLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var retrieveInteractor: WorkoutsCardRetrieveInteractor
     @Inject lateinit var navigator: Navigator

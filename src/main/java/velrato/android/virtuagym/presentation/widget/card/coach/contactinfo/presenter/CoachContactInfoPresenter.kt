@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coach.contactinfo.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.coaching.domain.model.coachprofile.CoachProfile
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.ExternalActionHandler
@@ -14,6 +15,8 @@ import javax.inject.Inject
  * the card itself handles item clicks.
  */
 class CoachContactInfoPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var resourceRetriever: ResourceRetriever
     @Inject lateinit var externalActionHandler: ExternalActionHandler

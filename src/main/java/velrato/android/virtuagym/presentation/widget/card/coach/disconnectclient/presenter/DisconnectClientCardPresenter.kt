@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coach.disconnectclient.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.UserDetails
@@ -10,6 +11,8 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class DisconnectClientCardPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var resourceRetriever: ResourceRetriever
     @Inject lateinit var userDetails: UserDetails

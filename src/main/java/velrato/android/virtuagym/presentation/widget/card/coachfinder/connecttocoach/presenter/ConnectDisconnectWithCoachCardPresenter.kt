@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coachfinder.connecttocoach.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.coaching.domain.api.clubmember.coaches.requester.ClubMemberCoachesRequester
 import velrato.android.coaching.domain.model.coachprofile.CoachProfile
 import velrato.android.common.domain.UserDetails
@@ -18,6 +19,8 @@ import javax.inject.Inject
  * connect or disconnect button the view shows.
  */
 class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var userDetails: UserDetails
     @Inject lateinit var clubMemberCoachesRequester: ClubMemberCoachesRequester

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.nutrition.history.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.presentation.base.ScreenPresenter
@@ -16,6 +17,8 @@ import rx.subscriptions.CompositeSubscription
  * loading itself.
  */
 class NutritionHistoryCardPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject
     lateinit var retrieveInteractor: NutritionHistoryRetrieveInteractor

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.stream.view.viewholder.base.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.coaching.domain.db.client.CoachClientDataMapper
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.data.analytics.AnalyticsEvent
@@ -24,6 +25,8 @@ import javax.inject.Inject
  * set before any method here runs, or access throws.
  */
 class StreamItemBasePresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var likeInteractor: StreamItemLikeInteractor
