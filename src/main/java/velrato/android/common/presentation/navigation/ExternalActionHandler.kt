@@ -24,4 +24,17 @@ class ExternalActionHandler @Inject constructor() {
     fun openExternalUrl(url: String) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    /** Opens the mail app with a new mail to the address; subject and body are filled in when given. */
+    fun sendEmail(email: String, subject: String?, body: String?) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        subject?.let { intent.putExtra(Intent.EXTRA_SUBJECT, it) }
+        body?.let { intent.putExtra(Intent.EXTRA_TEXT, it) }
+        context.startActivity(intent)
+    }
+
+    /** Opens the dialer with the number filled in. */
+    fun callPhoneNumber(phoneNumber: String?) {
+        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber.orEmpty(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

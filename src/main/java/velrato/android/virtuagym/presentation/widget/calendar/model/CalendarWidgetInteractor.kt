@@ -45,7 +45,7 @@ class CalendarWidgetInteractor @Inject constructor() {
             .mapTo(days) { it.timestamp.withTime(0, 0, 0).getMillis() }
         // Non-fitness clubs have no activities, as in the diary itself.
         if (!clubFeatures.isNonFitness()) {
-            diaryActivityItemRepository.findActivityGroupsWithinRange(start, end)
+            diaryActivityItemRepository.getDayActivityGroups(start, end)
                 .mapTo(days) { it.timestamp.withTime(0, 0, 0).getMillis() }
         }
 

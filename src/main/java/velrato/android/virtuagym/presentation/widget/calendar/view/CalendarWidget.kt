@@ -26,7 +26,7 @@ import velrato.android.virtuagym.presentation.widget.weekpager.WeekPagerDayView
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.menu_day_number_calendar_branded.view.*
-import kotlinx.android.synthetic.main.widget_calendar.*
+import kotlinx.android.synthetic.main.widget_calendar.view.*
 
 class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(context, attrs),
     CalendarWidgetPresenter.View {

@@ -45,7 +45,7 @@ class GalleLioInteractor @Inject constructor() {
         val activityGroupsByDay: Map<Long, List<DiaryDayActivityGroup>> = if (clubFeatures.isNonFitness()) {
             emptyMap()
         } else {
-            diaryActivityItemRepository.findActivityGroupsWithinRange(start, end)
+            diaryActivityItemRepository.getDayActivityGroups(start, end)
                 .groupBy { it.timestamp.withTime(0, 0, 0).getMillis() }
         }
         val liveMonitorActivityIds: Map<Long, Set<Long>> = if (clubFeatures.isNonFitness()) {

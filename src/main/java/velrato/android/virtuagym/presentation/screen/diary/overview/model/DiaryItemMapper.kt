@@ -8,7 +8,7 @@ import velrato.android.features.vod.presentation.screen.overview.model.VideoWork
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
-class DiaryItemMapper(
+open class DiaryItemMapper(
 ) {
 
     @Inject

@@ -92,7 +92,7 @@ class AccountNavigationCardPresenter @Inject constructor() : ScreenPresenter() {
                             val coachProfile = if (result != null) coachProfileMapper.fromJsonModel(result) else null
                             showProfessionalProfile(coachProfile)
                         } catch (throwable: Throwable) {
-                            Logger.log(throwable)
+                            Logger.logException(throwable)
                             view.hideLoading()
                             view.showNetworkError()
                         }

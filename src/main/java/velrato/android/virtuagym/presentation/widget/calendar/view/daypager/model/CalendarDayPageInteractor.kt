@@ -57,7 +57,7 @@ class CalendarDayPageInteractor @Inject constructor() : DiaryItemMapper() {
     ): List<DiaryEventItem> = diaryEventItemInteractor.getDiaryEventItems(startDate, endDate)
 
     private suspend fun getDiaryActivityGroupsWithinRange(startDate: Timestamp, endDate: Timestamp): List<DiaryDayActivityGroup> =
-        diaryActivityItemRepository.findActivityGroupsWithinRange(startDate, endDate)
+        diaryActivityItemRepository.getDayActivityGroups(startDate, endDate)
 
     /**
      * Keys are start-of-day millis, so they line up with the activity-group keys and can be merged
@@ -88,7 +88,7 @@ class CalendarDayPageInteractor @Inject constructor() : DiaryItemMapper() {
         val recentDays = activityEntryDays.take(loopEnd)
 
         for (dayFromRecentDays in recentDays) {
-            val itemsForDay = mapToDiaryItemsForDay(
+            val itemsForDay = mapToDiaryDayItems(
                 dayFromRecentDays,
                 eventsByDay,
                 activityGroupsByDay,
@@ -135,7 +135,7 @@ class CalendarDayPageInteractor @Inject constructor() : DiaryItemMapper() {
         } else {
             // Fetched without the day range; only the entries for the selected day keys are looked
             // up during mapping.
-            diaryActivityItemRepository.getActivitiesByDay()
+            diaryActivityItemRepository.getLiveMonitorActivityIdMap()
         }
 
         val numberOfDaysToInclude = 1

@@ -48,5 +48,6 @@ class CoachContactInfoPresenter @Inject constructor() : ScreenPresenter() {
         fun setNavigationItems(navigationCardItems: List<NavigationCardItem>)
         fun setCardTitle(cardTitle: String)
         fun showCallConfirmationDialog()
+        fun subscribeToCoachDetails()
     }
 }

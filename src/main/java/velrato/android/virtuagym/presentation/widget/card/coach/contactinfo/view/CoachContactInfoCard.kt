@@ -50,7 +50,7 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
                     // the end of initView) before any click.
                     CoachContactInfoPresenter.TYPE_PHONE -> presenter.view.showCallConfirmationDialog()
                     CoachContactInfoPresenter.TYPE_WEBSITE -> presenter.coachProfile.website?.let {
-                        presenter.externalActionHandler.openUrl(it)
+                        presenter.externalActionHandler.openExternalUrl(it)
                     }
                 }
             }
@@ -72,7 +72,7 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
     override fun subscribeToCoachDetails() {
         // Each emission replaces the profile, so clicks always act on the most recently published
         // coach.
-        presenter.subscriptions.a(presenter.coachDetailsBus.subscribe { coachProfile ->
+        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeCoachProfileLoaded { coachProfile ->
             presenter.coachProfile = coachProfile
         })
     }
