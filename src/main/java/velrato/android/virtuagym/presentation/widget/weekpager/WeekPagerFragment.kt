@@ -101,7 +101,7 @@ class WeekPagerFragment : Fragment() {
             Math.rint(containerViewHeight.toDouble()).toInt())
         // The argument array is required; the page throws if EXTRA_TIMESTAMPS was not supplied.
         dayTimestampList!!.forEach { millis: Long ->
-            val timestamp = Timestamp.Factory.fromMillis(millis)
+            val timestamp = Timestamp.fromMillis(millis)
             val weekPagerDayView = WeekPagerDayView(requireContext(), timestamp, usesIndicators)
             weekPagerDayView.listener = object : WeekPagerDayView.Listener {
                 override fun onDayClicked() {
@@ -116,7 +116,7 @@ class WeekPagerFragment : Fragment() {
                 }
             }
             // Comparison is by calendar day, so any millis value within the selected day matches.
-            if (weekPagerDayView.dayTimestamp.isSameDay(Timestamp.Factory.fromMillis(selectedDayMillis))) {
+            if (weekPagerDayView.dayTimestamp.isSameDay(Timestamp.fromMillis(selectedDayMillis))) {
                 weekPagerDayView.select()
             }
             requireView().findViewById<LinearLayout>(R.id.item_container).addView(weekPagerDayView,

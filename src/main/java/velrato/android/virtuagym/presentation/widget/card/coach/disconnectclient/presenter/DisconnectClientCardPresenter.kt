@@ -27,13 +27,13 @@ class DisconnectClientCardPresenter @Inject constructor() : ScreenPresenter() {
      * in a coroutine.
      */
     fun loadCoachProfilePicture() {
-        val profilePicture = userDetails.getProfilePictureUrl()
+        val profilePicture = userDetails.getAvatar()
         view.setCoachProfilePicture(profilePicture)
         presenterScope.launch {
             // With no selected client the client picture is left unchanged; a missing URL becomes
             // an empty string.
             coachClientRepository.findSelectedAsync()?.let {
-                view.setClientProfilePicture(it.getProfilePictureUrl().orEmpty())
+                view.setClientProfilePicture(it.picture.orEmpty())
             }
         }
     }

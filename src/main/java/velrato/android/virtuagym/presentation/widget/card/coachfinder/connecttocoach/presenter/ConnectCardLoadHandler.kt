@@ -25,7 +25,7 @@ class ConnectCardLoadHandler(
                 // The pictures are only set while the view is active, but the profile is stored
                 // either way.
                 if (view.isActive) {
-                    val userProfilePicture = presenter.userDetails.getProfilePictureUrl()
+                    val userProfilePicture = presenter.userDetails.getAvatar()
                     view.setUserProfilePicture(userProfilePicture)
                     val coachProfilePicture: String = profile.profilePicture ?: ""
                     view.setCoachProfilePicture(coachProfilePicture)

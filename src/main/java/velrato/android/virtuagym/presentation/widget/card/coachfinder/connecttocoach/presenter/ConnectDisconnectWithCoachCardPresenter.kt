@@ -24,7 +24,7 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : ScreenPres
 
     @Inject lateinit var userDetails: UserDetails
     @Inject lateinit var clubMemberCoachesRequester: ClubMemberCoachesRequester
-    @Inject lateinit var clubMeRepository: ClubMemberRepository
+    @Inject lateinit var clubMemberRepository: ClubMemberRepository
     @Inject lateinit var coachDetailsBus: CoachDetailsBus
 
     lateinit var view: View
@@ -69,14 +69,14 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : ScreenPres
         presenterScope.launch {
 
             try {
-                val member: ClubMember? = clubMeRepository.getCurrentClubMember()
+                val member: ClubMember? = clubMemberRepository.getCurrentClubMember()
 
                 if (member == null) {
                     view.showError()
                     return@launch
                 }
 
-                clubMemberCoachesRequester.connectWithCoach(member.id, member.clubId, coachProfile!!.id)
+                clubMemberCoachesRequester.connectWithCoach(member.memberId, member.clubId, coachProfile!!.id)
 
                 // The id is added locally instead of reloading, so the list may hold the same id
                 // twice if connect runs again.
@@ -93,7 +93,7 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : ScreenPres
         presenterScope.launch {
 
             try {
-                val member: ClubMember? = clubMeRepository.getCurrentClubMember()
+                val member: ClubMember? = clubMemberRepository.getCurrentClubMember()
 
                 if (member == null) {
                     view.showError()
@@ -102,9 +102,9 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : ScreenPres
 
                 // Leaving replaces the whole list with the server's copy, because the member may
                 // still be linked to other coaches.
-                clubMemberCoachesRequester.leaveCoach(member.id, member.clubId, coachProfile!!.id)
+                clubMemberCoachesRequester.leaveCoach(member.memberId, member.clubId, coachProfile!!.id)
                 // Reload the coach ids from the server after leaving
-                connectedCoachIds = clubMemberCoachesRequester.getCoachIds(member.id, member.clubId)
+                connectedCoachIds = clubMemberCoachesRequester.getCoachIds(member.memberId, member.clubId)
                 coachDetailsBus.publishConnectedCoaches(connectedCoachIds)
             } catch (e: Throwable) {
                 Logger.logException(e)

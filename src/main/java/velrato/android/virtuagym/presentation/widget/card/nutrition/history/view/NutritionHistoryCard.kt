@@ -46,8 +46,8 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
             // Minus 6 days plus today gives seven days, e.g. the 8th through the 14th.
             startDate.add(Calendar.DAY_OF_YEAR, -6)
             retrieveInteractor.requester.retrieveHistory(
-                Timestamp.Factory.fromMillis(startDate.timeInMillis),
-                Timestamp.Factory.fromMillis(Calendar.getInstance().timeInMillis),
+                Timestamp.fromMillis(startDate.timeInMillis),
+                Timestamp.fromMillis(Calendar.getInstance().timeInMillis),
                 retrieveInteractor.userDetails.getUserId(),
                 retrieveInteractor.userDetails.getClubId().toInt()
             ).applySchedulers()
@@ -55,8 +55,8 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
             val startDate = Calendar.getInstance()
             startDate.add(Calendar.DAY_OF_YEAR, -6)
             retrieveInteractor.requester.retrieveHistory(
-                Timestamp.Factory.fromMillis(startDate.timeInMillis),
-                Timestamp.Factory.fromMillis(Calendar.getInstance().timeInMillis),
+                Timestamp.fromMillis(startDate.timeInMillis),
+                Timestamp.fromMillis(Calendar.getInstance().timeInMillis),
                 0,
                 0
             ).applySchedulers()

@@ -55,7 +55,7 @@ class NutritionHistoryItemView(context: Context, var nutritionHistory: Nutrition
         // is not built.
         calendar.setTime(SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(nutritionHistory.date))
 
-        val timestamp = Timestamp.Factory.fromMillis(calendar.getTimeInMillis())
+        val timestamp = Timestamp.fromMillis(calendar.getTimeInMillis())
         // The label is the day of month and the short month name in the supported default locale,
         // e.g. "14 Mar".
         val text = String.format("%s %s",
