@@ -53,8 +53,8 @@ class NavigationItemView(
 
         if (this::item.isInitialized) {
             findCachedView<ImageView>(R.id.navigation_icon).setImageResource(item.iconId)
-            findCachedView<ImageView>(R.id.navigation_icon).setColorFilter(accentColor.get(), PorterDuff.Mode.SRC_ATOP)
-            findCachedView<TextView>(R.id.navigation_title).setTextColor(accentColor.get())
+            findCachedView<ImageView>(R.id.navigation_icon).setColorFilter(accentColor.getColor(), PorterDuff.Mode.SRC_ATOP)
+            findCachedView<TextView>(R.id.navigation_title).setTextColor(accentColor.getColor())
 
             // Posting defers the action until the icon's view is handled by the UI thread's
             // message queue, after the current setup.

@@ -41,7 +41,7 @@ class BrandAwareStepsProgressIndicator(
         // Injection runs before inflation so primaryColor is ready for the tint.
         Injector.viewComponent(this).inject(this)
         inflate(getContext(), R.layout.widget_progress_indicator, this)
-        findCachedView<ProgressBar>(R.id.progress_bar).progressTintList = ColorStateList.valueOf(primaryColor.get())
+        findCachedView<ProgressBar>(R.id.progress_bar).progressTintList = ColorStateList.valueOf(primaryColor.getColor())
     }
 
     private fun updateProgress() {

@@ -20,7 +20,7 @@ class ActivitiesExploreItemInteractor @Inject constructor() {
      * Runs the query and cursor reads off the caller's thread; returns at most 20 items, or an
      * empty list when nothing matches.
      */
-    suspend fun getActivities(): List<ActivityBrowserItem> = withContext(Dispatchers.b) {
+    suspend fun getActivities(): List<ActivityBrowserItem> = withContext(Dispatchers.IO) {
         val query = ActivityQueryBuilder(ActivityQueryBuilder.ResultType.ACTIVITY_DEFINITION)
         query.equipmentKeys = setOf("all_equipment")
         query.excludeClasses = true

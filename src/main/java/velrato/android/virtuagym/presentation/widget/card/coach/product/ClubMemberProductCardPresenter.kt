@@ -64,9 +64,7 @@ class ClubMemberProductCardPresenter @Inject constructor() : ScreenPresenter() {
                 view.disableProAccount()
             }
             try {
-                val credits = clubMemberCreditApiRequester.fetchCredits(client.clubId, memberId)
-                    .map { clubMemberCreditMapper.fromJsonModel(it) }
-                view.showCredits(credits)
+                view.showCredits(clubMemberCreditApiRequester.fetchCredits(client.clubId, memberId))
             } catch (throwable: Throwable) {
                 Logger.logException(throwable)
                 view.showError()

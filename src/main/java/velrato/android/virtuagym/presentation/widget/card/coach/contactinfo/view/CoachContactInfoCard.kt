@@ -49,7 +49,7 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
                     // Goes through the presenter's view, so presenter.view must be set (done at
                     // the end of initView) before any click.
                     CoachContactInfoPresenter.TYPE_PHONE -> presenter.view.showCallConfirmationDialog()
-                    CoachContactInfoPresenter.TYPE_WEBSITE -> presenter.coachProfile.website?.let {
+                    CoachContactInfoPresenter.TYPE_WEBSITE -> presenter.coachProfile.websiteUrl?.let {
                         presenter.externalActionHandler.openExternalUrl(it)
                     }
                 }
@@ -60,6 +60,7 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
         // Registers the card with the presenter only after the adapter exists, so
         // setNavigationItems never sees an uninitialised adapter.
         presenter.view = this
+        subscribeToCoachDetails()
     }
 
     override fun setNavigationItems(navigationCardItems: List<NavigationCardItem>) {
@@ -73,7 +74,7 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
         // Each emission replaces the profile, so clicks always act on the most recently published
         // coach.
         presenter.subscriptions.add(presenter.coachDetailsBus.subscribeCoachProfileLoaded { coachProfile ->
-            presenter.coachProfile = coachProfile
+            presenter.showContactInfo(coachProfile)
         })
     }
 
