@@ -37,7 +37,7 @@ class AccessFragmentPresenter @Inject constructor() : ScreenPresenter() {
         fun showMessage(message: String)
 
         /** The single sign-on token arrived and was stored. */
-        fun onAuthorized() = Unit
+        fun onAuthorized()
 
         fun showError(message: String) = showMessage(message)
     }

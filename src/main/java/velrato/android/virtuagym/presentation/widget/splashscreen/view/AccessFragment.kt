@@ -397,6 +397,11 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         this.listener.onLogin(email, password)
     }
 
+    /** Signed in through single sign-on: the app opens as after any login. */
+    override fun onAuthorized() {
+        presenter.navigator.openHome()
+    }
+
     override fun notifyCancel() {
         this.listener.onCancel()
     }
