@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Maps one cursor row to a WorkoutHistoryItem, typed as Any to fit the CursorMapper contract, so
  * callers must cast the result.
  */
-class CurrentWorkoutPlanMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
+class CurrentWorkoutPlanMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Any> {
 
     @Inject lateinit var resourceRetriever: ResourceRetriever
 
