@@ -25,7 +25,7 @@ class NutritionHistoryCardPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var dateFormatter: DateFormatter
     @Inject
-    lateinit var navigator: FoodAppNavigator
+    lateinit var foodAppNavigator: FoodAppNavigator
     @Inject
     lateinit var userDetails: UserDetails
 

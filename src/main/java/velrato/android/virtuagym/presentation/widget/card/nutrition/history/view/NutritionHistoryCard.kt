@@ -94,8 +94,8 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
         setContentView(view)
         setTitle(resources.getString(R.string.nutrition_history_card_title))
         val logFoodTitle = resources.getString(R.string.nutrition_plan_card_log_food)
-        setActionButton(logFoodTitle) {
-            presenter.navigator.navigateToFoodAdd()
+        setBottomAction(logFoodTitle) {
+            presenter.foodAppNavigator.navigateToFoodAdd()
         }
         // The view must be set before refreshing, because the load callbacks report through
         // presenter.view.
@@ -131,7 +131,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
     }
 
     override fun refreshContent() {
-        refresh()
+        loadData()
     }
 
 }
