@@ -177,12 +177,12 @@ class ClubMemberProductCard(context: Context, attrs: AttributeSet) : BaseCardVie
     /**
      * A member id of 0 is treated as no club membership, so the card is hidden.
      */
-    override fun shouldShowCard(): Boolean = userDetails.getClubMemberId() != 0L
+    override fun shouldShowCard(): Boolean = (userDetails.getClubMemberId()?.toLongOrNull() ?: 0L) != 0L
 
     fun formatDate(timestamp: Timestamp): String {
         // Short date style in the app's supported default locale, rather than the device locale,
         // so dates match the app language.
-        return DateFormat.getDateInstance(DateFormat.SHORT, Language.supportedDefaultLocale).format(timestamp.date)
+        return DateFormat.getDateInstance(DateFormat.SHORT, Language.getSupportedDefaultLocale()).format(timestamp.toDate())
     }
 
     override fun findView(id: Int): View? {

@@ -75,7 +75,7 @@ class CalendarDayPageInteractor @Inject constructor() : DiaryItemMapper() {
         activityEntryDays: TreeSet<Long>,
         activityGroupsByDay: Map<Long, List<DiaryDayActivityGroup>>,
         eventsByDay: Map<Long, List<DiaryEventItem>>,
-        activitiesByDay: Map<Long, List<*>>,
+        activitiesByDay: Map<Long, Set<Long>>,
         habit: Habit?,
         numberOfDaysToInclude: Int
     ): List<ListItem> {
@@ -131,7 +131,7 @@ class CalendarDayPageInteractor @Inject constructor() : DiaryItemMapper() {
         activityEntryDays.addAll(activityGroupsByDay.keys)
 
         val recentActivities = if (clubFeatures.isNonFitness()) {
-            emptyMap()
+            emptyMap<Long, Set<Long>>()
         } else {
             // Fetched without the day range; only the entries for the selected day keys are looked
             // up during mapping.

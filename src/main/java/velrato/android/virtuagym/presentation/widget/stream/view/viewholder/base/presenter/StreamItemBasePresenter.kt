@@ -45,7 +45,7 @@ class StreamItemBasePresenter @Inject constructor() : ScreenPresenter() {
     @JvmField val subscriptions = CompositeSubscription()
 
     fun openStreamItemUserProfile() {
-        navigator.openUserProfile(streamItem.post.userId)
+        navigator.openUserProfile(streamItem.post.userId.toInt())
     }
 
     fun onItemClicked() {
