@@ -2,7 +2,6 @@ package velrato.android.common.presentation.keyboard
 
 import android.view.inputmethod.InputMethodManager
 import android.os.IBinder
-import android.view.View
 import javax.inject.Inject
 
 class SoftKeyboardController @Inject constructor() {
@@ -12,11 +11,5 @@ class SoftKeyboardController @Inject constructor() {
 
     fun hide(windowToken: IBinder?) {
         inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
-    }
-
-    /** Focuses the view and opens the keyboard for it. */
-    fun showKeyboard(view: View) {
-        view.requestFocus()
-        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 }

@@ -1,12 +1,10 @@
 package velrato.android.activity_core.domain.db.plandefinition
 
-import rx.Observable
 import rx.Single
 import velrato.android.activity_core.domain.db.activity.ActivityRepository
 import velrato.android.activity_core.domain.db.activity.QueryResultMapper
 import velrato.android.activity_core.domain.model.plandefinition.PlanDefinition
 import velrato.android.activity_core.domain.model.plandefinition.PlanDefinitionMapper
-import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.injection.CommonInjector
@@ -43,17 +41,6 @@ class PlanDefinitionRepository @Inject constructor() {
 
     /** The plans changed here after the server got them. */
     fun getUpdated(): List<PlanDefinition> = query("dirty = 1 AND deleted = 0 AND planid > 0")
-
-    /** The plans a built query selects (whole plan rows), read on subscription. */
-    fun find(query: SqlQueryBuilder.SqlQuery): Observable<List<PlanDefinition>> = Observable.fromCallable {
-        val planDefinitions = ArrayList<PlanDefinition>()
-        CommonInjector.getApplicationComponent().getDatabase().rawQuery(query.sql, query.arguments).use { cursor ->
-            while (cursor.moveToNext()) {
-                planDefinitions.add(planDefinitionMapper.fromCursor(cursor))
-            }
-        }
-        planDefinitions
-    }
 
     private fun query(selection: String, vararg args: String): List<PlanDefinition> {
         val planDefinitions = ArrayList<PlanDefinition>()

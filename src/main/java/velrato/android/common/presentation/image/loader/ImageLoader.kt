@@ -33,18 +33,7 @@ class ImageLoader(val context: Context) {
     /** A request for the image at the address; into() shows it. */
     fun builder(url: String) = ImageRequest(url)
 
-    /** A request for the platform image at [path] in the size [quality] names; nothing loads without a path. */
-    fun load(path: String?, quality: ImageQualityPath) = ImageRequest(getImageUrl(path, quality).orEmpty())
-
-    /** A request for the image at the address; nothing loads without one. */
-    fun load(url: String?) = ImageRequest(url.orEmpty())
-
     class ImageRequest(val url: String) {
-
-        /** The image is shown as loaded and the view scales it, so the default options and fit() change nothing. */
-        fun applyDefaultOptions() = this
-
-        fun fit() = this
 
         /** Loads the image off the main thread and shows it in the view; a failed load leaves the view as it is. */
         fun into(view: ImageView) {
