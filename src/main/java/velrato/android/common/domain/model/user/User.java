@@ -53,6 +53,9 @@ public class User {
     public List<CoachMembership> clubMemberships;
 
     public long getUserId() { return userId; }
+
+    /** A change made here: the user counts as changed now. */
+    public void markAsModified() { lastModified = Timestamp.now(); }
     public String getUsername() { return username; }
     public String getUsernameUrl() { return usernameUrl; }
     public String getPassword() { return password; }

@@ -20,8 +20,8 @@ class FitnessEditNameDialog @Inject constructor() : EditNameDialog() {
      */
     override fun saveName(firstName: String, lastName: String): Single<ApiResponse> {
         val user = userMapper.getCurrentUser()
-        user.setFirstName(firstName)
-        user.setLastName(lastName)
+        user.firstName = firstName
+        user.sortableLastName = lastName
         // The returned Single is passed through applySchedulers, so the caller subscribes with
         // those schedulers already applied.
         val memberUpdateUserJsonModel = fitnessUserRequester.updateUser(user)
