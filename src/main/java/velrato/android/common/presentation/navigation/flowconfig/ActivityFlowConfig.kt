@@ -18,6 +18,8 @@ class ActivityFlowConfig(
     val showFooter: Boolean,
     val isReadOnly: Boolean,
     var timestamp: Timestamp?,
+    /** The browser shows its hint on how to add an activity. */
+    val showHint: Boolean = false,
 ) : Serializable {
 
     /**
@@ -49,6 +51,8 @@ class ActivityFlowConfig(
 
         var timestamp: Timestamp? = null
 
+        var showHint: Boolean = false
+
         fun setTimestamp(timestamp: Timestamp): Builder {
             this.timestamp = timestamp
             return this
@@ -65,7 +69,8 @@ class ActivityFlowConfig(
             showActions,
             showFooter,
             isReadOnly,
-            timestamp
+            timestamp,
+            showHint
         )
     }
 }
