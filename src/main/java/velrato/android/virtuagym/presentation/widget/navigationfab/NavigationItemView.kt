@@ -33,8 +33,8 @@ class NavigationItemView(
     @Inject
     lateinit var analyticsInteractor: AnalyticsInteractor
 
-    private lateinit var item: NavigationItem
-    private lateinit var listener: NavigationFabItemHolder.Listener
+    lateinit var item: NavigationItem
+    lateinit var listener: NavigationFabItemHolder.Listener
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 

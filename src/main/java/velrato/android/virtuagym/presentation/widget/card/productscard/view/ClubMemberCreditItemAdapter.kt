@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.dispatch2.ClickDispatcher
 import velrato.android.coaching.domain.model.credit.ClubMemberCredit
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
@@ -32,17 +33,23 @@ class ClubMemberCreditItemAdapter(private val listener: OnClickListener) :
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_club_member_credit, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_club_member_credit, parent, false), listener)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val credit = items[position]
+        holder.item = credit
         holder.name.text = credit.name
         holder.balance.text = credit.balance.toString()
-        holder.itemView.setOnClickListener { listener.onCreditClicked(credit) }
     }
 
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    /** A tap goes through action 12 of the shared dispatcher to the listener, with the row's credit. */
+    class ViewHolder(view: View, val listener: OnClickListener) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.credit_name)
         val balance: TextView = view.findViewById(R.id.credit_balance)
+        lateinit var item: ClubMemberCredit
+
+        init {
+            view.setOnClickListener(ClickDispatcher(this, 12))
+        }
     }
 }
