@@ -8,7 +8,6 @@ import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.presenter.CoachDetailsBus
 import velrato.android.virtuagym.presentation.widget.card.accountnavigation.model.NavigationCardItem
 import rx.subscriptions.CompositeSubscription
-import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
 /**
@@ -41,31 +40,6 @@ class CoachContactInfoPresenter @Inject constructor() : ScreenPresenter() {
         // Phone clicks open a confirmation dialog first instead of dialing straight away.
         const val TYPE_PHONE = "type_phone"
         const val TYPE_WEBSITE = "type_website"
-    }
-
-    /**
-     * Keeps the coach's profile for the clicks and lists the ways to reach them: email, phone and
-     * website, each only when the profile has it. A coach with none of them hides the card.
-     */
-    fun showContactInfo(profile: CoachProfile) {
-        coachProfile = profile
-        val items = mutableListOf<NavigationCardItem>()
-        profile.email?.takeIf { it.isNotBlank() }?.let {
-            items.add(NavigationCardItem(icon = R.drawable.ic_contact_email, title = R.string.coach_contact_email, name = it, type = TYPE_EMAIL))
-        }
-        profile.phoneNumber?.takeIf { it.isNotBlank() }?.let {
-            items.add(NavigationCardItem(icon = R.drawable.ic_contact_phone, title = R.string.coach_contact_phone, name = it, type = TYPE_PHONE))
-        }
-        profile.websiteUrl?.takeIf { it.isNotBlank() }?.let {
-            items.add(NavigationCardItem(icon = R.drawable.ic_contact_website, title = R.string.coach_contact_website, name = it, type = TYPE_WEBSITE))
-        }
-        if (items.isEmpty()) {
-            view.hide()
-            return
-        }
-        view.setCardTitle(resourceRetriever.getString(R.string.coach_contact_title))
-        view.setNavigationItems(items)
-        view.show()
     }
 
     interface View {

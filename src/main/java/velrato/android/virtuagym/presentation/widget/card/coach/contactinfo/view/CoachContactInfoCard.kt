@@ -15,7 +15,10 @@ import velrato.android.virtuagym.presentation.widget.card.accountnavigation.mode
 import velrato.android.virtuagym.presentation.widget.card.accountnavigation.view.NavigationCardAdapter
 import velrato.android.virtuagym.presentation.widget.card.coach.contactinfo.presenter.CoachContactInfoPresenter
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import javax.inject.Inject
+
+import rx.functions.Action1
 
 /**
  * Card that shows the contact information of the client's coach.
@@ -73,9 +76,7 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
     override fun subscribeToCoachDetails() {
         // Each emission replaces the profile, so clicks always act on the most recently published
         // coach.
-        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeCoachProfileLoaded { coachProfile ->
-            presenter.showContactInfo(coachProfile)
-        })
+        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeCoachProfileLoaded(Action1 { MultiplexedCallback(presenter, 10).call(it) }))
     }
 
     override fun showCallConfirmationDialog() {
