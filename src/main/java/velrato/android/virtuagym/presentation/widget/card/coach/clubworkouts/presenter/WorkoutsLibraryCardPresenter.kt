@@ -5,6 +5,7 @@ import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.ScreenPresenter
+import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.workout.browser.main.model.WorkoutBus
 import velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.model.WorkoutsCardRetrieveInteractor
@@ -73,7 +74,7 @@ class WorkoutsLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
         // Clicks on workout list items arrive through the shared bus rather than through the
         // adapter.
         subscriptions.add(RxJavaExtensionsUtils.subscribeOnNext(WorkoutBus.sOnWorkoutListItemClicked) { item ->
-            navigator.openWorkoutDetail(item)
+            MultiplexedCallback(this, 9).call(item)
         })
     }
 
