@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.widget.dialog
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.widget.TextView
 
 import app.dispatch2.ClickDispatcher
@@ -8,6 +9,8 @@ import app.dispatch2.ClickDispatcher
 import com.google.android.material.slider.Slider
 
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.branding.AccentColor
+import velrato.android.common.domain.conversion.DimensionConverter
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
@@ -24,6 +27,12 @@ class EditMaxHeartRateDialog(context: Context) : OkCancelDialog(context) {
 
     @Inject
     lateinit var userDetails: UserDetails
+
+    @Inject
+    lateinit var accentColor: AccentColor
+
+    @Inject
+    lateinit var dimensionConverter: DimensionConverter
 
     /** Kept for the callers that follow max heart rate changes; set to the same listener. */
     var maxHeartRateListener: Listener? = null
@@ -47,6 +56,8 @@ class EditMaxHeartRateDialog(context: Context) : OkCancelDialog(context) {
         slider.valueTo = MAX_HEART_RATE
         slider.stepSize = 1f
         slider.value = value
+        slider.thumbTintList = ColorStateList.valueOf(accentColor.getColor())
+        slider.trackActiveTintList = ColorStateList.valueOf(accentColor.getColor())
         label.text = value.roundToInt().toString()
         slider.addOnChangeListener { _, newValue, _ ->
             value = newValue
