@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.challenge.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.presentation.base.ScreenPresenter
@@ -12,6 +13,8 @@ import javax.inject.Inject
 import rx.subscriptions.CompositeSubscription
 
 class ChallengeCardPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var model: ChallengeCardModel
     @Inject lateinit var navigator: Navigator
