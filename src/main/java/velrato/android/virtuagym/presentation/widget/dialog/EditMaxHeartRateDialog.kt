@@ -9,8 +9,6 @@ import app.dispatch2.ClickDispatcher
 import com.google.android.material.slider.Slider
 
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.domain.branding.AccentColor
-import velrato.android.common.domain.conversion.DimensionConverter
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
@@ -27,12 +25,6 @@ class EditMaxHeartRateDialog(context: Context) : OkCancelDialog(context) {
 
     @Inject
     lateinit var userDetails: UserDetails
-
-    @Inject
-    lateinit var accentColor: AccentColor
-
-    @Inject
-    lateinit var dimensionConverter: DimensionConverter
 
     /** Kept for the callers that follow max heart rate changes; set to the same listener. */
     var maxHeartRateListener: Listener? = null
