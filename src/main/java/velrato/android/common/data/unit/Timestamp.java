@@ -46,6 +46,11 @@ public final class Timestamp implements Serializable {
         return new Timestamp(calendar.getTimeInMillis());
     }
 
+    /** The start of this moment's day on the user's calendar (the day a coach opens the client's diary on). */
+    public Timestamp toUserDate() {
+        return withTime(0, 0, 0);
+    }
+
     /** The last millisecond of this day. */
     public Timestamp atEndOfDay() {
         Calendar calendar = calendar();

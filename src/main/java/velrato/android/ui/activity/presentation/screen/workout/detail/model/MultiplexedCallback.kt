@@ -580,7 +580,7 @@ class MultiplexedCallback(
         } else {
             item.timestamp
         }
-        navigator.openDiary(timestamp)
+        navigator.openDiaryForDay(timestamp)
     }
 
     private fun NutritionHistoryCardPresenter.muxCall(e: Throwable?) {
