@@ -26,7 +26,7 @@ class NutritionHistoryRequester @Inject constructor() {
      * One item a day from [start] to [end]; a coach passes the member's [userId] and [clubId],
      * 0 for both asks for the signed-in user's own history.
      */
-    fun retrieveHistory(start: Timestamp, end: Timestamp, userId: Long, clubId: Int): Single<List<NutritionHistoryItemJsonModel>> {
+    fun retrieveHistory(start: Timestamp, end: Timestamp, userId: Int, clubId: Int): Single<List<NutritionHistoryItemJsonModel>> {
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val member = if (userId > 0 && clubId > 0) "&member_id=$userId&club_id=$clubId" else ""
         val url = "nutrition/history?from=${format.format(Date(start.getMillis()))}&to=${format.format(Date(end.getMillis()))}$member"
