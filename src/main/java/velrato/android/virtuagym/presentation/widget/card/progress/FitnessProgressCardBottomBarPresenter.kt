@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.widget.card.progress
 
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
+import velrato.android.common.domain.devices.ExternalConnection
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.features.devices.domain.model.BluetoothDevice
 import velrato.android.features.devices.domain.model.onyx.model.NeoHealthOnyx
@@ -29,7 +30,7 @@ class FitnessProgressCardBottomBarPresenter @Inject constructor() : ProgressCard
             neoHealthOnyx to neoHealthOnyx.displayModelName,
             neoHealthOnyxSe to neoHealthOnyxSe.displayModelName
         ).filter { (scale, _) ->
-            scale.isAvailable && (scale as velrato.android.common.domain.devices.ExternalConnection.BodyMetricsTrackable)
+            scale.isAvailable && (scale as ExternalConnection.BodyMetricsTrackable)
                 .getTechnicalNames().contains(definition.type)
         }
         if (scales.isEmpty()) {
