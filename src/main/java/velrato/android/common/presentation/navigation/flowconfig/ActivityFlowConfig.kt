@@ -18,6 +18,8 @@ class ActivityFlowConfig(
     val showFooter: Boolean,
     val isReadOnly: Boolean,
     var timestamp: Timestamp?,
+    /** The browser shows its hint on how to add an activity. */
+    val showHint: Boolean = false,
 ) : Serializable {
 
     /**
@@ -69,6 +71,8 @@ class ActivityFlowConfig(
         var assignedActivitiesSelectable: Boolean = false
         var openedFromTraining: Boolean = false
 
+        var showHint: Boolean = false
+
         fun setTimestamp(timestamp: Timestamp): Builder {
             this.timestamp = timestamp
             return this
@@ -85,7 +89,8 @@ class ActivityFlowConfig(
             showActions,
             showFooter,
             isReadOnly,
-            timestamp
+            timestamp,
+            showHint
         ).also {
             it.startFromLibrary = startFromLibrary
             it.assignedActivitiesSelectable = assignedActivitiesSelectable

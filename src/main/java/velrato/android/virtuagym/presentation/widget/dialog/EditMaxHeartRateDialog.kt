@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.widget.dialog
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.widget.TextView
 
 import app.dispatch2.ClickDispatcher
@@ -47,6 +48,8 @@ class EditMaxHeartRateDialog(context: Context) : OkCancelDialog(context) {
         slider.valueTo = MAX_HEART_RATE
         slider.stepSize = 1f
         slider.value = value
+        slider.thumbTintList = ColorStateList.valueOf(accentColor.getColor())
+        slider.trackActiveTintList = ColorStateList.valueOf(accentColor.getColor())
         label.text = value.roundToInt().toString()
         slider.addOnChangeListener { _, newValue, _ ->
             value = newValue

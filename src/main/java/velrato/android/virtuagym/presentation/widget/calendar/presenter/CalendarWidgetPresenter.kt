@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.calendar.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.presentation.base.ScreenPresenter
@@ -19,6 +20,8 @@ import javax.inject.Inject
  */
 class CalendarWidgetPresenter @Inject constructor() : ScreenPresenter() {
 
+    @Inject lateinit var lifecycle: Lifecycle
+
     @Inject lateinit var calendarWidgetInteractor: CalendarWidgetInteractor
     @Inject lateinit var dateFormatter: DateFormatter
     @Inject lateinit var navigator: Navigator
@@ -26,7 +29,7 @@ class CalendarWidgetPresenter @Inject constructor() : ScreenPresenter() {
 
     lateinit var view: View
     private var isLoading = false
-    private var selectedDay = Timestamp.now()
+    var selectedDay: Timestamp = Timestamp.now()
 
     fun loadDay(timestamp: Timestamp, data: DiaryModifiedActivitiesData?) {
         // A call made while a load is running is dropped, not queued, so a day picked during a
@@ -49,7 +52,7 @@ class CalendarWidgetPresenter @Inject constructor() : ScreenPresenter() {
                 view.showActivities(timestamp, data)
                 // The indicator request covers the whole week of the given day, from its start of
                 // week to its end of week.
-                val weekDayIndicators = async { calendarWidgetInteractor.getWeekDayIndicatorStates(timestamp.startOfWeek(), timestamp.endOfWeek()) }.await()
+                val weekDayIndicators = async { calendarWidgetInteractor.getWeekDayIndicatorStates(Timestamp(timestamp.getStartOfWeek(timestamp).timeInMillis), timestamp.endOfWeek()) }.await()
                 view.setWeekDayIndicators(weekDayIndicators)
                 view.setCurrentDay(selectedDay)
             } catch (e: Throwable) {
@@ -70,8 +73,8 @@ class CalendarWidgetPresenter @Inject constructor() : ScreenPresenter() {
             else -> {
                 var title = dateFormatter.format(DateFormatter.DateFormat._1_JANUARY, timestamp)
                 // The year is appended only for days outside the current year.
-                if (!timestamp.isInCurrentYear()) {
-                    title += " " + timestamp.formatYear(timestamp)
+                if (!timestamp.isCurrentYear()) {
+                    title += " " + timestamp.getYear(timestamp)
                 }
                 return title
             }

@@ -397,6 +397,11 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         this.listener.onLogin(email, password)
     }
 
+    /** Signed in through single sign-on: the app opens as after any login. */
+    override fun onAuthorized() {
+        presenter.navigator.openHome()
+    }
+
     override fun notifyCancel() {
         this.listener.onCancel()
     }
@@ -408,7 +413,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
     fun disableCarouselPaging() {
         if (carouselFragment != null) {
             carouselFragment!!.swipeEnabled = false
-            carouselFragment!!.requireView().findViewById<DisableableViewPager>(R.id.pager).pagingEnabled = false
+            carouselFragment!!.requireView().findViewById<DisableableViewPager>(R.id.pager).setPagingEnabled(false)
             carouselFragment!!.autoSlideTimer.stop()
         }
     }
@@ -424,11 +429,11 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
 
         if (carouselFragment != null) {
             carouselFragment!!.swipeEnabled = true
-            carouselFragment!!.requireView().findViewById<DisableableViewPager>(R.id.pager).pagingEnabled = true
+            carouselFragment!!.requireView().findViewById<DisableableViewPager>(R.id.pager).setPagingEnabled(true)
             carouselFragment!!.startAutoSlide()
         }
 
-        softKeyboardController.hideKeyboard(email.windowToken)
+        softKeyboardController.hide(email.windowToken)
 
         TransitionManager.beginDelayedTransition(constraint_layout, createAutoTransition())
         // Relies on carouselConstraintSet having been captured by initCarousel. An empty set would

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.accountnavigation.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.coaching.domain.api.coachprofile.requester.CoachProfileRequester
 import velrato.android.coaching.domain.model.coachprofile.CoachProfile
 import velrato.android.coaching.domain.model.coachprofile.CoachProfileMapper
@@ -24,6 +25,8 @@ import rx.subscriptions.CompositeSubscription
  * clicks here, where each item type string picks one destination.
  */
 class AccountNavigationCardPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
     @Inject lateinit var userDetails: UserDetails
     @Inject lateinit var clubFeatures: ClubFeatures
     @Inject lateinit var navigator: Navigator
@@ -33,6 +36,7 @@ class AccountNavigationCardPresenter @Inject constructor() : ScreenPresenter() {
     @Inject lateinit var coachProfileMapper: CoachProfileMapper
 
     interface View {
+        fun populateItems()
         fun setItems(items: List<NavigationCardItem>)
         fun showNetworkError()
         fun showLoading()
@@ -50,7 +54,7 @@ class AccountNavigationCardPresenter @Inject constructor() : ScreenPresenter() {
             "feedback_type" -> view.showFeedbackDialog()
             "membership_type" -> navigator.openCoachMembership()
             "fitzone_type" -> {
-                val url = navigator.getAutologinUrlGenerator().createUrl("/web-app/fitzone")
+                val url = navigator.autologinUrlGenerator.generate("/web-app/fitzone")
                 val activity = navigator.activity
 
                 val intent = WebPageActivity.createIntent(activity,
@@ -88,7 +92,7 @@ class AccountNavigationCardPresenter @Inject constructor() : ScreenPresenter() {
                             val coachProfile = if (result != null) coachProfileMapper.fromJsonModel(result) else null
                             showProfessionalProfile(coachProfile)
                         } catch (throwable: Throwable) {
-                            Logger.log(throwable)
+                            Logger.logException(throwable)
                             view.hideLoading()
                             view.showNetworkError()
                         }

@@ -1,9 +1,11 @@
 package velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.ScreenPresenter
+import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.workout.browser.main.model.WorkoutBus
 import velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.model.WorkoutsCardRetrieveInteractor
@@ -13,6 +15,8 @@ import javax.inject.Inject
 import rx.subscriptions.CompositeSubscription
 
 class WorkoutsLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var retrieveInteractor: WorkoutsCardRetrieveInteractor
     @Inject lateinit var navigator: Navigator
@@ -38,17 +42,18 @@ class WorkoutsLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
         // Own custom workouts (no club id, custom flag set) sort first, then by club id
         // descending, then by order and name, capped at ten rows.
         val subscription = workoutInteractor.planDefinitionRepository.let {
-            val workoutsQueryBuilder = SqlQueryBuilder()
-                    .select("*", "CASE WHEN (clubid IS null AND is_custom = 1) THEN 1 ELSE 0 END AS own_workouts")
-                    .from("plan")
-                    .where("deleted")
-                    .equalTo(0)
-                    .orderBy("own_workouts DESC", "clubid DESC", "ord ASC", "name ASC")
-                    .limit(AMOUNT_VIEWS)
+            val workoutsQueryBuilder = SqlQueryBuilder().apply {
+                select("*", "CASE WHEN (clubid IS null AND is_custom = 1) THEN 1 ELSE 0 END AS own_workouts")
+                from("plan")
+                where("deleted")
+                isEqualTo(0)
+                orderBy("own_workouts DESC, clubid DESC, ord ASC, name ASC")
+                limit(AMOUNT_VIEWS)
+            }
             // A query error is treated like an empty result, so the card hides instead of showing
             // an error.
-            RxJavaExtensionsUtils.applySchedulers(it.find(workoutsQueryBuilder.build()).h(workoutInteractor.bindToList()))
-                    .subscribe({ items ->
+            RxJavaExtensionsUtils.applySchedulers(it.find(workoutsQueryBuilder.build()).map(workoutInteractor.bindToList()))
+                    .subscribe({ items: List<ListItem> ->
                         if (items.isNotEmpty()) {
                             // Content is shown only after the items are set, so the card never
                             // appears with a stale list.
@@ -57,7 +62,7 @@ class WorkoutsLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
                         } else {
                             view.showEmpty()
                         }
-                    }, { error ->
+                    }, { _: Throwable ->
                         view.showEmpty()
                     })
         }
@@ -69,7 +74,7 @@ class WorkoutsLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
         // Clicks on workout list items arrive through the shared bus rather than through the
         // adapter.
         subscriptions.add(RxJavaExtensionsUtils.subscribeOnNext(WorkoutBus.sOnWorkoutListItemClicked) { item ->
-            navigator.openWorkoutDetail(item)
+            MultiplexedCallback(this, 9).call(item)
         })
     }
 

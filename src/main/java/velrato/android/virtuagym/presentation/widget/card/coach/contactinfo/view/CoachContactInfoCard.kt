@@ -15,7 +15,10 @@ import velrato.android.virtuagym.presentation.widget.card.accountnavigation.mode
 import velrato.android.virtuagym.presentation.widget.card.accountnavigation.view.NavigationCardAdapter
 import velrato.android.virtuagym.presentation.widget.card.coach.contactinfo.presenter.CoachContactInfoPresenter
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import javax.inject.Inject
+
+import rx.functions.Action1
 
 /**
  * Card that shows the contact information of the client's coach.
@@ -49,8 +52,8 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
                     // Goes through the presenter's view, so presenter.view must be set (done at
                     // the end of initView) before any click.
                     CoachContactInfoPresenter.TYPE_PHONE -> presenter.view.showCallConfirmationDialog()
-                    CoachContactInfoPresenter.TYPE_WEBSITE -> presenter.coachProfile.website?.let {
-                        presenter.externalActionHandler.openUrl(it)
+                    CoachContactInfoPresenter.TYPE_WEBSITE -> presenter.coachProfile.websiteUrl?.let {
+                        presenter.externalActionHandler.openExternalUrl(it)
                     }
                 }
             }
@@ -60,6 +63,7 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
         // Registers the card with the presenter only after the adapter exists, so
         // setNavigationItems never sees an uninitialised adapter.
         presenter.view = this
+        subscribeToCoachDetails()
     }
 
     override fun setNavigationItems(navigationCardItems: List<NavigationCardItem>) {
@@ -72,9 +76,7 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
     override fun subscribeToCoachDetails() {
         // Each emission replaces the profile, so clicks always act on the most recently published
         // coach.
-        presenter.subscriptions.a(presenter.coachDetailsBus.subscribe { coachProfile ->
-            presenter.coachProfile = coachProfile
-        })
+        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeCoachProfileLoaded(Action1 { MultiplexedCallback(presenter, 10).call(it) }))
     }
 
     override fun showCallConfirmationDialog() {

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coach.disconnectclient.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.UserDetails
@@ -10,6 +11,8 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class DisconnectClientCardPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var lifecycle: Lifecycle
 
     @Inject lateinit var resourceRetriever: ResourceRetriever
     @Inject lateinit var userDetails: UserDetails
@@ -24,13 +27,13 @@ class DisconnectClientCardPresenter @Inject constructor() : ScreenPresenter() {
      * in a coroutine.
      */
     fun loadCoachProfilePicture() {
-        val profilePicture = userDetails.getProfilePictureUrl()
+        val profilePicture = userDetails.getAvatar()
         view.setCoachProfilePicture(profilePicture)
         presenterScope.launch {
             // With no selected client the client picture is left unchanged; a missing URL becomes
             // an empty string.
             coachClientRepository.findSelectedAsync()?.let {
-                view.setClientProfilePicture(it.getProfilePictureUrl().orEmpty())
+                view.setClientProfilePicture(it.picture.orEmpty())
             }
         }
     }

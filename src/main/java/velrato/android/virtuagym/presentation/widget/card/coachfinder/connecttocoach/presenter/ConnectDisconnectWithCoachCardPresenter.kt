@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coachfinder.connecttocoach.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.coaching.domain.api.clubmember.coaches.requester.ClubMemberCoachesRequester
 import velrato.android.coaching.domain.model.coachprofile.CoachProfile
 import velrato.android.common.domain.UserDetails
@@ -19,9 +20,11 @@ import javax.inject.Inject
  */
 class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : ScreenPresenter() {
 
+    @Inject lateinit var lifecycle: Lifecycle
+
     @Inject lateinit var userDetails: UserDetails
     @Inject lateinit var clubMemberCoachesRequester: ClubMemberCoachesRequester
-    @Inject lateinit var clubMeRepository: ClubMemberRepository
+    @Inject lateinit var clubMemberRepository: ClubMemberRepository
     @Inject lateinit var coachDetailsBus: CoachDetailsBus
 
     lateinit var view: View
@@ -66,14 +69,14 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : ScreenPres
         presenterScope.launch {
 
             try {
-                val member: ClubMember? = clubMeRepository.getCurrentClubMember()
+                val member: ClubMember? = clubMemberRepository.getCurrentClubMember()
 
                 if (member == null) {
                     view.showError()
                     return@launch
                 }
 
-                clubMemberCoachesRequester.connectWithCoach(member.id, member.clubId, coachProfile!!.id)
+                clubMemberCoachesRequester.connectWithCoach(member.memberId, member.clubId, coachProfile!!.id)
 
                 // The id is added locally instead of reloading, so the list may hold the same id
                 // twice if connect runs again.
@@ -90,7 +93,7 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : ScreenPres
         presenterScope.launch {
 
             try {
-                val member: ClubMember? = clubMeRepository.getCurrentClubMember()
+                val member: ClubMember? = clubMemberRepository.getCurrentClubMember()
 
                 if (member == null) {
                     view.showError()
@@ -99,9 +102,9 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : ScreenPres
 
                 // Leaving replaces the whole list with the server's copy, because the member may
                 // still be linked to other coaches.
-                clubMemberCoachesRequester.leaveCoach(member.id, member.clubId, coachProfile!!.id)
+                clubMemberCoachesRequester.leaveCoach(member.memberId, member.clubId, coachProfile!!.id)
                 // Reload the coach ids from the server after leaving
-                connectedCoachIds = clubMemberCoachesRequester.getCoachIds(member.id, member.clubId)
+                connectedCoachIds = clubMemberCoachesRequester.getCoachIds(member.memberId, member.clubId)
                 coachDetailsBus.publishConnectedCoaches(connectedCoachIds)
             } catch (e: Throwable) {
                 Logger.logException(e)

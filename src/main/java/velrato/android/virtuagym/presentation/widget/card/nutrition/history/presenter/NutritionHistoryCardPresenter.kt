@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.nutrition.history.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.presentation.base.ScreenPresenter
@@ -17,12 +18,14 @@ import rx.subscriptions.CompositeSubscription
  */
 class NutritionHistoryCardPresenter @Inject constructor() : ScreenPresenter() {
 
+    @Inject lateinit var lifecycle: Lifecycle
+
     @Inject
     lateinit var retrieveInteractor: NutritionHistoryRetrieveInteractor
     @Inject
     lateinit var dateFormatter: DateFormatter
     @Inject
-    lateinit var navigator: FoodAppNavigator
+    lateinit var foodAppNavigator: FoodAppNavigator
     @Inject
     lateinit var userDetails: UserDetails
 

@@ -34,7 +34,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
      */
     override fun shouldShowCard(): Boolean {
         val showForClubOwner = userDetails.isPro() && userDetails.isCoach()
-        val showForGuest = !userDetails.isPro() && clubFeatures.hasNutrition()
+        val showForGuest = !userDetails.isPro() && clubFeatures.hasNutrition
         return showForClubOwner || showForGuest
     }
 
@@ -46,8 +46,8 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
             // Minus 6 days plus today gives seven days, e.g. the 8th through the 14th.
             startDate.add(Calendar.DAY_OF_YEAR, -6)
             retrieveInteractor.requester.retrieveHistory(
-                Timestamp.Factory.fromMillis(startDate.timeInMillis),
-                Timestamp.Factory.fromMillis(Calendar.getInstance().timeInMillis),
+                Timestamp.fromMillis(startDate.timeInMillis),
+                Timestamp.fromMillis(Calendar.getInstance().timeInMillis),
                 retrieveInteractor.userDetails.getUserId(),
                 retrieveInteractor.userDetails.getClubId().toInt()
             ).applySchedulers()
@@ -55,8 +55,8 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
             val startDate = Calendar.getInstance()
             startDate.add(Calendar.DAY_OF_YEAR, -6)
             retrieveInteractor.requester.retrieveHistory(
-                Timestamp.Factory.fromMillis(startDate.timeInMillis),
-                Timestamp.Factory.fromMillis(Calendar.getInstance().timeInMillis),
+                Timestamp.fromMillis(startDate.timeInMillis),
+                Timestamp.fromMillis(Calendar.getInstance().timeInMillis),
                 0,
                 0
             ).applySchedulers()
@@ -94,8 +94,8 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
         setContentView(view)
         setTitle(resources.getString(R.string.nutrition_history_card_title))
         val logFoodTitle = resources.getString(R.string.nutrition_plan_card_log_food)
-        setActionButton(logFoodTitle) {
-            presenter.navigator.navigateToFoodAdd()
+        setBottomAction(logFoodTitle) {
+            presenter.foodAppNavigator.navigateToFoodAdd()
         }
         // The view must be set before refreshing, because the load callbacks report through
         // presenter.view.
@@ -131,7 +131,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
     }
 
     override fun refreshContent() {
-        refresh()
+        loadData()
     }
 
 }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.stream.view.viewholder.base.presenter
 
+import androidx.lifecycle.Lifecycle
 import velrato.android.coaching.domain.db.client.CoachClientDataMapper
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.data.analytics.AnalyticsEvent
@@ -25,6 +26,8 @@ import javax.inject.Inject
  */
 class StreamItemBasePresenter @Inject constructor() : ScreenPresenter() {
 
+    @Inject lateinit var lifecycle: Lifecycle
+
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var likeInteractor: StreamItemLikeInteractor
     @Inject lateinit var likersInteractor: StreamItemLikersInteractor
@@ -42,7 +45,7 @@ class StreamItemBasePresenter @Inject constructor() : ScreenPresenter() {
     @JvmField val subscriptions = CompositeSubscription()
 
     fun openStreamItemUserProfile() {
-        navigator.openUserProfile(streamItem.post.userId)
+        navigator.openUserProfile(streamItem.post.userId.toInt())
     }
 
     fun onItemClicked() {
