@@ -37,7 +37,7 @@ class ActivitiesExploreCard(context: Context, attrs: AttributeSet) : BaseCardVie
     })
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).injectActivitiesExploreCard(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun initView() {

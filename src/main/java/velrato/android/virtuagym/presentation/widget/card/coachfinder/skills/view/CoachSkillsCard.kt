@@ -25,7 +25,7 @@ class CoachSkillsCard(context: Context, attrs: AttributeSet) : BaseCardView(cont
     @Inject lateinit var primaryColor: PrimaryColor
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).injectCoachSkillsCard(this)
+        Injector.viewComponent(this).inject(this)
     }
 
     override fun initView() {
