@@ -1,5 +1,6 @@
 package velrato.android.common.data.api
 
+import velrato.android.common.domain.api.challenge.ChallengesApi
 import velrato.android.activity_core.trainingsessions.sync.TrainingSessionApi
 import velrato.android.common.domain.api.systemsettings.api.SystemSettingsApi
 import velrato.android.features.achievements.domain.api.achievementdefinition.AchievementDefinitionApiClient
@@ -27,5 +28,7 @@ class RetrofitApiClient @Inject constructor() {
     val achievementInstanceApiClient: AchievementInstanceApiClient by lazy { monolithRetrofit.create(AchievementInstanceApiClient::class.java) }
 
     val habitApi: HabitApi by lazy { monolithRetrofit.create(HabitApi::class.java) }
+    val challengesApi: ChallengesApi by lazy { monolithRetrofit.create(ChallengesApi::class.java) }
+
     val trainingSessionApi: TrainingSessionApi by lazy { monolithRetrofit.create(TrainingSessionApi::class.java) }
 }

@@ -43,6 +43,8 @@ import kotlinx.android.synthetic.main.activity_compose_post.*
 
 import java.io.IOException
 
+import rx.android.schedulers.AndroidSchedulers
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
@@ -82,12 +84,12 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         // Set image of user composing the post.
-        val imageLoadRequest = imageLoader.load(userDetails.getAvatarUrl(), ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64)
+        val imageLoadRequest = imageLoader.load(userDetails.getAvatar(), ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64)
         imageLoadRequest.circleCrop()
         imageLoadRequest.into(image)
 
         // Set name of user composing the post.
-        username.text = userDetails.getFullName()
+        username.text = userDetails.getUsername()
 
         // Check whether we are opening from a shared (implicit) intent.
         val intent = intent
@@ -135,7 +137,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
         if (presenter.targetId <= 0 || presenter.targetType == Type.OWN_USER) {
             presenter.targetType = Type.OWN_USER
             presenter.targetId = presenter.userDetails.getUserId()
-            presenter.targetName = presenter.userDetails.getFullName()
+            presenter.targetName = presenter.userDetails.getUsername()
         }
         // A group given in the intent is fixed: its name is shown as text and no spinner is
         // offered. The GROUP check inside the else branch below cannot be true, because GROUP was
@@ -175,8 +177,8 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
                 val bitmap = presenter.view.getPostImage()
                 if (bitmap != null) {
                     try {
-                        presenter.imageUploadRequester.uploadImage(bitmap)
-                            .l({ presenter.onImageUploaded(it) }, { presenter.onImageUploadFailed(it) })
+                        presenter.imageUploaderInteractor.upload(bitmap).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ presenter.onImageUploaded(it) }, { presenter.onImageUploadFailed(it) })
                     } catch (e: Throwable) {
                         Logger.error(e)
                         presenter.view.showUploadImageError()
@@ -254,6 +256,14 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
         }
     }
 
+    override fun onImagePicked(bitmap: Bitmap) {
+        showPostImage(bitmap)
+    }
+
+    override fun onImagePickCancelled() {
+        // The post keeps the image it had, if any.
+    }
+
     override fun showTargetName(targetName: String) {
         to_text_view.visible()
         to_text_view.text = targetName
@@ -262,7 +272,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
     override fun setupTargetSpinner() {
         to_spinner.visible()
         // Community-restricted users see the spinner but cannot change the target.
-        if (userDetails.isCommunityRestricted()) {
+        if (userDetails.isRestrictedUser()) {
             to_spinner.setEnabled(false)
         }
 
@@ -287,9 +297,9 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
                 } else if (position == 0 && !presenter.hasTargetOption() || position == 1 && presenter.hasTargetOption()) {
                     presenter.view.showImagePickHolder()
                 } else if (position == 1 && !presenter.hasTargetOption() || position == 2 && presenter.hasTargetOption()) {
-                    presenter.navigator.openUserSelection(true)
+                    presenter.navigator.openSearchUsers(true)
                 } else if (position == 2 && !presenter.hasTargetOption() || position == 3 && presenter.hasTargetOption()) {
-                    presenter.navigator.openGroupSelection(true, true)
+                    presenter.navigator.openSocialSearchGroups(true, true)
                 }
             }
 

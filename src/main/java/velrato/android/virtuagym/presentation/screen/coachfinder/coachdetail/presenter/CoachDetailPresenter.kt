@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import rx.Observable
 import rx.subscriptions.CompositeSubscription
 import java.util.ArrayList
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
@@ -62,7 +63,7 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
     /**
      * This holds the subscriptions made in showDetailPageContent; each call adds another one.
      */
-    private val subscriptions = CompositeSubscription()
+    val subscriptions = CompositeSubscription()
 
     fun loadData() {
         view.showLoader()
@@ -101,7 +102,7 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
         this.coachProfile = coachProfile
         subscriptions.add(
             RxJavaExtensionsUtils.subscribeOnNext(
-                RxJavaExtensionsUtils.applySchedulers(Observable.r(200L).q(1))
+                RxJavaExtensionsUtils.applySchedulers(Observable.timer(200L, TimeUnit.MILLISECONDS).take(1))
             ) {
                 // Non-null here because the field is always assigned before the subscription is
                 // added.
@@ -112,7 +113,7 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
                 view.showCoachDetails()
                 view.hideLoader()
                 view.showContent()
-                if (userDetails.isProUser()) {
+                if (userDetails.isPro()) {
                     view.showBookingButton()
                 }
 
@@ -129,7 +130,7 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
                     }
                     view.showWebsiteLink(link)
                     view.showLinkButton()
-                } else if (userDetails.isProUser()) {
+                } else if (userDetails.isPro()) {
                     view.showProBadge()
                 }
             }
@@ -137,7 +138,7 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         // Analytics is logged straight away, outside the subscription callback. Non-pro users send
         // the coach name and id; pro users log a bare screen view.
-        if (!userDetails.isProUser()) {
+        if (!userDetails.isPro()) {
             val params = AnalyticsParameterBuilder()
             params.add(AnalyticsParameterEvent.CONTENT_NAME, coachProfile.name)
             params.add(AnalyticsParameterEvent.CONTENT_ID, coachProfile.id.toString())

@@ -17,6 +17,7 @@ class CoachDetailsBus @Inject constructor() : RxBus() {
          */
         val sCoachProfileLoaded: PublishSubject<CoachProfile> = PublishSubject.create()
         private val sConnectedCoachesChanged: PublishSubject<ArrayList<Long>> = PublishSubject.create()
+        private val sReloadRequested: PublishSubject<Unit> = PublishSubject.create()
     }
 
     fun subscribeCoachProfileLoaded(action: Action1<CoachProfile>): Subscription {
@@ -31,5 +32,14 @@ class CoachDetailsBus @Inject constructor() : RxBus() {
 
     fun subscribeConnectedCoachesChanged(action: Action1<ArrayList<Long>>): Subscription {
         return subscribe(sConnectedCoachesChanged, action)
+    }
+
+    /** Asks the coach detail screen to load the coach again. */
+    fun publishReloadRequested() {
+        sReloadRequested.onNext(Unit)
+    }
+
+    fun subscribeReloadRequested(action: Action1<Unit>): Subscription {
+        return subscribe(sReloadRequested, action)
     }
 }

@@ -87,7 +87,7 @@ class CoachDetailActivity : BaseActivity(), CoachDetailPresenter.View {
             // Throws if the launching intent lacks "extra_connected_coach_ids", because the extra
             // is cast to a non-null list.
             myConnectedCoachIds = this@CoachDetailActivity.getMyConnectedCoachIds()
-            if (userDetails.isProUser) {
+            if (userDetails.isPro) {
                 view.showCoachName(resourceRetriever.getString(R.string.professional_profile))
             } else {
                 view.showCoachName(resourceRetriever.getString(R.string.coach_profile))
@@ -113,7 +113,7 @@ class CoachDetailActivity : BaseActivity(), CoachDetailPresenter.View {
     override fun onBackPressed() {
         // Pro users leave with a plain slide animation and set no result; other users return the
         // possibly changed connected coach ids to the caller.
-        if (userDetails.isProUser) {
+        if (userDetails.isPro) {
             super.onBackPressed()
             overridePendingTransition(R.anim.push_in_from_background_right, R.anim.push_out_to_right)
         } else {
@@ -136,9 +136,9 @@ class CoachDetailActivity : BaseActivity(), CoachDetailPresenter.View {
         connect_disconnect_with_coach_card.resume()
 
         with(presenter) {
-            // Registered on every resume because onPause unsubscribes all of the presenter's
+            // Registered on every resume because onPause clears all of the presenter's
             // subscriptions.
-            subscriptions.add(coachDetailsBus.then { loadData() })
+            subscriptions.add(coachDetailsBus.subscribeReloadRequested { loadData() })
 
             // Order of preference: the profile already held by the presenter, then the one from
             // the intent, then a load.
@@ -157,11 +157,11 @@ class CoachDetailActivity : BaseActivity(), CoachDetailPresenter.View {
     override fun onPause() {
         super.onPause()
         // The contact info card is resumed in onResume but its subscriptions are not cleared here.
-        coach_profile_header_card.presenter.subscriptions.unsubscribe()
-        coach_skills_card.presenter.subscriptions.unsubscribe()
-        coach_products_card.presenter.subscriptions.unsubscribe()
-        connect_disconnect_with_coach_card.presenter.subscriptions.unsubscribe()
-        presenter.subscriptions.unsubscribe()
+        coach_profile_header_card.presenter.subscriptions.clear()
+        coach_skills_card.presenter.subscriptions.clear()
+        coach_products_card.presenter.subscriptions.clear()
+        connect_disconnect_with_coach_card.presenter.subscriptions.clear()
+        presenter.subscriptions.clear()
     }
 
     override fun startIntent(intent: Intent) {

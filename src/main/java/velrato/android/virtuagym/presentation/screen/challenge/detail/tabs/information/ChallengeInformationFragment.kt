@@ -50,7 +50,7 @@ class ChallengeInformationFragment : Fragment() {
 
         // Set up the end time.
         if (challenge.hasEndTime()) {
-            val endDateTimestamp = Timestamp.of(challenge.endTimestamp)
+            val endDateTimestamp = Timestamp.fromSeconds(challenge.endTimestamp.toLong())
 
             var dateText: String
             when {

@@ -36,7 +36,7 @@ class NotificationItemViewHolder(view: android.view.View) : RecyclerView.ViewHol
     }
 
     override fun unbind() {
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     fun bind(notification: Notification) {
@@ -61,7 +61,7 @@ class NotificationItemViewHolder(view: android.view.View) : RecyclerView.ViewHol
 
         // Show timestamp
         itemView.findViewById<TextView>(R.id.notification_time).text = DateUtils.getRelativeTimeSpanString(
-            notification.timeStamp.unix,
+            notification.timeStamp.millis,
             System.currentTimeMillis(),
             0L,
             DateUtils.FORMAT_ABBREV_RELATIVE

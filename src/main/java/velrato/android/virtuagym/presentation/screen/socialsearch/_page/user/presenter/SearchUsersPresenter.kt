@@ -51,13 +51,13 @@ class SearchUsersPresenter @Inject constructor() : UserListPresenter<SearchUsers
         super.unsubscribe()
         // Clears only this presenter's own query subscription; the list state from the superclass
         // is handled by the super call.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun subscribeToSearchQueries() {
         // Each query change drops the loaded pages and starts again from the first page, so
         // results from an older query are never mixed in.
-        subscriptions.a(
+        subscriptions.add(
                         socialSearchBus.subscribe(
                                 SocialSearchBus.sOnQueryChangedObservable) {
                             this@SearchUsersPresenter.query = it
@@ -74,15 +74,15 @@ class SearchUsersPresenter @Inject constructor() : UserListPresenter<SearchUsers
         // paged instead.
         return if (view.isFollowingOnly) {
             userFollowingsRequester.executeRequest(UserFollowingsApiRequestGet(userFollowingsRequester.userDetails.getUserId(), offset, limit))
-                .h(ParseApiResponseToJsonModels(userFollowingsRequester.apiResponseParser))
-                .h(MapJsonModelsToEntities(userFollowingsRequester.userMapper))
+                .map(ParseApiResponseToJsonModels(userFollowingsRequester.apiResponseParser))
+                .map(MapJsonModelsToEntities(userFollowingsRequester.userMapper))
         }
         else {
             userSearchRequester.executeRequest(UserSearchApiRequestGet(query, offset, limit))
-                .h(ParseApiResponseToJsonModels(userSearchRequester.apiResponseParser))
-                .h(MapJsonModelsToEntities(userSearchRequester.userMapper))
+                .map(ParseApiResponseToJsonModels(userSearchRequester.apiResponseParser))
+                .map(MapJsonModelsToEntities(userSearchRequester.userMapper))
         }
-            .h {
+            .map {
                 // Both sources end in the same mapping step, so the list items look alike whatever
                 // the source.
                 userListItemMapper.calculateCommonness(it)

@@ -49,13 +49,13 @@ class SearchUsersActivity : FragmentWrapperActivity() {
         super.onPause()
         // Click subscriptions live only between resume and pause, so a click is never handled
         // while the activity is in the background.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onResume() {
         super.onResume()
 
-        subscriptions.a(userListBus.subscribeToUserClicks {
+        subscriptions.add(userListBus.subscribeToUserClicks {
             // Any user click ends this screen.
             finish()
         })
@@ -69,7 +69,7 @@ class SearchUsersActivity : FragmentWrapperActivity() {
         return fragment
     }
 
-    override val layoutId = R.layout.activity_search_users
+    override fun getLayoutId() = R.layout.activity_search_users
 
     override fun initViews() {
         // Injection happens here, so the injected fields can't be read before this runs.

@@ -83,7 +83,7 @@ class ChallengeLeaderboardPresenter @Inject constructor() : ScreenPresenter() {
                 val rankedUsers = interactor.getRankedUsers(view.challenge.remoteId, headerItem.selectedRankOption, pageNumber)
                 view.appendRankedUsers(rankedUsers)
             } catch (exception: Throwable) {
-                Logger.b(exception)
+                Logger.logException(exception)
             }
         }
     }
@@ -92,11 +92,11 @@ class ChallengeLeaderboardPresenter @Inject constructor() : ScreenPresenter() {
         val challenge = view.challenge
         // The current user's row is only shown for a joined, non-private challenge without
         // combined progress that has at least one ranked user.
-        val hasSelfRanking = rankedUsers.isNotEmpty() && !challenge.isPrivate && !challenge.isCombinedProgress && challenge.isJoined
-        val userId = userDetails.f()
+        val hasSelfRanking = rankedUsers.isNotEmpty() && !challenge.isPrivate && !challenge.isCombinedProgress && challenge.joined
+        val userId = userDetails.getUserId().toLong()
         val userRanking = if (hasSelfRanking) {
             (rankedUsers.firstOrNull { (it as ChallengeLeaderboardUserItem).userId == userId }
-                    ?: ChallengeLeaderboardUserItem(userId, null, userDetails.J(), userDetails.L(), challenge.progressValue.toInt().toString(), challenge.unit)) as ChallengeLeaderboardUserItem
+                    ?: ChallengeLeaderboardUserItem(userId, null, userDetails.getAvatar(), userDetails.getUsername(), challenge.progressValue.toInt().toString(), challenge.unit)) as ChallengeLeaderboardUserItem
         } else {
             null
         }
