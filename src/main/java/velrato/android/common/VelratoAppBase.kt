@@ -5,6 +5,7 @@ import android.content.Context
 
 import velrato.android.common.domain.prefs.VelratoPrefs
 import velrato.android.common.domain.prefs.SyncPrefs
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 abstract class VelratoAppBase : Application() {
 
@@ -38,5 +39,15 @@ abstract class VelratoAppBase : Application() {
         lateinit var prefs: VelratoPrefs
         @JvmStatic
         lateinit var syncPrefs: SyncPrefs
+
+        /** The switches of the running build that its resources set. */
+        @JvmStatic
+        fun getEnvironment(): Environment = Environment(instance)
+    }
+
+    /** The features the build offers, as its resources (bools) switch them on. */
+    class Environment(private val context: Context) {
+
+        fun isSocialEnabled(): Boolean = context.resources.getBoolean(R.bool.social_enabled)
     }
 }

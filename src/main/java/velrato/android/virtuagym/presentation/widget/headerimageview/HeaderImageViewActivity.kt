@@ -89,8 +89,13 @@ abstract class HeaderImageViewActivity : FitnessBaseActivity() {
         supportActionBar?.title = title
     }
 
+    /** Ends the loading state; subclasses may end more than the pull-to-refresh indicator. */
+    open fun hideLoading() {
+        finishLoading()
+    }
+
     /** Ends the pull-to-refresh indicator. */
-    fun hideLoading() {
+    fun finishLoading() {
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
     }
 }

@@ -73,7 +73,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
         setContentView(R.layout.activity_compose_post)
         Injector.obtain(this).inject(this)
 
-        keyboardHelper.init(this)
+        keyboardHelper.attach(this)
 
         setSupportActionBar(toolbar)
         displayCancel(toolbar)

@@ -35,7 +35,7 @@ class CoachDetailActivity : BaseActivity(), CoachDetailPresenter.View {
     @Inject
     lateinit var userDetails: UserDetails
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -248,7 +248,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
                                     break
                                 }
                             } catch (ex: Exception) {
-                                Logger.log("Unable to cast " + presenter.items[i].getViewType() + " to a stream item : error - " + ex.message);
+                                Logger.d("Unable to cast " + presenter.items[i].getViewType() + " to a stream item : error - " + ex.message);
                             }
                         }
                     }

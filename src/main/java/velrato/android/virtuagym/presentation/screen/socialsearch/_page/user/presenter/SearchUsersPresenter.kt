@@ -60,7 +60,7 @@ class SearchUsersPresenter @Inject constructor() : UserListPresenter<SearchUsers
         subscriptions.add(
                         socialSearchBus.subscribe(
                                 SocialSearchBus.sOnQueryChangedObservable) {
-                            this@SearchUsersPresenter.query = it
+                            this@SearchUsersPresenter.query = it as String
                             reset()
                             loadNextPage()
                         })
