@@ -85,7 +85,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
 
         // Set image of user composing the post.
         val imageLoadRequest = imageLoader.load(userDetails.getAvatar(), ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64)
-        imageLoadRequest.circleCrop()
+        imageLoadRequest.centerCrop()
         imageLoadRequest.into(image)
 
         // Set name of user composing the post.

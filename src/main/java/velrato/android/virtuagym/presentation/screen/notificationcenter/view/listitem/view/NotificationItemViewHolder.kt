@@ -32,7 +32,7 @@ class NotificationItemViewHolder(view: android.view.View) : RecyclerView.ViewHol
     lateinit var presenter: NotificationItemPresenter
 
     init {
-        Injector.viewInjector(view).inject(this)
+        Injector.viewComponent(view).injectNotificationItemViewHolder(this)
     }
 
     override fun unbind() {
@@ -43,8 +43,8 @@ class NotificationItemViewHolder(view: android.view.View) : RecyclerView.ViewHol
         // A new listener is set on every bind because the holder is reused for different
         // notifications.
         itemView.setOnClickListener(ScreenClickListener(this, 13))
-        val imageBuilder = imageLoader.loadNotificationImage(notification.authorImageUrl, ImageQualityPath.NOTIFICATION_THUMB_140_140)
-        imageBuilder.useFallbackAvatar()
+        val imageBuilder = imageLoader.load(notification.authorImageUrl, ImageQualityPath.NOTIFICATION_THUMB_140_140)
+        imageBuilder.placeholder(R.drawable.ic_person)
         imageBuilder.into(itemView.findViewById<RoundedImageView>(R.id.notification_image))
 
         // Flags 24: line breaks after lists and divs

@@ -73,7 +73,7 @@ class SearchUsersActivity : FragmentWrapperActivity() {
 
     override fun initViews() {
         // Injection happens here, so the injected fields can't be read before this runs.
-        Injector.activityComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
     }
 
     companion object

@@ -61,7 +61,7 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
         super.onViewCreated(view, savedInstanceState)
 
         // Injection must come before the presenter is used below.
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         val layoutManager = LinearLayoutManager(activity)
         list.layoutManager = layoutManager
