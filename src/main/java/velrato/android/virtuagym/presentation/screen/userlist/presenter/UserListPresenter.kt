@@ -5,25 +5,19 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import velrato.android.logging.Logger
-import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import velrato.android.virtuagym.presentation.navigation.Navigator
-import velrato.android.virtuagym.presentation.screen.userlist.UserListBus
 import velrato.android.virtuagym.presentation.screen.userlist.model.UserListItem
 import java.io.IOException
 import javax.inject.Inject
 
 /**
  * Pages a list of users: page n (from 1) asks loadUsers for PAGE_SIZE users from offset
- * (n - 1) * PAGE_SIZE; the first page replaces the list, later pages are appended. A tapped user
- * opens that user's profile.
+ * (n - 1) * PAGE_SIZE; the first page replaces the list, later pages are appended.
  */
 abstract class UserListPresenter<V : UserListPresenter.View> {
 
     @Inject
     lateinit var navigator: Navigator
-
-    @Inject
-    lateinit var userListBus: UserListBus
 
     private var listView: V? = null
     private val listSubscriptions = CompositeSubscription()
@@ -40,10 +34,6 @@ abstract class UserListPresenter<V : UserListPresenter.View> {
         listView = view
         reset()
         loadNextPage()
-    }
-
-    open fun subscribeToUserClicks() {
-        listSubscriptions.add(userListBus.subscribeToUserClicks { MultiplexedCallback(this, 5).call(it) })
     }
 
     open fun unsubscribe() {

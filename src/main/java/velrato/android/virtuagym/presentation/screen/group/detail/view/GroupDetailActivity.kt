@@ -68,7 +68,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         setButtonContainerLayoutRes(R.layout.group_detail_button_layout)
         findViewById<ConstraintLayout>(R.id.button_container).show()
         findViewById<BrandAwareFab>(R.id.fab_button).setOnClickListener {
-            presenter.onClickCreatePost()
+            presenter.onClickCreatePost(it)
         }
     }
 
@@ -195,6 +195,10 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         // shown without its data.
         alertDialog.setOnDismissListener { dialogInterface -> finish() }
         alertDialog.show()
+    }
+
+    override fun showNotLoggedInMessage() {
+        dialogFactory.createMessageDialog(R.string.social_login_required).show()
     }
 
     override fun showNetworkRequiredDialog() {

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.socialsearch._page.user.vi
 import android.os.Bundle
 import velrato.android.common.extensions.invisible
 import velrato.android.common.presentation.base.BaseActivity
+import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.base.FragmentWrapperActivity
 import velrato.android.virtuagym.presentation.navigation.Navigator
@@ -56,7 +57,8 @@ class SearchUsersActivity : FragmentWrapperActivity() {
         super.onResume()
 
         subscriptions.add(userListBus.subscribeToUserClicks {
-            // Any user click ends this screen.
+            // A tapped user is returned as the result or opened; either way this screen ends.
+            MultiplexedCallback(this, 4).call(it)
             finish()
         })
     }
