@@ -569,6 +569,11 @@ class Navigator
         startActivityWithTransition(Intent(activity, GroupOverviewActivity::class.java), ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
+    /** Groups are created on the web platform (signed in automatically); the app has no editor for them. */
+    fun openCreateGroup(from: Activity) {
+        openAutologinWebPage("group/create", from.getString(R.string.social_create_group))
+    }
+
     fun openGroupDetail(groupId: Int) {
         val intent = Intent(activity, GroupDetailActivity::class.java)
         intent.putExtra("extra_group_id", groupId)
