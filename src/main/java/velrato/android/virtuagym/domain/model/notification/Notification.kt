@@ -16,4 +16,7 @@ class Notification(
 ) {
     /** The read or seen state is not sent to the server yet. */
     var isDirty: Boolean = false
+
+    /** The app link a tap on the notification opens; null when the server sent none. */
+    var deeplink: String? = null
 }

@@ -22,7 +22,7 @@ class NotificationMapper @Inject constructor() : Mapper(),
         Timestamp.fromSeconds(json.optLong("timestamp")),
         json.optInt("is_read") == 1,
         json.optInt("is_seen") == 1
-    )
+    ).also { it.deeplink = json.optString("deeplink").ifEmpty { null } }
 
     override fun fromCursor(cursor: Cursor) = Notification(
         cursor.getLong(cursor.getColumnIndexOrThrow("id")),

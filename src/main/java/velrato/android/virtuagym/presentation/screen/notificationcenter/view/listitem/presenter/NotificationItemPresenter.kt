@@ -23,6 +23,10 @@ class NotificationItemPresenter @Inject constructor() : Any() {
     lateinit var notificationDataMapper: NotificationDataMapper
 
     lateinit var notification: Notification
+
+    /** The row's notification (the click handler's name for it). */
+    val item: Notification
+        get() = notification
     /**
      * Cleared by the view holder's unbind so work started for one row does not outlive it.
      */
@@ -31,6 +35,8 @@ class NotificationItemPresenter @Inject constructor() : Any() {
     interface View {
         fun showRead()
         fun showUnread()
+
+        fun showAsRead() = showRead()
     }
 
 }

@@ -43,9 +43,9 @@ class NotificationItemViewHolder(view: android.view.View) : RecyclerView.ViewHol
         // A new listener is set on every bind because the holder is reused for different
         // notifications.
         itemView.setOnClickListener(ScreenClickListener(this, 13))
-        val imageBuilder = imageLoader.load(notification.authorImageUrl, ImageQualityPath.NOTIFICATION_THUMB_140_140)
-        imageBuilder.placeholder(R.drawable.ic_person)
-        imageBuilder.into(itemView.findViewById<RoundedImageView>(R.id.notification_image))
+        val image = itemView.findViewById<RoundedImageView>(R.id.notification_image)
+        image.setImageResource(R.drawable.ic_person)
+        imageLoader.getImageUrl(notification.authorImageUrl, ImageQualityPath.NOTIFICATION_THUMB_140_140)?.let { imageLoader.builder(it).into(image) }
 
         // Flags 24: line breaks after lists and divs
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
