@@ -1,5 +1,9 @@
 package velrato.android.virtuagym.domain.api.access.requester
 
+import okhttp3.Credentials
+import rx.Single
+import velrato.android.common.data.api.request.ApiRequestGet
+import velrato.android.common.domain.model.user.User
 import velrato.android.common.data.AppPackage
 import velrato.android.common.data.api.requester.ApiRequester
 import velrato.android.common.data.http.HttpRequester
@@ -31,4 +35,17 @@ class FitnessAccessRequester @Inject constructor() : ApiRequester(), IAccessRequ
 
     @Inject
     lateinit var currentAppPackage: AppPackage
+
+    /**
+     * Signs in with the user's email (or username) and password: the server answers the current
+     * user for these credentials (HTTP basic authentication); a wrong password fails with 401.
+     */
+    fun login(username: String, password: String): Single<User> = executeRequest(object : ApiRequestGet() {
+        override fun buildUrl() = "user/current"
+
+        override fun addHeaders() {
+            super.addHeaders()
+            addHeader("Authorization", Credentials.basic(username, password))
+        }
+    }).map { response -> userMapper.fromJson(userCurrentApiResponseParser.parse(response)) }
 }

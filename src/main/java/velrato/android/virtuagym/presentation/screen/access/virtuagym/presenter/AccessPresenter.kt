@@ -1,0 +1,108 @@
+package velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter
+
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.http.HttpError
+import velrato.android.common.domain.db.user.operation.InsertUser
+import velrato.android.logging.Logger
+import velrato.android.virtuagym.domain.api.access.requester.FitnessAccessRequester
+import velrato.android.virtuagym.presentation.navigation.Navigator
+import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessView
+import java.io.IOException
+import javax.inject.Inject
+
+/**
+ * Signs the user in through the access requester: the user is stored (which marks the app as
+ * signed in), then the listener may do its own work before the app opens its home screen.
+ * While paused, a finished login waits for resume.
+ */
+class AccessPresenter @Inject constructor() {
+
+    @Inject
+    lateinit var accessRequester: FitnessAccessRequester
+
+    @Inject
+    lateinit var accessView: AccessView
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    /** Runs after a successful login; it calls the given function to go on to the home screen. */
+    var listener: Listener? = null
+
+    private val subscriptions = CompositeSubscription()
+    private var paused = false
+    private var pendingResult: (() -> Unit)? = null
+
+    interface Listener {
+        fun onLoginSuccessful(function: () -> Unit)
+    }
+
+    fun login(email: String, password: String) {
+        accessView.showLoader()
+        subscriptions.add(accessRequester.login(email, password)
+            .map { user ->
+                InsertUser(user).execute()
+                VelratoAppBase.prefs.setPassword(password)
+                user
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                deliver {
+                    val goHome = {
+                        accessView.hideLoader()
+                        navigator.goHome()
+                    }
+                    listener?.onLoginSuccessful(goHome) ?: goHome()
+                }
+            }, { error ->
+                Logger.logException(error)
+                deliver {
+                    accessView.hideLoader()
+                    when (error) {
+                        is HttpError -> if (error.response.statusCode == 401) accessView.showLoginFailed() else accessView.showErrorMessage(error.message)
+                        is IOException -> accessView.showConnectionError()
+                        else -> accessView.showErrorMessage(error.message)
+                    }
+                }
+            }))
+    }
+
+    fun pause() {
+        paused = true
+    }
+
+    fun resume() {
+        paused = false
+        pendingResult?.let {
+            pendingResult = null
+            it()
+        }
+    }
+
+    private fun deliver(result: () -> Unit) {
+        if (paused) pendingResult = result else result()
+    }
+
+    /** How the access screen behaves: Smart Lock use and whether it registers a new account. */
+    class Settings(val useSmartLock: Boolean, val saveToSmartLock: Boolean, val isRegistration: Boolean) {
+
+        /** Collects the settings; build() hands them out and starts the builder over. */
+        object Builder {
+            var useSmartLock = false
+            var saveToSmartLock = false
+            var isRegistration = false
+
+            fun build(): Settings {
+                val settings = Settings(useSmartLock, saveToSmartLock, isRegistration)
+                useSmartLock = false
+                saveToSmartLock = false
+                isRegistration = false
+                return settings
+            }
+        }
+    }
+}
