@@ -1,12 +1,15 @@
 package velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter
 
+import rx.Single
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.http.HttpError
 import velrato.android.common.domain.db.user.operation.InsertUser
+import velrato.android.common.domain.model.user.User
 import velrato.android.logging.Logger
+import velrato.android.virtuagym.domain.api.user.requester.FitnessUserRequester
 import velrato.android.virtuagym.domain.api.access.requester.FitnessAccessRequester
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessView
@@ -24,7 +27,11 @@ class AccessPresenter @Inject constructor() {
     lateinit var accessRequester: FitnessAccessRequester
 
     @Inject
-    lateinit var accessView: AccessView
+    lateinit var userRequester: FitnessUserRequester
+
+    /** Where the login shows its loader and errors; AccessView.initialize puts the screen's own here. */
+    @Inject
+    lateinit var view: AccessView
 
     @Inject
     lateinit var navigator: Navigator
@@ -40,12 +47,26 @@ class AccessPresenter @Inject constructor() {
         fun onLoginSuccessful(function: () -> Unit)
     }
 
+    /** Signs in with email (or username) and password. */
     fun login(email: String, password: String) {
-        accessView.showLoader()
-        subscriptions.add(accessRequester.login(email, password)
+        view.showLoader()
+        signIn(accessRequester.login(email, password), password)
+    }
+
+    /**
+     * Goes on after an OAuth authorization (the access token is stored): reads the signed-in
+     * user and stores it; [password] is kept only when given.
+     */
+    fun continueLogin(password: String?) {
+        view.showLoader()
+        signIn(userRequester.getCurrentUser(), password)
+    }
+
+    private fun signIn(request: Single<User>, password: String?) {
+        subscriptions.add(request
             .map { user ->
                 InsertUser(user).execute()
-                VelratoAppBase.prefs.setPassword(password)
+                if (password != null) VelratoAppBase.prefs.setPassword(password)
                 user
             }
             .subscribeOn(Schedulers.io())
@@ -53,7 +74,7 @@ class AccessPresenter @Inject constructor() {
             .subscribe({
                 deliver {
                     val goHome = {
-                        accessView.hideLoader()
+                        view.hideLoader()
                         navigator.goHome()
                     }
                     listener?.onLoginSuccessful(goHome) ?: goHome()
@@ -61,11 +82,11 @@ class AccessPresenter @Inject constructor() {
             }, { error ->
                 Logger.logException(error)
                 deliver {
-                    accessView.hideLoader()
+                    view.hideLoader()
                     when (error) {
-                        is HttpError -> if (error.response.statusCode == 401) accessView.showLoginFailed() else accessView.showErrorMessage(error.message)
-                        is IOException -> accessView.showConnectionError()
-                        else -> accessView.showErrorMessage(error.message)
+                        is HttpError -> if (error.response.statusCode == 401) view.showLoginFailed() else view.showErrorMessage(error.message)
+                        is IOException -> view.showConnectionError()
+                        else -> view.showErrorMessage(error.message)
                     }
                 }
             }))

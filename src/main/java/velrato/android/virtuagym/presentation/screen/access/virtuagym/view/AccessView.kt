@@ -24,6 +24,8 @@ class AccessView @Inject constructor() {
     fun initialize(presenter: AccessPresenter, settings: AccessPresenter.Settings) {
         this.presenter = presenter
         this.settings = settings
+        // The presenter reports its login on this view, so the loader shown here is the one hidden.
+        presenter.view = this
     }
 
     fun showLoader() {
@@ -33,6 +35,11 @@ class AccessView @Inject constructor() {
             setContentView(ProgressBar(context))
             show()
         }
+    }
+
+    /** The OAuth authorization is done; signing in follows. */
+    fun onAuthorized() {
+        showLoader()
     }
 
     fun hideLoader() {
