@@ -84,9 +84,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         // Set image of user composing the post.
-        val imageLoadRequest = imageLoader.load(userDetails.getAvatar(), ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64)
-        imageLoadRequest.centerCrop()
-        imageLoadRequest.into(image)
+        imageLoader.getImageUrl(userDetails.getAvatar(), ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64)?.let { imageLoader.builder(it).into(image) }
 
         // Set name of user composing the post.
         username.text = userDetails.getUsername()

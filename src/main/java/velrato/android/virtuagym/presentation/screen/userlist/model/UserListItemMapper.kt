@@ -10,5 +10,5 @@ import javax.inject.Inject
 class UserListItemMapper @Inject constructor() {
 
     fun calculateCommonness(users: List<UserCompact>): List<UserListItem> =
-        users.distinctBy { it.userId }.map { UserListItem(it.userId) }
+        users.distinctBy { it.userId }.map { UserListItem(it.userId, it.userName, it.avatar) }
 }

@@ -2,8 +2,6 @@ package velrato.android.virtuagym.presentation.screen.socialsearch._page.user.pr
 
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.data.api.jsonModel.MapJsonModelsToEntities
-import velrato.android.common.data.json.ParseApiResponseToJsonModels
 import velrato.android.common.domain.api.userfollowings.request.UserFollowingsApiRequestGet
 import velrato.android.common.domain.api.userfollowings.requester.UserFollowingsRequester
 import velrato.android.common.domain.api.usersearch.request.UserSearchApiRequestGet
@@ -74,13 +72,11 @@ class SearchUsersPresenter @Inject constructor() : UserListPresenter<SearchUsers
         // paged instead.
         return if (view.isFollowingOnly) {
             userFollowingsRequester.executeRequest(UserFollowingsApiRequestGet(userFollowingsRequester.userDetails.getUserId(), offset, limit))
-                .map(ParseApiResponseToJsonModels(userFollowingsRequester.apiResponseParser))
-                .map(MapJsonModelsToEntities(userFollowingsRequester.userMapper))
+                .map { response -> userFollowingsRequester.apiResponseParser.parse(response).map(userFollowingsRequester.userMapper::fromJson) }
         }
         else {
             userSearchRequester.executeRequest(UserSearchApiRequestGet(query, offset, limit))
-                .map(ParseApiResponseToJsonModels(userSearchRequester.apiResponseParser))
-                .map(MapJsonModelsToEntities(userSearchRequester.userMapper))
+                .map { response -> userSearchRequester.apiResponseParser.parse(response).map(userSearchRequester.userMapper::fromJson) }
         }
             .map {
                 // Both sources end in the same mapping step, so the list items look alike whatever
