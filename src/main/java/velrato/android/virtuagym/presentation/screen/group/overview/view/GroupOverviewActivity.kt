@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.group.overview.view
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -74,6 +75,7 @@ class GroupOverviewActivity : FitnessBaseActivity(), GroupOverviewPresenter.View
     }
 
     override fun showNetworkError() {
+        findViewById<TextView>(R.id.no_content).setText(R.string.error_no_network_connection)
         findViewById<View>(R.id.no_content).visible()
     }
 }
