@@ -236,7 +236,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
                             val item = Gson().fromJson(data.getStringExtra("extra_social_search_item"), UserListItem::class.java)
 
                             presenter.targetType = Type.ANOTHER_USER
-                            presenter.targetId = item.id
+                            presenter.targetId = item.userId
                             presenter.targetName = item.fullName
 
                             presenter.setupUserTarget()

@@ -7,6 +7,6 @@ import java.io.Serializable
  */
 data class UserListItem(
     val userId: Int,
-    val name: String = "",
+    val fullName: String = "",
     val imageUrl: String? = null
 ) : Serializable

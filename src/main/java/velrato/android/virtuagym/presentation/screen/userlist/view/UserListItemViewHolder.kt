@@ -33,7 +33,7 @@ class UserListItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(item: UserListItem) {
         this.item = item
         itemView.setOnClickListener(ScreenClickListener(this, 25))
-        itemView.findViewById<TextView>(R.id.name).text = item.name
+        itemView.findViewById<TextView>(R.id.name).text = item.fullName
         val avatar = itemView.findViewById<ImageView>(R.id.avatar)
         avatar.setImageResource(R.drawable.ic_person)
         imageLoader.getImageUrl(item.imageUrl, ImageQualityPath.PROFILE_PICTURE_THUMB_220_220)?.let {

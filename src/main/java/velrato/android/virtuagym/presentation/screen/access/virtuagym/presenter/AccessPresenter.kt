@@ -5,7 +5,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import velrato.android.common.VelratoAppBase
-import velrato.android.common.data.http.HttpError
+import velrato.android.common.data.api.errorhandling.HttpError
 import velrato.android.common.domain.db.user.operation.InsertUser
 import velrato.android.common.domain.model.user.User
 import velrato.android.logging.Logger
