@@ -68,7 +68,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         setButtonContainerLayoutRes(R.layout.group_detail_button_layout)
         findViewById<ConstraintLayout>(R.id.button_container).show()
         findViewById<BrandAwareFab>(R.id.fab_button).setOnClickListener {
-            presenter.onClickCreatePost()
+            presenter.onClickCreatePost(it)
         }
     }
 
@@ -197,6 +197,10 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         alertDialog.show()
     }
 
+    override fun showNotLoggedInMessage() {
+        dialogFactory.createMessageDialog(R.string.social_login_required).show()
+    }
+
     override fun showNetworkRequiredDialog() {
         try {
             val dialog = dialogFactory.createMessageDialog(R.string.error_action_requires_network)
@@ -248,7 +252,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
                                     break
                                 }
                             } catch (ex: Exception) {
-                                Logger.log("Unable to cast " + presenter.items[i].getViewType() + " to a stream item : error - " + ex.message);
+                                Logger.d("Unable to cast " + presenter.items[i].getViewType() + " to a stream item : error - " + ex.message);
                             }
                         }
                     }

@@ -2,8 +2,6 @@ package velrato.android.virtuagym.presentation.screen.socialsearch._page.user.pr
 
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.data.api.jsonModel.MapJsonModelsToEntities
-import velrato.android.common.data.json.ParseApiResponseToJsonModels
 import velrato.android.common.domain.api.userfollowings.request.UserFollowingsApiRequestGet
 import velrato.android.common.domain.api.userfollowings.requester.UserFollowingsRequester
 import velrato.android.common.domain.api.usersearch.request.UserSearchApiRequestGet
@@ -51,16 +49,16 @@ class SearchUsersPresenter @Inject constructor() : UserListPresenter<SearchUsers
         super.unsubscribe()
         // Clears only this presenter's own query subscription; the list state from the superclass
         // is handled by the super call.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun subscribeToSearchQueries() {
         // Each query change drops the loaded pages and starts again from the first page, so
         // results from an older query are never mixed in.
-        subscriptions.a(
+        subscriptions.add(
                         socialSearchBus.subscribe(
                                 SocialSearchBus.sOnQueryChangedObservable) {
-                            this@SearchUsersPresenter.query = it
+                            this@SearchUsersPresenter.query = it as String
                             reset()
                             loadNextPage()
                         })
@@ -74,15 +72,13 @@ class SearchUsersPresenter @Inject constructor() : UserListPresenter<SearchUsers
         // paged instead.
         return if (view.isFollowingOnly) {
             userFollowingsRequester.executeRequest(UserFollowingsApiRequestGet(userFollowingsRequester.userDetails.getUserId(), offset, limit))
-                .h(ParseApiResponseToJsonModels(userFollowingsRequester.apiResponseParser))
-                .h(MapJsonModelsToEntities(userFollowingsRequester.userMapper))
+                .map { response -> userFollowingsRequester.apiResponseParser.parse(response).map(userFollowingsRequester.userMapper::fromJson) }
         }
         else {
             userSearchRequester.executeRequest(UserSearchApiRequestGet(query, offset, limit))
-                .h(ParseApiResponseToJsonModels(userSearchRequester.apiResponseParser))
-                .h(MapJsonModelsToEntities(userSearchRequester.userMapper))
+                .map { response -> userSearchRequester.apiResponseParser.parse(response).map(userSearchRequester.userMapper::fromJson) }
         }
-            .h {
+            .map {
                 // Both sources end in the same mapping step, so the list items look alike whatever
                 // the source.
                 userListItemMapper.calculateCommonness(it)

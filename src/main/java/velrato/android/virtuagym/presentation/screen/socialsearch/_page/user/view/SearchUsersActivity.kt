@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.socialsearch._page.user.vi
 import android.os.Bundle
 import velrato.android.common.extensions.invisible
 import velrato.android.common.presentation.base.BaseActivity
+import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.base.FragmentWrapperActivity
 import velrato.android.virtuagym.presentation.navigation.Navigator
@@ -49,14 +50,15 @@ class SearchUsersActivity : FragmentWrapperActivity() {
         super.onPause()
         // Click subscriptions live only between resume and pause, so a click is never handled
         // while the activity is in the background.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onResume() {
         super.onResume()
 
-        subscriptions.a(userListBus.subscribeToUserClicks {
-            // Any user click ends this screen.
+        subscriptions.add(userListBus.subscribeToUserClicks {
+            // A tapped user is returned as the result or opened; either way this screen ends.
+            MultiplexedCallback(this, 4).call(it)
             finish()
         })
     }
@@ -69,7 +71,7 @@ class SearchUsersActivity : FragmentWrapperActivity() {
         return fragment
     }
 
-    override val layoutId = R.layout.activity_search_users
+    override fun getLayoutId() = R.layout.activity_search_users
 
     override fun initViews() {
         // Injection happens here, so the injected fields can't be read before this runs.
