@@ -27,7 +27,7 @@ class UserListItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var item: UserListItem
 
     init {
-        Injector.viewComponent(view).injectUserListItemViewHolder(this)
+        Injector.viewComponent(view).inject(this)
     }
 
     fun bind(item: UserListItem) {

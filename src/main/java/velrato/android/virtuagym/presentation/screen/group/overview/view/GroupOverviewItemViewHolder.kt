@@ -25,7 +25,7 @@ class GroupOverviewItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var item: GroupOverviewItem
 
     init {
-        Injector.viewComponent(view).injectGroupOverviewItemViewHolder(this)
+        Injector.viewComponent(view).inject(this)
         itemView.setOnClickListener(ScreenClickListener(this, 3))
     }
 

@@ -36,7 +36,7 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePresenter.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.fragmentComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
         presenter.day = requireArguments().getSerializable("extra_timestamp") as Timestamp
     }
 
