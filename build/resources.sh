@@ -11,6 +11,7 @@ for d in $libs/*/res; do res+=(-S "$d"); done
 own=$(cd src/main/java && find . -name R.java | sed 's|^\./||; s|/R.java$||; s|/|.|g')
 pkgs=$(grep . $libs/packages.txt | grep -vxF "$own" | paste -sd:)
 pkgs="$pkgs:com.brightcove.player"
+pkgs="$pkgs:androidx.mediarouter"
 pkgs="$pkgs:velrato.android.qr_code_check_in"
 aapt package -f -m --auto-add-overlay --custom-package "$1" -J $t/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" -F $t/resources.ap_

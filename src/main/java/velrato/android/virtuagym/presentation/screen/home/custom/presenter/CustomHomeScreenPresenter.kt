@@ -69,10 +69,10 @@ class CustomHomeScreenPresenter @Inject constructor() : ScreenPresenter() {
 
     fun loadHomeScreen() {
         when {
-            clubFeatures.hasCustomHomescreen() -> {
+            clubFeatures.hasCustomHomescreen -> {
                 // The stored color is kept without a leading hash, so one is prepended before
                 // parsing; an empty or unparseable value falls back to the club primary color.
-                view.setBackgroundColor(("#" + VelratoAppBase.prefs.getString("primary_club.homescreen_background_color", "")).parseColor(clubChsInteractor.primaryColor.toColorInt()))
+                view.setBackgroundColor(("#" + VelratoAppBase.prefs.getString("primary_club.homescreen_background_color", "")).parseColor(clubChsInteractor.primaryColor.color))
 
                 if (VelratoAppBase.prefs.getBoolean("primary_club.use_background_image", false)) {
                     view.setBackgroundImage(VelratoAppBase.prefs.getString("primary_club.background_image", ""))
@@ -97,11 +97,11 @@ class CustomHomeScreenPresenter @Inject constructor() : ScreenPresenter() {
                 subscriptions.add(subscription)
             }
             else -> {
-                view.setBackgroundColor(defaultChsInteractor.primaryColor.toColorInt())
+                view.setBackgroundColor(defaultChsInteractor.primaryColor.color)
                 view.showContent()
                 // The overlay reuses the primary color at 0.8 opacity, so the default screen shows
                 // a tinted version of the same color.
-                view.setBackgroundOverlay(defaultChsInteractor.primaryColor.toColorInt(), 0.8f)
+                view.setBackgroundOverlay(defaultChsInteractor.primaryColor.color, 0.8f)
 
                 val subscription = defaultChsInteractor.getBanners().applySchedulers().subscribeOnSuccess { banners ->
                     view.setItems(banners)

@@ -26,7 +26,7 @@ class HabitIntakeActivity : BaseActivity(), HabitIntakePresenter.View {
         findViewById<BrandAwareRaisedButton>(R.id.get_started_button).setOnClick {
             when {
                 presenter.permissionChecker.hasRequiredPermissions() -> presenter.navigator.openHome()
-                presenter.userDetails.isProUser() -> presenter.navigator.openPermissionsIntake()
+                presenter.userDetails.isPro() -> presenter.navigator.openPermissionsIntake()
                 presenter.userDetails.isClubMember() -> presenter.navigator.openPermissionsIntake()
                 else -> presenter.navigator.openNextIntakeStep()
             }

@@ -12,9 +12,9 @@ class WeightUnitListener(private val activity: AccountSettingsActivity) : Weight
         // Picking the current unit does nothing.
         if (weightUnit != weight.unit) {
             if (weightUnit == WeightUnit.LBS) {
-                weight = presenter.weightConverter.toLbs(weight)
+                weight = presenter.weightConverter.toImperial(weight)
             } else if (weightUnit == WeightUnit.KG) {
-                weight = presenter.weightConverter.toKg(weight)
+                weight = velrato.android.common.data.unit.Weight(presenter.weightConverter.toKilograms(weight), WeightUnit.KG)
             }
 
             presenter.userDetails.setWeight(weight)
