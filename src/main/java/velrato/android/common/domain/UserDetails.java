@@ -2,19 +2,26 @@ package velrato.android.common.domain;
 
 import android.content.Context;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 import javax.inject.Inject;
 
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.data.unit.Height;
+import velrato.android.common.data.unit.DistanceUnit;
 import velrato.android.common.data.unit.HeightUnit;
+import velrato.android.common.data.unit.Timestamp;
 import velrato.android.common.data.unit.Weight;
 import velrato.android.common.data.unit.WeightUnit;
 import velrato.android.common.domain.conversion.WeightConverter;
 import velrato.android.common.domain.model.user.UserWeight;
 import velrato.android.coaching.domain.db.client.CoachClientRepository;
 import velrato.android.common.domain.model.gender.Gender;
+import velrato.android.common.domain.model.physicalcondition.PhysicalCondition;
 import velrato.android.common.presentation.resource.ResourceRetriever;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
 
@@ -183,4 +190,110 @@ public class UserDetails {
         Float weight = userWeight.getWeight();
         setWeight(new Weight(weight == null ? 0f : weight, userWeight.getUnit()));
     }
+
+    /** The first name as stored; "-" stands for none. */
+    public String getFirstName() {
+        return VelratoAppBase.getPrefs().getString("profile.firstname", "");
+    }
+
+    public String getLastName() {
+        return VelratoAppBase.getPrefs().getString("profile.lastname", "");
+    }
+
+    /** Stores the names (the full name is both joined) as a profile change. */
+    public void setName(String firstName, String lastName) {
+        VelratoAppBase.getPrefs().putString("profile.firstname", firstName);
+        VelratoAppBase.getPrefs().putString("profile.lastname", lastName);
+        VelratoAppBase.getPrefs().putString("profile.fullname", (firstName + " " + (lastName == null || "-".equals(lastName) ? "" : lastName)).trim());
+        onProfileChanged();
+    }
+
+    public void setGender(Gender gender) {
+        VelratoAppBase.getPrefs().putString("profile.gender", gender.getInitial());
+        onProfileChanged();
+    }
+
+    /** The birthday as stored ("dd-MM-yyyy"), or null when none or unreadable. */
+    public Timestamp getBirthdate() {
+        String birthdate = VelratoAppBase.getPrefs().getString("profile.birthdate");
+        if (birthdate == null || birthdate.isEmpty() || "-".equals(birthdate)) {
+            return null;
+        }
+        try {
+            Date date = new SimpleDateFormat(BIRTHDATE_FORMAT, Locale.ENGLISH).parse(birthdate);
+            return date == null ? null : new Timestamp(date.getTime());
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    public void setBirthday(Calendar birthday) {
+        VelratoAppBase.getPrefs().putString("profile.birthdate", new SimpleDateFormat(BIRTHDATE_FORMAT, Locale.ENGLISH).format(birthday.getTime()));
+        onProfileChanged();
+    }
+
+    public PhysicalCondition getPhysicalCondition() {
+        String technicalName = VelratoAppBase.getPrefs().getString("profile.physical_condition");
+        for (PhysicalCondition condition : PhysicalCondition.values()) {
+            if (condition.getTechnicalName().equals(technicalName)) {
+                return condition;
+            }
+        }
+        return PhysicalCondition.NONE;
+    }
+
+    /** Distances follow the length unit unless the user picked one of their own. */
+    public DistanceUnit getDistanceUnit() {
+        boolean metric = VelratoAppBase.getPrefs().getBoolean("profile.distance_uses_metric", VelratoAppBase.getPrefs().isLengthMetric());
+        return metric ? DistanceUnit.KM : DistanceUnit.MILES;
+    }
+
+    public void setDistanceUnit(DistanceUnit distanceUnit) {
+        VelratoAppBase.getPrefs().putBoolean("profile.distance_uses_metric", distanceUnit == DistanceUnit.KM);
+        onProfileChanged();
+    }
+
+    /** The height as shown: "180 cm", or feet and inches ("5' 11\"") for a height in inches. */
+    public String getFormattedHeight() {
+        Height height = getHeight();
+        if (height.getUnit() == HeightUnit.CM) {
+            return Math.round(height.getValue()) + " " + resourceRetriever.getString(R.string.unit_cm);
+        }
+        int inches = Math.round(height.getValue());
+        return (inches / 12) + "' " + (inches % 12) + "\"";
+    }
+
+    public String getEmail() {
+        return VelratoAppBase.getPrefs().getUserEmail();
+    }
+
+    public String getPassword() {
+        return VelratoAppBase.getPrefs().getString("profile.password");
+    }
+
+    /** Whether the user's club lets its members use the app only with a coach. */
+    public boolean requiresCoach() {
+        return VelratoAppBase.getPrefs().getBoolean("primary_club.requires_coach", false);
+    }
+
+    public boolean hasCoach() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.has_coach", false);
+    }
+
+    /** Body composition is a pro feature. */
+    public boolean canUseBodyComposition() {
+        return hasProAccess();
+    }
+
+    /** Pro can be bought by users who are not pro and not held by a club membership. */
+    public boolean canBecomePro() {
+        return !isPro() && !isClubMember();
+    }
+
+    /** Marks the profile as changed now, so the next sync sends it. */
+    public void onProfileChanged() {
+        VelratoAppBase.getPrefs().putLong("profile.lastmodified", System.currentTimeMillis());
+    }
+
+    private static final String BIRTHDATE_FORMAT = "dd-MM-yyyy";
 }

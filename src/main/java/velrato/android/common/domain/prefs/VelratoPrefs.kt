@@ -65,6 +65,8 @@ class VelratoPrefs(val preferences: SharedPreferences) {
 
     fun setPassword(password: String?) = putString("profile.password", password)
 
+    fun getUserEmail(): String? = getString("profile.email")
+
     fun getFriendBookmarks(): Set<String> = getString("profile.friend_bookmarks")?.split(',')?.filter { it.isNotEmpty() }?.toCollection(LinkedHashSet()) ?: emptySet()
 
     fun setFriendBookmarks(bookmarks: Set<String>) = putString("profile.friend_bookmarks", bookmarks.joinToString(","))
@@ -89,4 +91,9 @@ class VelratoPrefs(val preferences: SharedPreferences) {
     fun getBondedDeviceTechnicalNames(): MutableSet<String> = getStringSet("device.bonded_technical_names", emptySet()).toMutableSet()
 
     fun setBondedDeviceTechnicalNames(names: Set<String>) = putStringSet("device.bonded_technical_names", names)
+
+    companion object {
+        const val AUTH_TYPE_OAUTH = "authtype.oauth"
+        const val LOGIN_TYPE_BASIC_AUTH = "authtype.basic"
+    }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.R
 import androidx.appcompat.widget.Toolbar
 
 import velrato.android.common.data.session.SessionHandler
-import velrato.android.common.domain.branding.PrimaryColor
+import velrato.android.common.extensions.getStatusBarHeight
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.permission.PermissionBus
 import velrato.android.common.presentation.permission.PermissionResult
@@ -51,7 +51,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
     final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        val result = PermissionResult(permissions, grantResults)
+        val result = PermissionResult(arrayOf(*permissions), grantResults)
         PermissionBus.send(result)
     }
 
@@ -60,12 +60,12 @@ abstract class BaseFragmentActivity : BaseActivity() {
         // When the toolbar is hidden, supportActionBar is never touched, so it may be absent.
         if (!toolbarHidden) {
             val actionBar = supportActionBar!!
-            actionBar.setBackgroundDrawable(ColorDrawable(PrimaryColor.get(this)))
+            actionBar.setBackgroundDrawable(ColorDrawable(Injector.component().primaryColor().color))
             // Turning the title off and on again makes the action bar redraw it.
             actionBar.setDisplayShowTitleEnabled(false)
             actionBar.setDisplayShowTitleEnabled(true)
             // Top padding equal to the status bar height keeps the toolbar below the status bar.
-            toolbar.setPadding(0, statusBarHeight, 0, 0)
+            toolbar.setPadding(0, getStatusBarHeight(), 0, 0)
         }
     }
 }

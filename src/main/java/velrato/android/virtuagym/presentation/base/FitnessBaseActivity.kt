@@ -63,7 +63,7 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
         val reviewManager: ReviewManager = ReviewManagerFactory.create(applicationContext ?: this)
         val reviewFlow: Task<ReviewInfo> = reviewManager.requestReviewFlow()
 
-        reviewFlow.b { task ->
+        reviewFlow.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 reviewManager.launchReviewFlow(this, task.result)
             }
@@ -80,7 +80,7 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
         super.onPause()
 
         // Sync subscriptions are dropped on pause, and onResume adds them again.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onResume() {
@@ -91,7 +91,7 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
             reviewDialogPresenter.showDialogIfNeeded(this)
             // Each finished sync may show the review dialog again while the activity stays
             // resumed.
-            subscriptions.a(syncBus.subscribe {
+            subscriptions.add(syncBus.subscribe {
                 reviewDialogPresenter.showDialogIfNeeded(this)
             })
         }
@@ -106,7 +106,7 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
                 R.string.vg_oauth_logout_endpoint_live
             )
 
-            externalActionhandler.openUrl(logoutUrl)
+            externalActionhandler.openUrlInBrowser(logoutUrl)
         } else {
             fitnessNavigator.openCoachingOrCmaAccess(additionalInformation, true)
             finish()

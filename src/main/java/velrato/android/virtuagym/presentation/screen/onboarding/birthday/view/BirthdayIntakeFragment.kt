@@ -59,9 +59,9 @@ class BirthdayIntakeFragment : BreadCrumbFragment() {
         setContentView(View.inflate(context, R.layout.fragment_intake_birthday, null))
 
         // Caps the picker at the current moment so no future birthday can be chosen.
-        date_picker_spinner.maxDate = Timestamp.now().unix
+        date_picker_spinner.maxDate = Timestamp.now().millis
 
-        val birthDate = userDetails.getBirthday()
+        val birthDate = userDetails.getBirthdate() ?: Timestamp.now()
         val c = birthDate.toCalendar(birthDate)
         // A null listener means changes are only read back in saveSelection.
         date_picker_spinner.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), null)

@@ -80,7 +80,7 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
                 presenter.navigator.navigateToScaleMeasurement()
             } else if (presenter.neoHealthOnyxSe.isPaired()) {
                 val navigator = presenter.navigator
-                navigator.startActivity(
+                navigator.startActivityWithTransition(
                     NeoHealthOnyxSettingsActivity.createIntent(navigator.activity, BluetoothDevice.Model.ONYX_SE),
                     ActivityTransition.PUSH_IN_FROM_RIGHT
                 )

@@ -120,7 +120,7 @@ class AccountSettingsActivity : BaseActivity(), GoogleSmartLockView, AccountSett
     override fun updateSubtitles() {
         // The login row is only retitled for basic-auth logins; other login types keep the
         // layout's default title and subtitle.
-        if (VelratoAppBase.prefs.getLoginType() == VelratoPrefs.LOGIN_TYPE_BASIC_AUTH) {
+        if (VelratoAppBase.prefs.getAuthType() == VelratoPrefs.LOGIN_TYPE_BASIC_AUTH) {
             account_login_information.setTitle(resources.getString(R.string.settings_logged_in_basicauth))
             // Throws if no email is stored in prefs, here and for email_view below.
             account_login_information.setSubtitle(VelratoAppBase.prefs.getUserEmail()!!)

@@ -38,7 +38,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun refreshContent() {
+    override fun loadData() {
         // Without any items the whole widget is hidden and none of its child views are updated.
         if (presenter.model.hasItems().not()) {
             presenter.view.hide()
@@ -98,7 +98,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
         adapter = ActiveConnectionsAdapter(object : ActiveConnectionsAdapter.Listener {
             override fun onConnectionClicked(item: ConnectionListItem) {
                 if (item is BluetoothDeviceConnectionListItem) {
-                    presenter.navigator.openBluetoothDevice(item.device)
+                    item.device.model?.let { presenter.navigator.openBluetoothDeviceSettings(it) }
                 } else {
                     presenter.navigator.openConnectionOverview()
                 }
@@ -145,7 +145,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
                 // Opens the overview with the connections filter preselected instead of the
                 // default overview from openConnectionOverview.
                 intent.putExtra("preselected_filter", filter)
-                navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
             }
         } else {
             findViewById<View>(R.id.google_fit_spacing).gone()

@@ -47,7 +47,7 @@ class ProPromotionCard(context: Context, attrs: AttributeSet) : BaseCardView(con
             // The gradient runs left to right from the dark branding color to the primary color.
             val gd = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
-                    intArrayOf(primaryDarkColor.colorProvider(), primaryColor.getColor())
+                    intArrayOf(primaryDarkColor.color, primaryColor.getColor())
             )
             findViewById<ImageView>(R.id.pro_banner).background = gd
         }
@@ -66,6 +66,6 @@ class ProPromotionCard(context: Context, attrs: AttributeSet) : BaseCardView(con
      * The card shows only to non-pro users of clubs that are fitness clubs.
      */
     public override fun shouldShowCard(): Boolean {
-        return !userDetails.isPro() && !clubFeatures.isNonFitness
+        return !userDetails.isPro() && !clubFeatures.isNonFitness()
     }
 }

@@ -46,7 +46,7 @@ class ActiveConnectionsAdapter(val listener: Listener) : RecyclerView.Adapter<Re
 
         // Only heart-rate devices get a subtitle; a missing string or description resource blanks
         // the text instead of crashing the bind.
-        if ((item as? BluetoothDeviceConnectionListItem)?.device?.isHeartRateModel == true) {
+        if ((item as? BluetoothDeviceConnectionListItem)?.device?.isHeartRateModel() == true) {
             try {
                 viewHolder.itemView.findViewById<TextView>(R.id.connection_subtitle).text = viewHolder.getSubtitle(item)
             } catch (e: Resources.NotFoundException) {
