@@ -382,14 +382,14 @@ class Navigator
         planDefinitionLocalId: Long,
         scheduleDay: Timestamp,
     ) {
-        Logger.log("WorkoutDetail", "Screen")
-        Logger.log(scheduleDay.toDate().toString(), "Selected date")
+        Logger.logValue("WorkoutDetail", "Screen")
+        Logger.logValue(scheduleDay.toDate().toString(), "Selected date")
 
         val intent = Intent(activity, WorkoutDetailActivity::class.java)
         intent.putExtra("extra_plan_definition_local_id", planDefinitionLocalId)
         // The date is sent as the start-of-day millis, not as a Timestamp object, so the receiver
         // must read it as a Long.
-        intent.putExtra("extra_selected_date", scheduleDay.startOfDay().getMillis())
+        intent.putExtra("extra_selected_date", scheduleDay.withTime(0, 0, 0).getMillis())
         startActivityForResultWithTransition(intent, 22, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
@@ -406,7 +406,7 @@ class Navigator
             "extra_construction_parameters",
             WorkoutEditorConstructionParameters(
                 planDefinitionLocalId,
-                startDay.startOfDay().getMillis(),
+                startDay.withTime(0, 0, 0).getMillis(),
                 difficulty,
                 goal,
             ),
@@ -728,7 +728,7 @@ class Navigator
         // openUrl can throw, for example when no app handles the URL. The fallback shows the URL
         // in the in-app web page instead.
         try {
-            externalActionHandler.openUrl(url)
+            externalActionHandler.openExternalUrl(url)
         } catch (exception: Exception) {
             val intent = WebPageActivity.createIntent(
                 activity,
@@ -769,11 +769,11 @@ class Navigator
             accountInformationPath += "/$manageSubscriptionsPostPath"
         }
         val username = VelratoAppBase.prefs.getString("profile.username_url")
-        val accountInformationUrl = String.format(accountInformationPath, username) + "?user_club=" + userDetails.getPrimaryClubId()
+        val accountInformationUrl = String.format(accountInformationPath, username) + "?user_club=" + userDetails.getClubId()
         try {
             // Opening externally first uses an autologin URL. If that throws, the same path opens
             // in-app through openAutologinWebPage.
-            externalActionHandler.openUrl(autologinUrlGenerator.generate(accountInformationUrl))
+            externalActionHandler.openExternalUrl(autologinUrlGenerator.generate(accountInformationUrl))
         } catch (exception: Exception) {
             openAutologinWebPage(accountInformationUrl, "Account Information")
         }
@@ -829,7 +829,7 @@ class Navigator
     }
 
     fun openScheduleForCurrentClub(filter: ScheduleFilterModel? = null, startDate: Timestamp = Timestamp.now()) {
-        openScheduleForClub(userDetails.getPrimaryClubId(), filter, startDate)
+        openScheduleForClub(userDetails.getClubId(), filter, startDate)
     }
 
     fun openScheduleEventDetail(
