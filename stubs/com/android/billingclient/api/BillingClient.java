@@ -11,7 +11,8 @@ import java.util.List;
  * Stand-in for Play Billing's client (not served by any registry), with only the members the app
  * calls. No store is reached: the user has bought nothing, so queries answer OK with empty lists.
  * Only a test's own call to {@link #setPurchase} puts a purchase in the store; acknowledging it
- * marks it acknowledged. {@code f} is the name the app calls for the purchases query.
+ * marks it acknowledged. {@code f} is the name the app calls for the purchases query, {@code e} the
+ * one for the purchase history.
  */
 public class BillingClient {
 
@@ -42,6 +43,19 @@ public class BillingClient {
     public void f(PurchasesResponseListener responseListener) {
         List<Purchase> purchases = purchase == null ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(purchase));
         responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), purchases);
+    }
+
+    /** The history holds the one purchase of the store, if any. */
+    public void e(PurchaseHistoryResponseListener responseListener) {
+        List<PurchaseHistoryRecord> records = new ArrayList<>();
+        if (purchase != null) {
+            try {
+                records.add(new PurchaseHistoryRecord(purchase.getOriginalJson()));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        responseListener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK), records);
     }
 
     /**

@@ -52,10 +52,10 @@ class NameIntakeFragment : BreadCrumbFragment() {
         }
 
         requireView().findViewById<AppCompatEditText>(R.id.name).imeDone {
-            saveNameAndProceed()
+            saveSelection()
         }
         requireView().findViewById<AppCompatEditText>(R.id.name).imeDoneCustomAction {
-            saveNameAndProceed()
+            saveSelection()
         }
 
         // A new watcher is added on every resume, so the listener may get onInputChanged more than
@@ -101,7 +101,7 @@ class NameIntakeFragment : BreadCrumbFragment() {
     }
 
     fun hideKeyboard() {
-        softKeyboardController.hideKeyboard(requireView().findViewById<AppCompatEditText>(R.id.name).windowToken)
+        softKeyboardController.hide(requireView().findViewById<AppCompatEditText>(R.id.name).windowToken)
     }
 
     fun getName(): String {

@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.screen.onboarding.coach.view
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ListView
 
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
@@ -23,7 +24,7 @@ class MyCoachBreadCrumbFragment : BreadCrumbFragment(), MyCoachBreadCrumbPresent
     @Inject
     lateinit var analyticsInteractor: AnalyticsInteractor
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,6 +67,9 @@ class MyCoachBreadCrumbFragment : BreadCrumbFragment(), MyCoachBreadCrumbPresent
     override fun getAnalyticsScreen(): AnalyticsScreen {
         return AnalyticsScreen.INTAKE_SELECT_COACH
     }
+
+    /** A coach is selected when the selector list has a checked row. */
+    override fun isCoachSelected(): Boolean = coach_selector.checkedItemPosition != ListView.INVALID_POSITION
 
     override fun getBreadCrumbListener(): BreadCrumbFragment.Listener? {
         return listener

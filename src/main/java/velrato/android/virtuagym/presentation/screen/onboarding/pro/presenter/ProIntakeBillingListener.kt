@@ -27,7 +27,7 @@ class ProIntakeBillingListener(private val presenter: ProIntakePresenter) :
                 // value.
                 presenter.hasActiveSubscription = false
                 val freeTrialSku =
-                    presenter.proIabMembershipInventory?.freeTrialQuarterlySku()?.c()
+                    presenter.proIabMembershipInventory?.freeTrialQuarterlySku()?.getSku()
                 // Without a free-trial product id no record is matched, so the flag stays false
                 // after the reset.
                 freeTrialSku?.let {

@@ -63,7 +63,7 @@ class ProIntakePresenter @Inject constructor() : ScreenPresenter(), BecomeProInt
                     // With no product details nothing is shown, and the price label keeps whatever
                     // the layout sets.
                     if (it.skuDetails.isNotEmpty()) {
-                        val priceMicros = it.quarterlySku()!!.b()
+                        val priceMicros = it.quarterlySku()!!.getPriceAmountMicros()
                         // The value is the price in micros for the whole quarter; the view divides
                         // it by 3 for the monthly figure.
                         view.showPrice(priceMicros)
@@ -73,7 +73,7 @@ class ProIntakePresenter @Inject constructor() : ScreenPresenter(), BecomeProInt
             // The null check covers both a failed connection and no connection attempt at all, and
             // logs once for either.
             if (billingClient == null) {
-                Logger.log("billingClient could not be retrieved")
+                Logger.d("billingClient could not be retrieved")
             }
         }
     }

@@ -261,7 +261,7 @@ class AccountSettingsActivity : BaseActivity(), GoogleSmartLockView, AccountSett
             UserHeightDialog(this, HeightDialogListener(this)).show()
         }
         weight_view.setOnClickListener {
-            navigator.showEditWeight()
+            navigator.openFitnessProgressLogging("weight", null)
         }
         wheelchair_use_view.setOnClickListener {
             PhysicalConditionDialog(this, PhysicalConditionListener(this)).show()
