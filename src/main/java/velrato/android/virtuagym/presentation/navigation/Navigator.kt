@@ -678,7 +678,7 @@ class Navigator
 
     fun openChallengeDetail(challenge: Challenge) {
         val intent = Intent(activity, ChallengeDetailActivity::class.java)
-        intent.putExtra("extra_challenge_id", challenge.id)
+        intent.putExtra("extra_challenge_id", challenge.remoteId)
         intent.putExtra("extra_challenge", challenge)
         startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }

@@ -35,7 +35,7 @@ class HomeExplorePresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var userDetails: UserDetails
 
-    var lastUserId: Long? = null
+    var lastUserId: Int? = null
 
     fun refresh() {
         presenterScope.launch {
