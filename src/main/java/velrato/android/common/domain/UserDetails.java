@@ -201,7 +201,7 @@ public class UserDetails {
     }
 
     /** Stores the names (the full name is both joined) as a profile change. */
-    public void setName(String firstName, String lastName) {
+    public void updateName(String firstName, String lastName) {
         VelratoAppBase.getPrefs().putString("profile.firstname", firstName);
         VelratoAppBase.getPrefs().putString("profile.lastname", lastName);
         VelratoAppBase.getPrefs().putString("profile.fullname", (firstName + " " + (lastName == null || "-".equals(lastName) ? "" : lastName)).trim());

@@ -81,7 +81,7 @@ class NameIntakeFragment : BreadCrumbFragment() {
     override fun saveSelection() {
         hideKeyboard()
         // Only the first name changes and the stored last name is kept.
-        userDetails.setName(getName(), userDetails.getLastName())
+        userDetails.updateName(getName(), userDetails.getLastName())
         listener?.next()
     }
 
