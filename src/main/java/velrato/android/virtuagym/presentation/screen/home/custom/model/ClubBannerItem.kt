@@ -11,7 +11,7 @@ data class ClubBannerItem(
     val title: String,
     val image: String,
     val link: String
-) : ListItem {
+) : ListItem, java.io.Serializable {
 
     override val uniqueId: Long
         get() = id

@@ -3,14 +3,15 @@ package velrato.android.virtuagym.presentation.screen.home.overview.view
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import velrato.android.common.presentation.base.BaseActivity
+import velrato.android.virtuagym.presentation.screen.home.custom.view.CustomHomeScreenFragment
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import android.content.Context
 import android.content.Intent
 import velrato.android.common.data.unit.Timestamp
 
 /**
- * The home screen that Navigator.openHome opens for members (coaches get CoachHomeActivity).
- * The screen's content is not part of the first commit: it shows its title.
+ * The home screen that Navigator.openHome opens for members (coaches get CoachHomeActivity): the
+ * club's home screen. Its tabs are not part of the first commit.
  */
 class HomeActivity : BaseActivity() {
 
@@ -20,6 +21,9 @@ class HomeActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.home_title)
         setSupportActionBar(toolbar)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.content, CustomHomeScreenFragment()).commit()
+        }
     }
 
     companion object {
