@@ -1,12 +1,12 @@
 package velrato.android.virtuagym.presentation.screen.club.detail.view
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import velrato.android.common.presentation.base.BaseActivity
-import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
-import android.content.Context
-import android.content.Intent
 import velrato.android.virtuagym.presentation.screen.club.detail.model.ClubDetailItem
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 /**
  * A club's details (Navigator.openClubDetail), or the form for a new club when opened without one.

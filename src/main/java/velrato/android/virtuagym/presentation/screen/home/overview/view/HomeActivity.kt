@@ -1,13 +1,13 @@
 package velrato.android.virtuagym.presentation.screen.home.overview.view
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
+import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.virtuagym.presentation.screen.home.custom.view.CustomHomeScreenFragment
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
-import android.content.Context
-import android.content.Intent
-import velrato.android.common.data.unit.Timestamp
 
 /**
  * The home screen that Navigator.openHome opens for members (coaches get CoachHomeActivity): the

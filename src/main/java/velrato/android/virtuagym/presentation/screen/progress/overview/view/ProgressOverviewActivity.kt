@@ -1,12 +1,12 @@
 package velrato.android.virtuagym.presentation.screen.progress.overview.view
 
-import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
-import velrato.android.common.presentation.base.BaseActivity
-import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
 import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.presentation.base.BaseActivity
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 /**
  * The progress overview (Navigator.openProgressOverview).
