@@ -2,6 +2,7 @@ package com.google.android.gms.auth.api.credentials;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
 
 /**
  * Stand-in for Play services' Smart Lock credentials API (not served by any registry). There is no
