@@ -130,7 +130,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
             }
             TYPE_GroupCardMoreItemDelegateAdapter_GroupCardMoreItemViewHolder -> {
                 val targetView = target as GroupCardMoreItemDelegateAdapter.GroupCardMoreItemViewHolder
-                targetView.navigator.openGroupsOverview()
+                targetView.navigator.openGroupOverview()
             }
             TYPE_GroupCardGroupItemDelegateAdapter_GroupCardGroupItemViewHolder -> {
                 val targetView = target as GroupCardGroupItemDelegateAdapter.GroupCardGroupItemViewHolder

@@ -323,6 +323,11 @@ class Navigator
         transition = if (localId > 0) ActivityTransition.PUSH_IN_FROM_RIGHT else null,
     )
 
+    /** Opens an activity instance's detail by its local and remote id; the definition comes from the activity. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showActivityDetail(activity: velrato.android.activity_core.domain.model.activity.Activity?, activityDefinition: ActivityDefinition?, activityFlowConfig: ActivityFlowConfig) =
+        openActivityDetail(activity?.id ?: 0L, activity?.activityId ?: 0L, activityFlowConfig)
+
     fun openActivityInstructions(activityDefinition: ActivityDefinition) {
         val intent = Intent(activity, ActivityInstructionsActivity::class.java)
         intent.putExtra("extra_activity_definition", activityDefinition)

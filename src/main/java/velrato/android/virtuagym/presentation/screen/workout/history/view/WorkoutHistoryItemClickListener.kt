@@ -39,9 +39,9 @@ class WorkoutHistoryItemClickListener : View.OnClickListener {
                 val factory = Timestamp.Factory
                 // items before today open their own day, others open today
                 if (item.timestamp.isBefore(factory.now().withTime(0, 0, 0))) {
-                    viewHolder.navigator.navigateToDay(item.date)
+                    viewHolder.navigator.openDiaryForDay(item.date)
                 } else {
-                    viewHolder.navigator.navigateToDay(factory.now())
+                    viewHolder.navigator.openDiaryForDay(factory.now())
                 }
             }
         }

@@ -117,7 +117,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
         setCardClickListener {
             val navigator: Navigator = presenter.navigator
             navigator.startActivityWithTransition(
-                ProgressOverviewActivity.createIntent(navigator.getActivity(), true, null),
+                ProgressOverviewActivity.createIntent(navigator.activity, true, null),
                 ActivityTransition.PUSH_IN_FROM_RIGHT
             )
         }

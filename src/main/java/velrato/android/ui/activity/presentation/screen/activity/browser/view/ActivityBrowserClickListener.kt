@@ -234,7 +234,7 @@ class ActivityBrowserClickListener(
             22 -> clientBasicInfoFragment().presenter.onSaveClicked()
             23 -> {
                 val navigator = intakeCard().presenter.navigator
-                val activity = navigator.getActivity()
+                val activity = navigator.activity
                 navigator.startActivity(Intent(activity, EditIntakeActivity::class.java))
             }
             24 -> {

@@ -449,12 +449,12 @@ class MultiplexedCallback(
             finish()
 
         } else {
-            navigator.viewProfile(user.userId)
+            navigator.openUserProfile(user.userId)
         }
     }
 
     private fun UserListPresenter.muxCall(user: UserListItem) {
-        navigator.viewProfile(user.userId)
+        navigator.openUserProfile(user.userId)
     }
 
     private fun WorkoutDetailPresenter.muxCall(planDefinition: PlanDefinition) {

@@ -59,7 +59,7 @@ class NeoHealthOnyxSettingsClickListener(private val activity: NeoHealthOnyxSett
                         // Measuring needs all of these settings to be filled in
                         if (hasHeight && hasWeight && hasBirthday) {
                             val navigator = presenter.navigator
-                            val currentActivity = navigator.getActivity()
+                            val currentActivity = navigator.activity
                             navigator.startActivity(
                                 Intent(currentActivity, NeoHealthOnyxMeasureActivity::class.java),
                                 ActivityTransition.PUSH_IN_FROM_RIGHT
