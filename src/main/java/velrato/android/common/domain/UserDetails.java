@@ -290,6 +290,11 @@ public class UserDetails {
         return !isPro() && !isClubMember();
     }
 
+    /** A coach without pro is offered the pro platform for coaches instead of the members' pro features. */
+    public boolean canBecomeProPlatform() {
+        return isCoach() && !isPro();
+    }
+
     /** Marks the profile as changed now, so the next sync sends it. */
     public void onProfileChanged() {
         VelratoAppBase.getPrefs().putLong("profile.lastmodified", System.currentTimeMillis());

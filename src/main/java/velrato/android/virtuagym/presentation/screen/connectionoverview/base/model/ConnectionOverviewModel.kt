@@ -13,7 +13,7 @@ class ConnectionOverviewModel @Inject constructor() {
     @Inject
     lateinit var googleFitConnectionOverviewModel: GoogleFitConnectionOverviewModel
 
-    private fun getGoogleFitItems(): MutableList<ConnectionListItem> {
+    fun getGoogleFitItems(): MutableList<ConnectionListItem> {
         val listItems = mutableListOf<ConnectionListItem>()
 
         // Google Fit is listed only when its connection is available, so the list is empty

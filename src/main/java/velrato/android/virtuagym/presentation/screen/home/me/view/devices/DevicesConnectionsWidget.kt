@@ -45,7 +45,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
         } else {
             presenter.view.show()
 
-            val connectedDevices = presenter.model.connectedDeviceItems
+            val connectedDevices = presenter.model.getConnectedDeviceItems()
             presenter.view.setConnections(connections = connectedDevices)
             // Must follow setConnections, because setGoogleFitConnected checks whether the devices
             // card is visible to decide on its spacer.
@@ -61,7 +61,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
 
             // Device promos take priority over the Google Fit promo; the coach and fitness
             // variants share one promo view and differ only in image and subtitle.
-            if (presenter.model.availableDeviceItems.isNotEmpty()) {
+            if (presenter.model.getAvailableDeviceItems().isNotEmpty()) {
                 if (presenter.userDetails.isCoach()) {
                     presenter.view.showDevicesCoachPromo()
                 } else {
@@ -72,7 +72,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
 
             // Google Fit promo is the last fallback: reached only when no device is connected and
             // no device promo was shown.
-            if (!presenter.model.hasEnabledItems() && presenter.model.googleFitItems.isNotEmpty()) {
+            if (!presenter.model.hasEnabledItems() && presenter.model.getGoogleFitItems().isNotEmpty()) {
                 presenter.view.showGoogleFitPromo()
                 return
             }
