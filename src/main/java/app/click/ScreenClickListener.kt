@@ -98,7 +98,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
             }
             TYPE_BodyCompositionFragment -> {
                 val targetView = target as BodyCompositionFragment
-                targetView.presenter.selectMeasurement("weight")
+                targetView.presenter.selectItem("weight")
             }
             TYPE_NotificationItemViewHolder -> {
                 val targetView = target as NotificationItemViewHolder

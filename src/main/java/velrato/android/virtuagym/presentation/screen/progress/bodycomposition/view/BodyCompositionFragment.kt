@@ -76,9 +76,9 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
         action_button.setOnClick {
             // A connected scale comes before a paired ONYX SE, and with neither a tap does
             // nothing.
-            if (presenter.scaleSettings.hasScale()) {
-                presenter.navigator.navigateToScaleMeasurement()
-            } else if (presenter.neoHealthOnyxSe.isPaired()) {
+            if (presenter.neoHealthOnyx.isBonded()) {
+                presenter.navigator.openOnyxSettings()
+            } else if (presenter.neoHealthOnyxSe.isBonded()) {
                 val navigator = presenter.navigator
                 navigator.startActivityWithTransition(
                     NeoHealthOnyxSettingsActivity.createIntent(navigator.activity, BluetoothDevice.Model.ONYX_SE),
@@ -130,13 +130,13 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
 
                 // The period is read before the loop, because select() changes the selected item
                 // that it comes from.
-                val timeFrame = presenter.timeFrameSelector.selectedItem().timeFrame()
+                val timeFrame = presenter.timeFrameSelector.getSelectedTimeFrame()
                 presenter.timeFrameSelector.let {
                     // Every time frame whose period matches is selected again, so the item opens
                     // with the same period as the current selection.
                     it.timeFrames.forEachIndexed { index, model ->
-                        if (model.period == timeFrame.period) {
-                            it.select(index)
+                        if (model.days == timeFrame.days) {
+                            it.selectPosition(index)
                         }
                     }
                 }

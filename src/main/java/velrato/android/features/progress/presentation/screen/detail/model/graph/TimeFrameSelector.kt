@@ -23,7 +23,8 @@ class TimeFrameSelector @Inject constructor() {
     @Inject
     lateinit var userDetails: UserDetails
 
-    private var timeFrames: List<TimeFrame> = emptyList()
+    var timeFrames: List<TimeFrame> = emptyList()
+        private set
     private var selectedIndex = 1
 
     @Inject
