@@ -134,7 +134,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
             }
             TYPE_GroupCardGroupItemDelegateAdapter_GroupCardGroupItemViewHolder -> {
                 val targetView = target as GroupCardGroupItemDelegateAdapter.GroupCardGroupItemViewHolder
-                targetView.navigator.openGroup(targetView.item.id)
+                targetView.navigator.openGroupDetail(targetView.item.id)
             }
             TYPE_DiaryActivity -> {
                 val targetView = target as DiaryActivity

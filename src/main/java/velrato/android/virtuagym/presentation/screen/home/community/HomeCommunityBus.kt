@@ -7,17 +7,18 @@ import velrato.android.common.data.RxBus
 import javax.inject.Inject
 
 /**
- * Tells the community tab that its feed changed (a post was composed), so it loads again. The
- * subject lives in the companion object, so every bus instance reaches the same subscribers.
+ * Tells the community tab which content its feed shows, as the compose row's content type selector
+ * picked it (the selector's position), so the feed loads again. The subject lives in the companion
+ * object, so every bus instance reaches the same subscribers.
  */
 class HomeCommunityBus @Inject constructor() : RxBus() {
 
     companion object {
         @JvmField
-        val refreshRequested: PublishSubject<Unit> = PublishSubject.create()
+        val contentTypeSelected: PublishSubject<Int> = PublishSubject.create()
     }
 
-    fun requestRefresh() = refreshRequested.onNext(Unit)
+    fun sendContentTypeSelected(position: Int) = contentTypeSelected.onNext(position)
 
-    fun subscribeRefresh(action: Action1<in Unit>): Subscription = subscribe(refreshRequested, action)
+    fun subscribeContentTypeSelected(action: Action1<in Int>): Subscription = subscribe(contentTypeSelected, action)
 }
