@@ -138,7 +138,7 @@ class HomeExploreFragment : Fragment(), BottomNavigationItem.BottomNavItemView, 
         }
 
         presenter.apply {
-            view = this@HomeExploreFragment
+            this.view = this@HomeExploreFragment
 
             val searchHint = searchInteractor.getSearchHint()
             if (searchHint.isNullOrEmpty()) {

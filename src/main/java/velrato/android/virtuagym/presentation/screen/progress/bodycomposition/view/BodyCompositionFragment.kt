@@ -142,7 +142,7 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
                 }
                 // The time frame is restored before the item is selected, so that selectItem sees
                 // the chosen period.
-                presenter.selectItem(item.type)
+                presenter.selectItem(item.bodyMetricType)
             }
         })
     }
