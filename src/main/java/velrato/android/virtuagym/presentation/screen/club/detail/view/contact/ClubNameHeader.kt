@@ -20,8 +20,8 @@ class ClubNameHeader @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         orientation = HORIZONTAL
-        addView(logo, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        addView(name, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(logo, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        addView(name, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         if (!isInEditMode) {
             Injector.viewComponent(this).injectClubNameHeader(this)
         }

@@ -28,8 +28,8 @@ class UserProfileHeaderView @JvmOverloads constructor(context: Context, attrs: A
 
     init {
         orientation = HORIZONTAL
-        addView(avatar, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        addView(name, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(avatar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        addView(name, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         if (!isInEditMode) {
             Injector.viewComponent(this).injectUserProfileHeaderView(this)
             name.setTextColor(accentColor.color)
