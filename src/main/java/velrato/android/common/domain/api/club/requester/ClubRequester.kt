@@ -1,9 +1,11 @@
 package velrato.android.common.domain.api.club.requester
 
 import rx.Single
+import velrato.android.common.data.api.response.ApiResponse
 import velrato.android.common.data.api.request.ApiRequestGet
 import velrato.android.common.data.api.requester.ApiRequester
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.api.club.request.ClubAddApiRequestPut
 import velrato.android.common.domain.api.club.response.ClubV0ApiResponseParser
 import velrato.android.common.domain.api.club.response.ClubV0SingleApiResponseParser
 import velrato.android.common.domain.model.club.Club
@@ -27,4 +29,7 @@ class ClubRequester @Inject constructor() : ApiRequester(), IClubRequester {
     override fun getClubs(): Single<List<Club>> = apiClient.execute(object : ApiRequestGet() {
         override fun buildUrl() = "club/mine"
     }).map { response -> apiResponseParser.parse(response).map { clubMapper.fromJson(it) } }
+
+    /** Makes the user a member of the club; the answer carries nothing the callers read. */
+    fun addClub(request: ClubAddApiRequestPut): Single<ApiResponse> = executeRequest(request)
 }
