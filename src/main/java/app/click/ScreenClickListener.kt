@@ -199,7 +199,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                         intent.putExtra("extra_type", ComposePostActivity.Type.GROUP)
                         intent.putExtra("extra_id", group.id)
                         intent.putExtra("extra_name", group.name)
-                        navigator.startActivityForResult(intent, 9, null)
+                        navigator.startActivityForResultWithTransition(intent, 9, null)
                     }
                 } else {
                     presenter.view.showNotLoggedInMessage()
@@ -239,7 +239,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                         intent.putExtra("extra_type", ComposePostActivity.Type.ANOTHER_USER)
                         intent.putExtra("extra_id", userProfile.userId)
                         intent.putExtra("extra_name", userProfile.userName)
-                        navigator.startActivityForResult(intent, 9, null)
+                        navigator.startActivityForResultWithTransition(intent, 9, null)
                     }
                 }
             }

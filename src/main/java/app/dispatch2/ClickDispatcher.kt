@@ -49,7 +49,7 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
                 itemView.bus.onAchievementClicked(itemView.achievement)
             }
             3 -> (owner as CoachUserProfileCard).presenter.profilePickerBus.openProfilePicker()
-            4 -> (owner as WorkoutsLibraryCard).presenter.navigator.openWorkoutsLibrary(Timestamp.now())
+            4 -> (owner as WorkoutsLibraryCard).presenter.navigator.openWorkoutOverviewForDay(Timestamp.now())
             5 -> {
                 val presenter = (owner as ClubMemberProductCard).presenter
                 presenter.view.openProducts(presenter.client.memberId!!)
@@ -72,9 +72,9 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
                 val builder = AnalyticsParameterBuilder()
                 builder.add(AnalyticsParameterEvent.CONTENT_TYPE, "class")
                 presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_EXPLORE_SHOW_ALL_CLICK, builder)
-                presenter.navigator.openEventOverview()
+                presenter.navigator.openScheduleForCurrentClub()
             }
-            10 -> (owner as JoinedGroupsCard).navigator.openJoinedGroups()
+            10 -> (owner as JoinedGroupsCard).navigator.openGroupOverview()
             11 -> (owner as NutritionHistoryCard).presenter.foodAppNavigator.openNutritionHistory()
             12 -> {
                 val holder = owner as ClubMemberCreditItemAdapter.ViewHolder
@@ -92,7 +92,7 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
             16 -> {
                 val dialog = owner as UpgradeMembershipDialog
                 dialog.dialogView.dismiss()
-                dialog.navigator.openUpgradePlan()
+                dialog.navigator.openCoachMembership()
             }
             17 -> (owner as NavigationFabItemHolder).listener.onCloseClicked()
             else -> {

@@ -909,4 +909,10 @@ class Navigator
     fun finish() {
         activity.finish()
     }
+
+    /** Ends the club select flow with the result code for the screen that started it. */
+    fun closeClubSelectActivityForResult(resultCode: Int) {
+        activity.setResult(resultCode)
+        finish()
+    }
 }

@@ -287,9 +287,9 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
                 } else if (position == 0 && !presenter.hasTargetOption() || position == 1 && presenter.hasTargetOption()) {
                     presenter.view.showImagePickHolder()
                 } else if (position == 1 && !presenter.hasTargetOption() || position == 2 && presenter.hasTargetOption()) {
-                    presenter.navigator.openUserSelection(true)
+                    presenter.navigator.openSearchUsers(true)
                 } else if (position == 2 && !presenter.hasTargetOption() || position == 3 && presenter.hasTargetOption()) {
-                    presenter.navigator.openGroupSelection(true, true)
+                    presenter.navigator.openSocialSearchGroups(true, true)
                 }
             }
 

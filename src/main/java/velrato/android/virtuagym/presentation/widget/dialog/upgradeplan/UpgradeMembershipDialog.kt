@@ -73,7 +73,7 @@ class UpgradeMembershipDialog @Inject constructor() : DialogFragment() {
         val positiveButton: Button = dialogView.getButton(AlertDialog.BUTTON_POSITIVE)
         val negativeButton: Button = dialogView.getButton(AlertDialog.BUTTON_NEGATIVE)
         positiveButton.setOnClickListener {
-            navigator.goToUpgradePlanScreen()
+            navigator.openCoachMembership()
         }
         // Button colors are applied after show for the same reason, to views that now exist.
         positiveButton.setTextColor(accentColor.getColor())

@@ -299,7 +299,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         val agreementOfUse = AgreementOfUseSpanGenerator.generate(
                 activity!!.applicationContext,
                 { presenter.navigator.openTermsAndConditions() },
-                { presenter.navigator.openPrivacyPolicy() },
+                { presenter.navigator.openPrivacyStatement() },
                 { },
                 { },
                 AgreementOfUseSpanGenerator.Style.BOLD

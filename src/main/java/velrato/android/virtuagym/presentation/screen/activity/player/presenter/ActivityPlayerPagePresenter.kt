@@ -119,7 +119,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
             // A null detail result closes the screen. Returning here leaves activityEditableData
             // and activityDefinition unset.
             if (result == null) {
-                navigator.finishActivity()
+                navigator.finish()
                 return@launch
             }
 

@@ -900,7 +900,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
         intent.putExtra("extra_activity_flow_config", flowConfig)
         intent.putExtra("extra_activity_player_flow_config", activityPlayerData)
         intent.putExtra("extra_activity_detail_auto_play", autoPlay)
-        navigator.startActivityForResult(intent, 37, ActivityTransition.PUSH_IN_FROM_RIGHT)
+        navigator.startActivityForResultWithTransition(intent, 37, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
     /**

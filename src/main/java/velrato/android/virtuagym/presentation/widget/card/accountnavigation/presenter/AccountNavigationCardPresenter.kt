@@ -50,7 +50,7 @@ class AccountNavigationCardPresenter @Inject constructor() : ScreenPresenter() {
             "feedback_type" -> view.showFeedbackDialog()
             "membership_type" -> navigator.openCoachMembership()
             "fitzone_type" -> {
-                val url = navigator.getAutologinUrlGenerator().createUrl("/web-app/fitzone")
+                val url = navigator.autologinUrlGenerator.createUrl("/web-app/fitzone")
                 val activity = navigator.activity
 
                 val intent = WebPageActivity.createIntent(activity,

@@ -463,7 +463,7 @@ class MultiplexedCallback(
         val timeStamp = view.getSelectedDate()
         // The current screen is closed before the detail and editor screens are opened, so going
         // back does not return to it.
-        navigator.finishActivity()
+        navigator.finish()
         navigator.openWorkoutDetail(planId, timeStamp)
 
         navigator.openWorkoutEditorWithDefaults(
