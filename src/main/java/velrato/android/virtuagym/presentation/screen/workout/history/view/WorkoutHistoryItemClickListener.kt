@@ -39,7 +39,7 @@ class WorkoutHistoryItemClickListener : View.OnClickListener {
                 val factory = Timestamp.Factory
                 // items before today open their own day, others open today
                 if (item.timestamp.isBefore(factory.now().withTime(0, 0, 0))) {
-                    viewHolder.navigator.openDiaryForDay(item.date)
+                    viewHolder.navigator.openDiaryForDay(item.timestamp)
                 } else {
                     viewHolder.navigator.openDiaryForDay(factory.now())
                 }
