@@ -1,12 +1,14 @@
 package velrato.android.virtuagym.presentation.widget.bottomnavigation.model
 
-import android.graphics.drawable.Drawable
+import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 
-/**
- * One tab of the bottom navigation: its title and icon, and the page (fragment) it shows.
- */
-class BottomNavigationItem(val title: String, val drawable: Drawable?, val fragment: Fragment) {
+/** One tab of a home screen's bottom navigation: its title, icon and the fragment it shows. */
+class BottomNavigationItem(
+    val title: String,
+    @DrawableRes val iconResId: Int,
+    val fragment: Fragment?
+) {
 
     /** A page that reacts to its tab being chosen; null when the fragment is not one. */
     val view: BottomNavItemView?
@@ -17,8 +19,9 @@ class BottomNavigationItem(val title: String, val drawable: Drawable?, val fragm
         view?.onTabSelected()
     }
 
-    /** A page shown by a bottom navigation tab. */
+    /** A tab's page, told when its tab is selected, left or tapped again while shown. */
     interface BottomNavItemView {
+
         fun onTabSelected()
 
         fun onTabUnselected()
@@ -33,8 +36,10 @@ class BottomNavigationItem(val title: String, val drawable: Drawable?, val fragm
 
         fun onTabReselected() {}
 
-        fun scrollToTop() {}
+        fun isTabSelected(): Boolean = false
 
         fun setTitle(title: String) {}
+
+        fun scrollToTop() {}
     }
 }
