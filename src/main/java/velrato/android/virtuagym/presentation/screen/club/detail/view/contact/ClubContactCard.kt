@@ -28,7 +28,7 @@ class ClubContactCard @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         orientation = VERTICAL
         if (!isInEditMode) {
-            Injector.viewComponent(this).injectClubContactCard(this)
+            Injector.viewComponent(this).inject(this)
         }
     }
 

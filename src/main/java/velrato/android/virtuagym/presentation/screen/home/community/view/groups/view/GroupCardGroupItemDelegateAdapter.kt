@@ -30,7 +30,7 @@ class GroupCardGroupItemDelegateAdapter : ViewTypeDelegateAdapter {
         lateinit var item: GroupCardGroupItem
 
         init {
-            Injector.viewComponent(itemView).injectGroupCardGroupItemViewHolder(this)
+            Injector.obtain(itemView).inject(this)
             itemView.setOnClickListener(ScreenClickListener(this, 5))
         }
 
