@@ -23,7 +23,7 @@ class CreateWorkoutDelegateAdapter : ViewTypeDelegateAdapter {
         @Inject lateinit var bus: WorkoutBus
 
         init {
-            Injector.viewComponent(itemView).inject(this)
+            Injector.viewComponent(itemView).injectCompactWorkoutActionViewHolder(this)
             itemView.setOnClickListener(ActivityBrowserClickListener(this, 14))
         }
     }

@@ -31,7 +31,7 @@ class WorkoutPreviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     lateinit var item: WorkoutPreviewListItem
 
     init {
-        Injector.viewComponent(itemView).inject(this)
+        Injector.viewComponent(itemView).injectWorkoutPreviewViewHolder(this)
         itemView.setOnClickListener(ActivityBrowserClickListener(this, 15))
     }
 

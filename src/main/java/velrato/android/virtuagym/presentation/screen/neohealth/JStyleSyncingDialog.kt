@@ -21,7 +21,7 @@ class JStyleSyncingDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val progressBar = ProgressBar(context)
-        Injector.viewComponent(progressBar).inject(this)
+        Injector.viewComponent(progressBar).injectJStyleSyncingDialog(this)
         progressBar.indeterminateTintList = ColorStateList.valueOf(accentColor.getColor())
         setContentView(progressBar)
         setCancelable(false)

@@ -21,7 +21,7 @@ class BrandAwareOutlinedChip @JvmOverloads constructor(context: Context, attrs: 
 
     init {
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectBrandAwareOutlinedChip(this)
             val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf())
             val colors = ColorStateList(states, intArrayOf(accentColor.getColor(), primaryColor.getColor()))
             chipStrokeColor = colors

@@ -34,7 +34,7 @@ class EditMaxHeartRateDialog(context: Context) : OkCancelDialog(context) {
         private set
 
     init {
-        Injector.viewComponent(window!!.decorView).inject(this)
+        Injector.viewComponent(window!!.decorView).injectEditMaxHeartRateDialog(this)
         value = userDetails.getMaxHeartRate().toFloat().coerceIn(MIN_HEART_RATE, MAX_HEART_RATE)
         setTitle(R.string.max_heart_rate)
     }

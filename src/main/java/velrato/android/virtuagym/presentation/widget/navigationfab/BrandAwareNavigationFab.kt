@@ -33,7 +33,7 @@ class BrandAwareNavigationFab(context: Context, attrs: AttributeSet?) : Floating
         private set
 
     init {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectNavigationFab(this)
         animateTint(accentColor.getColor(), accentColor.getColor())
     }
 

@@ -29,7 +29,7 @@ class NavigationFabItemHolder(context: Context) : LinearLayout(context) {
     lateinit var listener: Listener
 
     init {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectNavigationFabItemHolder(this)
         orientation = VERTICAL
         isClickable = true
         // Action 17 of the shared dispatcher asks the listener to close the overlay.

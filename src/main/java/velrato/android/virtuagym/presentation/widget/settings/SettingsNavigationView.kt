@@ -22,7 +22,7 @@ class SettingsNavigationView(context: Context, attrs: AttributeSet?) : AppCompat
     lateinit var primaryColor: PrimaryColor
 
     init {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectSettingsNavigationView(this)
         TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(primaryColor.getColor()))
     }
 }

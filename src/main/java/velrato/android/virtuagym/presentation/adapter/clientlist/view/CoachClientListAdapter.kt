@@ -48,7 +48,7 @@ class CoachClientListAdapter(
         private val checkbox: CheckBox = view.findViewById(R.id.client_checkbox)
 
         init {
-            Injector.viewComponent(view).inject(this)
+            Injector.viewComponent(view).injectCoachClientListAdapterViewHolder(this)
         }
 
         fun bind(item: CoachClientListItem) {

@@ -27,7 +27,7 @@ class UserListItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var item: UserListItem
 
     init {
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectUserListItemViewHolder(this)
     }
 
     fun bind(item: UserListItem) {

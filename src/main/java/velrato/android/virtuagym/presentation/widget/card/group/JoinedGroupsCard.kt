@@ -29,6 +29,6 @@ class JoinedGroupsCard(context: Context, attrs: AttributeSet) : BaseCardView(con
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectJoinedGroupsCard(this)
     }
 }

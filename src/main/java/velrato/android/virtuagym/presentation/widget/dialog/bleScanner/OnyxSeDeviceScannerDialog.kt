@@ -15,7 +15,7 @@ class OnyxSeDeviceScannerDialog(context: Context) : BrandAwareBaseDialog(context
     @Inject lateinit var neoHealthOnyxSeController: NeoHealthOnyxSeController
 
     init {
-        Injector.viewComponent(window!!.decorView).inject(this)
+        Injector.viewComponent(window!!.decorView).injectOnyxSeDeviceScannerDialog(this)
         setTitle(R.string.onyx_se_scanner_title)
     }
 

@@ -53,7 +53,7 @@ class CardioEditorView @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         orientation = VERTICAL
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectCardioEditorView(this)
         }
         addView(hours)
         addView(minutes)

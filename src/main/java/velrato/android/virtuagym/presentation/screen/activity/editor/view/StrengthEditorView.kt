@@ -71,7 +71,7 @@ class StrengthEditorView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         orientation = VERTICAL
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectStrengthEditorView(this)
         }
 
         val middle = Guideline(context).apply {

@@ -28,7 +28,7 @@ class ChallengeViewHolder(view: View, private val onClick: (Challenge) -> Unit) 
     private lateinit var challenge: Challenge
 
     init {
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectChallengeViewHolder(this)
         itemView.setOnClickListener { onClick(challenge) }
     }
 

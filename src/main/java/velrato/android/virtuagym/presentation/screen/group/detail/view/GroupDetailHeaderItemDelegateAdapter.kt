@@ -38,7 +38,7 @@ class GroupDetailHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
         lateinit var item: GroupDetailHeaderItem
 
         init {
-            Injector.viewComponent(itemView).inject(this)
+            Injector.viewComponent(itemView).injectGroupDetailHeaderViewHolder(this)
             itemView.findViewById<TextView>(R.id.description).setOnClickListener {
                 GroupDetailBus.descriptionClicks.onNext(item.group.description)
             }

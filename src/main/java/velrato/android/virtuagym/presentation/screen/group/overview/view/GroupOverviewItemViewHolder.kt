@@ -25,7 +25,7 @@ class GroupOverviewItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var item: GroupOverviewItem
 
     init {
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectGroupOverviewItemViewHolder(this)
         itemView.setOnClickListener(ScreenClickListener(this, 3))
     }
 

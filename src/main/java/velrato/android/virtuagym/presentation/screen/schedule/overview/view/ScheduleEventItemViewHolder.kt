@@ -25,7 +25,7 @@ class ScheduleEventItemViewHolder(itemView: View, listener: EventItemListener) :
     private val location: TextView = itemView.findViewById(R.id.schedule_event_location)
 
     init {
-        Injector.viewComponent(itemView).inject(this)
+        Injector.viewComponent(itemView).injectScheduleEventItemViewHolder(this)
         itemView.setOnClickListener { listener.onItemClicked(item) }
     }
 

@@ -37,7 +37,7 @@ class ActivitiesExploreCard(context: Context, attrs: AttributeSet) : BaseCardVie
     })
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectActivitiesExploreCard(this)
     }
 
     override fun initView() {

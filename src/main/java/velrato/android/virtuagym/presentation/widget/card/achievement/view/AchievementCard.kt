@@ -34,7 +34,7 @@ class AchievementCard(context: Context, attrs: AttributeSet) : BaseCardView(cont
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectAchievementCard(this)
     }
 
     override fun loadData() {

@@ -19,7 +19,7 @@ class ChallengeItemView(context: Context, val challenge: Challenge) : LinearLayo
     @Inject lateinit var imageLoader: ImageLoader
 
     init {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectChallengeItemView(this)
         inflate(context, R.layout.view_challenge_card_item, this)
         findViewById<TextView>(R.id.challenge_name).text = challenge.name
         findViewById<TextView>(R.id.challenge_progress).text =

@@ -17,7 +17,7 @@ class ActivateCoachClientCard(context: Context, attrs: AttributeSet) : BaseCardV
     @Inject lateinit var presenter: ActivateCoachClientCardPresenter
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectActivateCoachClientCard(this)
     }
 
     override fun initView() {

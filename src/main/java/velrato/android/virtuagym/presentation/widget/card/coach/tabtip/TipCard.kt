@@ -33,7 +33,7 @@ class TipCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, att
     lateinit var listener: Listener
 
     init {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectTipCard(this)
         inflate(context, R.layout.view_tip_card, this)
         findViewById<View>(R.id.tip_card_content).setBackgroundColor(primaryColor.getColor())
         findViewById<ImageView>(R.id.tip_card_arrow).setColorFilter(primaryColor.getColor())

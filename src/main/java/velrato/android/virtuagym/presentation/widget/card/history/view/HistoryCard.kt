@@ -22,7 +22,7 @@ class HistoryCard(context: Context, attrs: AttributeSet) : BaseCardView(context,
     @Inject lateinit var clubFeatures: ClubFeatures
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectHistoryCard(this)
     }
 
     override fun initView() {

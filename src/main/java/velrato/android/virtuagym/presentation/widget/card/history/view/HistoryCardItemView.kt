@@ -26,7 +26,7 @@ class HistoryCardItemView(context: Context, val item: HistoryCardItem, private v
     private val viewCache = HashMap<Int, View?>()
 
     init {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectHistoryCardItemView(this)
         inflate(context, R.layout.view_history_card_item, this)
         orientation = VERTICAL
         layoutParams = LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)

@@ -33,7 +33,7 @@ class HomeMeProductsCard(context: Context, attrs: AttributeSet) : BaseCardView(c
     })
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectHomeMeProductsCard(this)
     }
 
     /** Only a club member has credits. */

@@ -28,7 +28,7 @@ class ClubContactCard @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         orientation = VERTICAL
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectClubContactCard(this)
         }
     }
 

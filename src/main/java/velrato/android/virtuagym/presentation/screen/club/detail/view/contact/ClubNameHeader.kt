@@ -23,7 +23,7 @@ class ClubNameHeader @JvmOverloads constructor(context: Context, attrs: Attribut
         addView(logo, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         addView(name, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectClubNameHeader(this)
         }
     }
 

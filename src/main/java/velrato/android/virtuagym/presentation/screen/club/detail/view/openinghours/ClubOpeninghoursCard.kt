@@ -19,7 +19,7 @@ class ClubOpeninghoursCard @JvmOverloads constructor(context: Context, attrs: At
     init {
         orientation = VERTICAL
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectClubOpeninghoursCard(this)
         }
     }
 

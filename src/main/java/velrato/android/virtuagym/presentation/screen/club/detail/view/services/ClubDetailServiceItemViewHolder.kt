@@ -14,7 +14,7 @@ class ClubDetailServiceItemViewHolder(private val textView: TextView) : Recycler
     lateinit var accentColor: AccentColor
 
     init {
-        Injector.viewComponent(textView).inject(this)
+        Injector.viewComponent(textView).injectClubDetailServiceItemViewHolder(this)
     }
 
     fun bind(service: ClubServiceJsonModel) {

@@ -21,7 +21,7 @@ class ClubFinderListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     lateinit var clubFinderBus: ClubFinderBus
 
     init {
-        Injector.viewComponent(itemView).inject(this)
+        Injector.viewComponent(itemView).injectClubFinderListItemViewHolder(this)
         itemView.setOnClickListener { clubFinderBus.sendClubClicked(adapterPosition) }
     }
 

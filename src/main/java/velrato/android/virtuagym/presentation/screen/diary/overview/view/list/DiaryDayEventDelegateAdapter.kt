@@ -23,7 +23,7 @@ class DiaryDayEventDelegateAdapter(private val listener: DiaryAdapter.Listener) 
         lateinit var resourceRetriever: ResourceRetriever
 
         init {
-            Injector.viewComponent(itemView).inject(this)
+            Injector.viewComponent(itemView).injectDiaryDayEventViewHolder(this)
         }
     }
 

@@ -19,7 +19,7 @@ class DiaryDayExternalActivitiesDelegateAdapter(private val listener: DiaryAdapt
         lateinit var imageLoader: ImageLoader
 
         init {
-            Injector.viewComponent(itemView).inject(this)
+            Injector.viewComponent(itemView).injectDiaryDayExternalActivitiesViewHolder(this)
         }
     }
 

@@ -21,7 +21,7 @@ class DiaryDayHeaderDelegateAdapter : ViewTypeDelegateAdapter {
         lateinit var accentColor: AccentColor
 
         init {
-            Injector.viewComponent(itemView).inject(this)
+            Injector.viewComponent(itemView).injectDiaryDayHeaderViewHolder(this)
         }
     }
 

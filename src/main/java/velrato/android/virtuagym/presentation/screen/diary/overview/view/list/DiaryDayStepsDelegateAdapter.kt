@@ -16,7 +16,7 @@ class DiaryDayStepsDelegateAdapter(private val listener: DiaryAdapter.Listener) 
     lateinit var primaryColor: PrimaryColor
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        Injector.viewComponent(parent).inject(this)
+        Injector.viewComponent(parent).injectDiaryDayStepsAdapter(this)
         return DiaryItemViewHolder(parent.inflate(R.layout.view_holder_diary_item, false), listener)
     }
 

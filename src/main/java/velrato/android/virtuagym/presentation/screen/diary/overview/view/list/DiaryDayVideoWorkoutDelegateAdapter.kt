@@ -16,7 +16,7 @@ class DiaryDayVideoWorkoutDelegateAdapter(private val listener: DiaryAdapter.Lis
     lateinit var imageLoader: ImageLoader
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        Injector.viewComponent(parent).inject(this)
+        Injector.viewComponent(parent).injectDiaryDayVideoWorkoutAdapter(this)
         return DiaryItemViewHolder(parent.inflate(R.layout.view_holder_diary_item, false), listener)
     }
 

@@ -20,7 +20,7 @@ class DiaryDayWorkoutDelegateAdapter(private val listener: DiaryAdapter.Listener
         lateinit var imageLoader: ImageLoader
 
         init {
-            Injector.viewComponent(itemView).inject(this)
+            Injector.viewComponent(itemView).injectDiaryDayWorkoutViewHolder(this)
         }
     }
 

@@ -34,7 +34,7 @@ class AccountClubView @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         inflate(context, R.layout.view_account_club, this)
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectAccountClubView(this)
             findViewById<TextView>(R.id.club_switch).setTextColor(accentColor.color)
             setOnClickListener(ScreenClickListener(this, 9))
             presenter.view = this

@@ -30,7 +30,7 @@ class ProPromotionCard(context: Context, attrs: AttributeSet) : BaseCardView(con
     lateinit var primaryDarkColor: PrimaryDarkColor
 
     public override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectProPromotionCard(this)
     }
 
     public override fun initView() {

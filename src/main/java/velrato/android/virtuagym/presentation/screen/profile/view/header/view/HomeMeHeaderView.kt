@@ -31,7 +31,7 @@ class HomeMeHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         addView(avatar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         addView(name, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectHomeMeHeaderView(this)
             name.setTextColor(accentColor.color)
             avatar.setOnClickListener { presenter.onAvatarClicked() }
             name.setOnClickListener { presenter.onNameClicked() }

@@ -31,7 +31,7 @@ class UserProfileHeaderView @JvmOverloads constructor(context: Context, attrs: A
         addView(avatar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         addView(name, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectUserProfileHeaderView(this)
             name.setTextColor(accentColor.color)
         }
     }

@@ -31,7 +31,7 @@ class SearchGroupsItemAdapter : RecyclerView.Adapter<SearchGroupsItemAdapter.Vie
         lateinit var item: SearchGroupsItem
 
         init {
-            Injector.viewComponent(view).inject(this)
+            Injector.viewComponent(view).injectSearchGroupsViewHolder(this)
             itemView.setOnClickListener(ScreenClickListener(this, 21))
         }
 

@@ -22,7 +22,7 @@ class CoachUserProfileCard(context: Context, attrs: AttributeSet) : BaseCardView
     @Inject lateinit var imageLoader: ImageLoader
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCoachUserProfileCard(this)
     }
 
     override fun shouldShowTitle() = false

@@ -25,7 +25,7 @@ class CoachSkillsCard(context: Context, attrs: AttributeSet) : BaseCardView(cont
     @Inject lateinit var primaryColor: PrimaryColor
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCoachSkillsCard(this)
     }
 
     override fun initView() {

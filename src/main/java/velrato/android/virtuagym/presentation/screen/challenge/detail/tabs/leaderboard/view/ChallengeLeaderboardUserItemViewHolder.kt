@@ -28,7 +28,7 @@ class ChallengeLeaderboardUserItemViewHolder(view: View) : RecyclerView.ViewHold
     lateinit var userDetails: UserDetails
 
     init {
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectChallengeLeaderboardUserItemViewHolder(this)
     }
 
     fun bind(item: ChallengeLeaderboardUserItem) {

@@ -26,7 +26,7 @@ class MedicalCard(context: Context, attrs: AttributeSet) : BaseCardView(context,
     private val diseases = ArrayList<String>()
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectMedicalCard(this)
     }
 
     override fun initView() {

@@ -39,7 +39,7 @@ class LordaVikAdapter : RecyclerView.Adapter<LordaVikAdapter.ViewHolder>() {
         lateinit var dateFormatter: DateFormatter
 
         init {
-            Injector.viewComponent(view).inject(this)
+            Injector.viewComponent(view).injectLordaVikViewHolder(this)
         }
 
         fun bind(note: MemberNote) {

@@ -45,7 +45,7 @@ class SelectedCoachClientAdapter(private val listener: OnClickListener) : Recycl
         private val name: TextView = view.findViewById(R.id.client_name)
 
         init {
-            Injector.viewComponent(view).inject(this)
+            Injector.viewComponent(view).injectSelectedCoachClientAdapterViewHolder(this)
             view.setOnClickListener { listener.onClick(item) }
         }
 

@@ -24,7 +24,7 @@ class GroupCardMoreItemDelegateAdapter : ViewTypeDelegateAdapter {
         lateinit var navigator: Navigator
 
         init {
-            Injector.viewComponent(textView).inject(this)
+            Injector.viewComponent(textView).injectGroupCardMoreItemViewHolder(this)
             textView.setText(R.string.show_all)
             textView.setTextColor(accentColor.color)
             textView.setOnClickListener(ScreenClickListener(this, 6))

@@ -27,7 +27,7 @@ class CoachClientAddressForm @JvmOverloads constructor(context: Context, attrs: 
         orientation = VERTICAL
         inflate(context, R.layout.view_coach_client_address_form, this)
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectClientAddressForm(this)
             countries = presenter.getCountries()
             findViewById<Spinner>(R.id.country).adapter =
                 ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, countries.map { it.second })

@@ -27,7 +27,7 @@ class CoachClientBankForm @JvmOverloads constructor(context: Context, attrs: Att
         orientation = VERTICAL
         inflate(context, R.layout.view_coach_client_bank_form, this)
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectCoachClientBankForm(this)
             presenter.view = this
             findViewById<TextInputEditText>(R.id.account_number).doAfterTextChanged { presenter.validateIban(it?.toString().orEmpty()) }
         }
