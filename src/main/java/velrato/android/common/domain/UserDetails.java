@@ -136,6 +136,22 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getBoolean("profile.show_workout_card", true);
     }
 
+    // Wave 6b (R7): account flags the video workout screen reads, each kept in its own "profile." preference.
+    /** A member of a franchise club, whose video workouts are always planned rather than played at once. */
+    public boolean isFranchise() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.franchise", false);
+    }
+
+    /** A user without pro membership. */
+    public boolean isFreeUser() {
+        return !isPro();
+    }
+
+    /** The user has said they train with heart rate devices. */
+    public boolean usesHeartRateDevices() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.uses_heart_rate_devices", false);
+    }
+
     /** The member may open the diary; members outside any club always may. */
     public boolean hasDiaryAccess() {
         return !isClubMember() || VelratoAppBase.getPrefs().getBoolean("profile.diary_access", true);

@@ -2,10 +2,9 @@ package velrato.android.features.vod.injection.component;
 
 import dagger.internal.DaggerGenerated;
 
-import velrato.android.features.vod.presentation.screen.detail.presenter.VideoWorkoutDetailPresenter;
 import velrato.android.features.vod.presentation.screen.detail.view.VideoWorkoutDetailActivity;
-import velrato.android.features.vod.presentation.screen.overview.presenter.VideoWorkoutOverviewPresenter;
 import velrato.android.features.vod.presentation.screen.overview.view.VideoWorkoutOverviewActivity;
+import velrato.android.virtuagym.data.injection.Injector;
 
 @DaggerGenerated
 public final class DaggerVideoWorkoutActivityComponent {
@@ -14,14 +13,14 @@ public final class DaggerVideoWorkoutActivityComponent {
 
     @Override
     public final void injectOverviewActivity(VideoWorkoutOverviewActivity videoWorkoutOverviewActivity) {
-      new VideoWorkoutOverviewPresenter();
-      throw null;
+      // The presenters' graphs (interactors, repositories, session helpers) are filled at run time
+      // by the app's screen injector, from their @Inject fields.
+      Injector.obtain(videoWorkoutOverviewActivity).inject(videoWorkoutOverviewActivity);
     }
 
     @Override
     public final void injectDetailActivity(VideoWorkoutDetailActivity videoWorkoutDetailActivity) {
-      new VideoWorkoutDetailPresenter();
-      throw null;
+      Injector.obtain(videoWorkoutDetailActivity).inject(videoWorkoutDetailActivity);
     }
   }
 
