@@ -46,6 +46,7 @@ import velrato.android.features.devices.presentation.heartratebox.HeartRateSessi
 import velrato.android.features.devices.presentation.navigation.NavigatorExternalDevices
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
 import velrato.android.features.heartrate.presentation.widget.clubsharingbutton.ClubSharingButton
+import velrato.android.features.vod.domain.navigation.NavigatorVideoWorkout
 import velrato.android.features.vod.presentation.screen.detail.view.VideoWorkoutDetailActivity
 import velrato.android.features.vod.presentation.screen.detail.view.VideoWorkoutDetailActivity.ActionButtonState
 import velrato.android.features.vod.presentation.screen.detail.view.VideoWorkoutDetailActivity.ActionButtonState.FINISH_TRAINING
@@ -93,16 +94,17 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     @Inject lateinit var durationFormatter: DurationFormatter
     @Inject lateinit var permissionChecker: PermissionChecker
     @Inject lateinit var neoHealthBeat: NeoHealthBeat
+    @Inject lateinit var navigatorVideoWorkoutDetail: NavigatorVideoWorkout
 
     private val heartRateSessionState: HeartRateSessionState
         get() = BluetoothDeviceHeartRateSessionService.sessionState.value
 
-    private lateinit var view: View
+    lateinit var view: View
     private var workoutActivity: Activity? = null
     private var videoWorkoutDetailItem: VideoWorkoutDetailItem? = null
     private var directPlayStarted: Boolean = false
     private var hasTrackedBillablePlay = false
-    private var hasStarted = false
+    var hasStarted = false
     private var isPlanned: Boolean = false
     private var isTrainingActive: Boolean = false
     private var playFinished: Boolean = false
@@ -157,6 +159,29 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         fun closeScreen()
         fun showError()
         fun showInactiveState()
+        fun hidePlayButton()
+        fun setStartButtonVisible(visible: Boolean)
+        fun hideProLabel()
+        fun showHeartRateChart()
+        fun showHeartRateBoxMessage(message: String)
+        fun showHeartRateBoxConnectedState(heartRate: Int)
+        fun showHeartRateBoxRecordingState(heartRate: Int)
+        fun hideHeartRateBox()
+        fun resetHeartRateBox()
+        fun showHeartRateBoxInitialState()
+        fun requestLocationPermission()
+        fun requestBluetoothPermissions()
+        fun showSnackbar()
+        fun showContentInfo()
+        fun showConnectionState(state: HeartRateSessionState.WebsocketConnectionState)
+        fun raiseInfoContainer()
+        fun showDatePickerDialogForPlanning()
+        fun showDatePickerDialogForDuplicating()
+        fun showHeartRateConnected()
+        fun showBluetoothEnableDialog()
+        fun showPastState()
+        fun showBackArrow()
+        fun updateUiAfterLoad()
     }
 
     // ////////////////////////////////////////////
@@ -166,7 +191,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         if (directPlayStarted) {
             // Direct play always sets the activity through planVideoWorkoutAsActivity, so after a
             // direct play the exit goes to that day's diary instead of animating out.
-            trainingNavigator.openHomeForDate(workoutActivity!!.plannedDate!!, false)
+            trainingNavigator.openHomeForDate(workoutActivity!!.timestamp!!, false)
         } else {
             view.stopVideoAndAnimateExit()
         }
@@ -174,7 +199,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
 
     fun onMenuDeleteClicked() {
         presenterScope.launch {
-            activityDataMapper.delete(workoutActivity!!)
+            activityDataMapper.delete(workoutActivity!!).toBlocking().value()
             view.finish()
         }
     }
@@ -205,7 +230,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
             view.config.planDate = timestamp
             // Copying requires that the activity is loaded and has a localId. It copies without
             // further options, passing false.
-            copyActivitiesInteractor.copyActivities(listOf(workoutActivity!!.localId!!), timestamp, false)
+            copyActivitiesInteractor.copyActivities(listOf(workoutActivity!!.id!!), timestamp, false)
             view.closeScreen()
         }
     }
@@ -215,7 +240,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
             view.config.planDate = timestamp
             // Read-only configs never save. They only navigate back.
             if (view.config.isReadOnly) {
-                coachNavigator.navigateBack()
+                view.closeScreen()
             } else {
                 planVideoWorkoutAsActivity()
                 view.closeScreen()
@@ -228,7 +253,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         val planDate = view.config.planDate ?: Timestamp.now()
         // A plan date already in the past is saved as logged rather than planned. The screen then
         // switches straight to the completed state.
-        val planToLog = planDate.isInPast()
+        val planToLog = planDate.isBefore(Timestamp.now())
         val activities = videoWorkoutSaveInteractor.saveVideoWorkout(view.config, videoWorkoutDetailItem!!, planDate, planToLog)
 
         if (planToLog) {
@@ -288,14 +313,14 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     }
 
     fun startSessionServices() {
-        BluetoothDeviceHeartRateSessionService.startSession(activity)
+        BluetoothDeviceHeartRateSessionService.startService(activity)
         startGpsTracking()
         // Binding passes presenterScope, so state updates stop when the presenter's scope ends.
-        heartRateSessionStateHelper.bind(view, presenterScope)
+        bindSessionState()
     }
 
     fun startHeartRateSession() {
-        view.setHeartRate(heartRateSessionState.heartRate)
+        heartRateSessionState.heartRate?.let { view.showHeartRateBoxRecordingState(it) }
         view.showHeartRateView()
         updateHeartRateTimer()
 
@@ -325,8 +350,8 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
             markVideoActivityAsDone()
         } else if (buttonState == SUMMARY) {
             presenterScope.launch {
-                val trainingSessions = TrainingSessionRepository.getSessionsForActivities(listOf(workoutActivity!!))
-                val startTime = heartRateSessionState.startTime
+                val trainingSessions = listOfNotNull(workoutActivity!!.timestamp?.let { TrainingSessionRepository.findByTimestamp(it, workoutActivity!!.originalActivityInstanceId, workoutActivity!!.id) })
+                val startTime = heartRateSessionState.activationTimestamp
 
                 // An existing training session for the activity is reused, so opening the summary
                 // twice does not create a second one. A new one is saved without heart rate
@@ -341,12 +366,12 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
                         gpsCardioSessionInteractor
                 )
 
-                openTrainingSession(trainingSession, true)
+                openTrainingSession(trainingSession ?: return@launch, true)
             }
         } else {
 
             if (view.config.isReadOnly) {
-                coachNavigator.navigateBack()
+                view.closeScreen()
                 return
             }
 
@@ -367,14 +392,14 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
                 // today or later.
                 val activities = planVideoWorkoutAsActivity()
                 if (activities.isEmpty()) {
-                    Logger.log("Unable to add video workout")
+                    Logger.d("Unable to add video workout")
                     return@launch
                 }
                 isPlanned = true
 
                 // Only the first returned activity becomes the owner. Any further activities saved
                 // for other selected users are not tracked by this screen.
-                view.config.ownerId = activities[0].localId
+                view.config.ownerId = activities[0].id
 
                 loadActivityInfo()
                 updateActionButton()
@@ -397,7 +422,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     private fun openTrainingSession(trainingSession: TrainingSession, startedAfterTraining: Boolean) {
         val videoUrl = videoWorkoutDetailItem?.videoUrl ?: ""
         trainingNavigator.openTrainingSummary(
-                trainingSession.id,
+                trainingSession.guid,
                 videoUrl,
                 startedAfterTraining,
                 true,
@@ -451,7 +476,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         } else if (isTrainingActive && videoWorkoutDetailItem != null) {
             actionButtonState = FINISH_TRAINING
             planDate = null
-        } else if (workoutActivity != null && workoutActivity!!.isDone) {
+        } else if (workoutActivity != null && workoutActivity!!.done) {
             actionButtonState = ActionButtonState.SUMMARY
             planDate = null
         } else {
@@ -472,7 +497,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
 
     private fun updateHeartRateState() {
         if (canUseHeartRate()) {
-            view.showHeartRateBox()
+            view.raiseInfoContainer()
         } else {
             view.hideHeartRateBox()
         }
@@ -484,7 +509,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         // failing makes it playable.
         val isVoD = videoWorkoutDetailItem != null && !(videoWorkoutDetailItem!!.isProOnly
                 && !userDetails.isPro()
-                && (!userDetails.isFreeUser() || !clubFeatures.hasFitnessOnDemandForNonPro())
+                && (!userDetails.isFreeUser() || !clubFeatures.hasFitnessOnDemandForNonPro)
                 )
 
         // Franchise users always see the heart rate button when an item is loaded. Other users see
@@ -513,19 +538,19 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         val activityId = view.config.ownerId ?: return
         isPlanned = true
 
-        val activity = activityRepository.findById(activityId.toLong()) ?: return
+        val activity = activityRepository.findById(activityId.toLong()).toBlocking().value() ?: return
         workoutActivity = activity
-        if (activity.isDone) {
+        if (activity.done) {
             isPlanned = true
             isTrainingActive = false
             view.showWorkoutCompleted()
         } else {
             // An undone activity with no planned date returns early. In that case isTrainingActive
             // keeps its previous value.
-            val plannedDate = activity.plannedDate ?: return
+            val plannedDate = activity.timestamp ?: return
             // A planned date before today makes the activity inactive, so it cannot be trained.
             // Today or later keeps training active.
-            if (!plannedDate.isTodayOrLater()) {
+            if (!(plannedDate.isToday() || plannedDate.isInFuture())) {
                 isTrainingActive = false
                 view.showInactiveState()
             } else {
@@ -535,13 +560,13 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     }
 
     private suspend fun loadVideoInfo() {
-        val item = videoWorkoutRetrieveInteractor.getDetailItem(view.config.contentId, view.config.contentType)
+        val item = videoWorkoutRetrieveInteractor.getDetailItem(view.config.videoId, view.config.contentType)
         if (item != null) {
             videoWorkoutDetailItem = item
 
             view.setVideoName(item.name)
             showTitle(getDurationAndCaloriesText(item))
-            showCalories(workoutActivity?.calories ?: item.calories)
+            showCalories(workoutActivity?.kcal ?: item.calories)
             if (item.title.isNotEmpty()) {
                 view.setVideoTitle(item.title)
                 view.showTitleView()
@@ -557,7 +582,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
                 view.setEquipment(item.equipment)
             }
             val isHrButtonAccessible =
-                    !(userDetails.isFreeUser() && clubFeatures.hasFitnessOnDemandForNonPro() || !item.isProOnly)
+                    !(userDetails.isFreeUser() && clubFeatures.hasFitnessOnDemandForNonPro || !item.isProOnly)
             if (isHrButtonAccessible) {
                 if (userDetails.isPro()) {
                     view.showHeartRateButton()
@@ -577,7 +602,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
             view.showEmptyState()
             showTitle(resourceRetriever.getString(R.string.duration_minute_short, workoutActivity?.duration?.minutes
                     ?: 0))
-            showCalories(workoutActivity?.calories ?: 0)
+            showCalories(workoutActivity?.kcal ?: 0)
             updateControls(false)
 
             updateActionButton()
@@ -703,13 +728,13 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
             // The heart rate and GPS points are read before stopHeartRateAndGps, so the saved
             // session contains the recorded data.
             val hrPoints = BluetoothDeviceHeartRateSessionService.sessionState.value.heartRates
-            val gpsPoints = GpsTrackingSessionService.sessionState.value.trackPoints
-            val startTime = heartRateSessionState.startTime
+            val gpsPoints = GpsTrackingSessionService.sessionState.value.points
+            val startTime = heartRateSessionState.activationTimestamp
 
             // Mark the activity as done and save it as training session
             val trainingActivity = currentActivity
-            trainingActivity.markAsDone()
-            activityDataMapper.update(trainingActivity, null)
+            trainingActivity.done = true
+            activityDataMapper.update(trainingActivity, null).toBlocking().value()
             val components2 = listOf(trainingActivity)
             val trainingSession = TrainingSessionInteractor.saveAsTrainingSession(
                     userDetails.getUserId(),  // user id
@@ -724,7 +749,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
             // The club share is finished only after the session services are stopped.
             setHeartRateSessionActive(true)
             // Heart rate completion is logged only when at least one beat was recorded.
-            if (heartRateSessionState.hasRecordedHeartRate()) {
+            if (heartRateSessionState.hasHeartRates()) {
                 val parameters = AnalyticsParameterBuilder()
                 parameters.add(CONTENT_TYPE, "video_workout")
                 analyticsInteractor.logEvent(ACTION_HEART_RATE_COMPLETED, parameters)
@@ -745,7 +770,35 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
 
             // This opens the newly saved session with startedAfterTraining set to false. The
             // summary button passes true.
-            openTrainingSession(trainingSession, false)
+            openTrainingSession(trainingSession ?: return@launch, false)
+        }
+    }
+
+    // Wave 6b (R7): what the screen asks of the presenter around the heart rate session.
+    private var isSessionStateBound = false
+
+    /** The screen follows the heart rate session service's state, once per presenter. */
+    fun bindSessionState() {
+        if (!isSessionStateBound) {
+            heartRateSessionStateHelper.bindSessionState(view, presenterScope)
+            isSessionStateBound = true
+        }
+    }
+
+    fun getHeartRateSessionState(): HeartRateSessionState = heartRateSessionState
+
+    fun stopHeartRateSession() = stopHeartRateAndGps()
+
+    fun disconnectWebsocket(save: Boolean) = setHeartRateSessionActive(save)
+
+    fun closeScreen() = view.closeScreen()
+
+    /** Sharing with the club stops when it is on; else the screen asks to start it. */
+    fun onClubSharingButtonClick() {
+        if (heartRateSessionState.websocketConnectionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
+            setHeartRateSessionActive(false)
+        } else {
+            view.showContentInfo()
         }
     }
 

@@ -58,6 +58,7 @@ import velrato.android.common.extensions.invisible
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.setHeightToNavigationBar
 import velrato.android.common.extensions.show
+import velrato.android.common.extensions.showBottomSheet
 import velrato.android.common.extensions.visible
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.base.BaseActivity
@@ -86,6 +87,7 @@ import velrato.android.features.vod.presentation.screen.detail.presenter.VideoWo
 import velrato.android.features.vod.presentation.screen.overview.model.VideoWorkoutContentType
 import velrato.android.logging.Logger
 import velrato.android.ui.activity.presentation.widget.monthcalendar.MonthCalendarBottomSheetFragment
+import velrato.android.ui.activity.presentation.widget.monthcalendar.MonthCalendarSetup
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import java.io.Serializable
 import java.util.Locale
@@ -150,11 +152,11 @@ class VideoWorkoutDetailActivity :
         setContentView(R.layout.activity_video_workout_detail)
 
         (
-            CommonInjector.getComponentHolder().getComponent(
+            CommonInjector.getComponentProvider().getComponent(
                 VideoWorkoutActivityComponent::class,
                 this
             ) as VideoWorkoutActivityComponent
-            ).inject(this)
+            ).injectDetailActivity(this)
 
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))
@@ -169,7 +171,7 @@ class VideoWorkoutDetailActivity :
         // The spacer takes the navigation bar height. It is shown only when no coached client is
         // selected, because showPlanPrompt puts the client bottom bar in that space.
         findViewById<AppCompatImageView>(R.id.navigation_bottom_spacing).setHeightToNavigationBar()
-        if (!userDetails.hasSelectedClient()) {
+        if (!userDetails.isCoachClientSelected()) {
             findViewById<AppCompatImageView>(R.id.navigation_bottom_spacing).visible()
         } else {
             findViewById<AppCompatImageView>(R.id.navigation_bottom_spacing).gone()
@@ -214,12 +216,12 @@ class VideoWorkoutDetailActivity :
         // Pause, play and progress all call resetView so the pause overlay follows the player
         // state.
         eventEmitter.on("didPause") {
-            trackVodEvent("pause", "", getPlaybackPosition().toLong())
+            trackVodEvent("pause", "", playbackPosition.toLong())
             resetView()
         }
 
         eventEmitter.on("didPlay") {
-            trackVodEvent("play", "", getPlaybackPosition().toLong())
+            trackVodEvent("play", "", playbackPosition.toLong())
             resetView()
         }
 
@@ -228,21 +230,21 @@ class VideoWorkoutDetailActivity :
         }
 
         eventEmitter.on("completed") {
-            trackVodEvent("end", "", getPlaybackPosition().toLong())
+            trackVodEvent("end", "", playbackPosition.toLong())
         }
 
         eventEmitter.on("stop") {
-            trackVodEvent("quit", "", getPlaybackPosition().toLong())
+            trackVodEvent("quit", "", playbackPosition.toLong())
         }
 
         // Both the start of a seekbar drag and a finished seek are tracked as "timecontrol", so
         // one seek may send two hits.
         eventEmitter.on("seekbarDraggingStart") {
-            trackVodEvent("timecontrol", "", getPlaybackPosition().toLong())
+            trackVodEvent("timecontrol", "", playbackPosition.toLong())
         }
 
         eventEmitter.on("didSeekTo") {
-            trackVodEvent("timecontrol", "", getPlaybackPosition().toLong())
+            trackVodEvent("timecontrol", "", playbackPosition.toLong())
         }
 
         // Attaches Google Cast support to the same emitter, so cast session events reach the
@@ -284,24 +286,14 @@ class VideoWorkoutDetailActivity :
     override fun onResume() {
         super.onResume()
 
-        val heartRateSessionStateHelper = presenter.getHeartRateSessionStateHelper()
-        // The helper resumes the heart rate session before the state check below reads it.
-        heartRateSessionStateHelper.onResume(presenter.view, presenter.getHeartRateSessionListener())
-        // The websocket is restarted on resume only if it was active and club sharing is still on.
-        if (presenter.getHeartRateSessionState().websocketConnectionState ==
-            HeartRateSessionState.WebsocketConnectionState.ACTIVE &&
-            presenter.getClubSharingPrefs().isSharingEnabled()
-        ) {
-            presenter.getHeartRateSessionStateHelper()
-                .startWebsocketSession(presenter.view, presenter.getHeartRateSessionListener())
-        }
-        presenter.refreshState()
+        // The screen follows the heart rate session (and its club sharing) while the presenter lives.
+        presenter.bindSessionState()
+        presenter.refreshState(presenter.bluetoothDeviceHeartRateInteractor.isAnyDeviceConnected())
     }
 
     override fun onPause() {
         super.onPause()
 
-        presenter.getHeartRateSessionStateHelper().onPause()
         // Playback pauses whenever the activity leaves the foreground.
         presenter.view.showFinishingState()
     }
@@ -338,7 +330,7 @@ class VideoWorkoutDetailActivity :
 
         // The spacer is shown again only if no client is selected or landscape is locked.
         // Otherwise it keeps the state set earlier.
-        if ((!userDetails.hasSelectedClient() || isLandscapeLocked)) {
+        if ((!userDetails.isCoachClientSelected() || isLandscapeLocked)) {
             findViewById<AppCompatImageView>(R.id.navigation_bottom_spacing).visible()
         }
 
@@ -476,8 +468,7 @@ class VideoWorkoutDetailActivity :
     /**
      * True only while a cast session is active; it is set through setStartButtonVisible.
      */
-    override val isPlayerActive: Boolean
-        get() = isCastConnected
+    override fun isPlayerActive(): Boolean = isCastConnected
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -514,10 +505,10 @@ class VideoWorkoutDetailActivity :
     /**
      * Null when no video has been added to the player yet.
      */
-    override fun getVideoDuration(): Int? = findViewById<BaseVideoView>(R.id.brightcove_video_view)
-        ?.currentVideo?.duration
+    override val videoDuration: Int?
+        get() = findViewById<BaseVideoView>(R.id.brightcove_video_view)?.currentVideo?.duration
 
-    override fun getPlaybackPosition(): Int = findViewById<BrightcoveExoPlayerVideoView>(R.id.brightcove_video_view).currentPosition
+    override val playbackPosition: Int get() = findViewById<BrightcoveExoPlayerVideoView>(R.id.brightcove_video_view).currentPosition
 
     override fun startPlayback() = findViewById<BrightcoveExoPlayerVideoView>(R.id.brightcove_video_view).start()
 
@@ -683,19 +674,19 @@ class VideoWorkoutDetailActivity :
                 val url = when {
                     // If that integration is enabled for the user, its serial number is passed as
                     // the URL to open. Otherwise the default monitors page is used.
-                    presenter.neoHealthBeat.isEnabledForUser() -> {
-                        presenter.neoHealthBeat.getSerialNumber()
+                    presenter.neoHealthBeat.isAvailable -> {
+                        presenter.neoHealthBeat.serialNumber
                     }
 
                     else -> {
                         presenter.activity.getString(R.string.neo_health_heart_rate_monitors_url)
                     }
                 }
-                presenter.navigatorNeoHealth.openUrl(url)
+                presenter.navigatorExternalDevices.openUrl(url)
             }
         }
 
-        deviceConnectionSheet.show(findViewById<RelativeLayout>(R.id.root))
+        deviceConnectionSheet.showBottomSheet(findViewById<RelativeLayout>(R.id.root))
     }
 
     override fun showHeartRateBoxMessage(message: String) {
@@ -706,7 +697,7 @@ class VideoWorkoutDetailActivity :
 
     override fun showHeartRateBoxConnectedState(heartRate: Int) {
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).showConnectedState(
-            onRecordClicked = { presenter.startRecording() }
+            onRecordClicked = { presenter.startHeartRateSession() }
         )
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).updateHeartRate(heartRate)
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).updateRecordButton()
@@ -737,7 +728,7 @@ class VideoWorkoutDetailActivity :
     }
 
     override fun resetHeartRateBox() {
-        findViewById<HeartRateBoxView>(R.id.heart_rate_box).reset()
+        showHeartRateBoxInitialState()
         isHeartRateRecording = false
     }
 
@@ -799,12 +790,12 @@ class VideoWorkoutDetailActivity :
 
     override fun showSnackbar() {
         val listener = object : BottomSheetConfirmationFragment.Listener {
-            override fun onPositiveClicked() {
+            override fun onPositiveClick() {
                 presenter.onStopWorkoutConfirmationOkClicked()
                 confirmationSheet.dismiss()
             }
 
-            override fun onNegativeClicked() {
+            override fun onNegativeClick() {
                 confirmationSheet.dismiss()
             }
         }
@@ -817,7 +808,7 @@ class VideoWorkoutDetailActivity :
             listener
         )
 
-        confirmationSheet.show(findViewById<ConstraintLayout>(R.id.screen_container))
+        confirmationSheet.showBottomSheet(findViewById<ConstraintLayout>(R.id.screen_container))
     }
 
     override fun hideHeartRateControls() {
@@ -844,8 +835,7 @@ class VideoWorkoutDetailActivity :
                     // The flag is set before the websocket and FitZone session start.
                     hasStarted = true
 
-                    val heartRateSessionStateHelper = getHeartRateSessionStateHelper()
-                    heartRateSessionStateHelper.startWebsocketSession(view, getHeartRateSessionListener())
+                    heartRateSessionStateHelper.bindClubShareState(view, presenterScope)
 
                     startFitZoneSession()
                 }
@@ -981,16 +971,16 @@ class VideoWorkoutDetailActivity :
     override fun showDatePickerDialogForPlanning() {
         // The calendar opens on the planned date if there is one, else today.
         val dateForCalendar = config.planDate ?: Timestamp.now()
-        MonthCalendarBottomSheetFragment.newInstance(dateForCalendar) {
+        MonthCalendarBottomSheetFragment.newInstanceAsDatePicker(MonthCalendarSetup(dateForCalendar)) {
             presenter.planOnDayAndExit(it)
-        }.show(findViewById<RelativeLayout>(R.id.root))
+        }.showBottomSheet(findViewById<RelativeLayout>(R.id.root))
     }
 
     override fun showDatePickerDialogForDuplicating() {
         val dateForCalendar = config.planDate ?: Timestamp.now()
-        MonthCalendarBottomSheetFragment.newInstance(dateForCalendar) {
-            presenter.duplicateOnDay(it)
-        }.show(findViewById<RelativeLayout>(R.id.root))
+        MonthCalendarBottomSheetFragment.newInstanceAsDatePicker(MonthCalendarSetup(dateForCalendar)) {
+            presenter.copyToDayAndExit(it)
+        }.showBottomSheet(findViewById<RelativeLayout>(R.id.root))
     }
 
     override fun showEmptyState() {
@@ -1002,9 +992,7 @@ class VideoWorkoutDetailActivity :
     fun loadVideo(autoStart: Boolean) {
         when (config.contentType) {
             VideoWorkoutContentType.CLUB_VIDEO -> {
-                // The result of this call is ignored; club videos always use the production
-                // account and policy below.
-                VelratoAppBase.isDebugBuild()
+                // Club videos always use the production account and policy below.
                 val accountId = resources.getString(R.string.production_workout_video_player_account)
                 val policyKey = resources.getString(R.string.production_workout_video_player_policy)
                 val catalog = Catalog.Builder(eventEmitter, accountId)
@@ -1088,6 +1076,21 @@ class VideoWorkoutDetailActivity :
             }
         }
     }
+
+    // Wave 6b (R7): the heart rate box follows the session service's state.
+    override fun showHeartRateState(state: HeartRateSessionState) {
+        when (state.bluetoothSessionState) {
+            HeartRateSessionState.BluetoothSessionState.INITIAL -> showHeartRateBoxInitialState()
+            HeartRateSessionState.BluetoothSessionState.ACTIVE_PENDING_RECORD -> showHeartRateBoxConnectedState(state.heartRate ?: 0)
+            HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING -> showHeartRateBoxRecordingState(state.heartRate ?: 0)
+            else -> showHeartRateBoxMessage(state.bluetoothDevice?.getDisplayName().orEmpty())
+        }
+        showConnectionState(state.websocketConnectionState)
+    }
+
+    override fun showHeartRateViews() = raiseInfoContainer()
+
+    override fun hideHeartRateViews() = hideHeartRateBox()
 
     override fun hideLoader() {
         findViewById<BrandAwareLoader>(R.id.loader).gone()
