@@ -37,9 +37,9 @@ public final class DaggerVideoWorkoutDatabaseOperationComponent {
     public final void injectVideos(InsertVideoOnDemandVideos insertVideoOnDemandVideos) {
       VideoWorkoutVodItemMapper mapper = new VideoWorkoutVodItemMapper();
       ClubFeatures clubFeatures = new ClubFeatures();
-      // The club features take context() while the user details take applicationContext(); these
+      // The club features take getDefaultContext() while the user details take getApplicationContext(); these
       // are two separate component methods and are not interchangeable here.
-      Context context = applicationComponent.context();
+      Context context = applicationComponent.getDefaultContext();
       // Fails at once with a NullPointerException if the component returns null, instead of
       // leaving a null context inside the club features.
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
@@ -49,7 +49,7 @@ public final class DaggerVideoWorkoutDatabaseOperationComponent {
       clubFeatures.userDetails = userDetails();
       mapper.clubFeatures = clubFeatures;
       mapper.userDetails = userDetails();
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       mapper.resourceRetriever = resourceRetriever;
       insertVideoOnDemandVideos.mapper = mapper;
@@ -61,10 +61,10 @@ public final class DaggerVideoWorkoutDatabaseOperationComponent {
      */
     public final UserDetails userDetails() {
       UserDetails userDetails = new UserDetails();
-      Context context = applicationComponent.applicationContext();
+      Context context = applicationComponent.getApplicationContext();
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       userDetails.context = context;
-      ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
+      ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
       userDetails.resourceRetriever = resourceRetriever;
       userDetails.weightConverter = new WeightConverter();
