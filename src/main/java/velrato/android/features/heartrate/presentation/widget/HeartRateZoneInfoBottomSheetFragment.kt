@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import velrato.android.common.extensions.showBottomSheet
-import velrato.android.common.injection.CommonInjector
+import velrato.android.common.domain.UserDetails
 import velrato.android.features.heartrate.domain.model.HeartRateZone
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
@@ -42,7 +42,7 @@ class HeartRateZoneInfoBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun showZone() {
         val text = zoneText ?: return
-        val maxHeartRate = CommonInjector.getApplicationComponent().getUserDetails().getMaxHeartRate()
+        val maxHeartRate = UserDetails().getMaxHeartRate()
         val zone = HeartRateZone.fromHeartRate(heartRate, maxHeartRate)
         text.text = getString(R.string.heart_rate_zone_info, heartRate, zone.rangeStart)
         text.setTextColor(ContextCompat.getColor(text.context, zone.colorResId))

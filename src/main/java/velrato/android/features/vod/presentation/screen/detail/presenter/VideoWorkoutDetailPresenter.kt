@@ -230,7 +230,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
             view.config.planDate = timestamp
             // Copying requires that the activity is loaded and has a localId. It copies without
             // further options, passing false.
-            copyActivitiesInteractor.copyActivities(listOf(workoutActivity!!.id!!), timestamp, false)
+            copyActivitiesInteractor.copyActivities(listOf(workoutActivity!!), timestamp, false)
             view.closeScreen()
         }
     }
@@ -464,11 +464,12 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         val actionButtonState: ActionButtonState
         val planDate: Timestamp?
         if (view.config.isLocked && isVoD) {
-            planDate = view.config.planDate ?: Timestamp.now()
+            val lockedPlanDate = view.config.planDate ?: Timestamp.now()
+            planDate = lockedPlanDate
             // This uses the same rule as onActionButtonClicked: a date other than today, or a
             // franchise user, can only plan. Only a non-franchise user planning for today gets
             // PERFORM_WORKOUT. The two places must stay in step.
-            actionButtonState = if (!planDate.isToday() || userDetails.isFranchise()) {
+            actionButtonState = if (!lockedPlanDate.isToday() || userDetails.isFranchise()) {
                 VideoWorkoutDetailActivity.ActionButtonState.PLAN_WORKOUT
             } else {
                 VideoWorkoutDetailActivity.ActionButtonState.PERFORM_WORKOUT

@@ -531,7 +531,7 @@ class VideoWorkoutDetailActivity :
         if (findViewById<BrightcoveExoPlayerVideoView>(R.id.brightcove_video_view).isFullScreen) {
             eventEmitter.emit("exitFullScreen")
         } else {
-            if (presenter.getHeartRateSessionState().isRecording()) {
+            if (presenter.getHeartRateSessionState().bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING) {
                 presenter.view.showSnackbar()
             } else if (presenter.getHeartRateSessionState().bluetoothSessionState !=
                 HeartRateSessionState.BluetoothSessionState.INITIAL
@@ -1089,6 +1089,34 @@ class VideoWorkoutDetailActivity :
     }
 
     override fun showHeartRateViews() = raiseInfoContainer()
+
+    // The presenter's other requests, answered with the screen's own parts.
+    override fun stopVideoAndAnimateExit() {
+        showFinishingState()
+        closeScreen()
+    }
+
+    override fun pauseVideoAndAnimateEntrance() = showFinishingState()
+
+    override fun stopVideoAndAnimateEntrance() = showFinishingState()
+
+    override fun showLoader() {
+        findViewById<BrandAwareLoader>(R.id.loader).visible()
+    }
+
+    override fun setHeartRateButtonVisible(visible: Boolean) {
+        findViewById<HeartRateBoxView>(R.id.heart_rate_box).visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun hidePlayerControls() = hidePlayButton()
+
+    override fun hideActionButton() = hideActionButtons()
+
+    override fun showHeartRateNotConnected() = setNote(getString(R.string.fitzone_connect_disabled))
+
+    override fun showError() = showEmptyState()
+
+    override fun showInactiveState() = showPastState()
 
     override fun hideHeartRateViews() = hideHeartRateBox()
 
