@@ -22,6 +22,8 @@ import velrato.android.features.habits.injection.component.DaggerHabitActivityCo
 import velrato.android.features.habits.injection.component.DaggerHabitViewComponent
 import velrato.android.features.habits.injection.component.HabitActivityComponent
 import velrato.android.features.habits.injection.component.HabitViewComponent
+import velrato.android.features.vod.injection.component.DaggerVideoWorkoutActivityComponent
+import velrato.android.features.vod.injection.component.VideoWorkoutActivityComponent
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.component.DaggerFitnessApplicationComponent
 import velrato.android.virtuagym.data.injection.component.DaggerFitnessViewComponent
@@ -77,6 +79,7 @@ object Injector {
             AchievementsViewComponent::class -> DaggerAchievementsViewComponent.AchievementsViewComponentImpl()
             HabitActivityComponent::class -> DaggerHabitActivityComponent.HabitActivityComponentImpl()
             HabitViewComponent::class -> DaggerHabitViewComponent.HabitViewComponentImpl()
+            VideoWorkoutActivityComponent::class -> DaggerVideoWorkoutActivityComponent.VideoWorkoutActivityComponentImpl()
             else -> throw IllegalArgumentException("No component for ${type.simpleName}")
         }
     }
