@@ -232,4 +232,68 @@ public class UserDetails {
         Float weight = userWeight.getWeight();
         setWeight(new Weight(weight == null ? 0f : weight, userWeight.getUnit()));
     }
+
+    public String getFirstName() {
+        return VelratoAppBase.getPrefs().getString("profile.firstname", "");
+    }
+
+    public String getLastName() {
+        return VelratoAppBase.getPrefs().getString("profile.lastname", "");
+    }
+
+    public String getEmail() {
+        return VelratoAppBase.getPrefs().getString("profile.email");
+    }
+
+    public String getPassword() {
+        return VelratoAppBase.getPrefs().getString("profile.password");
+    }
+
+    public void setGender(Gender gender) {
+        VelratoAppBase.getPrefs().putString("profile.gender", gender.getInitial());
+        onProfileChanged();
+    }
+
+    /** The stored birthday ("dd-MM-yyyy"); today when none or no valid one is stored. */
+    public velrato.android.common.data.unit.Timestamp getBirthday() {
+        try {
+            java.util.Date date = new java.text.SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(VelratoAppBase.getPrefs().getString("profile.birthdate", ""));
+            return new velrato.android.common.data.unit.Timestamp(date.getTime());
+        } catch (java.text.ParseException e) {
+            return velrato.android.common.data.unit.Timestamp.now();
+        }
+    }
+
+    public velrato.android.common.domain.model.physicalcondition.PhysicalCondition getPhysicalCondition() {
+        String technicalName = VelratoAppBase.getPrefs().getString("profile.physical_condition", "");
+        for (velrato.android.common.domain.model.physicalcondition.PhysicalCondition condition : velrato.android.common.domain.model.physicalcondition.PhysicalCondition.values()) {
+            if (condition.getTechnicalName().equals(technicalName)) return condition;
+        }
+        return velrato.android.common.domain.model.physicalcondition.PhysicalCondition.NONE;
+    }
+
+    /** The unit distances are shown in, a user setting (sent to the server with the others). */
+    public velrato.android.common.data.unit.DistanceUnit getDistanceUnit() {
+        return "miles".equals(VelratoAppBase.getPrefs().getString("usersettings.distance_unit", "km"))
+                ? velrato.android.common.data.unit.DistanceUnit.MILES : velrato.android.common.data.unit.DistanceUnit.KM;
+    }
+
+    public void setDistanceUnit(velrato.android.common.data.unit.DistanceUnit distanceUnit) {
+        VelratoAppBase.getPrefs().putString("usersettings.distance_unit", distanceUnit == velrato.android.common.data.unit.DistanceUnit.MILES ? "miles" : "km");
+    }
+
+    /** The height with its unit, e.g. "180 cm" or "5 ft 11 in". */
+    public String getFormattedHeight() {
+        Height height = getHeight();
+        int value = Math.round(height.getValue());
+        if (height.getUnit() == HeightUnit.CM) {
+            return value + " " + context.getString(R.string.unit_cm);
+        }
+        return (value / 12) + " " + context.getString(R.string.unit_ft) + " " + (value % 12) + " " + context.getString(R.string.unit_inch);
+    }
+
+    /** Marks the profile as changed now, so it counts as newer than the server's copy. */
+    public void onProfileChanged() {
+        VelratoAppBase.getPrefs().putLong("profile.lastmodified", System.currentTimeMillis());
+    }
 }

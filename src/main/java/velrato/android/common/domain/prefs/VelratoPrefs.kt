@@ -89,4 +89,10 @@ class VelratoPrefs(val preferences: SharedPreferences) {
     fun getBondedDeviceTechnicalNames(): MutableSet<String> = getStringSet("device.bonded_technical_names", emptySet()).toMutableSet()
 
     fun setBondedDeviceTechnicalNames(names: Set<String>) = putStringSet("device.bonded_technical_names", names)
+
+    fun getUserEmail(): String? = getString("profile.email")
+
+    companion object {
+        const val AUTH_TYPE_BASIC_AUTH = "authtype.basic"
+    }
 }

@@ -1,7 +1,15 @@
 package velrato.android.common.presentation.screen.breadcrumbfragment
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import velrato.android.common.data.analytics.AnalyticsScreen
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 /**
  * One step of a flow that is walked step by step (the onboarding intake): it saves what was chosen
@@ -31,4 +39,24 @@ abstract class BreadCrumbFragment : Fragment() {
     open fun isInputValid(): Boolean = true
 
     open fun hideKeyboardOnExit() = Unit
+
+    /** The step's frame: a title, an optional subtitle and the content the step sets. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_bread_crumb, container, false)
+
+    fun setTitle(@StringRes titleResId: Int) {
+        requireView().findViewById<TextView>(R.id.bread_crumb_title).setText(titleResId)
+    }
+
+    fun setSubtitle(@StringRes subtitleResId: Int) {
+        val subtitle = requireView().findViewById<TextView>(R.id.bread_crumb_subtitle)
+        subtitle.setText(subtitleResId)
+        subtitle.visibility = View.VISIBLE
+    }
+
+    fun setContentView(content: View) {
+        val frame = requireView().findViewById<FrameLayout>(R.id.bread_crumb_content)
+        frame.removeAllViews()
+        frame.addView(content)
+    }
 }

@@ -101,7 +101,13 @@ class NameIntakeFragment : BreadCrumbFragment() {
     }
 
     fun hideKeyboard() {
-        softKeyboardController.hideKeyboard(requireView().findViewById<AppCompatEditText>(R.id.name).windowToken)
+        softKeyboardController.hide(requireView().findViewById<AppCompatEditText>(R.id.name).windowToken)
+    }
+
+    private fun saveNameAndProceed() {
+        if (isInputValid()) {
+            saveSelection()
+        }
     }
 
     fun getName(): String {

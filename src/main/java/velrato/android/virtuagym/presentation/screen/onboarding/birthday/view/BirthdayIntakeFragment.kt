@@ -59,7 +59,7 @@ class BirthdayIntakeFragment : BreadCrumbFragment() {
         setContentView(View.inflate(context, R.layout.fragment_intake_birthday, null))
 
         // Caps the picker at the current moment so no future birthday can be chosen.
-        date_picker_spinner.maxDate = Timestamp.now().unix
+        date_picker_spinner.maxDate = Timestamp.now().millis
 
         val birthDate = userDetails.getBirthday()
         val c = birthDate.toCalendar(birthDate)

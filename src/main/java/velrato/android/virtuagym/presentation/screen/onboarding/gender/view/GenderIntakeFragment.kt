@@ -28,7 +28,7 @@ class GenderIntakeFragment() : BreadCrumbFragment() {
      * lateinit property is still unset.
      */
     override fun saveSelection() {
-        userDetails.updateGender(selectedGender)
+        userDetails.setGender(selectedGender)
         listener?.next()
     }
 

@@ -25,10 +25,10 @@ class HabitIntakeActivity : BaseActivity(), HabitIntakePresenter.View {
         // go to the permissions intake and everyone else to the next intake step.
         findViewById<BrandAwareRaisedButton>(R.id.get_started_button).setOnClick {
             when {
-                presenter.permissionChecker.hasRequiredPermissions() -> presenter.navigator.openHome()
-                presenter.userDetails.isProUser() -> presenter.navigator.openPermissionsIntake()
-                presenter.userDetails.isClubMember() -> presenter.navigator.openPermissionsIntake()
-                else -> presenter.navigator.openNextIntakeStep()
+                !presenter.permissionChecker.shouldRequestNotificationPermission() -> presenter.navigator.openHome()
+                presenter.userDetails.isPro() -> presenter.navigator.openNotificationPermission()
+                presenter.userDetails.isClubMember() -> presenter.navigator.openNotificationPermission()
+                else -> presenter.navigator.openProIntake()
             }
             // The screen always closes after navigating, so back does not return to it.
             presenter.view.close()

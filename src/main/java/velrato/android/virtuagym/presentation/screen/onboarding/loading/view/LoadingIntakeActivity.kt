@@ -101,7 +101,7 @@ class LoadingIntakeActivity : BaseActivity(), LoadingIntakePresenter.View {
             }
 
             if (habitIntakeEnabled) {
-                val intent = Intent(navigator.getActivity(), HabitIntakeActivity::class.java)
+                val intent = Intent(navigator.activity, HabitIntakeActivity::class.java)
                 // The new task and cleared task remove this screen and the intake screens before
                 // it from the back stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -110,7 +110,7 @@ class LoadingIntakeActivity : BaseActivity(), LoadingIntakePresenter.View {
                 if (permissionChecker.shouldRequestNotificationPermission()) {
                     navigator.openNotificationPermission()
                 } else {
-                    if (!userDetails.isProUser()) {
+                    if (!userDetails.isPro()) {
                         if (!userDetails.hasProAccess())
                             navigator.openProIntake()
                         else

@@ -73,7 +73,7 @@ class ProIntakePresenter @Inject constructor() : ScreenPresenter(), BecomeProInt
             // The null check covers both a failed connection and no connection attempt at all, and
             // logs once for either.
             if (billingClient == null) {
-                Logger.log("billingClient could not be retrieved")
+                Logger.d("billingClient could not be retrieved")
             }
         }
     }

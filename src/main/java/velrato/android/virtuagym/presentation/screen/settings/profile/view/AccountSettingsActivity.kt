@@ -120,7 +120,7 @@ class AccountSettingsActivity : BaseActivity(), GoogleSmartLockView, AccountSett
     override fun updateSubtitles() {
         // The login row is only retitled for basic-auth logins; other login types keep the
         // layout's default title and subtitle.
-        if (VelratoAppBase.prefs.getLoginType() == VelratoPrefs.LOGIN_TYPE_BASIC_AUTH) {
+        if (VelratoAppBase.prefs.getAuthType() == VelratoPrefs.AUTH_TYPE_BASIC_AUTH) {
             account_login_information.setTitle(resources.getString(R.string.settings_logged_in_basicauth))
             // Throws if no email is stored in prefs, here and for email_view below.
             account_login_information.setSubtitle(VelratoAppBase.prefs.getUserEmail()!!)
@@ -130,7 +130,7 @@ class AccountSettingsActivity : BaseActivity(), GoogleSmartLockView, AccountSett
         name_view.setSubtitle(VelratoAppBase.prefs.getString("profile.fullname", ""))
         // Birthday is shown in the app's hyphenated day-month-year display format, matching what
         // DateDialogListener writes.
-        val formattedDate = dateFormatter.format(DateFormatter.DateFormat._01_01_1970_HYPHENATED, userDetails.getBirthdate())
+        val formattedDate = dateFormatter.format(DateFormatter.DateFormat._01_01_1970_HYPHENATED, userDetails.getBirthday())
         birthday_view.setSubtitle(formattedDate)
         gender_view.setSubtitle(resources.getString(userDetails.getGender().nameResId))
         // Wheelchair use is a yes/no view of the physical condition: only WHEELCHAIR shows "yes",
@@ -261,7 +261,7 @@ class AccountSettingsActivity : BaseActivity(), GoogleSmartLockView, AccountSett
             UserHeightDialog(this, HeightDialogListener(this)).show()
         }
         weight_view.setOnClickListener {
-            navigator.showEditWeight()
+            navigator.openFitnessProgressLogging("weight", null)
         }
         wheelchair_use_view.setOnClickListener {
             PhysicalConditionDialog(this, PhysicalConditionListener(this)).show()

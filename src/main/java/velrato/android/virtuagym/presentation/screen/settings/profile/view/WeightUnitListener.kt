@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.settings.profile.view
 
+import velrato.android.common.data.unit.Weight
 import velrato.android.common.data.unit.WeightUnit
 import velrato.android.common.presentation.widget.dialog.unit.WeightUnitDialog
 
@@ -12,9 +13,9 @@ class WeightUnitListener(private val activity: AccountSettingsActivity) : Weight
         // Picking the current unit does nothing.
         if (weightUnit != weight.unit) {
             if (weightUnit == WeightUnit.LBS) {
-                weight = presenter.weightConverter.toLbs(weight)
+                weight = presenter.weightConverter.toImperial(weight)
             } else if (weightUnit == WeightUnit.KG) {
-                weight = presenter.weightConverter.toKg(weight)
+                weight = Weight(presenter.weightConverter.toKilograms(weight), WeightUnit.KG)
             }
 
             presenter.userDetails.setWeight(weight)
