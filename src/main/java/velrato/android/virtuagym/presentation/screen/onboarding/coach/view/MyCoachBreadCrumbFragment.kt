@@ -67,6 +67,8 @@ class MyCoachBreadCrumbFragment : BreadCrumbFragment(), MyCoachBreadCrumbPresent
         return AnalyticsScreen.INTAKE_SELECT_COACH
     }
 
+    override fun isCoachSelected(): Boolean = coach_selector.checkedItemPosition != android.widget.ListView.INVALID_POSITION
+
     override fun getBreadCrumbListener(): BreadCrumbFragment.Listener? {
         return listener
     }
