@@ -26,4 +26,14 @@ public class SkuDetails {
     public long getPriceAmountMicros() {
         return json.optLong("price_amount_micros");
     }
+
+    /** The product id, under the name the app calls. */
+    public String c() {
+        return getSku();
+    }
+
+    /** The price in micros, under the name the app calls. */
+    public long b() {
+        return getPriceAmountMicros();
+    }
 }

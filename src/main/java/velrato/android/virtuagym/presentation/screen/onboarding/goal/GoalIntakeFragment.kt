@@ -86,7 +86,7 @@ class GoalIntakeFragment() : BreadCrumbFragment(), GoalIntakePresenter.View {
 
             // Stored under this key as the goal id rather than the item, so later steps can read
             // the goal back from the preferences.
-            VelratoAppBase.prefs.save(intakeStateSharedPreferenceName, selectedGoal.goal.id)
+            VelratoAppBase.prefs.putLong(intakeStateSharedPreferenceName, selectedGoal.goal.id)
             presenter.view.navigateNext()
         }
     }
