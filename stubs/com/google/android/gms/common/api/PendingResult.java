@@ -15,4 +15,9 @@ public final class PendingResult {
     public Status getStatus() {
         return status;
     }
+
+    /** The call has already run, so the callback is told its status at once. */
+    public void setResultCallback(ResultCallback callback) {
+        callback.onResult(status);
+    }
 }

@@ -91,7 +91,7 @@ class ProIntakeActivity : BaseActivity(), ProIntakePresenter.View {
 
         // Injection must come before any use of the injected fields in the click listeners and at
         // the end of this method.
-        Injector.Companion.activityComponent(this).inject(this)
+        Injector.obtain(this).inject(this)
 
         UIExtensionsUtils.addRippleEffect(findViewById<ImageView>(R.id.clear_button))
         findViewById<ImageView>(R.id.clear_button).setOnClickListener { view -> finish() }
