@@ -24,7 +24,7 @@ class DialogResultAction(private val owner: Any, private val firstArg: Any, priv
                 edit.innerDialog?.dismiss()
 
                 // Update our local details as well.
-                edit.userDetails.updateName(firstName, lastName)
+                edit.userDetails.setName(firstName, lastName)
 
                 // Fire the complete callback.
                 edit.listener?.onNameChanged()

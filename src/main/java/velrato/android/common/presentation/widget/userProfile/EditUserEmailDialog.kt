@@ -1,0 +1,61 @@
+package velrato.android.common.presentation.widget.userProfile
+
+import android.app.Dialog
+import android.os.Bundle
+import android.text.InputType
+import android.widget.EditText
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import rx.Single
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.api.response.ApiResponse
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.model.user.UserMapper
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+import javax.inject.Inject
+
+/**
+ * Edits the user's email; the app's subclass sends it (saveEmail). Once the server took it, it is stored, the
+ * listener is told and the dialog closes.
+ */
+abstract class EditUserEmailDialog : DialogFragment() {
+
+    interface Listener {
+        fun onEmailChanged()
+    }
+
+    @Inject lateinit var userMapper: UserMapper
+    @Inject lateinit var userDetails: UserDetails
+
+    var listener: Listener? = null
+
+    abstract fun saveEmail(email: String): Single<ApiResponse>
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = requireContext()
+        val emailText = EditText(context).apply {
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            setText(userDetails.getEmail())
+        }
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(R.string.email)
+            .setView(emailText)
+            .setPositiveButton(android.R.string.ok, null)
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+        dialog.setOnShowListener {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                val email = emailText.text.toString().trim()
+                saveEmail(email).subscribe({
+                    VelratoAppBase.prefs.putString("profile.email", email)
+                    listener?.onEmailChanged()
+                    dismiss()
+                }, { error ->
+                    Toast.makeText(context, error.message ?: getString(R.string.error), Toast.LENGTH_LONG).show()
+                })
+            }
+        }
+        return dialog
+    }
+}
