@@ -25,7 +25,7 @@ class BirthdayIntakeFragment : BreadCrumbFragment() {
     @Inject
     lateinit var analyticsInteractor: AnalyticsInteractor
 
-    companion object
+    companion object {}
 
     override fun onSkip() {
     }
