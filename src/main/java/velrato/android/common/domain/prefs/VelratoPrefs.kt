@@ -94,5 +94,6 @@ class VelratoPrefs(val preferences: SharedPreferences) {
 
     companion object {
         const val AUTH_TYPE_BASIC_AUTH = "authtype.basic"
+        const val AUTH_TYPE_OAUTH = "authtype.oauth"
     }
 }
