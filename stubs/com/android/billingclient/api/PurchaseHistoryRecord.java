@@ -4,14 +4,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for Play Billing's record of a past purchase (see BillingClient): its JSON, parsed in
- * {@code c}, the name the app reads it under.
+ * Stand-in for Play Billing's purchase history record (see BillingClient): its JSON, in the field the app reads
+ * ({@code c}).
  */
 public class PurchaseHistoryRecord {
 
     public final JSONObject c;
 
     public PurchaseHistoryRecord(String originalJson) throws JSONException {
-        c = new JSONObject(originalJson);
+        this.c = new JSONObject(originalJson);
     }
 }

@@ -6,5 +6,5 @@ import java.util.List;
  * Stand-in for Play Billing's callback of the same name (see BillingClient).
  */
 public interface PurchaseHistoryResponseListener {
-    void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecordList);
+    void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecords);
 }

@@ -366,4 +366,14 @@ public class UserDetails {
     }
 
     private static final String BIRTHDATE_FORMAT = "dd-MM-yyyy";
+
+    /** The stored birthday ("dd-MM-yyyy"); today when none or no valid one is stored. */
+    public velrato.android.common.data.unit.Timestamp getBirthday() {
+        try {
+            java.util.Date date = new java.text.SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(VelratoAppBase.getPrefs().getString("profile.birthdate", ""));
+            return new velrato.android.common.data.unit.Timestamp(date.getTime());
+        } catch (java.text.ParseException e) {
+            return velrato.android.common.data.unit.Timestamp.now();
+        }
+    }
 }

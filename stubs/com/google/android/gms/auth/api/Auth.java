@@ -3,8 +3,7 @@ package com.google.android.gms.auth.api;
 import com.google.android.gms.auth.api.credentials.CredentialsApi;
 
 /**
- * Stand-in for Play services' Auth entry point (not served by any registry): the Smart Lock
- * credentials API of the stand-ins.
+ * Stand-in for Play services' auth entry point (not served by any registry): the credential store the app calls.
  */
 public final class Auth {
 

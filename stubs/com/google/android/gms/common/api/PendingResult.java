@@ -16,8 +16,8 @@ public final class PendingResult {
         return status;
     }
 
-    /** The call has already run, so the callback gets its status at once. */
-    public void setResultCallback(ResultCallback<Status> callback) {
+    /** The call has already run, so the callback is told its status at once. */
+    public void setResultCallback(ResultCallback callback) {
         callback.onResult(status);
     }
 }

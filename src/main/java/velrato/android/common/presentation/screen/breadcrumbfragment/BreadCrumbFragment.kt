@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.show
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 /**
@@ -41,7 +40,7 @@ abstract class BreadCrumbFragment : Fragment() {
 
     open fun hideKeyboardOnExit() = Unit
 
-    /** The step's frame: its title, an optional subtitle and the content the step sets. */
+    /** The step's frame: a title, an optional subtitle and the content the step sets. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_bread_crumb, container, false)
 
@@ -50,16 +49,14 @@ abstract class BreadCrumbFragment : Fragment() {
     }
 
     fun setSubtitle(@StringRes subtitleResId: Int) {
-        requireView().findViewById<TextView>(R.id.bread_crumb_subtitle).apply {
-            setText(subtitleResId)
-            show()
-        }
+        val subtitle = requireView().findViewById<TextView>(R.id.bread_crumb_subtitle)
+        subtitle.setText(subtitleResId)
+        subtitle.visibility = View.VISIBLE
     }
 
     fun setContentView(content: View) {
-        requireView().findViewById<FrameLayout>(R.id.bread_crumb_content).apply {
-            removeAllViews()
-            addView(content)
-        }
+        val frame = requireView().findViewById<FrameLayout>(R.id.bread_crumb_content)
+        frame.removeAllViews()
+        frame.addView(content)
     }
 }

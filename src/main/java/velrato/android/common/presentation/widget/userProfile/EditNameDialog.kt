@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.dialog.callbacks.DialogResultAction
@@ -15,7 +16,7 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
 /**
- * Edits the user's first and last name; the app's subclass sends them (saveName). Once sent,
+ * Edits the user's first and last name; the app's subclass sends them (saveName). Once the server took them,
  * DialogResultAction stores them, tells the listener and closes the dialog.
  */
 abstract class EditNameDialog : DialogFragment() {
@@ -24,11 +25,8 @@ abstract class EditNameDialog : DialogFragment() {
         fun onNameChanged()
     }
 
-    @Inject
-    lateinit var userDetails: UserDetails
-
-    @Inject
-    lateinit var userMapper: UserMapper
+    @Inject lateinit var userMapper: UserMapper
+    @Inject lateinit var userDetails: UserDetails
 
     var listener: Listener? = null
 
@@ -37,36 +35,27 @@ abstract class EditNameDialog : DialogFragment() {
     abstract fun saveName(firstName: String, lastName: String): Single<ApiResponse>
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val firstName = EditText(requireContext()).apply {
-            setHint(R.string.first_name)
-            setText(userDetails.getFirstName().takeUnless { it == "-" })
-        }
-        val lastName = EditText(requireContext()).apply {
-            setHint(R.string.last_name)
-            setText(userDetails.getLastName().takeUnless { it == "-" })
-        }
-        val fields = LinearLayout(requireContext()).apply {
+        val context = requireContext()
+        val firstNameText = EditText(context).apply { setHint(R.string.first_name); setText(userDetails.getFirstName()) }
+        val lastNameText = EditText(context).apply { setHint(R.string.last_name); setText(userDetails.getLastName()) }
+        val fields = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(firstName)
-            addView(lastName)
+            addView(firstNameText)
+            addView(lastNameText)
         }
-        val dialog = AlertDialog.Builder(requireContext())
-            .setTitle(R.string.settings_name)
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(R.string.name)
             .setView(fields)
             .setPositiveButton(android.R.string.ok, null)
-            .setNegativeButton(R.string.cancel, null)
+            .setNegativeButton(android.R.string.cancel, null)
             .create()
         // The positive button is bound after showing, so a failed save keeps the dialog open.
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                val first = firstName.text.toString().trim()
-                val last = lastName.text.toString().trim()
-                if (first.isEmpty()) {
-                    firstName.error = getString(R.string.first_name)
-                } else {
-                    saveName(first, last).subscribe(DialogResultAction(this, first, last, 0)) { error ->
-                        firstName.error = error.message
-                    }
+                val firstName = firstNameText.text.toString().trim()
+                val lastName = lastNameText.text.toString().trim()
+                saveName(firstName, lastName).subscribe(DialogResultAction(this, firstName, lastName, 0)) { error ->
+                    Toast.makeText(context, error.message ?: getString(R.string.error), Toast.LENGTH_LONG).show()
                 }
             }
         }

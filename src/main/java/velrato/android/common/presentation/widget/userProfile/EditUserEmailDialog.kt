@@ -2,7 +2,9 @@ package velrato.android.common.presentation.widget.userProfile
 
 import android.app.Dialog
 import android.os.Bundle
+import android.text.InputType
 import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import rx.Single
@@ -14,8 +16,8 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
 /**
- * Edits the user's email; the app's subclass sends it (saveEmail). Once sent, it is stored, the
- * listener is told and the dialog closes; a failed request keeps the dialog open with the error.
+ * Edits the user's email; the app's subclass sends it (saveEmail). Once the server took it, it is stored, the
+ * listener is told and the dialog closes.
  */
 abstract class EditUserEmailDialog : DialogFragment() {
 
@@ -23,41 +25,35 @@ abstract class EditUserEmailDialog : DialogFragment() {
         fun onEmailChanged()
     }
 
-    @Inject
-    lateinit var userDetails: UserDetails
-
-    @Inject
-    lateinit var userMapper: UserMapper
+    @Inject lateinit var userMapper: UserMapper
+    @Inject lateinit var userDetails: UserDetails
 
     var listener: Listener? = null
 
     abstract fun saveEmail(email: String): Single<ApiResponse>
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val field = EditText(requireContext()).apply {
-            inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            setText(VelratoAppBase.prefs.getUserEmail())
+        val context = requireContext()
+        val emailText = EditText(context).apply {
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            setText(userDetails.getEmail())
         }
-        val dialog = AlertDialog.Builder(requireContext())
-            .setTitle(R.string.settings_email)
-            .setView(field)
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(R.string.email)
+            .setView(emailText)
             .setPositiveButton(android.R.string.ok, null)
-            .setNegativeButton(R.string.cancel, null)
+            .setNegativeButton(android.R.string.cancel, null)
             .create()
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                val value = field.text.toString().trim()
-                if (value.isEmpty()) {
-                    field.error = getString(R.string.settings_email)
-                } else {
-                    saveEmail(value).subscribe({
-                        VelratoAppBase.prefs.putString("profile.email", value)
-                        listener?.onEmailChanged()
-                        dismiss()
-                    }, { error ->
-                        field.error = error.message
-                    })
-                }
+                val email = emailText.text.toString().trim()
+                saveEmail(email).subscribe({
+                    VelratoAppBase.prefs.putString("profile.email", email)
+                    listener?.onEmailChanged()
+                    dismiss()
+                }, { error ->
+                    Toast.makeText(context, error.message ?: getString(R.string.error), Toast.LENGTH_LONG).show()
+                })
             }
         }
         return dialog

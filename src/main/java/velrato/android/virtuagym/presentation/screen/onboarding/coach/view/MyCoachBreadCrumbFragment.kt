@@ -2,7 +2,6 @@ package velrato.android.virtuagym.presentation.screen.onboarding.coach.view
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ListView
 
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
@@ -68,8 +67,7 @@ class MyCoachBreadCrumbFragment : BreadCrumbFragment(), MyCoachBreadCrumbPresent
         return AnalyticsScreen.INTAKE_SELECT_COACH
     }
 
-    /** A coach is selected when the selector list has a checked row. */
-    override fun isCoachSelected(): Boolean = coach_selector.checkedItemPosition != ListView.INVALID_POSITION
+    override fun isCoachSelected(): Boolean = coach_selector.checkedItemPosition != android.widget.ListView.INVALID_POSITION
 
     override fun getBreadCrumbListener(): BreadCrumbFragment.Listener? {
         return listener

@@ -1,9 +1,10 @@
 package velrato.android.virtuagym.presentation.screen.settings.privacy.model
 
+import androidx.annotation.StringRes
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
-/** The privacy settings of the screen, each with the name its row and choice dialog show. */
-enum class UserPrivacySettingsOption(val nameResId: Int) {
+/** The privacy settings of the user, each with the name shown for it. */
+enum class UserPrivacySettingsOption(@StringRes val nameResId: Int) {
     VISIBLE_NAME(R.string.privacy_setting_visible_name),
     FIT_PROFILE(R.string.privacy_setting_fit_profile),
     PROFILE_POST_AND_FOLLOW(R.string.privacy_setting_post_and_follow),

@@ -1,23 +1,18 @@
 package velrato.android.virtuagym.presentation.screen.settings.privacy.model
 
+import androidx.annotation.StringRes
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
-/**
- * A value a privacy setting can take: the technical value the privacy settings hold, and its label.
- */
-enum class UserPrivacySettingsValueOption(val technicalValue: String, val titleResId: Int) {
+/** A value a privacy setting can take: the technical value sent to the server and the name shown for it. */
+enum class UserPrivacySettingsValueOption(val technicalValue: String, @StringRes val nameResId: Int) {
     EVERYONE("everyone", R.string.privacy_value_everyone),
-    FRIENDS("friends", R.string.privacy_value_friends),
+    FOLLOWERS("followers", R.string.privacy_value_followers),
     ONLY_ME("only_me", R.string.privacy_value_only_me),
     FULL_NAME("full_name", R.string.privacy_value_full_name),
-    USERNAME("username", R.string.privacy_value_username),
-    NOBODY("nobody", R.string.privacy_value_nobody),
-    VISIBLE("visible", R.string.privacy_value_visible),
-    HIDDEN("hidden", R.string.privacy_value_hidden);
+    FIRST_NAME("first_name", R.string.privacy_value_first_name),
+    APPROVED_FOLLOWERS("approved", R.string.privacy_value_approved_followers);
 
     companion object {
-        /** The option of a technical value, or null for a value this app does not know. */
-        @JvmStatic
         fun fromTechnicalValue(technicalValue: String?): UserPrivacySettingsValueOption? =
             values().firstOrNull { it.technicalValue == technicalValue }
     }

@@ -1,96 +1,92 @@
 package velrato.android.virtuagym.presentation.screen.settings.profile.presenter
 
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
+import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.WeightConverter
-import velrato.android.common.domain.model.user.UserMapper
-import velrato.android.common.extensions.applySchedulers
+import velrato.android.common.domain.sync.task.usersettings.UserSettingsSyncTask
 import velrato.android.common.presentation.base.ScreenPresenter
-import velrato.android.virtuagym.domain.api.user.requester.FitnessUserRequester
 import javax.inject.Inject
-import rx.subscriptions.CompositeSubscription
 
 /**
- * The account settings: shows the stored profile, and sends the changed units to the server.
+ * The account settings screen: shows the stored profile and sends a changed weight or distance unit to the server.
  */
 class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var userDetails: UserDetails
+    @Inject lateinit var weightConverter: WeightConverter
+    @Inject lateinit var analyticsInteractor: AnalyticsInteractor
+    @Inject lateinit var networkDetector: NetworkDetector
+    @Inject lateinit var userSettingsSyncTask: UserSettingsSyncTask
+
+    lateinit var view: View
+
+    val subscriptions = CompositeSubscription()
+
+    /** Set by the unit listeners before syncSettings, so the sync's end knows which unit changed. */
+    var weightUnitChanged = false
+    var distanceUnitChanged = false
 
     interface View {
         fun disableUnitViews()
         fun enableUnitViews()
         fun showError(errorMessage: String)
         fun showLoading()
-        fun resetLoading()
         fun hideAccountFields()
         fun updateSubtitles()
         fun updateWeightSubtitle()
+        fun hideUnitSettings()
         fun updateHeightSubtitle()
         fun setBirthdaySubtitle(birthday: String)
-        fun hideUnitSettings()
         fun hideNameView()
         fun hideGenderView()
         fun hideWeightView()
         fun hideHeightView()
+        fun resetLoading()
         fun getNetworkErrorMessage(): String
     }
 
-    @Inject
-    lateinit var userDetails: UserDetails
-
-    @Inject
-    lateinit var weightConverter: WeightConverter
-
-    @Inject
-    lateinit var analyticsInteractor: AnalyticsInteractor
-
-    @Inject
-    lateinit var networkDetector: NetworkDetector
-
-    @Inject
-    lateinit var userMapper: UserMapper
-
-    @Inject
-    lateinit var fitnessUserRequester: FitnessUserRequester
-
-    lateinit var view: View
-
-    val subscriptions = CompositeSubscription()
-
-    var distanceUnitChanged = false
-    var weightUnitChanged = false
-
-    /** Shows the stored profile again, after an edit or when the screen opens. */
+    /** Redraws the rows from the stored profile; a user signed in with an access token has no email or password to edit. */
     fun refresh() {
+        if (VelratoAppBase.prefs.usesAccessToken()) {
+            view.hideAccountFields()
+        }
         view.updateSubtitles()
         view.updateWeightSubtitle()
         view.updateHeightSubtitle()
     }
 
-    /**
-     * Sends the profile with the changed unit to the server; the unit views stay disabled while it
-     * runs. Without a network the change stays stored locally and the user is told.
-     */
+    /** Sends the user settings (units included) to the server; the loading dialog the listener showed closes at the end. */
     fun syncSettings() {
         if (!networkDetector.isConnected()) {
-            onSyncDone()
+            onSyncFinished()
             view.showError(view.getNetworkErrorMessage())
             return
         }
         view.disableUnitViews()
-        subscriptions.add(fitnessUserRequester.updateUser(userMapper.getCurrentUser()).applySchedulers().subscribe({
-            onSyncDone()
-        }, { error ->
-            onSyncDone()
-            view.showError(error.message ?: view.getNetworkErrorMessage())
-        }))
+        subscriptions.add(
+            userSettingsSyncTask.createSyncSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onSyncFinished() }, { error ->
+                    onSyncFinished()
+                    view.showError(error.message ?: view.getNetworkErrorMessage())
+                })
+        )
     }
 
-    private fun onSyncDone() {
-        distanceUnitChanged = false
-        weightUnitChanged = false
-        view.enableUnitViews()
+    private fun onSyncFinished() {
         view.resetLoading()
-        refresh()
+        view.enableUnitViews()
+        if (weightUnitChanged) {
+            view.updateWeightSubtitle()
+        }
+        weightUnitChanged = false
+        distanceUnitChanged = false
+        view.updateSubtitles()
     }
 }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.settings.profile.view
 
+import velrato.android.common.data.unit.Weight
 import velrato.android.common.data.unit.WeightUnit
 import velrato.android.common.presentation.widget.dialog.unit.WeightUnitDialog
 
@@ -14,7 +15,7 @@ class WeightUnitListener(private val activity: AccountSettingsActivity) : Weight
             if (weightUnit == WeightUnit.LBS) {
                 weight = presenter.weightConverter.toImperial(weight)
             } else if (weightUnit == WeightUnit.KG) {
-                weight = velrato.android.common.data.unit.Weight(presenter.weightConverter.toKilograms(weight), WeightUnit.KG)
+                weight = Weight(presenter.weightConverter.toKilograms(weight), WeightUnit.KG)
             }
 
             presenter.userDetails.setWeight(weight)
