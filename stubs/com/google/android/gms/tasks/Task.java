@@ -33,4 +33,13 @@ public final class Task<T> {
     public Exception getException() {
         return exception;
     }
+
+    /**
+     * Adds a completion listener (the name the code calls); the stand-in's task is already
+     * complete, so the listener runs at once.
+     */
+    public Task<T> f(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
 }

@@ -71,7 +71,7 @@ class SyncTaskSubscriber(@JvmField val _wrapped: Any, @JvmField val `$id`: Int) 
             2 -> {
                 (_wrapped as UserRepository).let {
                     // With one user or none, null is emitted instead of a mapped user.
-                    subscriber.onSuccess(if (VelratoAppBase.appComponent.userCount > 1) it.userMapper.getCurrentUser() else null)
+                    subscriber.onSuccess(if (it.userCount > 1) it.userMapper.getCurrentUser() else null)
                 }
             }
             3 -> ClubSyncTask.runSync(_wrapped as ClubSyncTask, subscriber)
@@ -95,7 +95,7 @@ class SyncTaskSubscriber(@JvmField val _wrapped: Any, @JvmField val `$id`: Int) 
                     it.rxBus.onError(SwitchClubCoachSyncUnsynced(subscriber))
                     // The subscriber is signalled only through the bus handlers above, never
                     // directly here.
-                    it.syncWorkerManager.enqueue(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
+                    it.syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
                 }
             }
             13 -> {
@@ -117,13 +117,13 @@ class SyncTaskSubscriber(@JvmField val _wrapped: Any, @JvmField val `$id`: Int) 
                     // The four medical info steps are combined in this order: deleted, unsynced,
                     // then updated records are sent before the download, so fresh server data is
                     // fetched after local changes are pushed.
-                    Single.d(
+                    Single.merge(
                             Single.create(it.sendDeletedMedicalInfo),
                             Single.create(it.sendUnsyncedMedicalInfo),
                             Single.create(it.sendUpdatedMedicalInfo),
                             Single.create(it.downloadMedicalInfo))
-                            .p(Schedulers.io())
-                            .k(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(
                                     PlanDefinitionDownloadCallback.MEDICAL_INFO_SYNC_ON_NEXT,
                                     OnSyncError(subscriber),
@@ -139,9 +139,9 @@ class SyncTaskSubscriber(@JvmField val _wrapped: Any, @JvmField val `$id`: Int) 
                 (_wrapped as FitnessActivitySyncWorker).let {
                     // The Google Fit sync is combined with the plan and activities sync; a failure
                     // in either reaches the subscriber through the error handler.
-                    Single.b(it.googleFitSyncTask.createSyncSingle(), it.planAndActivitiesSyncTask.createSyncSingle())
-                            .p(Schedulers.io())
-                            .k(Schedulers.io())
+                    Single.merge(it.googleFitSyncTask.createSyncSingle(), it.planAndActivitiesSyncTask.createSyncSingle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(
                                     PlanDefinitionDownloadCallback.ACTIVITY_SYNC_ON_NEXT,
                                     OnSyncError(subscriber),
@@ -152,9 +152,9 @@ class SyncTaskSubscriber(@JvmField val _wrapped: Any, @JvmField val `$id`: Int) 
             // used for background runs.
             25 -> {
                 (_wrapped as FitnessFromBackgroundSyncWorker).let {
-                    Single.b(it.googleFitSyncTask.createSyncSingle(), it.planAndActivitiesSyncTask.createSyncSingle())
-                            .p(Schedulers.io())
-                            .k(Schedulers.io())
+                    Single.merge(it.googleFitSyncTask.createSyncSingle(), it.planAndActivitiesSyncTask.createSyncSingle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(
                                     PlanDefinitionDownloadCallback.BACKGROUND_SYNC_ON_NEXT,
                                     OnSyncError(subscriber),
@@ -163,9 +163,9 @@ class SyncTaskSubscriber(@JvmField val _wrapped: Any, @JvmField val `$id`: Int) 
             }
             else -> {
                 (_wrapped as FitnessFullSyncWorker).let {
-                    Single.b(it.googleFitSyncTask.createSyncSingle(), it.planAndActivitiesSyncTask.createSyncSingle())
-                            .p(Schedulers.io())
-                            .k(Schedulers.io())
+                    Single.merge(it.googleFitSyncTask.createSyncSingle(), it.planAndActivitiesSyncTask.createSyncSingle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(
                                     PlanDefinitionDownloadCallback.FULL_SYNC_ON_NEXT,
                                     OnSyncError(subscriber),

@@ -4,8 +4,7 @@ import rx.functions.Action1
 import velrato.android.logging.Logger
 
 /**
- * Callbacks of the plan and activity syncs, one instance per purpose. Only the error logger is
- * called from the folders in the build yet.
+ * Callbacks of the plan and activity syncs, one instance per purpose.
  */
 class PlanDefinitionDownloadCallback private constructor() : Action1<Throwable> {
 
@@ -16,5 +15,18 @@ class PlanDefinitionDownloadCallback private constructor() : Action1<Throwable> 
     companion object {
         @JvmField
         val onThrowableLogged = PlanDefinitionDownloadCallback()
+
+        /** The per-step results of the merged syncs of SyncTaskSubscriber: each step's count is logged. */
+        @JvmField
+        val MEDICAL_INFO_SYNC_ON_NEXT = Action1<Number> { Logger.d("medical info sync step done: $it") }
+
+        @JvmField
+        val ACTIVITY_SYNC_ON_NEXT = Action1<Number> { Logger.d("activity sync step done: $it") }
+
+        @JvmField
+        val BACKGROUND_SYNC_ON_NEXT = Action1<Number> { Logger.d("background sync step done: $it") }
+
+        @JvmField
+        val FULL_SYNC_ON_NEXT = Action1<Number> { Logger.d("full sync step done: $it") }
     }
 }

@@ -55,7 +55,7 @@ class YoutubeVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(c
             // callback hands one over.
             it.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
                 override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-                    youTubePlayer.g(object : AbstractYouTubePlayerListener() {
+                    youTubePlayer.addListener(object : AbstractYouTubePlayerListener() {
                         override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
                             // Thumbnail and loader hide only on the first PLAYING state, so they
                             // stay visible while the video buffers or fails.
@@ -66,7 +66,7 @@ class YoutubeVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                         }
                     })
                     // Starts the given video from zero seconds.
-                    youTubePlayer.f(activityYoutubeId, 0F)
+                    youTubePlayer.loadVideo(activityYoutubeId, 0F)
                 }
             })
         }
