@@ -158,6 +158,15 @@ public final class Timestamp implements Serializable {
         return millis < other.millis;
     }
 
+    public boolean isInPast() {
+        return millis < System.currentTimeMillis();
+    }
+
+    /** The start of this timestamp's day. */
+    public Timestamp startOfDay() {
+        return withTime(0, 0, 0);
+    }
+
     public boolean isInFuture() {
         return millis > System.currentTimeMillis();
     }

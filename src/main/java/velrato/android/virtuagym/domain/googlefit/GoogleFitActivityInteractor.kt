@@ -128,7 +128,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
     /**
      * Syncs a day's activities from google fit into the local db
      */
-    private fun storeDataForDay(day: Timestamp) = runBlocking {
+    fun storeDataForDay(day: Timestamp) = runBlocking {
         val historyClient = historyClient
 
         var readResult: GoogleFitReadResult?

@@ -12,6 +12,7 @@ import velrato.android.common.data.http.HttpResponse
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.db.clubmember.ClubMemberInteractor
 import velrato.android.common.domain.db.clubmember.operation.InsertClubMembers
+import velrato.android.common.domain.model.club.member.ClubMember
 import velrato.android.common.domain.db.fooddefinition.operation.InsertFoodDefinitionsIfNewer
 import velrato.android.common.domain.db.fooddefinition.operation.InsertOrUpdateFoodDefinitions
 import velrato.android.common.domain.db.user.operation.InsertUser
@@ -69,7 +70,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
             1 -> return with(receiver as MemberNoteDataMapper) { insert(argument as List<Nothing>) }
             2 -> return with(receiver as ClubMemberInteractor) {
                 val user = argument as User
-                with(clubMemberDataMapper) { InsertClubMembers(user.clubMembers).execute() }
+                with(clubMemberDataMapper) { InsertClubMembers(user.clubMemberships.orEmpty().map { ClubMember(it.memberId, it.clubId, user.userId) }).execute() }
             }
             3 -> {
                 val operation = receiver as InsertFoodDefinitionsIfNewer
@@ -95,9 +96,9 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                 // The stored activity is updated only when it is dated in the past or today; a
                 // future or missing timestamp leaves the database untouched and emits the given
                 // info unchanged.
-                return if (timestamp != null && (timestamp.isInPast() || Timestamp.Factory.now().isSameDay(timestamp.startOfDay()))) {
+                return if (timestamp != null && (timestamp.isInPast() || Timestamp.now().isSameDay(timestamp.startOfDay()))) {
                     pageModel.activityDataMapper.update(activityInfo.activity!!)
-                        .h(ActivityPlayerPageModel.ReturnActivityInfo(loadedInfo))
+                        .map(ActivityPlayerPageModel.ReturnActivityInfo(loadedInfo))
                 } else {
                     ScalarSynchronousSingle.create(activityInfo)
                 }
@@ -106,13 +107,13 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                 orderInteractor.saveOrder(argument as List<ListItem>)
             }
             6 -> {
-                GoogleFitActivityInteractor.storeDataForDay(receiver as GoogleFitActivityInteractor, argument as Timestamp)
+                (receiver as GoogleFitActivityInteractor).storeDataForDay(argument as Timestamp)
                 return Unit
             }
             7 -> return with(receiver as List<ScheduleEventJsonModel>) {
                 val activityDefinitions = input as List<ActivityDefinition>
                 this.map { jsonModel ->
-                    val definition = activityDefinitions.firstOrNull { it.remoteId.toInt() == jsonModel.activityId }
+                    val definition = activityDefinitions.firstOrNull { it.id == jsonModel.activityId }
                     if (definition == null) {
                         Logger.d("Activity definition not found for eventId: ${jsonModel.eventId}")
                     }
@@ -128,14 +129,14 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                         definition,
                         jsonModel.eventId,
                         jsonModel.clubId,
-                        Timestamp.Factory.fromSeconds(jsonModel.start),
+                        Timestamp.fromSeconds(jsonModel.start),
                         jsonModel.maxParticipants,
                         jsonModel.name,
                         "",
                         jsonModel.description,
                         jsonModel.bookable,
-                        Timestamp.Factory.fromSeconds(jsonModel.bookableFrom),
-                        Timestamp.Factory.fromSeconds(jsonModel.bookableUntil),
+                        Timestamp.fromSeconds(jsonModel.bookableFrom),
+                        Timestamp.fromSeconds(jsonModel.bookableUntil),
                         jsonModel.full == 1,
                         jsonModel.cancelled,
                         jsonModel.joined,
@@ -149,7 +150,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                         jsonModel.showAttendees == 1,
                         jsonModel.bookingOpen == 1,
                         jsonModel.checkedIn == 1,
-                        Timestamp.Factory.fromSeconds(jsonModel.end),
+                        Timestamp.fromSeconds(jsonModel.end),
                         jsonModel.location,
                         jsonModel.recurring,
                         jsonModel.credits,
@@ -166,7 +167,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                     // Try to get the member id and user id from the result
                     val json = try {
                         val jsonString = response.body
-                        Logger.logValue(response.url, "Request URL")
+                        Logger.logValue(response.requestUrl, "Request URL")
                         Logger.logValue(jsonString, "Response JSON")
                         // A body that is not JSON, or lacks a "result" object, is logged and
                         // treated as having no member id.
@@ -195,10 +196,10 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                             }
                             coachClient.userActivationPending = isUserActivationPending
                         } else {
-                            return@with Single.f(Exception("No remote member id"))
+                            return@with Single.error(Exception("No remote member id"))
                         }
                     } else {
-                        return@with Single.f(Exception("No remote member id"))
+                        return@with Single.error(Exception("No remote member id"))
                     }
 
                     // Map the client
@@ -217,7 +218,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                     // Marking the client dirty with a fresh modified time flags the change for
                     // later sync.
                     client.dirty = true
-                    client.updatedTimestamp = Timestamp.Factory.now()
+                    client.updatedTimestamp = Timestamp.now()
                     // The client is persisted and then updated; the update's result is what gets
                     // emitted.
                     interactor.coachClientDataMapper.storeClient(client)
@@ -271,7 +272,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                     }.let {
                         // All schedule calls are zipped so the definition is emitted only after
                         // every one finishes.
-                        RxJavaExtensionsUtils.combineSingles(it).h(PlanDefinitionPassThrough(planDefinition, 1))
+                        RxJavaExtensionsUtils.combineSingles(it).map(PlanDefinitionPassThrough(planDefinition, 1))
                     }
                 } else {
                     // Without a plan definition nothing is scheduled and a pair with a null
@@ -289,7 +290,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                 )
             }
             else -> return with(receiver as WorkoutEditorPresenter) {
-                getModel().addActivities(argument as List<Nothing>)
+                model.addActivities(argument as List<Nothing>)
             }
         }
     }

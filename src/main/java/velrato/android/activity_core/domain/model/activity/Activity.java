@@ -132,6 +132,8 @@ public class Activity {
     public void setDuration(Duration duration) { this.duration = duration; }
     public boolean getDone() { return done; }
     public void setDone(boolean done) { this.done = done; }
+    /** Marks the activity as done, a change that the next sync sends. */
+    public void markDone() { this.done = true; this.dirty = true; }
     public int getKcal() { return kcal; }
     public void setCalories(int kcal) { this.kcal = kcal; }
     public Velocity getSpeed() { return speed; }

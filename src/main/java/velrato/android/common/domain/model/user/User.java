@@ -44,6 +44,8 @@ public class User {
     public int nrFollowers;
     public int nrFollowing;
     public String avatar;
+    /** Changed on this device since it was downloaded. */
+    public boolean dirty;
     public String coverimg;
     public List<String> friendBookmarksArray;
     public List<Integer> clubs = List.of();
@@ -84,6 +86,7 @@ public class User {
     public int getNrFollowers() { return nrFollowers; }
     public int getNrFollowing() { return nrFollowing; }
     public String getAvatar() { return avatar; }
+    public void markDirty() { dirty = true; }
     public String getCoverimg() { return coverimg; }
     public List<String> getFriendBookmarksArray() { return friendBookmarksArray; }
     public List<Integer> getClubs() { return clubs; }

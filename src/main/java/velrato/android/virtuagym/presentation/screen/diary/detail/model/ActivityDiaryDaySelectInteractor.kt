@@ -4,6 +4,7 @@ import android.content.ContentValues
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import rx.Single
+import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.common.data.unit.Timestamp
@@ -22,6 +23,9 @@ class ActivityDiaryDaySelectInteractor @Inject constructor() {
 
     @Inject
     lateinit var copyInteractor: CopyActivitiesInteractor
+
+    @Inject
+    lateinit var activityDataMapper: ActivityDataMapper
 
     /** The selected rows of the shown list; only editable activity rows and supersets can be selected. */
     inner class Selection {

@@ -31,6 +31,9 @@ class WorkoutEditorModel @Inject constructor() {
 
     var plan: PlanDefinition? = null
 
+    /** Stores the activities added to the workout; emits how many were stored. */
+    fun addActivities(activities: List<Activity>): Single<Int> = activityDataMapper.insert(activities)
+
     /**
      * Marks the activities of the given items as deleted.
      */
