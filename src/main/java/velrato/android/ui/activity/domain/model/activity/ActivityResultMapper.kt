@@ -68,7 +68,7 @@ class ActivityResultMapper(private val caseIndex: Int) : Func1<Any?, Any?> {
         }
         10 -> {
             p0 as Club
-            p0.id
+            p0.cloudId
         }
         11 -> {
             // The input is cast but ignored; cases 11 to 14 all return true.
