@@ -2,9 +2,12 @@ package velrato.android.activity_core.domain.model.plandefinition
 
 import android.content.ContentValues
 import android.database.Cursor
+import org.json.JSONArray
 import org.json.JSONObject
 import velrato.android.activity_core.domain.model.activity.ActivityMapper
 import velrato.android.common.data.db.CursorHelper
+import velrato.android.common.domain.model.difficulty.Difficulty
+import velrato.android.common.domain.model.goal.Goal
 import velrato.android.common.presentation.resource.ResourceRetriever
 import javax.inject.Inject
 
@@ -31,7 +34,18 @@ class PlanDefinitionMapper @Inject constructor() {
         CursorHelper.getLong(cursor, "lastused").takeIf { it > 0 },
         CursorHelper.getBoolean(cursor, "dirty"),
         CursorHelper.getBoolean(cursor, "deleted"),
-    )
+    ).apply {
+        description = CursorHelper.getString(cursor, "description")
+        goal = Goal(CursorHelper.getLong(cursor, "goal_id"), "", true)
+        difficulty = Difficulty.fromId(CursorHelper.getInt(cursor, "difficulty"))
+        privacy = Privacy.values().getOrElse(CursorHelper.getInt(cursor, "privacy_setting")) { Privacy.MYSELF }
+        image = CursorHelper.getString(cursor, "image")
+        dayNames = CursorHelper.getString(cursor, "day_names")?.let { names -> JSONArray(names).let { a -> (0 until a.length()).map { a.getString(it) } } }.orEmpty()
+        duration = CursorHelper.getInt(cursor, "duration").takeIf { it > 0 } ?: 1
+        ownerId = CursorHelper.getInt(cursor, "owner_id").takeIf { it > 0 }
+        durationSeconds = CursorHelper.getInt(cursor, "duration_seconds")
+        equipment = CursorHelper.getString(cursor, "equipment")
+    }
 
     /** A plan from the server: synced, so not dirty, with no local id yet. */
     fun fromJson(json: JSONObject) = PlanDefinition(
@@ -48,7 +62,18 @@ class PlanDefinitionMapper @Inject constructor() {
         json.optLong("lastused").takeIf { it > 0 },
         false,
         json.optInt("deleted") != 0,
-    )
+    ).apply {
+        description = json.optString("description").ifEmpty { null }
+        goal = Goal(json.optLong("goal"), "", true)
+        difficulty = Difficulty.fromId(json.optInt("difficulty"))
+        privacy = Privacy.values().getOrElse(json.optInt("privacy_setting")) { Privacy.MYSELF }
+        image = json.optString("image").ifEmpty { null }
+        dayNames = json.optJSONArray("days")?.let { a -> (0 until a.length()).map { a.optString(it) } }.orEmpty()
+        duration = json.optInt("duration").takeIf { it > 0 } ?: 1
+        ownerId = json.optInt("owner_id").takeIf { it > 0 }
+        durationSeconds = json.optInt("duration_seconds")
+        equipment = json.optString("equipment").ifEmpty { null }
+    }
 
     /** The plan for the API: the keys of fromJson. */
     fun toJson(planDefinition: PlanDefinition): JSONObject = JSONObject()
@@ -62,6 +87,16 @@ class PlanDefinitionMapper @Inject constructor() {
         .put("timestamp", planDefinition.timestamp)
         .put("modified", planDefinition.modified)
         .put("lastused", planDefinition.lastUsed ?: JSONObject.NULL)
+        .put("description", planDefinition.description ?: JSONObject.NULL)
+        .put("goal", planDefinition.goal.id)
+        .put("difficulty", planDefinition.difficulty.id)
+        .put("privacy_setting", planDefinition.privacy.ordinal)
+        .put("image", planDefinition.image ?: JSONObject.NULL)
+        .put("days", JSONArray(planDefinition.dayNames))
+        .put("duration", planDefinition.duration)
+        .put("owner_id", planDefinition.ownerId ?: JSONObject.NULL)
+        .put("duration_seconds", planDefinition.durationSeconds)
+        .put("equipment", planDefinition.equipment ?: JSONObject.NULL)
 
     /** The row of a plan; the local _id is left out. */
     fun toDatabaseValues(planDefinition: PlanDefinition) = ContentValues().apply {
@@ -77,5 +112,15 @@ class PlanDefinitionMapper @Inject constructor() {
         put("lastused", planDefinition.lastUsed)
         put("dirty", if (planDefinition.dirty) 1 else 0)
         put("deleted", if (planDefinition.deleted) 1 else 0)
+        put("description", planDefinition.description)
+        put("goal_id", planDefinition.goal.id)
+        put("difficulty", planDefinition.difficulty.id)
+        put("privacy_setting", planDefinition.privacy.ordinal)
+        put("image", planDefinition.image)
+        put("day_names", JSONArray(planDefinition.dayNames).toString())
+        put("duration", planDefinition.duration)
+        put("owner_id", planDefinition.ownerId)
+        put("duration_seconds", planDefinition.durationSeconds)
+        put("equipment", planDefinition.equipment)
     }
 }

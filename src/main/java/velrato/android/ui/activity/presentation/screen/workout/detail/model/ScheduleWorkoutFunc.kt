@@ -65,7 +65,7 @@ class ScheduleWorkoutFunc(private val scheduleWorkoutOrUserWeights: Any,
                     }
                     RxJavaExtensionsUtils.combineSingles(singles).map(PlanDefinitionPassThrough(definition, 2))
                 } else {
-                    Logger.error("Plan definition not found to schedule : " + presenter.view.getPlanDefinitionId())
+                    Logger.error("Plan definition not found to schedule : " + presenter.view.planDefinitionId)
                     // With no definition, emits a pair holding null and an empty list instead of
                     // an error, so the chain continues.
                     Single.just(Pair(definition, emptyList<Any>()))

@@ -18,8 +18,8 @@ class WorkoutDetailHeaderItem(
     val count: Int
 ) : ListItem {
 
-    val planNumber = planDefinition.planNumber
-    val title = planDefinition.title
+    val planNumber = planDefinition.remoteId
+    val title = planDefinition.description.orEmpty()
     val difficulty = planDefinition.difficulty
     val goal = planDefinition.goal
     val durationSeconds = planDefinition.durationSeconds
