@@ -30,6 +30,22 @@ public final class Task<T> {
         return result;
     }
 
+    /** The result, or the failure when it is of the given type (any other failure is wrapped). */
+    public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
+        if (exception != null) {
+            if (exceptionType.isInstance(exception)) {
+                throw exceptionType.cast(exception);
+            }
+            throw new RuntimeException(exception);
+        }
+        return result;
+    }
+
+    /** The stand-in's task is already complete, so the listener runs at once. */
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        return f(listener);
+    }
+
     public Exception getException() {
         return exception;
     }

@@ -6,7 +6,14 @@ package com.google.android.gms.common.api;
  */
 public class ApiException extends Exception {
 
+    private final int statusCode;
+
     public ApiException(Status status) {
         super(status.toString());
+        this.statusCode = status.getStatusCode();
+    }
+
+    public int getStatusCode() {
+        return statusCode;
     }
 }
