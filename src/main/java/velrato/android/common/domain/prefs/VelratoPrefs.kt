@@ -89,4 +89,9 @@ class VelratoPrefs(val preferences: SharedPreferences) {
     fun getBondedDeviceTechnicalNames(): MutableSet<String> = getStringSet("device.bonded_technical_names", emptySet()).toMutableSet()
 
     fun setBondedDeviceTechnicalNames(names: Set<String>) = putStringSet("device.bonded_technical_names", names)
+
+    companion object {
+        /** The auth type stored for a user signed in through OAuth (getAuthType). */
+        const val AUTH_TYPE_OAUTH = "oauth"
+    }
 }

@@ -31,4 +31,12 @@ data class CoachProfile(
     val actionLinkUrl: String? get() = websiteUrl
 
     val actionLinkLabel: String? get() = websiteTitle
+
+    val hasPhone: Boolean get() = !phoneNumber.isNullOrBlank()
+
+    val hasEmail: Boolean get() = !email.isNullOrBlank()
+
+    val hasWebsite: Boolean get() = websiteEnabled && !websiteUrl.isNullOrBlank()
+
+    val hasAnyContactInformation: Boolean get() = hasPhone || hasEmail || hasWebsite
 }

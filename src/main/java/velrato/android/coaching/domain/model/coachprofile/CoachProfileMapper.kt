@@ -23,7 +23,7 @@ class CoachProfileMapper @Inject constructor() {
         json.website_title,
         json.website_enabled ?: false,
         json.skills.orEmpty().map { CoachSkill(it.skill_id, it.name.orEmpty()) },
-        json.products.orEmpty().map { CoachProfileProduct(it.name.orEmpty(), it.price, it.currency_sign) }
+        json.products.orEmpty().map { product -> CoachProfileProduct(product.name.orEmpty(), product.price, product.currency_sign).apply { id = product.product_id } }
     )
 
     fun toRequestBody(profile: CoachProfile): CoachProfileJsonModel = CoachProfileJsonModel().apply {
@@ -43,7 +43,7 @@ class CoachProfileMapper @Inject constructor() {
         website_enabled = profile.websiteEnabled
         skills = profile.skills.map { CoachProfileJsonModel.Skill().apply { skill_id = it.id; name = it.name } }
         products = profile.products.map {
-            CoachProfileJsonModel.Product().apply { name = it.name; price = it.price; currency_sign = it.currencySign }
+            CoachProfileJsonModel.Product().apply { product_id = it.id; name = it.name; price = it.price; currency_sign = it.currencySign }
         }
     }
 }

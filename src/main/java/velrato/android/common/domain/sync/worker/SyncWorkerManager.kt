@@ -35,6 +35,17 @@ class SyncWorkerManager @Inject constructor() {
         return workManager.getWorkInfosForUniqueWorkLiveData(type)
     }
 
+    /**
+     * Queues the one-off sync of the type (replacing a queued one) and waits until WorkManager
+     * holds it.
+     */
+    fun runOneOffSyncByTypeSynchronously(type: String) {
+        val request = OneTimeWorkRequest.Builder(FitnessSyncWorkerType.workerClassOf(type) ?: SyncWorker::class.java)
+            .setInputData(Data.Builder().putString(KEY_TYPE, type).build())
+            .build()
+        WorkManager.getInstance(context).enqueueUniqueWork(type, ExistingWorkPolicy.REPLACE, request).result.get()
+    }
+
     companion object {
         const val KEY_TYPE = "type"
     }

@@ -30,6 +30,7 @@ public class CoachProfileJsonModel implements JsonModel {
     }
 
     public static class Product {
+        public Long product_id;
         public String name;
         public Double price;
         public String currency_sign;

@@ -20,6 +20,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
 import com.google.mlkit.vision.barcode.Barcode
+import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.model.plandefinition.PlanDefinition
 import velrato.android.activity_core.domain.model.planinstance.PlanInstance
 import velrato.android.coaching.domain.model.coachprofile.CoachProfile
@@ -92,8 +93,7 @@ import java.util.Calendar
 class MultiplexedCallback(
     val target: Any,
     val caseIndex: Int,
-) : Func1<Any?, Any?>,
-    OnCompleteListener<Any?>,
+) : OnCompleteListener<Any?>,
     AuthorizationService.TokenResponseCallback,
     SwipeRefreshLayout.OnRefreshListener,
     PurchasesUpdatedListener,
@@ -104,12 +104,13 @@ class MultiplexedCallback(
 
     /**
      * caseIndex 0 and 1 run the inserts. Case 2 and the fallback only replace the incoming value
-     * with target.
+     * with target. (Not Func1's call: Action1's call below has the same parameter.)
      */
-    override fun call_2(param: Any?): Any? =
+    @Suppress("UNCHECKED_CAST")
+    fun call_2(param: Any?): Any? =
         when (caseIndex) {
-            0 -> (target as CopyWorkout).muxCall(param as List<*>)
-            1 -> (target as ScheduleWorkout).muxCall(param as List<*>)
+            0 -> (target as CopyWorkout).muxCall(param as List<Activity>)
+            1 -> (target as ScheduleWorkout).muxCall(param as List<Activity>)
             // Case 2 is what ScheduleWorkout uses to map its insert result back to the activity
             // list.
             2 -> (target as List<*>).muxCall(param as Int?)
@@ -176,7 +177,7 @@ class MultiplexedCallback(
             2 -> (target as SearchGroupsPresenter).muxCall(t as String?)
             3 -> (target as SearchUsersPresenter).muxCall(t as String)
             4 -> (target as SearchUsersActivity).muxCall(t as UserListItem)
-            5 -> (target as UserListPresenter).muxCall(t as UserListItem)
+            5 -> (target as UserListPresenter<*>).muxCall(t as UserListItem)
             6 -> (target as WorkoutDetailPresenter).muxCall(t as PlanDefinition)
             7 -> (target as AchievementCardPresenter).muxCall(t as Achievement)
             8 -> (target as ActivateCoachClientCardPresenter).muxCall(t as Void?)
@@ -205,15 +206,15 @@ class MultiplexedCallback(
      */
     override fun create(call: Call): EventListener = (target as EventListener)
 
-    private fun CopyWorkout.muxCall(activities: List<*>): Any? =
+    private fun CopyWorkout.muxCall(activities: List<Activity>): Any? =
         activityDataMapper.insert(activities)
 
     /**
      * The insert result is mapped with case 2, which returns the activities list itself.
      * Downstream therefore gets the inserted list, not the value the insert produced.
      */
-    private fun ScheduleWorkout.muxCall(activities: List<*>): Any? =
-        activityDataMapper.insert(activities).map(MultiplexedCallback(activities, 2))
+    private fun ScheduleWorkout.muxCall(activities: List<Activity>): Any? =
+        activityDataMapper.insert(activities).map { MultiplexedCallback(activities, 2).call_2(it) }
 
     /**
      * This is case 2 of call_2. The inserted count is ignored and the receiver list is passed on
@@ -284,7 +285,7 @@ class MultiplexedCallback(
         reviewDialogPresenter.rateClicked()
         // The flag is set on completion whether or not the review flow succeeded, so the rating
         // prompt counts as done either way.
-        VelratoAppBase.prefs.set("app.rate_done", true)
+        VelratoAppBase.prefs.putBoolean("app.rate_done", true)
     }
 
     /**
@@ -340,19 +341,17 @@ class MultiplexedCallback(
     }
 
     private fun CoachClientPerformanceFragment.muxCall() {
-        presenter
-            .syncWorkerManager
+        syncWorkerManager
             .runOneOffSyncByTypeSynchronously(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
     }
 
     private fun CoachClientPlanFragment.muxCall() {
-        presenter
-            .syncWorkerManager
+        syncWorkerManager
             .runOneOffSyncByTypeSynchronously(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
     }
 
     private fun CoachHomeClientListFragment.muxCall() {
-        presenter.reload()
+        presenter.syncClients()
     }
 
     private fun CoachHomeFeedFragment.muxCall() {
@@ -432,9 +431,9 @@ class MultiplexedCallback(
     }
 
     private fun SearchUsersPresenter.muxCall(searchString: String) {
-        currentSearchTerm = searchString
-        view.clearUsers()
-        loadUsers(1)
+        query = searchString
+        reset()
+        loadPage(1)
     }
 
     private fun SearchUsersActivity.muxCall(user: UserListItem) {
@@ -449,17 +448,17 @@ class MultiplexedCallback(
             finish()
 
         } else {
-            navigator.viewProfile(user.userId)
+            navigator.openUserProfile(user.userId)
         }
     }
 
-    private fun UserListPresenter.muxCall(user: UserListItem) {
-        navigator.viewProfile(user.userId)
+    private fun UserListPresenter<*>.muxCall(user: UserListItem) {
+        navigator.openUserProfile(user.userId)
     }
 
     private fun WorkoutDetailPresenter.muxCall(planDefinition: PlanDefinition) {
         // The plan definition must already have an id; one without an id throws here.
-        val planId = planDefinition.id!!
+        val planId = planDefinition.localId!!
         val timeStamp = view.getSelectedDate()
         // The current screen is closed before the detail and editor screens are opened, so going
         // back does not return to it.
@@ -467,9 +466,9 @@ class MultiplexedCallback(
         navigator.openWorkoutDetail(planId, timeStamp)
 
         navigator.openWorkoutEditorWithDefaults(
-            planDefinitionId = planId,
-            timestamp = timeStamp,
-            workoutAvailabilityTextResource = R.string.workout_available_custom_plan
+            planDefinitionLocalId = planId,
+            startDay = timeStamp,
+            openingMessage = R.string.workout_available_custom_plan
         )
     }
 
@@ -482,7 +481,7 @@ class MultiplexedCallback(
     }
 
     private fun WorkoutsLibraryCardPresenter.muxCall(item: WorkoutPreviewListItem) {
-        navigator.openWorkoutDetail(item.planInstance, Timestamp.now())
+        navigator.openWorkoutDetail(item.uniqueId, Timestamp.now())
     }
 
     private fun CoachContactInfoPresenter.muxCall(coachProfile: CoachProfile) {
@@ -491,7 +490,7 @@ class MultiplexedCallback(
         // If the profile has no phone, email or website, the card is hidden. Otherwise an item is
         // added for each contact kind present, in the order phone, email, website.
         if (coachProfile.hasAnyContactInformation) {
-            view.showContentContainer()
+            view.show()
             view.setCardTitle(resourceRetriever.getString(R.string.contact))
 
             val certificateItemList = ArrayList<NavigationCardItem>()
@@ -499,8 +498,8 @@ class MultiplexedCallback(
                 certificateItemList.add(
                     NavigationCardItem(
                         icon = R.drawable.ic_phone,
-                        titleStringResource = R.string.phone,
-                        itemType = "type_phone"
+                        title = R.string.phone,
+                        type = "type_phone"
                     )
                 )
             }
@@ -508,8 +507,8 @@ class MultiplexedCallback(
                 certificateItemList.add(
                     NavigationCardItem(
                         icon = R.drawable.ic_chat,
-                        titleStringResource = R.string.email,
-                        itemType = "type_email"
+                        title = R.string.email,
+                        type = "type_email"
                     )
                 )
             }
@@ -517,21 +516,21 @@ class MultiplexedCallback(
                 certificateItemList.add(
                     NavigationCardItem(
                         icon = R.drawable.ic_globe,
-                        titleStringResource = R.string.website,
-                        itemType = "type_website"
+                        title = R.string.website,
+                        type = "type_website"
                     )
                 )
             }
 
-            view.updateContactList(certificateItemList)
+            view.setNavigationItems(certificateItemList)
 
         } else {
-            view.hideCard()
+            view.hide()
         }
     }
 
     private fun CoachProductsCardPresenter.muxCall(coachProfile: CoachProfile) {
-        val productList = coachProfile.productList
+        val productList = coachProfile.products.toMutableList()
         products = productList
         // The list is sorted in place by id. Since products holds the same list, it is ordered
         // too.
@@ -564,7 +563,7 @@ class MultiplexedCallback(
     }
 
     private fun CoachSkillsCardPresenter.muxCall(coachProfile: CoachProfile) {
-        val skillList = coachProfile.skillList
+        val skillList = coachProfile.skills
         if (skillList.isNotEmpty()) {
             view.showContentContainer()
             view.updateSkillList(skillList)
@@ -607,11 +606,11 @@ class MultiplexedCallback(
                 calendar.add(Calendar.DAY_OF_YEAR, -1)
             }
 
-            view.updateNutritionHistory(items, false)
+            view.showItems(items, false)
             view.showNoSubscriptionTitle()
 
         } else {
-            view.showErrorTitle()
+            view.showDataError()
             view.hideSubscription()
         }
     }
@@ -621,7 +620,7 @@ class MultiplexedCallback(
         // message lookup throws.
         if (tokenResponse != null) {
             vgOauthStatePrefsInteractor.updateAfterTokenResponse(tokenResponse, ex)
-            VelratoAppBase.prefs.set("profile.authtype", VelratoPrefs.AUTH_TYPE_OAUTH)
+            VelratoAppBase.prefs.putString("profile.authtype", VelratoPrefs.AUTH_TYPE_OAUTH)
             val presenter = accessPresenter
             presenter.view.onAuthorized()
             // Login continues only after the OAuth state and auth type have been saved.
@@ -636,7 +635,7 @@ class MultiplexedCallback(
             // The access fragment builds its own prefs interactor from the context instead of
             // using an injected one.
             VgOauthStatePrefsInteractor.create(context).updateAfterTokenResponse(tokenResponse, ex)
-            VelratoAppBase.prefs.set("profile.authtype", VelratoPrefs.AUTH_TYPE_OAUTH)
+            VelratoAppBase.prefs.putString("profile.authtype", VelratoPrefs.AUTH_TYPE_OAUTH)
             view.onAuthorized()
         } else {
             view.showError("authorization failed: " + ex!!.message)

@@ -43,7 +43,7 @@ class SearchUsersPresenter @Inject constructor() : UserListPresenter<SearchUsers
      * Starts empty so the first load is a search with an empty query; it is replaced on every
      * query event from the bus.
      */
-    private var query: String = ""
+    var query: String = ""
 
     override fun unsubscribe() {
         super.unsubscribe()

@@ -52,6 +52,12 @@ class NutritionHistoryCardPresenter @Inject constructor() : ScreenPresenter() {
         fun showNoInternetError()
 
         fun showItems(items: List<NutritionHistoryItemJsonModel>, isAnimated: Boolean)
+
+        /** Titles the card as needing a nutrition subscription (the server answered 420). */
+        fun showNoSubscriptionTitle()
+
+        /** Hides what the card offers subscribers (its log food action). */
+        fun hideSubscription()
     }
 
 }

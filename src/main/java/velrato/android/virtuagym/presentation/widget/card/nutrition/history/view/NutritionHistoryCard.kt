@@ -134,4 +134,12 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
         loadData()
     }
 
+    override fun showNoSubscriptionTitle() {
+        setTitle(resources.getString(R.string.nutrition_history_card_no_subscription_title))
+    }
+
+    override fun hideSubscription() {
+        bottomActionCard?.visibility = GONE
+    }
+
 }
