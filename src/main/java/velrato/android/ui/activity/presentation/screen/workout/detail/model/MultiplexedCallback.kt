@@ -587,7 +587,7 @@ class MultiplexedCallback(
         val httpError = (e as HttpError)
 
         // 420: no subscription, show the last seven days without data.
-        if (httpError.response.code() == 420) {
+        if (httpError.response.statusCode == 420) {
             val items: ArrayList<NutritionHistoryItemJsonModel> = arrayListOf()
 
             val calendar = Calendar.getInstance()
