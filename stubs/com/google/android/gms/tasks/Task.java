@@ -41,21 +41,18 @@ public final class Task<T> {
         return result;
     }
 
-    /** The stand-in's task is already complete, so the listener runs at once. */
-    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        return f(listener);
-    }
-
     public Exception getException() {
         return exception;
     }
 
-    /**
-     * Adds a completion listener (the name the code calls); the stand-in's task is already
-     * complete, so the listener runs at once.
-     */
-    public Task<T> f(OnCompleteListener<T> listener) {
+    /** The stand-ins' tasks are complete when made, so the listener is called at once. */
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
+    }
+
+    /** addOnCompleteListener under the name the code calls. */
+    public Task<T> f(OnCompleteListener<T> listener) {
+        return addOnCompleteListener(listener);
     }
 }

@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.widget.bottomnavigation
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.core.content.ContextCompat
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.BottomNavigationItem
@@ -15,7 +16,7 @@ class BottomNavigationBar @JvmOverloads constructor(context: Context, attrs: Att
     /** Adds a tab per item, with its title and icon. */
     @JvmName("addNavigationItems")
     fun addItems(items: List<BottomNavigationItem>) {
-        addItems(items.map { AHBottomNavigationItem(it.title, it.drawable) })
+        addItems(items.map { AHBottomNavigationItem(it.title, ContextCompat.getDrawable(context, it.iconResId)) })
     }
 
     /** Selects the tab at [position]; with [useCallback] the tab listener hears of it. */
