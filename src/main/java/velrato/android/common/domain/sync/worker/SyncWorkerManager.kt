@@ -27,9 +27,7 @@ class SyncWorkerManager @Inject constructor() {
         type: String,
         existingWorkPolicy: ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
     ): LiveData<List<WorkInfo>> {
-        val request = OneTimeWorkRequest.Builder(FitnessSyncWorkerType.workerClassOf(type) ?: SyncWorker::class.java)
-            .setInputData(Data.Builder().putString(KEY_TYPE, type).build())
-            .build()
+        val request = oneOffRequest(type)
         val workManager = WorkManager.getInstance(context)
         workManager.enqueueUniqueWork(type, existingWorkPolicy, request)
         return workManager.getWorkInfosForUniqueWorkLiveData(type)
@@ -40,11 +38,13 @@ class SyncWorkerManager @Inject constructor() {
      * holds it.
      */
     fun runOneOffSyncByTypeSynchronously(type: String) {
-        val request = OneTimeWorkRequest.Builder(FitnessSyncWorkerType.workerClassOf(type) ?: SyncWorker::class.java)
+        WorkManager.getInstance(context).enqueueUniqueWork(type, ExistingWorkPolicy.REPLACE, oneOffRequest(type)).result.get()
+    }
+
+    private fun oneOffRequest(type: String): OneTimeWorkRequest =
+        OneTimeWorkRequest.Builder(FitnessSyncWorkerType.workerClassOf(type) ?: SyncWorker::class.java)
             .setInputData(Data.Builder().putString(KEY_TYPE, type).build())
             .build()
-        WorkManager.getInstance(context).enqueueUniqueWork(type, ExistingWorkPolicy.REPLACE, request).result.get()
-    }
 
     companion object {
         const val KEY_TYPE = "type"
