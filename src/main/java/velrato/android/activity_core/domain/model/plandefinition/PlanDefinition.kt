@@ -22,6 +22,11 @@ class PlanDefinition(
     var dirty: Boolean,
     var deleted: Boolean,
 ) {
+    /** The plan's number as the server counts it: its remote id, 0 before a sync. */
+    val planNumber: Long get() = remoteId ?: 0
+
+    val title: String get() = name
+
     var description: String? = null
 
     /** Only the goal's id is stored; the screens swap in the goal of that id from the goal list. */
@@ -32,7 +37,7 @@ class PlanDefinition(
     var privacy: Privacy = Privacy.MYSELF
 
     /** The key of the workout's uploaded image. */
-    var image: String? = null
+    var image: String? = thumbnail
 
     /** The names of the workout's days, in day order. */
     var dayNames: List<String> = emptyList()
@@ -55,5 +60,8 @@ class PlanDefinition(
         get() = dayNames.size
 
     val numberOfWeeks: Int
+        get() = duration
+
+    val weeks: Int
         get() = duration
 }

@@ -39,7 +39,7 @@ class PlanDefinitionMapper @Inject constructor() {
         goal = Goal(CursorHelper.getLong(cursor, "goal_id"), "", true)
         difficulty = Difficulty.fromId(CursorHelper.getInt(cursor, "difficulty"))
         privacy = Privacy.values().getOrElse(CursorHelper.getInt(cursor, "privacy_setting")) { Privacy.MYSELF }
-        image = CursorHelper.getString(cursor, "image")
+        image = CursorHelper.getString(cursor, "image") ?: thumbnail
         dayNames = CursorHelper.getString(cursor, "day_names")?.let { names -> JSONArray(names).let { a -> (0 until a.length()).map { a.getString(it) } } }.orEmpty()
         duration = CursorHelper.getInt(cursor, "duration").takeIf { it > 0 } ?: 1
         ownerId = CursorHelper.getInt(cursor, "owner_id").takeIf { it > 0 }
@@ -67,7 +67,7 @@ class PlanDefinitionMapper @Inject constructor() {
         goal = Goal(json.optLong("goal"), "", true)
         difficulty = Difficulty.fromId(json.optInt("difficulty"))
         privacy = Privacy.values().getOrElse(json.optInt("privacy_setting")) { Privacy.MYSELF }
-        image = json.optString("image").ifEmpty { null }
+        image = json.optString("image").ifEmpty { null } ?: thumbnail
         dayNames = json.optJSONArray("days")?.let { a -> (0 until a.length()).map { a.optString(it) } }.orEmpty()
         duration = json.optInt("duration").takeIf { it > 0 } ?: 1
         ownerId = json.optInt("owner_id").takeIf { it > 0 }

@@ -18,8 +18,8 @@ class WorkoutDetailHeaderItem(
     val count: Int
 ) : ListItem {
 
-    val planNumber = planDefinition.remoteId
-    val title = planDefinition.description.orEmpty()
+    val planNumber = planDefinition.planNumber
+    val title = planDefinition.title
     val difficulty = planDefinition.difficulty
     val goal = planDefinition.goal
     val durationSeconds = planDefinition.durationSeconds
