@@ -400,6 +400,7 @@ import velrato.android.virtuagym.presentation.screen.userlist.UserListBus;
 import velrato.android.virtuagym.presentation.screen.userlist.view.UserListItemViewHolder;
 import velrato.android.virtuagym.presentation.screen.workout.browser.main.model.WorkoutBus;
 import velrato.android.virtuagym.presentation.screen.workout.browser.overview.model.WorkoutPreviewListItemMapper;
+import velrato.android.virtuagym.presentation.screen.workout.detail.view.activity.WorkoutDetailDayHeaderItemDelegateAdapter;
 import velrato.android.virtuagym.presentation.screen.workout.detail.view.header.WorkoutDetailHeaderItemDelegateAdapter;
 import velrato.android.virtuagym.presentation.screen.workout.editor.WorkoutEditorBus;
 import velrato.android.virtuagym.presentation.screen.workout.editor.view.WorkoutEditorAddDayItemViewHolder;
@@ -4227,6 +4228,53 @@ public final class DaggerFitnessViewComponent {
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       monolithRetrofitFactory.context = context;
       return monolithRetrofitFactory;
+    }
+
+    // R3: each inject(this) overload of the workout and activity editor views runs the
+    // matching field-setting method above.
+    @Override
+    public final void inject(WorkoutPreviewViewHolder holder) {
+      injectWorkoutPreviewViewHolder(holder);
+    }
+
+    @Override
+    public final void inject(CreateWorkoutDelegateAdapter.CompactWorkoutActionViewHolder holder) {
+      injectCompactWorkoutActionViewHolder(holder);
+    }
+
+    @Override
+    public final void inject(CardioEditorView holder) {
+      injectCardioEditorView(holder);
+    }
+
+    @Override
+    public final void inject(StrengthEditorView holder) {
+      injectStrengthEditorView(holder);
+    }
+
+    @Override
+    public final void inject(WorkoutDetailHeaderItemDelegateAdapter.ViewHolder holder) {
+      injectWorkoutDetailHeaderViewHolder(holder);
+    }
+
+    @Override
+    public final void inject(WorkoutEditorDayItemViewHolder holder) {
+      injectWorkoutEditorDayItemViewHolder(holder);
+    }
+
+    @Override
+    public final void inject(WorkoutEditorAddDayItemViewHolder holder) {
+      injectAddDayItemViewHolder(holder);
+    }
+
+    @Override
+    public final void inject(WorkoutHistoryItemViewHolder holder) {
+      injectWorkoutHistoryItemViewHolder(holder);
+    }
+
+    @Override
+    public final void inject(WorkoutDetailDayHeaderItemDelegateAdapter.ViewHolder holder) {
+      // The day header holder has no injected fields.
     }
     }
 

@@ -140,6 +140,7 @@ import velrato.android.virtuagym.presentation.screen.search.view.ExploreSearchRe
 import velrato.android.virtuagym.presentation.screen.socialsearch._page.group.view.SearchGroupsItemAdapter;
 import velrato.android.virtuagym.presentation.screen.streamitem.detail.view.StreamItemDetailCommentItemDelegateAdapter;
 import velrato.android.virtuagym.presentation.screen.userlist.view.UserListItemViewHolder;
+import velrato.android.virtuagym.presentation.screen.workout.detail.view.activity.WorkoutDetailDayHeaderItemDelegateAdapter;
 import velrato.android.virtuagym.presentation.screen.workout.detail.view.header.WorkoutDetailHeaderItemDelegateAdapter;
 import velrato.android.virtuagym.presentation.screen.workout.editor.view.WorkoutEditorAddDayItemViewHolder;
 import velrato.android.virtuagym.presentation.screen.workout.editor.view.WorkoutEditorDayItemViewHolder;
@@ -399,4 +400,14 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectCoachClientBankForm(CoachClientBankForm coachClientBankForm);
     void injectActivateCoachClientCard(ActivateCoachClientCard activateCoachClientCard);
     void injectHabitsWeekOverviewWidget(HabitsWeekOverviewWidget habitsWeekOverviewWidget);
+    // R3: the overloads the workout and activity editor views call as inject(this).
+    void inject(WorkoutPreviewViewHolder holder);
+    void inject(CreateWorkoutDelegateAdapter.CompactWorkoutActionViewHolder holder);
+    void inject(CardioEditorView holder);
+    void inject(StrengthEditorView holder);
+    void inject(WorkoutDetailHeaderItemDelegateAdapter.ViewHolder holder);
+    void inject(WorkoutEditorDayItemViewHolder holder);
+    void inject(WorkoutEditorAddDayItemViewHolder holder);
+    void inject(WorkoutHistoryItemViewHolder holder);
+    void inject(WorkoutDetailDayHeaderItemDelegateAdapter.ViewHolder holder);
 }
