@@ -43,6 +43,11 @@ class ClubFeatures @Inject() constructor() {
     val hasAnyPlans: Boolean
         get() = hasClubPlans || hasPlatformPlans || hasPlanCreation
 
+    /** Members may not make plans of their own when plan creation is off. */
+    fun isPlanCreationRestricted(): Boolean = !hasPlanCreation
+
+    fun isClubPlanCreationEnabled(): Boolean = hasClubPlans
+
     fun hasNeoHealthShopLink(): Boolean {
         // An empty or missing link counts as no shop link.
         return !TextUtils.isEmpty(VelratoAppBase.prefs.getString("primary_club.neo_health_affiliate_club_shop_link", ""))

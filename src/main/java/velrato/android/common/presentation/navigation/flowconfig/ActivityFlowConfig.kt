@@ -36,6 +36,9 @@ class ActivityFlowConfig(
     /** Opened from a day's training details, which take the chosen activities back. */
     var openedFromTraining: Boolean = false
 
+    /** The activity rows show their labels (tags). */
+    var showLabels: Boolean = true
+
     /**
      * Defaults show the title and navigation and hide the header, subtitle, actions and footer,
      * with position 0, editable and no timestamp.
@@ -73,6 +76,8 @@ class ActivityFlowConfig(
 
         var showHint: Boolean = false
 
+        var showLabels: Boolean = true
+
         fun setTimestamp(timestamp: Timestamp): Builder {
             this.timestamp = timestamp
             return this
@@ -95,6 +100,7 @@ class ActivityFlowConfig(
             it.startFromLibrary = startFromLibrary
             it.assignedActivitiesSelectable = assignedActivitiesSelectable
             it.openedFromTraining = openedFromTraining
+            it.showLabels = showLabels
         }
     }
 }

@@ -73,4 +73,13 @@ class WorkoutEditorModel @Inject constructor() {
             .observeOn(AndroidSchedulers.mainThread())
             .handleErrors()
     }
+
+    /** Stores the edited plan in its row, flagged dirty so that the next sync sends it. */
+    fun save(planDefinition: PlanDefinition): Single<Int> {
+        planDefinition.dirty = true
+        val values = planDefinitionDataMapper.planDefinitionMapper.toDatabaseValues(planDefinition)
+        return planDefinitionDataMapper.update(values, planDefinition.localId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
 }

@@ -450,7 +450,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
         val createLinkedItem = { items: List<ListItem> ->
             LinkedActivitiesWorkoutEditorListItem(items.filterIsInstance<WorkoutEditorActivityItem>().toMutableList())
         }
-        val subscription = linkInteractor.link(selector.items, createLinkedItem).subscribeOnSuccess {
+        val subscription = linkInteractor.link(selector.items as MutableList<ListItem>, createLinkedItem).subscribeOnSuccess {
             view.refreshActivityList()
             modifyModePresenter.finish()
         }
@@ -458,7 +458,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     }
 
     override fun unlinkSelection() {
-        val subscription = linkInteractor.unlink(selector.items).subscribeOnSuccess {
+        val subscription = linkInteractor.unlink(selector.items as MutableList<ListItem>).subscribeOnSuccess {
             view.refreshActivityList()
             modifyModePresenter.finish()
         }
@@ -498,7 +498,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
     }
 
     fun openActivityDetail(activityItem: WorkoutEditorActivityItem) {
-        navigator.showActivityDetail(activityItem.activity, activityItem.activityDefinition, activityFlowConfig)
+        navigator.openActivityDetail(activityItem.activityId, activityItem.activity?.activityId ?: 0L, activityFlowConfig)
     }
 
     // endregion
