@@ -150,6 +150,11 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getBoolean("profile.habits_disabled", false);
     }
 
+    /** The app tracks the member's body weight (weights of strength sets are asked for then). */
+    public boolean isWeightTrackingEnabled() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.weight_tracking", true);
+    }
+
     public String getContentLanguage() {
         return VelratoAppBase.getPrefs().getString("profile.content_lang", Locale.getDefault().getLanguage());
     }

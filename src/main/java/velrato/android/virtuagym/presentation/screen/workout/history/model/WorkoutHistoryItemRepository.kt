@@ -48,7 +48,7 @@ internal class WorkoutHistoryItemRepository @Inject constructor() : Repository<W
         queryBuilder.raw(query)
         val sqlQuery = queryBuilder.build()
         val cursor = SelectDatabaseOperation(sqlQuery).execute() as Cursor
-        val items = cursor.mapToList(mapper)
+        val items = cursor.mapToList(mapper).map { it as WorkoutHistoryItem }
         // Every item is filled with its activity counts before the filter below, which relies on
         // totalActivities being set.
         items.forEachAsync { addActivityDataToItem(it) }

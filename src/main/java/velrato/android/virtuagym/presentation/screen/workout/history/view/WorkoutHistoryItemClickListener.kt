@@ -39,9 +39,9 @@ class WorkoutHistoryItemClickListener : View.OnClickListener {
                 val now = Timestamp.now()
                 // items before today open their own day, others open today
                 if (item.timestamp.isBefore(now.withTime(0, 0, 0))) {
-                    viewHolder.navigator.navigateToDay(item.timestamp)
+                    viewHolder.navigator.openWorkoutOverviewForDay(item.timestamp)
                 } else {
-                    viewHolder.navigator.navigateToDay(now)
+                    viewHolder.navigator.openWorkoutOverviewForDay(now)
                 }
             }
         }
