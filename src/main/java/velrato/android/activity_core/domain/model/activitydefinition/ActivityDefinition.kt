@@ -34,4 +34,10 @@ class ActivityDefinition(
 
     /** Logged by time: cardio, or strength sets counted in seconds. */
     fun isTimeBased(): Boolean = isCardio() || defaultSetType == SetType.SECONDS
+
+    /**
+     * The user may change the definition itself; the library's rows name no owner, so it is set
+     * by whoever makes a definition of the user's own.
+     */
+    var isEditable: Boolean = false
 }

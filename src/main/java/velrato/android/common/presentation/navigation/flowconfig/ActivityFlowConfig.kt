@@ -39,6 +39,19 @@ class ActivityFlowConfig(
     /** The activity rows show their labels (tags). */
     var showLabels: Boolean = true
 
+    // What the activity detail and player screens offer; the flows that open them set these.
+    var canFavorite: Boolean = false
+    var durationEnabled: Boolean = true
+    var descriptionEnabled: Boolean = true
+    /** The input field to focus on opening, 0 for none. */
+    var focusedField: Int = 0
+    /** The activity can't be started or rested in this flow. */
+    var isLocked: Boolean = false
+    var isStartAllowed: Boolean = true
+    var isRestAllowed: Boolean = true
+    /** A title resource that replaces the input field editor, 0 for none. */
+    var mode: Int = 0
+
     /**
      * Defaults show the title and navigation and hide the header, subtitle, actions and footer,
      * with position 0, editable and no timestamp.

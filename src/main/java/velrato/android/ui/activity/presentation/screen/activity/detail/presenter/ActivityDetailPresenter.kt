@@ -138,7 +138,7 @@ class ActivityDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         view.setActivityName(activityDefinition.name)
 
-        if (activityDefinition.isLocked.value) {
+        if (activityDefinition.isProOnly && !userDetails.isPro()) {
             view.showLockedState()
         } else {
             view.showUnlockedState()
@@ -157,7 +157,7 @@ class ActivityDetailPresenter @Inject constructor() : ScreenPresenter() {
         view.showActivityInfo(activityInfo)
         view.showActivityDefinition(activityDefinition)
 
-        view.setDifficulty(activityDefinition.difficulty)
+        view.setDifficulty(Difficulty.fromId(activityDefinition.difficulty))
 
         if (activityDefinition.isEditable) {
             view.showEditButton()
@@ -294,7 +294,7 @@ class ActivityDetailPresenter @Inject constructor() : ScreenPresenter() {
         if (!this::activityDefinition.isInitialized) return
         activityDefinition.let {
             val params = AnalyticsParameterBuilder()
-            params.add(AnalyticsParameterEvent.CONTENT_TYPE, it.contentType())
+            params.add(AnalyticsParameterEvent.CONTENT_TYPE, it.type.name)
             params.add(AnalyticsParameterEvent.CONTENT_ID, it.id.toString())
             params.add(AnalyticsParameterEvent.CONTENT_NAME, it.name)
             analyticsInteractor.trackScreen(AnalyticsScreen.ACTIVITY_DETAIL, params)

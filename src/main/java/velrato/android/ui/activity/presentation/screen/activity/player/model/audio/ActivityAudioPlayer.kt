@@ -2,13 +2,15 @@ package velrato.android.ui.activity.presentation.screen.activity.player.model.au
 
 import android.app.Activity
 import android.content.res.AssetManager
+import android.media.AudioManager
+import android.media.ToneGenerator
 import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import javax.inject.Inject
 
 /**
- * Plays the activity player's spoken cues on the screen's activity. Only what the components
- * inject is here: the cues are played by the app's player screens, which are not built yet.
+ * Plays the activity player's spoken cues on the screen's activity. The start cue is a
+ * plain beep tone.
  */
 class ActivityAudioPlayer @Inject constructor() {
 
@@ -26,4 +28,26 @@ class ActivityAudioPlayer @Inject constructor() {
 
     @Inject
     lateinit var durationFormatter: DurationFormatter
+
+    private var toneGenerator: ToneGenerator? = null
+
+    /** Sounds the cue that an activity (or set) starts. */
+    fun playStartCue() {
+        stop()
+        toneGenerator = ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME).also {
+            it.startTone(ToneGenerator.TONE_PROP_BEEP)
+        }
+    }
+
+    /** Stops the cue now sounding, if any. */
+    fun stop() {
+        toneGenerator?.stopTone()
+        toneGenerator?.release()
+        toneGenerator = null
+    }
+
+    companion object {
+        @JvmStatic
+        fun playActivityStarted(audioPlayer: ActivityAudioPlayer) = audioPlayer.playStartCue()
+    }
 }
