@@ -119,7 +119,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
             // A null detail result closes the screen. Returning here leaves activityEditableData
             // and activityDefinition unset.
             if (result == null) {
-                navigator.finishActivity()
+                navigator.finish()
                 return@launch
             }
 
@@ -129,8 +129,8 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
             activityDefinition = result.definition
 
             // Load activity history for this activity
-            val activitiesSequence = activityHistoryInteractor.loadActivityHistory(
-                view.getUserId(), view.getClubId()
+            val activitiesSequence = activityHistoryInteractor.loadActivities(
+                view.getUserId(), activityDefinition.id.toLong()
             )
             // The sequence is turned into a list once, so updatePlaylist can check it and pass it
             // to the view as often as needed.

@@ -123,10 +123,10 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
         if (!activities[0].startTime!!.isUnset) {
             presenterScope.launch {
                 val heartRates = BluetoothDeviceHeartRateSessionService.sessionState.value.heartRates
-                val gpsPoints = GpsTrackingSessionService.sessionState.value.gpsPoints
+                val gpsPoints = GpsTrackingSessionService.sessionState.value.points
 
-                val timestamp = BluetoothDeviceHeartRateSessionService.sessionState.value.timestamp
-                val guid = view.flowConfig.guid
+                val timestamp = BluetoothDeviceHeartRateSessionService.sessionState.value.activationTimestamp
+                val guid = view.flowConfig.trainingSessionGuid
                 // A non-empty guid in the flow config means a training session already exists; it
                 // is updated with the recorded heart rates and GPS path instead of saving a second
                 // one.
@@ -134,7 +134,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
                     TrainingSessionInteractor.updateByGuid(guid) {
                         TrainingSessionInteractor.applyHeartRateSession(it, heartRates)
                         TrainingSessionInteractor.applyGpsPath(it, gpsPoints)
-                        it.recalculate()
+                        it.refresh()
                     }
                     guid
                 } else {
@@ -211,7 +211,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
     fun retrieveActivityInfos() {
         playerPresenter.loadActivityInfos(
             view.playerItems,
-            view.flowConfig.selectedIndex,
+            view.flowConfig.startIndex,
         )
     }
 
