@@ -155,6 +155,12 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getBoolean("profile.weight_tracking", true);
     }
 
+    /** The device runs with animations off (its animator duration scale is 0). */
+    public boolean isAnimationDisabled() {
+        return android.provider.Settings.Global.getFloat(VelratoAppBase.getInstance().getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
+    }
+
     public String getContentLanguage() {
         return VelratoAppBase.getPrefs().getString("profile.content_lang", Locale.getDefault().getLanguage());
     }

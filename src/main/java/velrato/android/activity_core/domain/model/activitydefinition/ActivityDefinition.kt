@@ -40,4 +40,8 @@ class ActivityDefinition(
      * by whoever makes a definition of the user's own.
      */
     var isEditable: Boolean = false
+
+    /** The muscle groups the activity trains most and also; null when the library names none. */
+    var primaryMuscleGroups: List<String>? = null
+    var secondaryMuscleGroups: List<String>? = null
 }

@@ -26,4 +26,11 @@ class HeartRateJsonParser {
             }
         })
     }
+
+    /** The heart rates of toJson's text, each back at its own time from startTimestamp. */
+    fun parse(json: String?, startTimestamp: Timestamp?): List<HeartRate> {
+        if (json.isNullOrEmpty()) return emptyList()
+        val start = startTimestamp?.seconds ?: 0L
+        return adapter.fromJson(json).orEmpty().map { HeartRate(it.bpm, Timestamp.fromSeconds(start + it.ts)) }
+    }
 }

@@ -89,11 +89,11 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
      * must finish before the calorie step in onViewCreated reads activityInfos.
      */
     suspend fun loadData() {
-        val trainingSession = TrainingSessionRepository.getTrainingSession(view.userId, true)
+        val trainingSession = TrainingSessionRepository.getByGuid(view.userId, true)
         val activityInfos = getDoneActivityInfos(trainingSession)
 
-        val samples = HeartRateJsonParser().parse(trainingSession.heartRateJson, trainingSession.startTimestamp)
-        val duration = trainingSession.calculateDuration()
+        val samples = HeartRateJsonParser().parse(trainingSession.heartRate, trainingSession.timestampStarted)
+        val duration = trainingSession.getDurationInSeconds()
         // Fills options, which sendShareActionEvent reads; that lateinit field only exists after
         // this line has run.
         options = optionsInteractor.createSummaryItems(activityInfos, view.isLoaded, duration) as ArrayList<TrainingSummaryItem>
@@ -106,7 +106,7 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
             muscleGroupItems = activityInfos.map {
                 // The estimate is the activity's calculated duration in seconds, passed to
                 // MuscleGroupItem as its percentage value.
-                val estimatedPercentage = activityDurationCalculator.calculate(it.activity!!, it.definition.durationType, false).inSeconds()
+                val estimatedPercentage = activityDurationCalculator.calculate(it.activity!!, it.definition, false).inSeconds
                 MuscleGroupItem(it.definition.primaryMuscleGroups ?: listOf(), it.definition.secondaryMuscleGroups ?: listOf(), estimatedPercentage)
             }
         }
@@ -117,20 +117,20 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
         val locations: ArrayList<GpsPoint> = ArrayList()
         // A missing start point is treated like an empty string, so the session gets no route. In
         // that case showGpsRoute receives an empty list.
-        val trailingSessionGpsStartPoint = trainingSession.gpsStartPointJson ?: ""
+        val trailingSessionGpsStartPoint = trainingSession.gpsStartPoint ?: ""
         val startLocation: GpsPoint? = if (trailingSessionGpsStartPoint.isEmpty()) {
             null
         } else {
             val gpsStartPoint = Gson().fromJson(trailingSessionGpsStartPoint, TrainingSessionGpsStartPointJsonModel::class.java)
-            GpsPoint(gpsStartPoint.lat, gpsStartPoint.lng, gpsStartPoint.alt, null)
+            GpsPoint(gpsStartPoint.lat, gpsStartPoint.lng, gpsStartPoint.alt.toInt(), null)
         }
         startLocation?.let { startLocation ->
-            val trainingSessionGpsPointsJson = trainingSession.gpsPointsJson
+            val trainingSessionGpsPointsJson = trainingSession.gpsRelativePath
             val routeLocations = if (trainingSessionGpsPointsJson.isNullOrEmpty()) {
                 listOf()
             } else {
                 val gpsPoints: ArrayList<GpsPoint> = arrayListOf()
-                GpsPointJsonParser.parse(trainingSessionGpsPointsJson)?.forEach { gpsPoint -> gpsPoints.add(GpsPoint(gpsPoint.lat, gpsPoint.lng, gpsPoint.alt, gpsPoint.ts)) }
+                GpsPointJsonParser.toJsonModels(trainingSessionGpsPointsJson)?.forEach { gpsPoint -> gpsPoints.add(GpsPoint(gpsPoint.lat, gpsPoint.lng, gpsPoint.alt.toInt(), gpsPoint.ts)) }
                 gpsPoints
             }
             // When there are no route points but there is a start point, the route is that single
@@ -140,7 +140,7 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
             } else {
                 // Route points are stored as offsets from the start point, coordinates scaled by 100000
                 locations.addAll(routeLocations.map { gpsPoint ->
-                    GpsPoint(startLocation.latitude + gpsPoint.latitude / 100000, startLocation.longitude + gpsPoint.longitude / 100000, startLocation.altitude + gpsPoint.altitude, gpsPoint.timestamp!!)
+                    GpsPoint(startLocation.lat + gpsPoint.lat / 100000, startLocation.lon + gpsPoint.lon / 100000, startLocation.altitude + gpsPoint.altitude, gpsPoint.time!!)
                 })
             }
         }
@@ -164,7 +164,7 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
     fun sendShareActionEvent() {
         // Selected option names are joined with commas, for example "a,b". When nothing is
         // selected the value is "none".
-        val contentId = options.filter { it.isSelected }.joinToString(",") { it.type.technicalName }.ifEmpty { "none" }
+        val contentId = options.filter { it.isSelected }.joinToString(",") { it.option.name.lowercase() }.ifEmpty { "none" }
 
         val params = AnalyticsParameterBuilder()
         params.add(AnalyticsParameterEvent.CONTENT_ID, contentId)
@@ -185,7 +185,7 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
             // the total is shown at once, along with the details and the summary content.
             if (!view.isCalorieCounterHidden && !userDetails.isAnimationDisabled()) {
                 var totalCalories = 0
-                activityInfos.forEach { totalCalories += it.activity!!.calories }
+                activityInfos.forEach { totalCalories += it.activity!!.kcal }
 
                 // Counts the calories up in equal steps over one second
                 val delayMs = 1000
@@ -208,7 +208,7 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
                 view.showCalorieCounter()
             } else {
                 var totalCalories = 0
-                activityInfos.forEach { totalCalories += it.activity!!.calories }
+                activityInfos.forEach { totalCalories += it.activity!!.kcal }
                 view.showCalories(totalCalories)
 
                 view.showCalorieDetails()
