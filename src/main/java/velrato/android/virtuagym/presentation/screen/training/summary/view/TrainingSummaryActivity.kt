@@ -214,12 +214,12 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     override fun updateMaxHeartRate(heartRates: List<HeartRate>) {
         // The highest bpm of this session replaces the stored maximum only when it is larger; an
         // empty list gives null and leaves the stored value unchanged.
-        val maxHeartRate = heartRates.map { it.bpm }.maxOrNull()
+        val maxHeartRate = heartRates.map { it.value }.maxOrNull()
         val storedMaxHeartRate = userDetails.getMaxHeartRate()
         if (maxHeartRate != null && maxHeartRate > storedMaxHeartRate) {
             // In coach mode the maximum belongs to the client being coached, so it is written to
             // that client record instead of the local profile preference.
-            if (userDetails.isInCoachMode()) {
+            if (userDetails.isCoachClientSelected()) {
                 storeCoachClientMaxHeartRate(maxHeartRate)
             } else {
                 VelratoAppBase.prefs.putInt("profile.max_heart_rate", maxHeartRate)
@@ -384,7 +384,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             completedView.findViewById<CardView>(R.id.heart_rate_graph_card).gone()
             // The heart rate empty state is only offered to users with a paired device, who could
             // have recorded data.
-            if (completedView.bluetoothDeviceHeartRateInteractor.hasPairedDevice()) {
+            if (completedView.bluetoothDeviceHeartRateInteractor.isAnyDeviceBonded()) {
                 completedView.findViewById<CardView>(R.id.heart_rate_empty_state).visible()
             }
         } else {
@@ -504,7 +504,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         return hideMuscles
     }
 
-    override fun getUserId(): String {
+    override fun getSessionGuid(): String {
         return sessionGuid
     }
 

@@ -51,37 +51,38 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var userDetails: UserDetails
 
-    private lateinit var options: ArrayList<TrainingSummaryItem>
+    lateinit var options: ArrayList<TrainingSummaryItem>
     private lateinit var activityInfos: ArrayList<ActivityInfo>
-    private var muscleGroupItems: List<MuscleGroupItem> = listOf()
+    var muscleGroupItems: List<MuscleGroupItem> = listOf()
 
     lateinit var view: View
 
     interface View {
-        fun showHeartRateData(heartRates: List<HeartRate>)
+        fun updateMaxHeartRate(heartRates: List<HeartRate>)
         fun showShareOptions()
-        fun showActivityList(list: List<ActivityInfo>)
         fun showError()
         fun showEmptyView()
         fun showTitle(title: String)
         fun showDescription(title: String)
         fun showCalorieCounter()
         fun showCalorieDetails()
-        fun showGpsRoute(locations: List<GpsPoint>)
+        fun showGpsPath(gpsPoints: List<GpsPoint>)
         fun hideLoading()
         fun hideProgress()
         fun showCalories(calories: Int)
         fun showEmptyState()
-        val isLoaded: Boolean
+        fun isLoaded(): Boolean
         fun showSummary(activityInfos: List<ActivityInfo>, heartRates: List<HeartRate>, trainingSessionDurationSeconds: Long)
         fun showSummaryItems(summaryItems: List<TrainingSummaryItem>, muscleGroupItems: List<MuscleGroupItem>)
-        val userId: String
+        fun showSharingSummary(options: List<TrainingSummaryItem>)
+        /** The guid of the training session summed up. */
+        fun getSessionGuid(): String
         fun showSummaryContent()
-        val analyticsScreen: AnalyticsScreen
-        val isCalorieCounterHidden: Boolean
+        fun getAnalyticsScreen(): AnalyticsScreen
+        fun getSummaryImageUrl(): String
+        fun isCalorieCounterHidden(): Boolean
         fun showMuscleGroups(coreActivityInfos: List<MuscleGroupsView.MuscleGroupItem>)
         fun setImage(image: Bitmap)
-        val title: String
     }
 
     /**
@@ -89,20 +90,20 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
      * must finish before the calorie step in onViewCreated reads activityInfos.
      */
     suspend fun loadData() {
-        val trainingSession = TrainingSessionRepository.getByGuid(view.userId, true)
+        val trainingSession = TrainingSessionRepository.getByGuid(view.getSessionGuid(), true)
         val activityInfos = getDoneActivityInfos(trainingSession)
 
         val samples = HeartRateJsonParser().parse(trainingSession.heartRate, trainingSession.timestampStarted)
         val duration = trainingSession.getDurationInSeconds()
         // Fills options, which sendShareActionEvent reads; that lateinit field only exists after
         // this line has run.
-        options = optionsInteractor.createSummaryItems(activityInfos, view.isLoaded, duration) as ArrayList<TrainingSummaryItem>
-        view.showHeartRateData(samples)
+        options = optionsInteractor.createSummaryItems(activityInfos, view.isLoaded(), duration) as ArrayList<TrainingSummaryItem>
+        view.updateMaxHeartRate(samples)
 
 
         // Muscle groups are worked out only on the first load. When the view is already loaded,
         // the list kept from the earlier call is shown again.
-        if (!view.isLoaded) {
+        if (!view.isLoaded()) {
             muscleGroupItems = activityInfos.map {
                 // The estimate is the activity's calculated duration in seconds, passed to
                 // MuscleGroupItem as its percentage value.
@@ -145,7 +146,7 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
             }
         }
 
-        view.showGpsRoute(locations)
+        view.showGpsPath(locations)
     }
 
     /**
@@ -183,7 +184,7 @@ class TrainingSummaryPresenter @Inject constructor() : ScreenPresenter() {
             loadData()
             // The counter is animated only when it is shown and animations are enabled. Otherwise
             // the total is shown at once, along with the details and the summary content.
-            if (!view.isCalorieCounterHidden && !userDetails.isAnimationDisabled()) {
+            if (!view.isCalorieCounterHidden() && !userDetails.isAnimationDisabled()) {
                 var totalCalories = 0
                 activityInfos.forEach { totalCalories += it.activity!!.kcal }
 

@@ -46,6 +46,12 @@ class ActivityAudioPlayer @Inject constructor() {
         toneGenerator = null
     }
 
+    /** The screen goes to the background: the cue now sounding stops. */
+    fun pause() = stop()
+
+    /** The screen is back; a cue is short, so none is taken up again. */
+    fun resume() = Unit
+
     companion object {
         @JvmStatic
         fun playActivityStarted(audioPlayer: ActivityAudioPlayer) = audioPlayer.playStartCue()
