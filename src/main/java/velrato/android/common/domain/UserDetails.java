@@ -155,6 +155,16 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getBoolean("profile.weight_tracking", true);
     }
 
+    /** The member may add activities of their own: not a restricted user, not history-only. */
+    public boolean canAddActivities() {
+        return !isRestrictedUser() && !isWorkoutHistoryOnly();
+    }
+
+    /** The user coaches clients, so a client can be chosen for whom activities are added. */
+    public boolean isCoachingAvailable() {
+        return isCoach();
+    }
+
     /** The device runs with animations off (its animator duration scale is 0). */
     public boolean isAnimationDisabled() {
         return android.provider.Settings.Global.getFloat(VelratoAppBase.getInstance().getContentResolver(),

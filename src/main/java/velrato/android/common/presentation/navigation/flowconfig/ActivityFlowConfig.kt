@@ -51,6 +51,10 @@ class ActivityFlowConfig(
     var isRestAllowed: Boolean = true
     /** A title resource that replaces the input field editor, 0 for none. */
     var mode: Int = 0
+    /** The browser asks for the day ([timestamp]) before it confirms, when none is set. */
+    var isDateSelectable: Boolean = false
+    /** The browser asks a coach for the clients ([userWeights]) before it confirms. */
+    var isUserSelectionRequired: Boolean = false
 
     /**
      * Defaults show the title and navigation and hide the header, subtitle, actions and footer,

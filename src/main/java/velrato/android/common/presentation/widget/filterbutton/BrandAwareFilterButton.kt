@@ -29,12 +29,18 @@ class BrandAwareFilterButton @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
+    /** The filter holds a choice (the button is filled). */
+    var isActive: Boolean = false
+        private set
+
     fun activate() {
+        isActive = true
         setTextColor(Color.WHITE)
         background = roundedBackground(primaryColor.color)
     }
 
     fun deactivate() {
+        isActive = false
         setTextColor(primaryColor.color)
         background = roundedBackground(Color.TRANSPARENT)
     }

@@ -166,9 +166,9 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
         findViewById<BrandAwareFilterButton>(R.id.level_filter_button).deactivate()
         findViewById<BrandAwareFilterButton>(R.id.level_filter_button).setText(getString(R.string.level_all))
 
-        findViewById<NoContentView>(R.id.no_content).setup(R.drawable.ic_no_search_results, R.string.activity_browser_no_content)
+        findViewById<NoContentView>(R.id.no_content).setContent(R.drawable.ic_no_search_results, R.string.activity_browser_no_content)
 
-        findViewById<NoContentView>(R.id.no_content).hideImmediately()
+        findViewById<NoContentView>(R.id.no_content).gone()
         findViewById<ActivityListItemRecyclerView>(R.id.list).layoutManager = LinearLayoutManager(this)
         // Animations are off because setItems replaces the whole list with notifyDataSetChanged on
         // each reload.
@@ -212,7 +212,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
             // Order matters: a date is asked for first when it is selectable but unset, then users
             // when required, and only then is the selection confirmed.
             when {
-                config.isDateSelectable && config.selectedDate == null -> presenter.view.showDatePicker()
+                config.isDateSelectable && config.timestamp == null -> presenter.view.showDatePicker()
                 config.isUserSelectionRequired -> presenter.view.openCoachScreen()
                 else -> presenter.confirmSelection()
             }
@@ -288,7 +288,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
             14 -> {
                 if (data != null && resultCode == RESULT_OK) {
                     val userWeight = data.getSerializableExtra("extra_selected_users") as List<UserWeight>
-                    presenter.view.flowConfig.selectedUsers = userWeight
+                    presenter.view.flowConfig.userWeights = userWeight
                     presenter.confirmSelection()
                 }
             }
@@ -394,7 +394,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
     override fun updateActionButton() {
         findViewById<BrandAwareRaisedButton>(R.id.action_button).visible()
         if (flowConfig.isDateSelectable) {
-            findViewById<FloatingActionButton>(R.id.fab_button).o()
+            findViewById<FloatingActionButton>(R.id.fab_button).show()
         }
     }
 
@@ -403,7 +403,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
      * picks the wording for the count.
      */
     override fun updateActionButtonText(numberOfSelectedActivities: Int) {
-        val selectedDate = flowConfig.selectedDate
+        val selectedDate = flowConfig.timestamp
         val buttonText = if (selectedDate != null) {
             dateFormatter.getAddActivitiesOnDateText(this, selectedDate, numberOfSelectedActivities)
         } else {
@@ -501,11 +501,11 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
      * The calendar opens on the selected date, or on today when none is set yet.
      */
     override fun showDatePicker() {
-        val timestamp = flowConfig.selectedDate ?: Timestamp.now()
+        val timestamp = flowConfig.timestamp ?: Timestamp.now()
         // After a date is picked the flow continues the same way as the action button: user
         // selection if required, otherwise confirm.
         MonthCalendarBottomSheetFragment.newDatePicker(timestamp) {
-            presenter.view.flowConfig.selectedDate = it
+            presenter.view.flowConfig.timestamp = it
 
             if (presenter.view.flowConfig.isUserSelectionRequired) {
                 presenter.view.openCoachScreen()
@@ -638,7 +638,7 @@ class ActivityBrowserActivity : BaseActivity(), ActivityBrowserView,
     }
 
     override fun hideNoContentView() {
-        findViewById<NoContentView>(R.id.no_content).hide()
+        findViewById<NoContentView>(R.id.no_content).gone()
     }
 
     override fun showNoContent() {
