@@ -1,3 +1,3 @@
 package velrato.android.common.data.unit
 
-class Velocity(val value: Float, val unit: VelocityUnit)
+class Velocity(val value: Float, val unit: VelocityUnit) : java.io.Serializable

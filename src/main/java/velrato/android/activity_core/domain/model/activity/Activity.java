@@ -18,7 +18,7 @@ import velrato.android.common.domain.conversion.Duration;
  * activityId the remote one (null until synced). A cardio activity is logged by duration, distance
  * and speed, a strength activity by its sets.
  */
-public class Activity {
+public class Activity implements java.io.Serializable {
 
     private static final float KILOMETERS_PER_MILE = 1.609344f;
 
@@ -57,6 +57,7 @@ public class Activity {
     private ActivityRpe rpe;
     private String dayName;
     private boolean selected;
+    private boolean notePublic;
     private Integer restPeriod;
 
     public Activity(Long id, Long activityId, int definitionId, int userId, int order, int restAfterExercise,
@@ -243,6 +244,10 @@ public class Activity {
 
     /** Marked in a list selection (copy, move, link); not stored. */
     public boolean getSelected() { return selected; }
+
+    /** The personal note is shared with others (the diary marks only private notes); not stored. */
+    public boolean isNotePublic() { return notePublic; }
+    public void setNotePublic(boolean notePublic) { this.notePublic = notePublic; }
     public void setSelected(boolean selected) { this.selected = selected; }
 
     private void markChanged() {

@@ -23,7 +23,7 @@ class ActivityDefinition(
     val isProOnly: Boolean,
     val deleted: Boolean,
     val modified: Long,
-) {
+) : java.io.Serializable {
 
     fun isCardio(): Boolean = type == Type.CARDIO
 

@@ -6,4 +6,4 @@ import velrato.android.common.data.unit.Weight
  * One set of a strength activity: the repetitions (or seconds, by repsUnit), the weight lifted
  * and the rest after it in seconds.
  */
-class StrengthSet(var reps: Int, var intensity: Weight, var repsUnit: SetType, var rest: Int)
+class StrengthSet(var reps: Int, var intensity: Weight, var repsUnit: SetType, var rest: Int) : java.io.Serializable

@@ -8,7 +8,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import com.brightcove.cast.controller.b
 import velrato.android.activity_core.domain.model.activity.set.SetType
 import velrato.android.activity_core.domain.model.activity.set.StrengthSet
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
@@ -79,7 +78,9 @@ class StrengthActivityEditorActivity : BaseActivity(), StrengthActivityEditorVie
             override fun onNothingSelected(parent: AdapterView<*>) {}
         })
 
-        scroll_view.setOnTouchListener(b.a2)
+        // The scroll view takes every touch left to it, so the user can't scroll it; the editor
+        // scrolls it itself to keep the selected set's inputs in view.
+        scroll_view.setOnTouchListener { _, _ -> true }
 
         sets.setOnSetClickedListener(object : StrengthSetContainer.OnSetClickedListener {
 

@@ -62,7 +62,7 @@ class ActivityDiaryDayItem(
 
     var isAnimating: Boolean = false
 
-    var isHighlighted: Boolean = false
+    override var isHighlighted: Boolean = false
 
     fun isDoneToggled(): Boolean = isDone != doneWhenBuilt
 

@@ -56,7 +56,7 @@ class ActivityHistoryListItemStrengthViewHolder(itemView: View) : ActivityHistor
         // default weight text.
         if (entryPosition < strengthData.weights.size) {
             val weightString = ExtensionsUtils.formatDecimals(strengthData.weights[entryPosition], 1)
-            val unit = if (VelratoAppBase.prefs.usesMetricSystem()) R.string.weight_unit_metric else R.string.weight_unit_imperial
+            val unit = if (VelratoAppBase.prefs.isWeightMetric()) R.string.weight_unit_metric else R.string.weight_unit_imperial
             set.findViewById<TextView>(R.id.set_weight).text = String.format("%s %s", weightString, set.resources.getString(unit))
         }
 
