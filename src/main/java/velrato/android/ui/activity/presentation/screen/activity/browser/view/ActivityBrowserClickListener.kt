@@ -136,7 +136,7 @@ class ActivityBrowserClickListener(
             10 -> {
                 val dayViewHolder = monthCalendarDayView()
                 // Fails fast when the bus has not been injected.
-                dayViewHolder.bus
+                dayViewHolder.calendarPageBus
                 ActivityCalendarPageBus.dayClicked.onNext(dayViewHolder.day)
             }
             11 -> {
@@ -169,7 +169,7 @@ class ActivityBrowserClickListener(
             14 -> {
                 val holder = compactWorkoutActionViewHolder()
                 // Fails fast when the bus has not been injected.
-                holder.workoutBus
+                holder.bus
                 WorkoutBus.sOnCreateWorkoutClicked.onNext(null)
             }
             15 -> {

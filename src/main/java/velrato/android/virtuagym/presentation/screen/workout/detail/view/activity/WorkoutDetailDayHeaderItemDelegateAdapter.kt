@@ -20,7 +20,7 @@ class WorkoutDetailDayHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            Injector.viewComponent(itemView).inject()
+            Injector.viewComponent(itemView).inject(this)
         }
     }
 
