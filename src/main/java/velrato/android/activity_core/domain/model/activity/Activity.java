@@ -159,6 +159,10 @@ public class Activity implements java.io.Serializable {
     public Timestamp getModified() { return modified; }
     public void setModified(Timestamp modified) { this.modified = modified; }
     public List<StrengthSet> getSets() { return sets; }
+    /** The set at index, null when there is none. */
+    public StrengthSet getSet(int index) { return sets != null && index >= 0 && index < sets.size() ? sets.get(index) : null; }
+    /** A set's number is its place in the list, so the list's order already numbers them after a change. */
+    public void updateSetNumbers() { }
     public void setSets(List<StrengthSet> sets) { this.sets = sets; }
     public SetType getSetType() { return setType; }
     public void setSetType(SetType setType) { this.setType = setType; }

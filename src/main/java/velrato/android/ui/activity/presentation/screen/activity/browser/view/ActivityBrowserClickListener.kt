@@ -194,11 +194,11 @@ class ActivityBrowserClickListener(
                 // null.
                 try {
                     val barcodeName = presenter.view.getBarcodeName()
-                    val barcodeValue = presenter.view.getBarcodeValue()
+                    val barcodeValue = presenter.view.getBarcodeId()
                     val interactor = presenter.checkInBarcodeCreateInteractor
-                    presenter.saveBarcode(interactor.createBarcode(barcodeName, barcodeValue))
+                    presenter.insertBarcode(interactor.createCheckInBarcode(barcodeValue, barcodeName))
                 } catch (e: Exception) {
-                    presenter.view.showError(e.message)
+                    presenter.view.showIdError(e.message)
                 }
             }
             18 -> {
@@ -238,59 +238,36 @@ class ActivityBrowserClickListener(
                 navigator.startActivity(Intent(activity, EditIntakeActivity::class.java))
             }
             24 -> {
-                val presenter = selectCoachClientActivity().presenter
-                // With nothing selected the error is shown and the screen stays open.
-                if (presenter.getSelectionAdapter().hasSelection()) {
-                    val items = presenter.getSelectionAdapter().getSelection().clients.toList()
-                    val weights = ArrayList<UserWeight>()
-                    for (item in items) {
-                        val client = item.client
-                        val userId = client.userId
-                        // Clients without a userId are skipped, so the returned list can be
-                        // shorter than the selection or empty. Every weight uses the coach's own
-                        // unit, not a unit stored per client.
-                        val weight = if (userId != null) {
-                            val id = userId.toLong()
-                            val clientWeight = client.weight
-                            val unit = presenter.userDetails.getWeightUnit()
-                            UserWeight(id, clientWeight, unit)
-                        } else {
-                            null
-                        }
-                        if (weight != null) {
-                            weights.add(weight)
-                        }
-                    }
-                    presenter.getView().finishWithWeights(weights)
-                } else {
-                    presenter.getView().showNoClientsSelected()
-                }
+                // With nothing selected the coach is asked to pick a client and the screen stays
+                // open; otherwise the chosen clients' weights go back to the caller.
+                selectCoachClientActivity().presenter.returnSelectedClients()
             }
             25 -> {
                 val holder = data()
-                holder.listener.onClientRemoved(holder.item)
+                holder.listener.onClick(holder.item)
             }
             26 -> {
                 val presenter = registerCoachBasicInfoFragment().presenter
                 // Minimum lengths: first and last name 2, company name 1, phone number 7. Every
                 // field is checked before any error is shown, so all invalid fields are flagged
                 // together rather than only the first one.
-                val isFirstNameValid = presenter.hasMinimumLength(presenter.view.getFirstName(), 2)
-                val isLastNameValid = presenter.hasMinimumLength(presenter.view.getLastName(), 2)
-                val isCompanyNameValid = presenter.hasMinimumLength(presenter.view.getCompanyName(), 1)
-                val isPhoneNumberValid = presenter.hasMinimumLength(presenter.view.getPhoneNumber(), 7)
+                val view = presenter.view!!
+                val isFirstNameValid = presenter.hasMinLength(view.getFirstName(), 2)
+                val isLastNameValid = presenter.hasMinLength(view.getLastName(), 2)
+                val isCompanyNameValid = presenter.hasMinLength(view.getBusinessName(), 1)
+                val isPhoneNumberValid = presenter.hasMinLength(view.getPhone(), 7)
                 if (!isFirstNameValid || !isLastNameValid || !isCompanyNameValid || !isPhoneNumberValid) {
                     if (!isFirstNameValid) {
-                        presenter.view.showFirstNameError()
+                        view.showFirstNameError()
                     }
                     if (!isLastNameValid) {
-                        presenter.view.showLastNameError()
+                        view.showLastNameError()
                     }
                     if (!isCompanyNameValid) {
-                        presenter.view.showCompanyNameError()
+                        view.showBusinessNameError()
                     }
                     if (!isPhoneNumberValid) {
-                        presenter.view.showPhoneNumberError()
+                        view.showPhoneError()
                     }
                     isValid = false
                 }
@@ -302,9 +279,8 @@ class ActivityBrowserClickListener(
                 }
             }
             27 -> {
-                // Fails fast when the bus has not been injected.
-                registerCoachSurveyFragment().presenter.registerNewCoachBus
-                RegisterNewCoachBus.surveySkipped.onNext(null)
+                // Skipping the survey sends the sign-up as finishing it does.
+                registerCoachSurveyFragment().presenter.onFinishClicked()
             }
             28 -> {
                 val holder = coachProfileViewHolder()

@@ -14,7 +14,7 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 /** The survey page of the coach registration. */
 class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.View {
 
-    private val presenter = RegisterCoachSurveyPresenter()
+    val presenter = RegisterCoachSurveyPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_register_coach_survey, container, false)
