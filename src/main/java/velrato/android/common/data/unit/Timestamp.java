@@ -124,6 +124,11 @@ public final class Timestamp implements Serializable {
     }
 
     /** A time after the epoch; 0 and below stand for no time. */
+    /** No time was set: the epoch's start or before. */
+    public boolean isUnset() {
+        return millis <= 0;
+    }
+
     public boolean isValid() {
         return millis > 0;
     }

@@ -58,6 +58,7 @@ public class Activity implements java.io.Serializable {
     private String dayName;
     private boolean selected;
     private boolean notePublic;
+    private Timestamp startTime = new Timestamp(0);
     private Integer restPeriod;
 
     public Activity(Long id, Long activityId, int definitionId, int userId, int order, int restAfterExercise,
@@ -248,6 +249,10 @@ public class Activity implements java.io.Serializable {
 
     /** Marked in a list selection (copy, move, link); not stored. */
     public boolean getSelected() { return selected; }
+
+    /** When the player started the activity; unset while it hasn't been played. Not stored. */
+    public Timestamp getStartTime() { return startTime; }
+    public void setStartTime(Timestamp startTime) { this.startTime = startTime; }
 
     /** The personal note is shared with others (the diary marks only private notes); not stored. */
     public boolean isNotePublic() { return notePublic; }

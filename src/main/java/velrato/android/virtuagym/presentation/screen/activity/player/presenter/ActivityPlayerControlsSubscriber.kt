@@ -27,7 +27,7 @@ class ActivityPlayerControlsSubscriber(presenter: ActivityPlayerControlsPresente
                 val info = item as ActivityInfo
                 // Copies the state onto the current playlist item, and starts the timer only for a
                 // time-based definition when it is not already running.
-                presenter.playlist.getCurrentItem().activityInfo.state = info.state
+                presenter.playlist.currentItem().activityInfo.activity = info.activity
 
                 if (!presenter.playerTimer().isRunning && info.definition.isTimeBased()) {
                     presenter.playerTimer().start()
@@ -35,7 +35,7 @@ class ActivityPlayerControlsSubscriber(presenter: ActivityPlayerControlsPresente
             }
             2 -> presenter.playCardioItem(item as CardioActivityPlaylistItem)
             // onEndOfPlaylist is called from a coroutine launched in the presenter's scope.
-            3 -> presenter.presenterScope().launch {
+            3 -> presenter.presenterScope.launch {
                 presenter.onEndOfPlaylist()
             }
             4 -> {

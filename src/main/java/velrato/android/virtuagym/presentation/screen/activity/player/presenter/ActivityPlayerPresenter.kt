@@ -111,6 +111,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
 
     fun subscribeToBus() {
         playerPresenter.subscribeToBus()
+        playerPresenter.onPlaylistFinishedListener = { onWorkoutPlaylistFinished(it) }
         trackActivityDetailScreen()
     }
 
@@ -234,7 +235,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
         view.setActivityName(selectedActivityDefinition.name)
         // Activities without done support hide the icon, but updateDoneButton still runs and may
         // show or hide the done state from isDone.
-        if (selectedActivityDefinition.doneAvailable.value) {
+        if (!(selectedActivityDefinition.isProOnly && !userDetails.isPro())) {
             view.showDoneState()
         } else {
             view.hideDoneIcon()
