@@ -291,7 +291,7 @@ class ActivityBrowserClickListener(
                 val pictureHolder = holder.itemView.findViewById<RelativeLayout>(R.id.coach_picture_holder)
                 listener.onCoachClicked(coachProfile, pictureHolder)
             }
-            else -> supportedDevicesViewHolder().listener.onClick()
+            else -> supportedDevicesViewHolder().listener.onDevicesClicked()
         }
     }
 
