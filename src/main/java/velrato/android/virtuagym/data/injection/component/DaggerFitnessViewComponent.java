@@ -4230,48 +4230,7 @@ public final class DaggerFitnessViewComponent {
       return monolithRetrofitFactory;
     }
 
-    // R3: each inject(this) overload of the workout and activity editor views runs the
-    // matching field-setting method above.
-    @Override
-    public final void inject(WorkoutPreviewViewHolder holder) {
-      injectWorkoutPreviewViewHolder(holder);
-    }
-
-    @Override
-    public final void inject(CreateWorkoutDelegateAdapter.CompactWorkoutActionViewHolder holder) {
-      injectCompactWorkoutActionViewHolder(holder);
-    }
-
-    @Override
-    public final void inject(CardioEditorView holder) {
-      injectCardioEditorView(holder);
-    }
-
-    @Override
-    public final void inject(StrengthEditorView holder) {
-      injectStrengthEditorView(holder);
-    }
-
-    @Override
-    public final void inject(WorkoutDetailHeaderItemDelegateAdapter.ViewHolder holder) {
-      injectWorkoutDetailHeaderViewHolder(holder);
-    }
-
-    @Override
-    public final void inject(WorkoutEditorDayItemViewHolder holder) {
-      injectWorkoutEditorDayItemViewHolder(holder);
-    }
-
-    @Override
-    public final void inject(WorkoutEditorAddDayItemViewHolder holder) {
-      injectAddDayItemViewHolder(holder);
-    }
-
-    @Override
-    public final void inject(WorkoutHistoryItemViewHolder holder) {
-      injectWorkoutHistoryItemViewHolder(holder);
-    }
-
+    // R3: the workout day header holder calls inject(this).
     @Override
     public final void inject(WorkoutDetailDayHeaderItemDelegateAdapter.ViewHolder holder) {
       // The day header holder has no injected fields.

@@ -400,14 +400,6 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectCoachClientBankForm(CoachClientBankForm coachClientBankForm);
     void injectActivateCoachClientCard(ActivateCoachClientCard activateCoachClientCard);
     void injectHabitsWeekOverviewWidget(HabitsWeekOverviewWidget habitsWeekOverviewWidget);
-    // R3: the overloads the workout and activity editor views call as inject(this).
-    void inject(WorkoutPreviewViewHolder holder);
-    void inject(CreateWorkoutDelegateAdapter.CompactWorkoutActionViewHolder holder);
-    void inject(CardioEditorView holder);
-    void inject(StrengthEditorView holder);
-    void inject(WorkoutDetailHeaderItemDelegateAdapter.ViewHolder holder);
-    void inject(WorkoutEditorDayItemViewHolder holder);
-    void inject(WorkoutEditorAddDayItemViewHolder holder);
-    void inject(WorkoutHistoryItemViewHolder holder);
+    // R3: the workout day header holder calls inject(this).
     void inject(WorkoutDetailDayHeaderItemDelegateAdapter.ViewHolder holder);
 }

@@ -16,7 +16,7 @@ class WorkoutEditorAddDayItemViewHolder(itemView: View) : RecyclerView.ViewHolde
     @Inject lateinit var bus: WorkoutEditorBus
 
     init {
-        Injector.viewComponent(itemView).inject(this)
+        Injector.viewComponent(itemView).injectAddDayItemViewHolder(this)
         itemView.setOnClickListener(ScreenClickListener(this, 26))
     }
 }

@@ -28,7 +28,7 @@ class WorkoutEditorDayItemViewHolder(itemView: View) : RecyclerView.ViewHolder(i
     private val defaultTitleColor = title.currentTextColor
 
     init {
-        Injector.viewComponent(itemView).inject(this)
+        Injector.viewComponent(itemView).injectWorkoutEditorDayItemViewHolder(this)
         itemView.setOnClickListener(ScreenClickListener(this, 27))
     }
 

@@ -37,7 +37,7 @@ class WorkoutHistoryItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     var onItemDeleteClickListener: OnItemDeleteClickListener? = null
 
     init {
-        Injector.viewComponent(itemView).inject(this)
+        Injector.viewComponent(itemView).injectWorkoutHistoryItemViewHolder(this)
     }
 
     fun bind(item: WorkoutHistoryItem) {

@@ -36,7 +36,7 @@ class WorkoutDetailHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
         }
 
         init {
-            Injector.viewComponent(itemView).inject(this)
+            Injector.viewComponent(itemView).injectWorkoutDetailHeaderViewHolder(this)
         }
 
         @Inject
