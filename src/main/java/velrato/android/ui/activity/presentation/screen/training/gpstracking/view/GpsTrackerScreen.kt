@@ -63,7 +63,7 @@ fun GpsTrackerScreen(
     // Picks dark status bar icons when the background is light (luminance above 0.5) and light
     // icons on a dark background, so the icons stay readable.
     systemUiController.setStatusBarColor(statusBarColor, darkIcons = statusBarColor.luminance() > 0.5f)
-    systemUiController.setNavigationBarColor(colorResource(com.brightcove.player.R.color.white), darkIcons = true)
+    systemUiController.setNavigationBarColor(colorResource(android.R.color.white), darkIcons = true)
 
     // The constant key means init runs once per entry into composition, not on every
     // recomposition.
@@ -145,19 +145,17 @@ fun GpsTrackerScreen(
             topBar = {
                 val isPaused = state.workoutState == GpsTrackingState.WorkoutState.PAUSED
                 CustomTopAppBar(
-                    heading = if (isPaused) {
+                    titleRes = if (isPaused) {
                         R.string.paused
                     } else {
                         R.string.track_cardio_screen_title
                     },
-                    navIconRes = if (state.workoutState != GpsTrackingState.WorkoutState.STARTED) {
+                    navigationIconRes = if (state.workoutState != GpsTrackingState.WorkoutState.STARTED) {
                         R.drawable.ic_close
                     } else {
                         null
                     },
-                    headingBold = isPaused,
-                    showBackButton = true,
-                    onNavIconClicked = { onBackClicked(activity) }
+                    onNavigationClick = { onBackClicked(activity) }
                 )
             },
             content = { scaffoldPadding ->
