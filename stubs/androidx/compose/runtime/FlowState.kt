@@ -3,6 +3,7 @@
 package androidx.compose.runtime
 
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
 
 @Composable
 fun <T> StateFlow<T>.collectAsState(): State<T> {
