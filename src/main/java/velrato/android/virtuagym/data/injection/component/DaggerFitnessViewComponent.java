@@ -400,6 +400,7 @@ import velrato.android.virtuagym.presentation.screen.userlist.UserListBus;
 import velrato.android.virtuagym.presentation.screen.userlist.view.UserListItemViewHolder;
 import velrato.android.virtuagym.presentation.screen.workout.browser.main.model.WorkoutBus;
 import velrato.android.virtuagym.presentation.screen.workout.browser.overview.model.WorkoutPreviewListItemMapper;
+import velrato.android.virtuagym.presentation.screen.workout.detail.view.activity.WorkoutDetailDayHeaderItemDelegateAdapter;
 import velrato.android.virtuagym.presentation.screen.workout.detail.view.header.WorkoutDetailHeaderItemDelegateAdapter;
 import velrato.android.virtuagym.presentation.screen.workout.editor.WorkoutEditorBus;
 import velrato.android.virtuagym.presentation.screen.workout.editor.view.WorkoutEditorAddDayItemViewHolder;
@@ -4227,6 +4228,12 @@ public final class DaggerFitnessViewComponent {
       Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
       monolithRetrofitFactory.context = context;
       return monolithRetrofitFactory;
+    }
+
+    // R3: the workout day header holder calls inject(this).
+    @Override
+    public final void inject(WorkoutDetailDayHeaderItemDelegateAdapter.ViewHolder holder) {
+      // The day header holder has no injected fields.
     }
     }
 

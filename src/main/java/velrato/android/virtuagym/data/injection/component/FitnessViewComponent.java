@@ -140,6 +140,7 @@ import velrato.android.virtuagym.presentation.screen.search.view.ExploreSearchRe
 import velrato.android.virtuagym.presentation.screen.socialsearch._page.group.view.SearchGroupsItemAdapter;
 import velrato.android.virtuagym.presentation.screen.streamitem.detail.view.StreamItemDetailCommentItemDelegateAdapter;
 import velrato.android.virtuagym.presentation.screen.userlist.view.UserListItemViewHolder;
+import velrato.android.virtuagym.presentation.screen.workout.detail.view.activity.WorkoutDetailDayHeaderItemDelegateAdapter;
 import velrato.android.virtuagym.presentation.screen.workout.detail.view.header.WorkoutDetailHeaderItemDelegateAdapter;
 import velrato.android.virtuagym.presentation.screen.workout.editor.view.WorkoutEditorAddDayItemViewHolder;
 import velrato.android.virtuagym.presentation.screen.workout.editor.view.WorkoutEditorDayItemViewHolder;
@@ -399,4 +400,6 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectCoachClientBankForm(CoachClientBankForm coachClientBankForm);
     void injectActivateCoachClientCard(ActivateCoachClientCard activateCoachClientCard);
     void injectHabitsWeekOverviewWidget(HabitsWeekOverviewWidget habitsWeekOverviewWidget);
+    // R3: the workout day header holder calls inject(this).
+    void inject(WorkoutDetailDayHeaderItemDelegateAdapter.ViewHolder holder);
 }

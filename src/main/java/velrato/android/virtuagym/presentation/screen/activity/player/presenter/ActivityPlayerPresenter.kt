@@ -111,6 +111,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
 
     fun subscribeToBus() {
         playerPresenter.subscribeToBus()
+        playerPresenter.onPlaylistFinishedListener = { onWorkoutPlaylistFinished(it) }
         trackActivityDetailScreen()
     }
 
@@ -123,10 +124,10 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
         if (!activities[0].startTime!!.isUnset) {
             presenterScope.launch {
                 val heartRates = BluetoothDeviceHeartRateSessionService.sessionState.value.heartRates
-                val gpsPoints = GpsTrackingSessionService.sessionState.value.gpsPoints
+                val gpsPoints = GpsTrackingSessionService.sessionState.value.points
 
-                val timestamp = BluetoothDeviceHeartRateSessionService.sessionState.value.timestamp
-                val guid = view.flowConfig.guid
+                val timestamp = BluetoothDeviceHeartRateSessionService.sessionState.value.activationTimestamp
+                val guid = view.flowConfig.trainingSessionGuid
                 // A non-empty guid in the flow config means a training session already exists; it
                 // is updated with the recorded heart rates and GPS path instead of saving a second
                 // one.
@@ -134,7 +135,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
                     TrainingSessionInteractor.updateByGuid(guid) {
                         TrainingSessionInteractor.applyHeartRateSession(it, heartRates)
                         TrainingSessionInteractor.applyGpsPath(it, gpsPoints)
-                        it.recalculate()
+                        it.refresh()
                     }
                     guid
                 } else {
@@ -211,7 +212,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
     fun retrieveActivityInfos() {
         playerPresenter.loadActivityInfos(
             view.playerItems,
-            view.flowConfig.selectedIndex,
+            view.flowConfig.startIndex,
         )
     }
 
@@ -234,7 +235,7 @@ class ActivityPlayerPresenter @Inject constructor() : ScreenPresenter() {
         view.setActivityName(selectedActivityDefinition.name)
         // Activities without done support hide the icon, but updateDoneButton still runs and may
         // show or hide the done state from isDone.
-        if (selectedActivityDefinition.doneAvailable.value) {
+        if (!(selectedActivityDefinition.isProOnly && !userDetails.isPro())) {
             view.showDoneState()
         } else {
             view.hideDoneIcon()
