@@ -59,21 +59,6 @@ public class BillingClient {
     }
 
     /**
-     * The purchase history query, under the name the app calls: the one purchase the store holds, if any.
-     */
-    public void e(PurchaseHistoryResponseListener responseListener) {
-        List<PurchaseHistoryRecord> records = new ArrayList<>();
-        if (purchase != null) {
-            try {
-                records.add(new PurchaseHistoryRecord(purchase.getOriginalJson()));
-            } catch (org.json.JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        responseListener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK), records);
-    }
-
-    /**
      * No store is reached, so no purchase screen opens and nothing is bought.
      */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

@@ -217,12 +217,6 @@ public class UserDetails {
         VelratoAppBase.getPrefs().putString("profile.fullname", (firstName + " " + lastName).trim());
     }
 
-    /** Stores the signed-in user's birthday as the profile keeps it ("dd-MM-yyyy"). */
-    public void setBirthday(java.util.Calendar birthday) {
-        String text = new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(birthday.getTime());
-        VelratoAppBase.getPrefs().putString("profile.birthdate", text);
-    }
-
     public Weight getWeight() {
         WeightUnit unit = VelratoAppBase.getPrefs().isWeightMetric() ? WeightUnit.KG : WeightUnit.LBS;
         return new Weight(VelratoAppBase.getPrefs().getFloat("profile.weight", 0f), unit);
