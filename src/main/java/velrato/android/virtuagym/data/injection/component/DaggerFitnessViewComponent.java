@@ -1214,7 +1214,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectSearchGroupsViewHolder(SearchGroupsItemAdapter.ViewHolder viewHolder) {
+        public final void inject(SearchGroupsItemAdapter.ViewHolder viewHolder) {
             viewHolder.imageLoader = createImageLoader();
             viewHolder.searchGroupsBus = new SearchGroupsBus();
         }
@@ -1535,7 +1535,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectUserListItemViewHolder(UserListItemViewHolder userListItemViewHolder) {
+    public final void inject(UserListItemViewHolder userListItemViewHolder) {
       userListItemViewHolder.imageLoader = createImageLoader();
       userListItemViewHolder.userListBus = new UserListBus();
     }
@@ -1764,7 +1764,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectConnectionListItemViewHolder(ConnectionListItemViewHolder connectionListItemViewHolder) {
+    public final void inject(ConnectionListItemViewHolder connectionListItemViewHolder) {
       PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       if (primaryColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1993,14 +1993,14 @@ public final class DaggerFitnessViewComponent {
          * Only shared helpers are used here; no colour is pulled from applicationComponent.
          */
         @Override
-        public final void injectChallengeLeaderboardUserItemViewHolder(ChallengeLeaderboardUserItemViewHolder challengeLeaderboardUserItemViewHolder) {
+        public final void inject(ChallengeLeaderboardUserItemViewHolder challengeLeaderboardUserItemViewHolder) {
             challengeLeaderboardUserItemViewHolder.imageLoader = createImageLoader();
             challengeLeaderboardUserItemViewHolder.navigator = createNavigator();
             challengeLeaderboardUserItemViewHolder.userDetails = createUserDetails();
         }
 
         @Override
-        public final void injectChallengeViewHolder(ChallengeViewHolder challengeViewHolder) {
+        public final void inject(ChallengeViewHolder challengeViewHolder) {
             challengeViewHolder.imageLoader = createImageLoader();
             // The accent colour is checked for null but never assigned. The call still makes
             // injection fail fast if the application component has no accent colour.
@@ -2619,7 +2619,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectGroupOverviewItemViewHolder(
+    public final void inject(
         GroupOverviewItemViewHolder groupOverviewItemViewHolder) {
       groupOverviewItemViewHolder.imageLoader = createImageLoader();
       groupOverviewItemViewHolder.groupOverviewBus = new GroupOverviewBus();
@@ -2639,7 +2639,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectJStyleSyncingDialog(JStyleSyncingDialog jStyleSyncingDialog) {
+    public final void inject(JStyleSyncingDialog jStyleSyncingDialog) {
       AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       jStyleSyncingDialog.accentColor = color;
@@ -3142,7 +3142,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectGroupDetailHeaderViewHolder(
+        public final void inject(
             GroupDetailHeaderItemDelegateAdapter.ViewHolder viewHolder
         ) {
             viewHolder.imageLoader = createImageLoader();
@@ -3199,7 +3199,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectNotificationItemViewHolder(NotificationItemViewHolder viewHolder) {
+        public final void inject(NotificationItemViewHolder viewHolder) {
             viewHolder.imageLoader = createImageLoader();
             NotificationItemPresenter notificationItemPresenter = new NotificationItemPresenter();
             // Each notification row gets its own DeeplinkHandler, and with it its own

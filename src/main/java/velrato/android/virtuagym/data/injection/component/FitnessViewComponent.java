@@ -240,7 +240,7 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectCoachSkillsCard(CoachSkillsCard coachSkillsCard);
     void injectJoinedGroupsCard(JoinedGroupsCard joinedGroupsCard);
     void injectFitnessAppCard(FitnessAppCard fitnessAppCard);
-    void injectSearchGroupsViewHolder(SearchGroupsItemAdapter.ViewHolder viewHolder);
+    void inject(SearchGroupsItemAdapter.ViewHolder viewHolder);
     void injectStepsProgressIndicator(BrandAwareStepsProgressIndicator brandAwareStepsProgressIndicator);
     void injectTipCard(TipCard tipCard);
     void injectWorkoutCompletedView(WorkoutCompletedView workoutCompletedView);
@@ -260,7 +260,7 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectDiaryDayEventViewHolder(DiaryDayEventDelegateAdapter.ViewHolder viewHolder);
     void injectDiaryDayStepsAdapter(DiaryDayStepsDelegateAdapter diaryDayStepsDelegateAdapter);
     void injectRoundedButton(BrandAwareRoundedButton brandAwareRoundedButton);
-    void injectUserListItemViewHolder(UserListItemViewHolder userListItemViewHolder);
+    void inject(UserListItemViewHolder userListItemViewHolder);
     void injectNutritionHistoryItemView(NutritionHistoryItemView nutritionHistoryItemView);
     void injectAccountClubView(AccountClubView accountClubView);
     void injectActivityPlayerCountdown(ActivityPlayerCountdown activityPlayerCountdown);
@@ -270,7 +270,7 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectDisconnectClientCard(DisconnectClientCard disconnectClientCard);
     void injectAchievementCard(AchievementCard achievementCard);
     void injectProgressDetailViewHolder(ProgressDetailListItemDelegateAdapter.ViewHolder viewHolder);
-    void injectConnectionListItemViewHolder(ConnectionListItemViewHolder connectionListItemViewHolder);
+    void inject(ConnectionListItemViewHolder connectionListItemViewHolder);
     void injectCoachSelectedClientBottomBar(CoachSelectedClientBottomBar coachSelectedClientBottomBar);
     void injectBaseDialog(BrandAwareBaseDialog brandAwareBaseDialog);
     void injectHabitIntroductionDialog(HabitIntroductionDialog habitIntroductionDialog);
@@ -280,8 +280,8 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectBrandAwareFabMenu(BrandAwareFabMenu brandAwareFabMenu);
     void injectBrandAwareRaisedButton(BrandAwareRaisedButton brandAwareRaisedButton);
     void injectBrandAwareTabLayout(BrandAwareTabLayout brandAwareTabLayout);
-    void injectChallengeLeaderboardUserItemViewHolder(ChallengeLeaderboardUserItemViewHolder challengeLeaderboardUserItemViewHolder);
-    void injectChallengeViewHolder(ChallengeViewHolder challengeViewHolder);
+    void inject(ChallengeLeaderboardUserItemViewHolder challengeLeaderboardUserItemViewHolder);
+    void inject(ChallengeViewHolder challengeViewHolder);
     void injectClubContactCard(ClubContactCard clubContactCard);
     void injectContentBaseWidget(ContentBaseWidget contentBaseWidget);
     void injectDevicesConnectionsWidget(DevicesConnectionsWidget devicesConnectionsWidget);
@@ -306,10 +306,10 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectClubOpeninghoursCard(ClubOpeninghoursCard clubOpeninghoursCard);
     void injectDaySelectorWidget(DaySelectorWidget daySelectorWidget);
     void injectDeviceConnectionBottomSheetContent(DeviceConnectionBottomSheetContent deviceConnectionBottomSheetContent);
-    void injectGroupOverviewItemViewHolder(GroupOverviewItemViewHolder groupOverviewItemViewHolder);
+    void inject(GroupOverviewItemViewHolder groupOverviewItemViewHolder);
     void injectHeartRateGraphView(HeartRateGraphView heartRateGraphView);
     void injectHeartRateLineGraph(HeartRateLineGraph heartRateLineGraph);
-    void injectJStyleSyncingDialog(JStyleSyncingDialog jStyleSyncingDialog);
+    void inject(JStyleSyncingDialog jStyleSyncingDialog);
     void injectNavigationFabItemHolder(NavigationFabItemHolder navigationFabItemHolder);
     void injectProgressCard(ProgressCard progressCard);
     void injectRadioGroupDialog(RadioGroupDialog radioGroupDialog);
@@ -340,11 +340,11 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectClubFinderSearchServiceItemViewHolder(ClubFinderSearchServiceItemViewHolder clubFinderSearchServiceItemViewHolder );
     void injectBrandAwareCircle(BrandAwareCircle brandAwareCircle);
     void injectActivityListDisplayDensitySelectorView(ActivityListDisplayDensitySelectorView activityListDisplayDensitySelectorView );
-    void injectGroupDetailHeaderViewHolder(GroupDetailHeaderItemDelegateAdapter.ViewHolder viewHolder );
+    void inject(GroupDetailHeaderItemDelegateAdapter.ViewHolder viewHolder );
     void injectDiaryDayWorkoutViewHolder(DiaryDayWorkoutDelegateAdapter.ViewHolder viewHolder );
     void injectUserProfileHeaderItemViewHolder(UserProfileHeaderItemViewHolder userProfileHeaderItemViewHolder );
     void injectWeekPagerDayView(WeekPagerDayView weekPagerDayView);
-    void injectNotificationItemViewHolder(NotificationItemViewHolder viewHolder);
+    void inject(NotificationItemViewHolder viewHolder);
     void injectActivityLibraryCard(ActivityLibraryCard activityLibraryCard);
     void injectExploreSearchResultItemViewHolder(ExploreSearchResultItemViewHolder viewHolder );
     void injectHistoryCardItemView(HistoryCardItemView view);

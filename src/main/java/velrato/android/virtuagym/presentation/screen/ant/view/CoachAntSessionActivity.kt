@@ -146,7 +146,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         if (requestCode == 31) {
             if (resultCode == RESULT_OK && data != null) {
                 val result = data.getSerializableExtra("extra_activity_browser_result") as ActivityBrowserResult
-                result.selection?.ids?.firstOrNull()?.let { activityId ->
+                result.selection?.activityIds?.firstOrNull()?.let { activityId ->
                     presenter.updateSelectedActivity(activityId)
                 }
             }
