@@ -1,6 +1,7 @@
 package velrato.android.common.data.api
 
 import velrato.android.common.domain.api.challenge.ChallengesApi
+import velrato.android.common.data.qr.MappingApi
 import velrato.android.activity_core.trainingsessions.sync.TrainingSessionApi
 import velrato.android.common.domain.api.systemsettings.api.SystemSettingsApi
 import velrato.android.features.achievements.domain.api.achievementdefinition.AchievementDefinitionApiClient
@@ -31,4 +32,6 @@ class RetrofitApiClient @Inject constructor() {
     val challengesApi: ChallengesApi by lazy { monolithRetrofit.create(ChallengesApi::class.java) }
 
     val trainingSessionApi: TrainingSessionApi by lazy { monolithRetrofit.create(TrainingSessionApi::class.java) }
+
+    val mappingApi: MappingApi by lazy { monolithRetrofit.create(MappingApi::class.java) }
 }

@@ -2,6 +2,9 @@ package velrato.android.common.domain.db.clubmember
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import rx.Single
+import velrato.android.common.data.db.SqlQueryBuilder
+import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.member.ClubMember
 import velrato.android.common.domain.model.club.member.ClubMemberMapper
@@ -24,5 +27,16 @@ class ClubMemberRepository @Inject constructor() {
             arrayOf(userDetails.getClubId().toString(), userDetails.getUserId().toString()),
             null, null, null, "1"
         ).use { cursor -> if (cursor.moveToFirst()) clubMemberMapper.fromCursor(cursor) else null }
+    }
+
+    /** Emits the club members that the query selects from the club member table. */
+    fun find(query: SqlQueryBuilder.SqlQuery): Single<List<ClubMember>> = Single.fromCallable {
+        val clubMembers = ArrayList<ClubMember>()
+        SelectDatabaseOperation(query).execute().use { cursor ->
+            while (cursor.moveToNext()) {
+                clubMembers.add(clubMemberMapper.fromCursor(cursor))
+            }
+        }
+        clubMembers
     }
 }

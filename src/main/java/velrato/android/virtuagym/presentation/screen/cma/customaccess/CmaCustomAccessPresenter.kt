@@ -82,9 +82,9 @@ class CmaCustomAccessPresenter @Inject constructor() : ScreenPresenter() {
                 requestBuilder.where("club_id")
                 // The same id is matched against both club_id and super_club_id, and the OR
                 // condition joins the two.
-                requestBuilder.equalTo(72831L)
+                requestBuilder.isEqualTo(72831L)
                 requestBuilder.addCondition("OR", "super_club_id")
-                requestBuilder.equalTo(72831L)
+                requestBuilder.isEqualTo(72831L)
                 requestBuilder.orderBy("member_id DESC")
                 // Descending member_id with a limit of one keeps a single row, the highest
                 // member_id.

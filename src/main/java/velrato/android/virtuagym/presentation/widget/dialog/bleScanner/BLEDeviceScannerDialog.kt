@@ -1,31 +1,29 @@
 package velrato.android.virtuagym.presentation.widget.dialog.bleScanner
 
-import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.presentation.widget.dialog.base.BrandAwareBaseDialog
+import velrato.android.common.presentation.widget.dialog.base.CancelDialog
+import velrato.android.features.devices.domain.model.BluetoothDevice
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 /**
- * Scans for Bluetooth LE devices while it is shown and lists each one found; a tapped device goes
- * to the listener. Accent colour and dimension converter come from the base dialog's injection.
+ * Scans for Bluetooth LE devices while it is shown and lists each one found, to bond one with [device]
+ * (the model chosen on the overview); a tapped row goes to the listener, the cancel button to the
+ * cancel listener. Accent colour and dimension converter come from the base dialog's injection.
  */
-class BLEDeviceScannerDialog(context: Context, private val listener: Listener) : BrandAwareBaseDialog(context) {
+open class BLEDeviceScannerDialog(
+    context: Context,
+    val device: BluetoothDevice,
+    listener: BLEDeviceScannerResultsAdapter.Listener,
+    cancelListener: CancelDialog.Listener
+) : CancelDialog(context) {
 
-    interface Listener {
-        fun onDeviceSelected(device: BluetoothDevice)
-    }
-
-    private val adapter = BLEDeviceScannerResultsAdapter(object : BLEDeviceScannerResultsAdapter.Listener {
-        override fun onDeviceClicked(item: DeviceItem) {
-            item.device?.let { listener.onDeviceSelected(it) }
-        }
-    })
+    private val adapter = BLEDeviceScannerResultsAdapter(listener)
 
     private val scanCallback = object : ScanCallback() {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
@@ -38,16 +36,11 @@ class BLEDeviceScannerDialog(context: Context, private val listener: Listener) :
     }
 
     init {
+        this.cancelListener = cancelListener
         setTitle(R.string.ble_scanner_title)
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_ble_device_scanner
-
-    override fun hasCancelButton() = true
-
-    override fun onCancelButtonClicked() {
-        cancel()
-    }
 
     override fun bindContent() {
         val list = findViewById<RecyclerView>(R.id.ble_device_list)

@@ -1,16 +1,22 @@
 package velrato.android.virtuagym.presentation.widget.dialog.bleScanner
 
 import android.content.Context
-import velrato.android.common.presentation.widget.dialog.base.BrandAwareBaseDialog
+import velrato.android.common.presentation.widget.dialog.base.CancelDialog
+import velrato.android.features.devices.domain.model.BluetoothDevice
 import velrato.android.features.devices.domain.model.onyx.NeoHealthOnyxSeController
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
 /**
- * Shown while the Onyx SE scale is searched for; the scale's controller does the discovery.
+ * Shown while the Onyx SE scale is searched for: the BLE scan lists the devices found.
  */
-class OnyxSeDeviceScannerDialog(context: Context) : BrandAwareBaseDialog(context) {
+class OnyxSeDeviceScannerDialog(
+    context: Context,
+    device: BluetoothDevice,
+    listener: BLEDeviceScannerResultsAdapter.Listener,
+    cancelListener: CancelDialog.Listener
+) : BLEDeviceScannerDialog(context, device, listener, cancelListener) {
 
     @Inject lateinit var neoHealthOnyxSeController: NeoHealthOnyxSeController
 
@@ -20,10 +26,4 @@ class OnyxSeDeviceScannerDialog(context: Context) : BrandAwareBaseDialog(context
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_onyx_se_scanner
-
-    override fun hasCancelButton() = true
-
-    override fun onCancelButtonClicked() {
-        cancel()
-    }
 }

@@ -35,7 +35,7 @@ class OpenBluetoothDeviceSettingsActivity : BaseActivity(), View {
     @Inject lateinit var presenter: OpenBluetoothDeviceSettingsPresenter
     @Inject lateinit var fitnessDialogFactory: FitnessDialogFactory
 
-    companion object
+    companion object {}
 
     /**
      * Reads the intent extra on every access, so a missing or wrong-typed "device_model" extra

@@ -36,15 +36,15 @@ class NotificationItemViewHolder(view: android.view.View) : RecyclerView.ViewHol
     }
 
     override fun unbind() {
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     fun bind(notification: Notification) {
         // A new listener is set on every bind because the holder is reused for different
         // notifications.
         itemView.setOnClickListener(ScreenClickListener(this, 13))
-        val imageBuilder = imageLoader.loadNotificationImage(notification.authorImageUrl, ImageQualityPath.NOTIFICATION_THUMB_140_140)
-        imageBuilder.useFallbackAvatar()
+        val imageBuilder = imageLoader.load(notification.authorImageUrl, ImageQualityPath.NOTIFICATION_THUMB_140_140)
+        imageBuilder.placeholder(R.drawable.ic_person)
         imageBuilder.into(itemView.findViewById<RoundedImageView>(R.id.notification_image))
 
         // Flags 24: line breaks after lists and divs
@@ -61,7 +61,7 @@ class NotificationItemViewHolder(view: android.view.View) : RecyclerView.ViewHol
 
         // Show timestamp
         itemView.findViewById<TextView>(R.id.notification_time).text = DateUtils.getRelativeTimeSpanString(
-            notification.timeStamp.unix,
+            notification.timeStamp.millis,
             System.currentTimeMillis(),
             0L,
             DateUtils.FORMAT_ABBREV_RELATIVE
