@@ -635,7 +635,7 @@ public final class DaggerFitnessViewComponent {
             presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             ChallengeCardModel model = new ChallengeCardModel();
             model.userDetails = createUserDetails();
-            model.challengeRequester = provideChallengeRequester();
+            model.challengeRequester = challengeRequester();
             presenter.model = model;
             presenter.navigator = createNavigator();
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
@@ -884,17 +884,10 @@ public final class DaggerFitnessViewComponent {
             presenter.navigator = createNavigator();
             presenter.networkDetector = createNetworkDetector();
             presenter.coachMembershipInteractor = new CoachMembershipInteractor();
-            // The requester and the presenter each get their own CoachProfileMapper, built the
-            // same way. Changing how one is set up does not change the other.
             CoachProfileRequester coachProfileRequester = new CoachProfileRequester();
             coachProfileRequester.coachApiClient = getCoachApiClient();
-            CoachProfileMapper requesterMapper = new CoachProfileMapper();
-            requesterMapper.userDetails = createUserDetails();
-            coachProfileRequester.coachProfileMapper = requesterMapper;
             presenter.coachProfileRequester = coachProfileRequester;
-            CoachProfileMapper coachProfileMapper = new CoachProfileMapper();
-            coachProfileMapper.userDetails = createUserDetails();
-            presenter.coachProfileMapper = coachProfileMapper;
+            presenter.coachProfileMapper = new CoachProfileMapper();
             accountNavigationCard.presenter = presenter;
             accountNavigationCard.dialogFactory = getDialogFactory();
             // The feedback dialog presenter is built with the same view module lifecycle and
@@ -1115,7 +1108,7 @@ public final class DaggerFitnessViewComponent {
             ChallengeExploreItemInteractor challengeExploreItemInteractor = new ChallengeExploreItemInteractor();
             // The challenge requester comes from a provide method instead of being built inline,
             // unlike the schedule requester in the event card.
-            challengeExploreItemInteractor.challengeRequester = provideChallengeRequester();
+            challengeExploreItemInteractor.challengeRequester = challengeRequester();
             challengeExploreItemInteractor.userDetails = createUserDetails();
             challengeExploreCardPresenter.itemInteractor = challengeExploreItemInteractor;
             challengeExploreCardPresenter.navigator = createNavigator();
@@ -1306,7 +1299,6 @@ public final class DaggerFitnessViewComponent {
         @Override
         public final void injectCoachSelectedClientImage(CoachSelectedClientImage coachSelectedClientImage) {
             CoachSelectedClientImagePresenter coachSelectedClientImagePresenter = new CoachSelectedClientImagePresenter();
-            coachSelectedClientImagePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
             // The client dependency is only checked for null and not stored. Injection fails if
             // the parent component returns null.
             Objects.requireNonNull(this.applicationComponent.coachSelectedClientDependency(), "Cannot return null from a non-@Nullable component method");
@@ -1681,7 +1673,7 @@ public final class DaggerFitnessViewComponent {
       CoachClientDataMapper coachClientDataMapper = new CoachClientDataMapper();
       coachClientDataMapper.coachClientMapper = new CoachClientMapper();
       coachClientDisconnectInteractor.coachClientDataMapper = coachClientDataMapper;
-      disconnectClientCardPresenter.disconnectInteractor = coachClientDisconnectInteractor;
+      disconnectClientCardPresenter.coachClientDisconnectInteractor = coachClientDisconnectInteractor;
       disconnectClientCardPresenter.coachClientRepository = getCoachClientRepository();
       disconnectClientCard.presenter = disconnectClientCardPresenter;
       disconnectClientCard.imageLoader = createImageLoader();
@@ -1760,7 +1752,7 @@ public final class DaggerFitnessViewComponent {
       // Every view holder gets its own DateFormatter.
       DateFormatter dateFormatter = new DateFormatter();
       viewHolder.dateFormatter = dateFormatter;
-      viewHolder.valueUnitFormatter = provideBodyMetricValueUnitFormatter();
+      viewHolder.valueUnitFormatter = bodyMetricValueUnitFormatter();
     }
 
     @Override
@@ -1782,7 +1774,7 @@ public final class DaggerFitnessViewComponent {
       WeightConverter weightConverter = new WeightConverter();
       activityCalorieCalculator.weightConverter = weightConverter;
       ActivityDurationCalculator activityDurationCalculator = new ActivityDurationCalculator();
-      activityCalorieCalculator.durationCalculator = activityDurationCalculator;
+      activityCalorieCalculator.activityDurationCalculator = activityDurationCalculator;
       return activityCalorieCalculator;
     }
 
@@ -1811,9 +1803,9 @@ public final class DaggerFitnessViewComponent {
       activityFactory.userDetails = createUserDetails();
       // The factory's calorie calculator holds its own duration calculator, which is separate from
       // the one assigned on the next lines.
-      activityFactory.calorieCalculator = createActivityCalorieCalculator();
+      activityFactory.activityCalorieCalculator = createActivityCalorieCalculator();
       ActivityDurationCalculator activityDurationCalculator = new ActivityDurationCalculator();
-      activityFactory.durationCalculator = activityDurationCalculator;
+      activityFactory.activityDurationCalculator = activityDurationCalculator;
       trainingSettingsDisplayDensityInteractor.activityFactory = activityFactory;
       trainingSettingsDisplayDensityInteractor.userDetails = createUserDetails();
       ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
@@ -2041,7 +2033,6 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             devicesConnectionsWidget.accentColor = accentColor;
             DevicesConnectionsWidgetPresenter devicesConnectionsWidgetPresenter = new DevicesConnectionsWidgetPresenter();
-            devicesConnectionsWidgetPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             devicesConnectionsWidgetPresenter.navigator = createNavigator();
             ConnectionOverviewModel connectionOverviewModel = new ConnectionOverviewModel();
             ConnectionDeviceOverviewModel connectionDeviceOverviewModel = new ConnectionDeviceOverviewModel();
@@ -2081,7 +2072,7 @@ public final class DaggerFitnessViewComponent {
             googleFit.permissionChecker = permissionChecker;
             googleFitConnectionOverviewModel.googleFit = googleFit;
             connectionOverviewModel.googleFitConnectionOverviewModel = googleFitConnectionOverviewModel;
-            devicesConnectionsWidgetPresenter.connectionOverviewModel = connectionOverviewModel;
+            devicesConnectionsWidgetPresenter.model = connectionOverviewModel;
             devicesConnectionsWidgetPresenter.userDetails = createUserDetails();
             devicesConnectionsWidget.presenter = devicesConnectionsWidgetPresenter;
             devicesConnectionsWidget.dialogFactory = getDialogFactory();
@@ -2314,7 +2305,7 @@ public final class DaggerFitnessViewComponent {
             Context applicationContext2 = applicationComponent.getApplicationContext();
             Objects.requireNonNull(applicationContext2, "Cannot return null from a non-@Nullable component method");
             neoHealthGoHeartRateController.context = applicationContext2;
-            bluetoothDeviceHeartRateInteractor.neoHealthGoHeartRateController = neoHealthGoHeartRateController;
+            bluetoothDeviceHeartRateInteractor.goHeartRateController = neoHealthGoHeartRateController;
             return bluetoothDeviceHeartRateInteractor;
         }
 
@@ -2355,7 +2346,7 @@ public final class DaggerFitnessViewComponent {
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             currentWorkoutPlanMapper.resourceRetriever = resourceRetriever;
-            workoutHistoryItemRepository.currentWorkoutPlanMapper = currentWorkoutPlanMapper;
+            workoutHistoryItemRepository.mapper = currentWorkoutPlanMapper;
             return workoutHistoryItemRepository;
         }
 
@@ -2656,7 +2647,6 @@ public final class DaggerFitnessViewComponent {
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       progressCard.accentColor = color;
       ProgressCardPresenter presenter = new ProgressCardPresenter();
-      presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
       ProgressCardModel model = new ProgressCardModel();
       model.bodyMetricMapper = bodyMetricMapper();
       model.bodyMetricDefinitionRepository = bodyMetricDefinitionRepository();
@@ -2840,24 +2830,24 @@ public final class DaggerFitnessViewComponent {
             PieChartItemMapper pieChartItemMapper = new PieChartItemMapper();
             // The mapper gets the screen Context from viewModule, not the application Context.
             pieChartItemMapper.context = ViewModule_ProvidesContextFactory.provideContext(viewModule);
-            pieChartItemMapper.unitSystemConverter = provideBodyMetricUnitSystemConverter();
-            pieChartItemMapper.definitionRepository = provideBodyMetricDefinitionRepository();
+            pieChartItemMapper.unitSystemConverter = bodyMetricUnitSystemConverter();
+            pieChartItemMapper.definitionRepository = bodyMetricDefinitionRepository();
             // The pie chart mapper is attached only after its own fields are set, so the
             // interactor never holds a half-filled mapper.
             bodyCompositionInteractor.pieChartItemMapper = pieChartItemMapper;
             bodyCompositionInteractor.resourceRetriever = Objects.requireNonNull(applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             BodyCompositionListItemMapper bodyCompositionListItemMapper = new BodyCompositionListItemMapper();
             bodyCompositionListItemMapper.context = ViewModule_ProvidesContextFactory.provideContext(viewModule);
-            bodyCompositionListItemMapper.definitionRepository = provideBodyMetricDefinitionRepository();
-            bodyCompositionListItemMapper.valueUnitFormatter = provideBodyMetricValueUnitFormatter();
-            provideBodyMetricUnitSystemConverter();
+            bodyCompositionListItemMapper.definitionRepository = bodyMetricDefinitionRepository();
+            bodyCompositionListItemMapper.valueUnitFormatter = bodyMetricValueUnitFormatter();
+            bodyMetricUnitSystemConverter();
             bodyCompositionInteractor.listItemMapper = bodyCompositionListItemMapper;
             bodyCompositionInteractor.listItemFactory = new BodyCompositionListItemFactory();
-            bodyCompositionInteractor.valueUnitFormatter = provideBodyMetricValueUnitFormatter();
+            bodyCompositionInteractor.valueUnitFormatter = bodyMetricValueUnitFormatter();
             bodyCompositionInteractor.userDetails = createUserDetails();
-            bodyCompositionInteractor.bodyMetricRepository = provideBodyMetricRepository();
-            bodyCompositionInteractor.bodyMetricDefinitionRepository = provideBodyMetricDefinitionRepository();
-            bodyCompositionInteractor.unitSystemConverter = provideBodyMetricUnitSystemConverter();
+            bodyCompositionInteractor.bodyMetricRepository = bodyMetricRepository();
+            bodyCompositionInteractor.bodyMetricDefinitionRepository = bodyMetricDefinitionRepository();
+            bodyCompositionInteractor.unitSystemConverter = bodyMetricUnitSystemConverter();
             // The interactor is attached to the presenter only once all of its fields are
             // assigned.
             bodyCompositionCardPresenter.interactor = bodyCompositionInteractor;
@@ -2934,13 +2924,13 @@ public final class DaggerFitnessViewComponent {
         public final ClubRepository getClubRepository() {
             ClubRepository clubRepository = new ClubRepository();
             ClubMapper clubMapper = new ClubMapper();
-            clubMapper.featureMapper = new ClubFeatureMapper();
+            clubMapper.clubFeatureMapper = new ClubFeatureMapper();
             ClubSubscribedContentMapper clubSubscribedContentMapper = new ClubSubscribedContentMapper();
             createUserDetails();
             // The subscribed-content mapper is assigned only after it is constructed, so the
             // mapper is complete before the repository receives it.
-            clubMapper.subscribedContentMapper = clubSubscribedContentMapper;
-            clubRepository.mapper = clubMapper;
+            clubMapper.clubSubscribedContentMapper = clubSubscribedContentMapper;
+            clubRepository.clubMapper = clubMapper;
             return clubRepository;
         }
 
@@ -2948,7 +2938,6 @@ public final class DaggerFitnessViewComponent {
         public final void injectMedicalCard(MedicalCard medicalCard) {
             medicalCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             MedicalInfoPresenter medicalInfoPresenter = new MedicalInfoPresenter();
-            medicalInfoPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             MedicalInfoModel medicalInfoModel = new MedicalInfoModel();
             // Two separate CoachClientRepository instances are built: one for the data mapper and
             // one for the factory below. This follows from getCoachClientRepository constructing a
@@ -3010,7 +2999,7 @@ public final class DaggerFitnessViewComponent {
          */
         public final CoachApiClient getCoachApiClient() {
             CoachApiClient coachApiClient = new CoachApiClient();
-            coachApiClient.apiClient = createMonolithRetrofitFactory();
+            coachApiClient.monolithRetrofitFactory = createMonolithRetrofitFactory();
             return coachApiClient;
         }
 
@@ -3271,7 +3260,7 @@ public final class DaggerFitnessViewComponent {
             // Each call builds its own handler, which also builds its own analytics interactor.
             // This presenter shares neither with other views.
             presenter.externalActionHandler = createExternalActionHandler();
-            presenter.bus = new CoachDetailsBus();
+            presenter.coachDetailsBus = new CoachDetailsBus();
             card.presenter = presenter;
             card.dialogFactory = getDialogFactory();
         }
@@ -3292,7 +3281,7 @@ public final class DaggerFitnessViewComponent {
             presenter.navigator = habits;
             presenter.interactor = createHabitInteractor();
             widget.presenter = presenter;
-            widget.clubFeatures = providesClubFeatures();
+            widget.clubFeatures = provideClubFeatures();
         }
 
         /**
@@ -3305,7 +3294,6 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             card.accentColor = color;
             ClientInfoCardPresenter presenter = new ClientInfoCardPresenter();
-            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             // The result is discarded. The call stays because it runs the same construction as the
             // assigned calls, so any failure in building user details still surfaces at this
             // point.
@@ -3351,14 +3339,14 @@ public final class DaggerFitnessViewComponent {
             createUserDetails();
             widget.presenter = presenter;
             widget.userDetails = createUserDetails();
-            widget.clubFeatures = providesClubFeatures();
+            widget.clubFeatures = provideClubFeatures();
             // Both presenters read the lifecycle from the same viewModule, so they are tied to the
             // same host lifecycle.
             VideoWorkoutExplorePresenter explorePresenter = new VideoWorkoutExplorePresenter();
             explorePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             VideoWorkoutExploreInteractor interactor = new VideoWorkoutExploreInteractor();
             VideoWorkoutVodItemMapper vodItemMapper = new VideoWorkoutVodItemMapper();
-            vodItemMapper.clubFeatures = providesClubFeatures();
+            vodItemMapper.clubFeatures = provideClubFeatures();
             vodItemMapper.userDetails = createUserDetails();
             ResourceRetriever retriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
@@ -3372,7 +3360,7 @@ public final class DaggerFitnessViewComponent {
             clubItemMapper.resourceRetriever = clubRetriever;
             clubItemMapper.userDetails = createUserDetails();
             clubItemMapper.durationFormatter = createDurationFormatter();
-            clubItemMapper.imageLoader = createGlideImageLoader();
+            clubItemMapper.imageLoader = createImageLoader();
             clubItemMapper.activityCalorieCalculator = createActivityCalorieCalculator();
             interactor.clubItemMapper = clubItemMapper;
             explorePresenter.interactor = interactor;
@@ -3414,7 +3402,7 @@ public final class DaggerFitnessViewComponent {
             createUserDetails();
             widget.presenter = presenter;
             widget.userDetails = createUserDetails();
-            widget.clubFeatures = providesClubFeatures();
+            widget.clubFeatures = provideClubFeatures();
         }
 
         @Override
@@ -3446,7 +3434,7 @@ public final class DaggerFitnessViewComponent {
          */
         @Override
         public final void injectExploreSearchHeaderItemViewHolder(ExploreSearchHeaderItemViewHolder holder) {
-            createGlideImageLoader();
+            createImageLoader();
             Objects.requireNonNull(holder);
         }
 
@@ -3461,7 +3449,7 @@ public final class DaggerFitnessViewComponent {
             card.accentColor = color;
             card.navigator = createNavigator();
             card.userDetails = createUserDetails();
-            card.clubFeatures = providesClubFeatures();
+            card.clubFeatures = provideClubFeatures();
             card.deeplinkHandler = getDeeplinkHandler();
             card.analyticsInteractor = createAnalyticsInteractor();
             card.becomeProController = createBecomeProController();
@@ -3477,10 +3465,10 @@ public final class DaggerFitnessViewComponent {
             ChartYAxisDurationFormatter formatter = new ChartYAxisDurationFormatter();
             formatter.durationFormatter = createDurationFormatter();
             holder.yAxisFormatter = formatter;
-            holder.valueUnitFormatter = createBodyMetricValueUnitFormatter();
+            holder.valueUnitFormatter = bodyMetricValueUnitFormatter();
             DeltaValueFormatter deltaFormatter = new DeltaValueFormatter();
             deltaFormatter.durationFormatter = createDurationFormatter();
-            deltaFormatter.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
+            deltaFormatter.bodyMetricUnitSystemConverter = bodyMetricUnitSystemConverter();
             holder.deltaValueFormatter = deltaFormatter;
             holder.dateFormatter = new DateFormatter();
             // These two results are discarded. The calls keep the construction order the same as
@@ -3490,7 +3478,7 @@ public final class DaggerFitnessViewComponent {
             AccentColor color = applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             holder.accentColor = color;
-            holder.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            holder.unitSystemConverter = bodyMetricUnitSystemConverter();
         }
 
         /**
@@ -3524,7 +3512,7 @@ public final class DaggerFitnessViewComponent {
         public final void injectDiaryDayExternalActivitiesViewHolder(DiaryDayExternalActivitiesDelegateAdapter.ViewHolder holder) {
             Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             Objects.requireNonNull(holder);
-            holder.imageLoader = createGlideImageLoader();
+            holder.imageLoader = createImageLoader();
         }
 
         @Override
@@ -3561,10 +3549,10 @@ public final class DaggerFitnessViewComponent {
             likeInteractor.userProfileRequester = createUserProfileRequester();
             presenter.likeInteractor = likeInteractor;
             presenter.navigator = createNavigator();
-            presenter.clubFeatures = providesClubFeatures();
+            presenter.clubFeatures = provideClubFeatures();
             presenter.blockUserInteractor = new BlockUserInteractor();
             view.presenter = presenter;
-            view.imageLoader = createGlideImageLoader();
+            view.imageLoader = createImageLoader();
             AccentColor color = applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             view.accentColor = color;
@@ -3599,13 +3587,13 @@ public final class DaggerFitnessViewComponent {
             createUserDetails();
             DiaryVideoWorkoutItemInteractor videoWorkoutItemInteractor = new DiaryVideoWorkoutItemInteractor();
             videoWorkoutItemInteractor.userDetails = createUserDetails();
-            videoWorkoutItemInteractor.imageLoader = createGlideImageLoader();
+            videoWorkoutItemInteractor.imageLoader = createImageLoader();
             interactor.videoWorkoutItemInteractor = videoWorkoutItemInteractor;
             interactor.diaryActivityItemRepository = getDiaryActivityItemRepository();
             // Each call builds a new event item interactor, so this widget does not share it with
             // any other caller.
             interactor.eventItemInteractor = createDiaryEventItemInteractor();
-            interactor.clubFeatures = providesClubFeatures();
+            interactor.clubFeatures = provideClubFeatures();
             presenter.galleLioInteractor = interactor;
             DiaryItemClickInteractor itemClickInteractor = new DiaryItemClickInteractor();
             itemClickInteractor.navigator = createNavigator();
@@ -3614,14 +3602,14 @@ public final class DaggerFitnessViewComponent {
             // The dialog factory result is discarded here, so the click interactor receives no
             // dialog factory.
             getDialogFactory();
-            presenter.itemClickInteractor = itemClickInteractor;
+            presenter.diaryItemClickInteractor = itemClickInteractor;
             presenter.navigator = createNavigator();
             // Only reads the static bus instance. The local variable is never used and nothing is
             // assigned from it.
             Object galleLioBus = GalleLioBus.instance;
             widget.presenter = presenter;
             widget.userDetails = createUserDetails();
-            widget.clubFeatures = providesClubFeatures();
+            widget.clubFeatures = provideClubFeatures();
         }
 
         @Override
@@ -3655,7 +3643,7 @@ public final class DaggerFitnessViewComponent {
             ResourceRetriever retriever = this.applicationComponent.getResourceRetriever();
             Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
             presenter.resourceRetriever = retriever;
-            presenter.cardioDataBus = new ActivityCardioDataBus();
+            presenter.bus = new ActivityCardioDataBus();
             Object activityPlayerBus = ActivityPlayerBus.instance;
             presenter.playerViewBus = new ActivityPlayerViewBus();
             createUserDetails();
@@ -3713,10 +3701,10 @@ public final class DaggerFitnessViewComponent {
             mapper.userDetails = createUserDetails();
             mapper.durationFormatter = createDurationFormatter();
             interactor.mapper = mapper;
-            presenter.interactor = interactor;
+            presenter.activitiesExploreItemInteractor = interactor;
             presenter.analyticsInteractor = createAnalyticsInteractor();
             card.presenter = presenter;
-            card.clubFeatures = providesClubFeatures();
+            card.clubFeatures = provideClubFeatures();
         }
 
         /**
