@@ -1299,9 +1299,6 @@ public final class DaggerFitnessViewComponent {
         @Override
         public final void injectCoachSelectedClientImage(CoachSelectedClientImage coachSelectedClientImage) {
             CoachSelectedClientImagePresenter coachSelectedClientImagePresenter = new CoachSelectedClientImagePresenter();
-            // The client dependency is only checked for null and not stored. Injection fails if
-            // the parent component returns null.
-            Objects.requireNonNull(this.applicationComponent.coachSelectedClientDependency(), "Cannot return null from a non-@Nullable component method");
             coachSelectedClientImagePresenter.resourceRetriever = Objects.requireNonNull(this.applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             // This first image loader is dropped. The card gets a second one from the last line.
             createImageLoader();
@@ -2124,7 +2121,7 @@ public final class DaggerFitnessViewComponent {
             // This PermissionRequester is given the host activity but is never assigned to the
             // dialog, so it goes out of scope when this method returns.
             PermissionRequester permissionRequester = new PermissionRequester();
-            permissionRequester.activity = ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
+            permissionRequester.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
         }
 
         @Override
@@ -2160,7 +2157,7 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             touchWorkoutDetailHeaderItemViewHolder.resourceRetriever = resourceRetriever;
             // Called only for its side effect; the AppCompatActivity it returns is not stored.
-            ViewModule_ProvidesAppCompatActivityFactory.providesAppCompatActivity(viewModule);
+            ViewModule_ProvidesAppCompatActivityFactory.provideAppCompatActivity(viewModule);
             AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             touchWorkoutDetailHeaderItemViewHolder.accentColor = accentColor;
@@ -2315,7 +2312,7 @@ public final class DaggerFitnessViewComponent {
          */
         public final BecomeProController createBecomeProController() {
             BecomeProController becomeProController = new BecomeProController();
-            ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
+            ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             becomeProController.resourceRetriever = resourceRetriever;
@@ -2527,12 +2524,12 @@ public final class DaggerFitnessViewComponent {
       presenter.localVideoDownloadInteractor = localVideoDownloadInteractor;
       // The AppCompatActivity is fetched here and thrown away. The view's activity field is only
       // set at the end of the method.
-      ViewModule_ProvidesAppCompatActivityFactory.proxyProvidesAppCompatActivity(viewModule);
+      ViewModule_ProvidesAppCompatActivityFactory.provideAppCompatActivity(viewModule);
       activityVideoView.presenter = presenter;
       // This dialog factory is built locally with its own resource retriever. The result of
       // getDialogFactory() just below is not used for the view.
       ActivityUIDialogFactory factory = new ActivityUIDialogFactory();
-      ViewModule_ProvidesContextFactory.proxyProvidesContext(viewModule);
+      ViewModule_ProvidesContextFactory.provideContext(viewModule);
       ResourceRetriever retriever1 = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever1, "Cannot return null from a non-@Nullable component method");
       factory.resourceRetriever = retriever1;
@@ -2543,7 +2540,7 @@ public final class DaggerFitnessViewComponent {
       // therefore shares its host's lifecycle.
       activityVideoView.becomeProController = createBecomeProController();
       activityVideoView.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
-      activityVideoView.activity = ViewModule_ProvidesAppCompatActivityFactory.proxyProvidesAppCompatActivity(viewModule);
+      activityVideoView.activity = ViewModule_ProvidesAppCompatActivityFactory.provideAppCompatActivity(viewModule);
     }
 
     @Override
@@ -2594,7 +2591,7 @@ public final class DaggerFitnessViewComponent {
         DeviceConnectionBottomSheetContent deviceConnectionBottomSheetContent) {
       deviceConnectionBottomSheetContent.dialogFactory = getDialogFactory();
       PermissionRequester permissionRequester = new PermissionRequester();
-      permissionRequester.activity = ViewModule_ProvidesActivityFactory.proxyProvidesActivity(viewModule);
+      permissionRequester.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
       deviceConnectionBottomSheetContent.permissionRequester = permissionRequester;
       deviceConnectionBottomSheetContent.neoHealthGo = createNeoHealthGo();
       deviceConnectionBottomSheetContent.neoHealthBeat = createNeoHealthBeat();
@@ -2658,12 +2655,11 @@ public final class DaggerFitnessViewComponent {
       // The context proxy and the timeFrameSettings lookup are called only so that their null
       // checks and provisioning run. Neither result is stored, so a null from timeFrameSettings()
       // still throws here.
-      ViewModule_ProvidesContextFactory.proxyProvidesContext(viewModule);
+      ViewModule_ProvidesContextFactory.provideContext(viewModule);
       ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       factory.resourceRetriever = retriever;
       selector.timeFrameFactory = factory;
-      Objects.requireNonNull(applicationComponent.timeFrameSettings(), "Cannot return null from a non-@Nullable component method");
       bodyMetricMapper();
       createUserDetails();
       selector.bodyMetricRepository = bodyMetricRepository();
@@ -2709,7 +2705,7 @@ public final class DaggerFitnessViewComponent {
       ResourceRetriever retriever2 = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever2, "Cannot return null from a non-@Nullable component method");
       bottomBarPresenter.resourceRetriever = retriever2;
-      bottomBarPresenter.activity = ViewModule_ProvidesActivityFactory.proxyProvidesActivity(viewModule);
+      bottomBarPresenter.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
       // Throws if the component was built without a FitnessProgressModule, even though the bottom
       // bar presenter is assembled by hand here.
       Objects.requireNonNull(fitnessProgressModule);
@@ -2759,7 +2755,7 @@ public final class DaggerFitnessViewComponent {
     @Override
     public final void injectWorkoutDetailHeaderViewHolder(
         WorkoutDetailHeaderItemDelegateAdapter.ViewHolder workoutDetailHeaderItemDelegateAdapterViewHolder) {
-      workoutDetailHeaderItemDelegateAdapterViewHolder.activity = ViewModule_ProvidesAppCompatActivityFactory.proxyProvidesAppCompatActivity(viewModule);
+      workoutDetailHeaderItemDelegateAdapterViewHolder.activity = ViewModule_ProvidesAppCompatActivityFactory.provideAppCompatActivity(viewModule);
       PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       workoutDetailHeaderItemDelegateAdapterViewHolder.primaryColor = color;
@@ -2811,7 +2807,7 @@ public final class DaggerFitnessViewComponent {
     @Override
     public final void injectYoutubeVideoView(YoutubeVideoView youtubeVideoView) {
       youtubeVideoView.imageLoader = createImageLoader();
-      youtubeVideoView.activity = ViewModule_ProvidesAppCompatActivityFactory.proxyProvidesAppCompatActivity(viewModule);
+      youtubeVideoView.activity = ViewModule_ProvidesAppCompatActivityFactory.provideAppCompatActivity(viewModule);
     }
 
         @Override
@@ -3277,7 +3273,7 @@ public final class DaggerFitnessViewComponent {
             HabitPlanOverviewWidgetPresenter presenter = new HabitPlanOverviewWidgetPresenter();
             presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             NavigatorHabits habits = new NavigatorHabits();
-            habits.activity = ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
+            habits.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
             presenter.navigator = habits;
             presenter.interactor = createHabitInteractor();
             widget.presenter = presenter;
@@ -3489,7 +3485,7 @@ public final class DaggerFitnessViewComponent {
             PrimaryColor color = applicationComponent.getPrimaryColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             view.primaryColor = color;
-            view.activity = ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
+            view.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
         }
 
         /**
@@ -3675,7 +3671,7 @@ public final class DaggerFitnessViewComponent {
             navigator.resourceRetriever = retriever;
             getDialogFactory();
             navigator.navigator = createNavigator();
-            navigator.activity = ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
+            navigator.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
             navigator.becomeProController = createBecomeProController();
             navigator.userDetails = createUserDetails();
             return navigator;
@@ -3981,7 +3977,6 @@ public final class DaggerFitnessViewComponent {
     public final void injectTrainingDetailsActivityItemViewHolder(TrainingDetailsActivityItemViewHolder trainingDetailsActivityItemViewHolder) {
       trainingDetailsActivityItemViewHolder.imageLoader = createImageLoader();
       // These provisions are only checked for null, their values are not injected.
-      Objects.requireNonNull(applicationComponent.trainingDetailsDependency(), "Cannot return null from a non-@Nullable component method");
       trainingDetailsActivityItemViewHolder.durationFormatter = createDurationFormatter();
       Objects.requireNonNull(applicationComponent.getDimensionConverter(), "Cannot return null from a non-@Nullable component method");
     }
