@@ -1247,7 +1247,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectCoachProfileHeaderCard(CoachProfileHeaderCard coachProfileHeaderCard) {
+        public final void inject(CoachProfileHeaderCard coachProfileHeaderCard) {
             coachProfileHeaderCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             CoachProfileHeaderCardPresenter coachProfileHeaderCardPresenter = new CoachProfileHeaderCardPresenter();
             coachProfileHeaderCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
@@ -2110,7 +2110,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectOnyxSeDeviceScannerDialog(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog) {
+        public final void inject(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog) {
             AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             onyxSeDeviceScannerDialog.accentColor = accentColor;

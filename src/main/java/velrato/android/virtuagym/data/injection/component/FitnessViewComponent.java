@@ -244,7 +244,7 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectStepsProgressIndicator(BrandAwareStepsProgressIndicator brandAwareStepsProgressIndicator);
     void injectTipCard(TipCard tipCard);
     void injectWorkoutCompletedView(WorkoutCompletedView workoutCompletedView);
-    void injectCoachProfileHeaderCard(CoachProfileHeaderCard coachProfileHeaderCard);
+    void inject(CoachProfileHeaderCard coachProfileHeaderCard);
     void injectProSubscriptionCard(ProSubscriptionCard proSubscriptionCard);
     void injectGroupCardMoreItemViewHolder(GroupCardMoreItemDelegateAdapter.GroupCardMoreItemViewHolder groupCardMoreItemViewHolder);
     void injectClubDetailServiceItemViewHolder(ClubDetailServiceItemViewHolder clubDetailServiceItemViewHolder);
@@ -288,7 +288,7 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectFitzonePromotionView(FitzonePromotionView fitzonePromotionView);
     void injectHabitCompletedDialog(HabitCompletedDialog habitCompletedDialog);
     void injectHomeMeProductsCard(HomeMeProductsCard homeMeProductsCard);
-    void injectOnyxSeDeviceScannerDialog(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog);
+    void inject(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog);
     void injectProPromotionCard(ProPromotionCard proPromotionCard);
     void injectStrengthSetRowView(StrengthSetRowView strengthSetRowView);
     void injectTouchWorkoutDetailHeaderItemViewHolder(TouchWorkoutDetailHeaderItemViewHolder touchWorkoutDetailHeaderItemViewHolder);
