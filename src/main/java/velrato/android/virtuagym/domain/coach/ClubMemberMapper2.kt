@@ -13,7 +13,7 @@ class ClubMemberMapper2(private val presenter: CmaCustomAccessPresenter, private
 
     override fun call(member: ClubMember?): Single<ClubMember?> = when (action) {
         // The member found becomes the active club's member; without one the active club stays.
-        2 -> if (member != null) presenter.switchClub.switchClub(member).map { it } else Single.just(null)
+        2 -> if (member != null) presenter.switchClub.switchClub(member).map<ClubMember?> { it } else Single.just<ClubMember?>(null)
         else -> throw IllegalArgumentException("No step $action for club $clubId")
     }
 }
