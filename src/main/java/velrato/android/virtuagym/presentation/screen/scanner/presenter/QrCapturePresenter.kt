@@ -66,6 +66,7 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
                         view.showErrorMessage(R.string.unrecognized_qr_code)
                         return@launch
                     }
+                    else -> Unit
                 }
                 // A type not listed here produces neither a result nor an error message.
                 when (qrCodeContent.type) {
@@ -88,7 +89,7 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
      * Shows an error if the id is not found in the local activity definitions.
      */
     private suspend fun handleActivityQrCode(qrCodeContent: QRCodeParser.QRCodeContent) {
-        val activityDefinition = activityDefinitionRepository.getActivityDefinition(qrCodeContent.id)
+        val activityDefinition = activityDefinitionRepository.getActivityDefinition(qrCodeContent.id.toInt())
         if (activityDefinition == null) {
             Logger.d("result: unknown Activity def id=${qrCodeContent.id}")
             view.showErrorMessage(R.string.unrecognized_qr_code_activity)
