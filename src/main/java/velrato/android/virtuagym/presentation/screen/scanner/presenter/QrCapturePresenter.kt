@@ -42,6 +42,9 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
         }, ContextCompat.getMainExecutor(Virtuagym.instance))
     }
 
+    /** A code the scanner read: handled as [parseQrCode] does. */
+    fun handleCode(text: String) = parseQrCode(text)
+
     fun parseQrCode(text: String) {
         val currentTime = Timestamp.now()
         // A scan is handled only when more than scanDebounce milliseconds have passed since the
