@@ -9,8 +9,8 @@ import velrato.android.virtuagym.presentation.screen.composepost.view.ComposePos
 class ComposePostClickListener(private val activity: ComposePostActivity, private val mode: Int) : View.OnClickListener {
     override fun onClick(it: View) {
         when (mode) {
-            0 -> activity.presenter.view.openCamera()
-            1 -> activity.presenter.view.openGallery()
+            0 -> activity.presenter.view.internalOpenCamera()
+            1 -> activity.presenter.view.internalOpenGallery()
             else -> activity.presenter.view.hidePostImage()
         }
     }
