@@ -98,7 +98,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
             }
             TYPE_BodyCompositionFragment -> {
                 val targetView = target as BodyCompositionFragment
-                targetView.presenter.selectMeasurement("weight")
+                targetView.presenter.selectItem("weight")
             }
             TYPE_NotificationItemViewHolder -> {
                 val targetView = target as NotificationItemViewHolder
@@ -130,11 +130,11 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
             }
             TYPE_GroupCardMoreItemDelegateAdapter_GroupCardMoreItemViewHolder -> {
                 val targetView = target as GroupCardMoreItemDelegateAdapter.GroupCardMoreItemViewHolder
-                targetView.navigator.openGroupsOverview()
+                targetView.navigator.openGroupOverview()
             }
             TYPE_GroupCardGroupItemDelegateAdapter_GroupCardGroupItemViewHolder -> {
                 val targetView = target as GroupCardGroupItemDelegateAdapter.GroupCardGroupItemViewHolder
-                targetView.navigator.openGroup(targetView.item.id)
+                targetView.navigator.openGroupDetail(targetView.item.id)
             }
             TYPE_DiaryActivity -> {
                 val targetView = target as DiaryActivity
@@ -199,7 +199,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                         intent.putExtra("extra_type", ComposePostActivity.Type.GROUP)
                         intent.putExtra("extra_id", group.id)
                         intent.putExtra("extra_name", group.name)
-                        navigator.startActivityForResult(intent, 9, null)
+                        navigator.startActivityForResultWithTransition(intent, 9, null)
                     }
                 } else {
                     presenter.view.showNotLoggedInMessage()
@@ -239,7 +239,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                         intent.putExtra("extra_type", ComposePostActivity.Type.ANOTHER_USER)
                         intent.putExtra("extra_id", userProfile.userId)
                         intent.putExtra("extra_name", userProfile.userName)
-                        navigator.startActivityForResult(intent, 9, null)
+                        navigator.startActivityForResultWithTransition(intent, 9, null)
                     }
                 }
             }

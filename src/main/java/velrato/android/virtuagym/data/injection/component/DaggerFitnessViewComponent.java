@@ -1207,7 +1207,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(SearchGroupsItemAdapter.ViewHolder viewHolder) {
+        public final void injectSearchGroupsViewHolder(SearchGroupsItemAdapter.ViewHolder viewHolder) {
             viewHolder.imageLoader = createImageLoader();
             viewHolder.searchGroupsBus = new SearchGroupsBus();
         }
@@ -1247,7 +1247,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(CoachProfileHeaderCard coachProfileHeaderCard) {
+        public final void injectCoachProfileHeaderCard(CoachProfileHeaderCard coachProfileHeaderCard) {
             coachProfileHeaderCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             CoachProfileHeaderCardPresenter coachProfileHeaderCardPresenter = new CoachProfileHeaderCardPresenter();
             coachProfileHeaderCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
@@ -1524,7 +1524,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(UserListItemViewHolder userListItemViewHolder) {
+    public final void injectUserListItemViewHolder(UserListItemViewHolder userListItemViewHolder) {
       userListItemViewHolder.imageLoader = createImageLoader();
       userListItemViewHolder.userListBus = new UserListBus();
     }
@@ -1753,7 +1753,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(ConnectionListItemViewHolder connectionListItemViewHolder) {
+    public final void injectConnectionListItemViewHolder(ConnectionListItemViewHolder connectionListItemViewHolder) {
       PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       if (primaryColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1982,14 +1982,14 @@ public final class DaggerFitnessViewComponent {
          * Only shared helpers are used here; no colour is pulled from applicationComponent.
          */
         @Override
-        public final void inject(ChallengeLeaderboardUserItemViewHolder challengeLeaderboardUserItemViewHolder) {
+        public final void injectChallengeLeaderboardUserItemViewHolder(ChallengeLeaderboardUserItemViewHolder challengeLeaderboardUserItemViewHolder) {
             challengeLeaderboardUserItemViewHolder.imageLoader = createImageLoader();
             challengeLeaderboardUserItemViewHolder.navigator = createNavigator();
             challengeLeaderboardUserItemViewHolder.userDetails = createUserDetails();
         }
 
         @Override
-        public final void inject(ChallengeViewHolder challengeViewHolder) {
+        public final void injectChallengeViewHolder(ChallengeViewHolder challengeViewHolder) {
             challengeViewHolder.imageLoader = createImageLoader();
             // The accent colour is checked for null but never assigned. The call still makes
             // injection fail fast if the application component has no accent colour.
@@ -2110,7 +2110,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog) {
+        public final void injectOnyxSeDeviceScannerDialog(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog) {
             AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             onyxSeDeviceScannerDialog.accentColor = accentColor;
@@ -2607,7 +2607,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(
+    public final void injectGroupOverviewItemViewHolder(
         GroupOverviewItemViewHolder groupOverviewItemViewHolder) {
       groupOverviewItemViewHolder.imageLoader = createImageLoader();
       groupOverviewItemViewHolder.groupOverviewBus = new GroupOverviewBus();
@@ -2627,7 +2627,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(JStyleSyncingDialog jStyleSyncingDialog) {
+    public final void injectJStyleSyncingDialog(JStyleSyncingDialog jStyleSyncingDialog) {
       AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       jStyleSyncingDialog.accentColor = color;
@@ -3127,7 +3127,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(
+        public final void injectGroupDetailHeaderViewHolder(
             GroupDetailHeaderItemDelegateAdapter.ViewHolder viewHolder
         ) {
             viewHolder.imageLoader = createImageLoader();
@@ -3184,7 +3184,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(NotificationItemViewHolder viewHolder) {
+        public final void injectNotificationItemViewHolder(NotificationItemViewHolder viewHolder) {
             viewHolder.imageLoader = createImageLoader();
             NotificationItemPresenter notificationItemPresenter = new NotificationItemPresenter();
             // Each notification row gets its own DeeplinkHandler, and with it its own

@@ -28,7 +28,7 @@ abstract class ConnectionListItemViewHolder(view: View) : RecyclerView.ViewHolde
 
     init {
         Injector.viewComponent(view)
-                .inject(this)
+                .injectConnectionListItemViewHolder(this)
     }
 
     open fun bind(item: ConnectionListItem) {

@@ -38,14 +38,14 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun refreshContent() {
+    override fun loadData() {
         // Without any items the whole widget is hidden and none of its child views are updated.
         if (presenter.model.hasItems().not()) {
             presenter.view.hide()
         } else {
             presenter.view.show()
 
-            val connectedDevices = presenter.model.connectedDeviceItems
+            val connectedDevices = presenter.model.getConnectedDeviceItems()
             presenter.view.setConnections(connections = connectedDevices)
             // Must follow setConnections, because setGoogleFitConnected checks whether the devices
             // card is visible to decide on its spacer.
@@ -61,7 +61,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
 
             // Device promos take priority over the Google Fit promo; the coach and fitness
             // variants share one promo view and differ only in image and subtitle.
-            if (presenter.model.availableDeviceItems.isNotEmpty()) {
+            if (presenter.model.getAvailableDeviceItems().isNotEmpty()) {
                 if (presenter.userDetails.isCoach()) {
                     presenter.view.showDevicesCoachPromo()
                 } else {
@@ -72,7 +72,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
 
             // Google Fit promo is the last fallback: reached only when no device is connected and
             // no device promo was shown.
-            if (!presenter.model.hasEnabledItems() && presenter.model.googleFitItems.isNotEmpty()) {
+            if (!presenter.model.hasEnabledItems() && presenter.model.getGoogleFitItems().isNotEmpty()) {
                 presenter.view.showGoogleFitPromo()
                 return
             }
@@ -98,7 +98,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
         adapter = ActiveConnectionsAdapter(object : ActiveConnectionsAdapter.Listener {
             override fun onConnectionClicked(item: ConnectionListItem) {
                 if (item is BluetoothDeviceConnectionListItem) {
-                    presenter.navigator.openBluetoothDevice(item.device)
+                    item.device.model?.let { presenter.navigator.openBluetoothDeviceSettings(it) }
                 } else {
                     presenter.navigator.openConnectionOverview()
                 }
@@ -145,7 +145,7 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
                 // Opens the overview with the connections filter preselected instead of the
                 // default overview from openConnectionOverview.
                 intent.putExtra("preselected_filter", filter)
-                navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
             }
         } else {
             findViewById<View>(R.id.google_fit_spacing).gone()

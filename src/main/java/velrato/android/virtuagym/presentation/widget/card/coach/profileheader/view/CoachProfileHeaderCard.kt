@@ -23,7 +23,7 @@ class CoachProfileHeaderCard(context: Context, attrs: AttributeSet) : BaseCardVi
     @Inject lateinit var imageLoader: ImageLoader
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCoachProfileHeaderCard(this)
     }
 
     override fun initView() {
