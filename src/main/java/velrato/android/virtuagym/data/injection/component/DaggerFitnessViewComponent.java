@@ -636,7 +636,7 @@ public final class DaggerFitnessViewComponent {
             presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             ChallengeCardModel model = new ChallengeCardModel();
             model.userDetails = createUserDetails();
-            model.challengeRequester = provideChallengeRequester();
+            model.challengeRequester = challengeRequester();
             presenter.model = model;
             presenter.navigator = createNavigator();
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
@@ -885,17 +885,10 @@ public final class DaggerFitnessViewComponent {
             presenter.navigator = createNavigator();
             presenter.networkDetector = createNetworkDetector();
             presenter.coachMembershipInteractor = new CoachMembershipInteractor();
-            // The requester and the presenter each get their own CoachProfileMapper, built the
-            // same way. Changing how one is set up does not change the other.
             CoachProfileRequester coachProfileRequester = new CoachProfileRequester();
             coachProfileRequester.coachApiClient = getCoachApiClient();
-            CoachProfileMapper requesterMapper = new CoachProfileMapper();
-            requesterMapper.userDetails = createUserDetails();
-            coachProfileRequester.coachProfileMapper = requesterMapper;
             presenter.coachProfileRequester = coachProfileRequester;
-            CoachProfileMapper coachProfileMapper = new CoachProfileMapper();
-            coachProfileMapper.userDetails = createUserDetails();
-            presenter.coachProfileMapper = coachProfileMapper;
+            presenter.coachProfileMapper = new CoachProfileMapper();
             accountNavigationCard.presenter = presenter;
             accountNavigationCard.dialogFactory = getDialogFactory();
             // The feedback dialog presenter is built with the same view module lifecycle and
@@ -1116,7 +1109,7 @@ public final class DaggerFitnessViewComponent {
             ChallengeExploreItemInteractor challengeExploreItemInteractor = new ChallengeExploreItemInteractor();
             // The challenge requester comes from a provide method instead of being built inline,
             // unlike the schedule requester in the event card.
-            challengeExploreItemInteractor.challengeRequester = provideChallengeRequester();
+            challengeExploreItemInteractor.challengeRequester = challengeRequester();
             challengeExploreItemInteractor.userDetails = createUserDetails();
             challengeExploreCardPresenter.itemInteractor = challengeExploreItemInteractor;
             challengeExploreCardPresenter.navigator = createNavigator();
@@ -1307,10 +1300,6 @@ public final class DaggerFitnessViewComponent {
         @Override
         public final void injectCoachSelectedClientImage(CoachSelectedClientImage coachSelectedClientImage) {
             CoachSelectedClientImagePresenter coachSelectedClientImagePresenter = new CoachSelectedClientImagePresenter();
-            coachSelectedClientImagePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
-            // The client dependency is only checked for null and not stored. Injection fails if
-            // the parent component returns null.
-            Objects.requireNonNull(this.applicationComponent.coachSelectedClientDependency(), "Cannot return null from a non-@Nullable component method");
             coachSelectedClientImagePresenter.resourceRetriever = Objects.requireNonNull(this.applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             // This first image loader is dropped. The card gets a second one from the last line.
             createImageLoader();
@@ -1682,7 +1671,7 @@ public final class DaggerFitnessViewComponent {
       CoachClientDataMapper coachClientDataMapper = new CoachClientDataMapper();
       coachClientDataMapper.coachClientMapper = new CoachClientMapper();
       coachClientDisconnectInteractor.coachClientDataMapper = coachClientDataMapper;
-      disconnectClientCardPresenter.disconnectInteractor = coachClientDisconnectInteractor;
+      disconnectClientCardPresenter.coachClientDisconnectInteractor = coachClientDisconnectInteractor;
       disconnectClientCardPresenter.coachClientRepository = getCoachClientRepository();
       disconnectClientCard.presenter = disconnectClientCardPresenter;
       disconnectClientCard.imageLoader = createImageLoader();
@@ -1761,7 +1750,7 @@ public final class DaggerFitnessViewComponent {
       // Every view holder gets its own DateFormatter.
       DateFormatter dateFormatter = new DateFormatter();
       viewHolder.dateFormatter = dateFormatter;
-      viewHolder.valueUnitFormatter = provideBodyMetricValueUnitFormatter();
+      viewHolder.valueUnitFormatter = bodyMetricValueUnitFormatter();
     }
 
     @Override
@@ -1783,7 +1772,7 @@ public final class DaggerFitnessViewComponent {
       WeightConverter weightConverter = new WeightConverter();
       activityCalorieCalculator.weightConverter = weightConverter;
       ActivityDurationCalculator activityDurationCalculator = new ActivityDurationCalculator();
-      activityCalorieCalculator.durationCalculator = activityDurationCalculator;
+      activityCalorieCalculator.activityDurationCalculator = activityDurationCalculator;
       return activityCalorieCalculator;
     }
 
@@ -1812,9 +1801,9 @@ public final class DaggerFitnessViewComponent {
       activityFactory.userDetails = createUserDetails();
       // The factory's calorie calculator holds its own duration calculator, which is separate from
       // the one assigned on the next lines.
-      activityFactory.calorieCalculator = createActivityCalorieCalculator();
+      activityFactory.activityCalorieCalculator = createActivityCalorieCalculator();
       ActivityDurationCalculator activityDurationCalculator = new ActivityDurationCalculator();
-      activityFactory.durationCalculator = activityDurationCalculator;
+      activityFactory.activityDurationCalculator = activityDurationCalculator;
       trainingSettingsDisplayDensityInteractor.activityFactory = activityFactory;
       trainingSettingsDisplayDensityInteractor.userDetails = createUserDetails();
       ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
@@ -2042,7 +2031,6 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             devicesConnectionsWidget.accentColor = accentColor;
             DevicesConnectionsWidgetPresenter devicesConnectionsWidgetPresenter = new DevicesConnectionsWidgetPresenter();
-            devicesConnectionsWidgetPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             devicesConnectionsWidgetPresenter.navigator = createNavigator();
             ConnectionOverviewModel connectionOverviewModel = new ConnectionOverviewModel();
             ConnectionDeviceOverviewModel connectionDeviceOverviewModel = new ConnectionDeviceOverviewModel();
@@ -2082,7 +2070,7 @@ public final class DaggerFitnessViewComponent {
             googleFit.permissionChecker = permissionChecker;
             googleFitConnectionOverviewModel.googleFit = googleFit;
             connectionOverviewModel.googleFitConnectionOverviewModel = googleFitConnectionOverviewModel;
-            devicesConnectionsWidgetPresenter.connectionOverviewModel = connectionOverviewModel;
+            devicesConnectionsWidgetPresenter.model = connectionOverviewModel;
             devicesConnectionsWidgetPresenter.userDetails = createUserDetails();
             devicesConnectionsWidget.presenter = devicesConnectionsWidgetPresenter;
             devicesConnectionsWidget.dialogFactory = getDialogFactory();
@@ -2134,7 +2122,7 @@ public final class DaggerFitnessViewComponent {
             // This PermissionRequester is given the host activity but is never assigned to the
             // dialog, so it goes out of scope when this method returns.
             PermissionRequester permissionRequester = new PermissionRequester();
-            permissionRequester.activity = ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
+            permissionRequester.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
         }
 
         @Override
@@ -2170,7 +2158,7 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             touchWorkoutDetailHeaderItemViewHolder.resourceRetriever = resourceRetriever;
             // Called only for its side effect; the AppCompatActivity it returns is not stored.
-            ViewModule_ProvidesAppCompatActivityFactory.providesAppCompatActivity(viewModule);
+            ViewModule_ProvidesAppCompatActivityFactory.provideAppCompatActivity(viewModule);
             AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             touchWorkoutDetailHeaderItemViewHolder.accentColor = accentColor;
@@ -2315,7 +2303,7 @@ public final class DaggerFitnessViewComponent {
             Context applicationContext2 = applicationComponent.getApplicationContext();
             Objects.requireNonNull(applicationContext2, "Cannot return null from a non-@Nullable component method");
             neoHealthGoHeartRateController.context = applicationContext2;
-            bluetoothDeviceHeartRateInteractor.neoHealthGoHeartRateController = neoHealthGoHeartRateController;
+            bluetoothDeviceHeartRateInteractor.goHeartRateController = neoHealthGoHeartRateController;
             return bluetoothDeviceHeartRateInteractor;
         }
 
@@ -2325,7 +2313,7 @@ public final class DaggerFitnessViewComponent {
          */
         public final BecomeProController createBecomeProController() {
             BecomeProController becomeProController = new BecomeProController();
-            ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
+            ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             becomeProController.resourceRetriever = resourceRetriever;
@@ -2356,7 +2344,7 @@ public final class DaggerFitnessViewComponent {
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(resourceRetriever, "Cannot return null from a non-@Nullable component method");
             currentWorkoutPlanMapper.resourceRetriever = resourceRetriever;
-            workoutHistoryItemRepository.currentWorkoutPlanMapper = currentWorkoutPlanMapper;
+            workoutHistoryItemRepository.mapper = currentWorkoutPlanMapper;
             return workoutHistoryItemRepository;
         }
 
@@ -2537,12 +2525,12 @@ public final class DaggerFitnessViewComponent {
       presenter.localVideoDownloadInteractor = localVideoDownloadInteractor;
       // The AppCompatActivity is fetched here and thrown away. The view's activity field is only
       // set at the end of the method.
-      ViewModule_ProvidesAppCompatActivityFactory.proxyProvidesAppCompatActivity(viewModule);
+      ViewModule_ProvidesAppCompatActivityFactory.provideAppCompatActivity(viewModule);
       activityVideoView.presenter = presenter;
       // This dialog factory is built locally with its own resource retriever. The result of
       // getDialogFactory() just below is not used for the view.
       ActivityUIDialogFactory factory = new ActivityUIDialogFactory();
-      ViewModule_ProvidesContextFactory.proxyProvidesContext(viewModule);
+      ViewModule_ProvidesContextFactory.provideContext(viewModule);
       ResourceRetriever retriever1 = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever1, "Cannot return null from a non-@Nullable component method");
       factory.resourceRetriever = retriever1;
@@ -2553,7 +2541,7 @@ public final class DaggerFitnessViewComponent {
       // therefore shares its host's lifecycle.
       activityVideoView.becomeProController = createBecomeProController();
       activityVideoView.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
-      activityVideoView.activity = ViewModule_ProvidesAppCompatActivityFactory.proxyProvidesAppCompatActivity(viewModule);
+      activityVideoView.activity = ViewModule_ProvidesAppCompatActivityFactory.provideAppCompatActivity(viewModule);
     }
 
     @Override
@@ -2604,7 +2592,7 @@ public final class DaggerFitnessViewComponent {
         DeviceConnectionBottomSheetContent deviceConnectionBottomSheetContent) {
       deviceConnectionBottomSheetContent.dialogFactory = getDialogFactory();
       PermissionRequester permissionRequester = new PermissionRequester();
-      permissionRequester.activity = ViewModule_ProvidesActivityFactory.proxyProvidesActivity(viewModule);
+      permissionRequester.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
       deviceConnectionBottomSheetContent.permissionRequester = permissionRequester;
       deviceConnectionBottomSheetContent.neoHealthGo = createNeoHealthGo();
       deviceConnectionBottomSheetContent.neoHealthBeat = createNeoHealthBeat();
@@ -2657,7 +2645,6 @@ public final class DaggerFitnessViewComponent {
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       progressCard.accentColor = color;
       ProgressCardPresenter presenter = new ProgressCardPresenter();
-      presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
       ProgressCardModel model = new ProgressCardModel();
       model.bodyMetricMapper = bodyMetricMapper();
       model.bodyMetricDefinitionRepository = bodyMetricDefinitionRepository();
@@ -2669,12 +2656,11 @@ public final class DaggerFitnessViewComponent {
       // The context proxy and the timeFrameSettings lookup are called only so that their null
       // checks and provisioning run. Neither result is stored, so a null from timeFrameSettings()
       // still throws here.
-      ViewModule_ProvidesContextFactory.proxyProvidesContext(viewModule);
+      ViewModule_ProvidesContextFactory.provideContext(viewModule);
       ResourceRetriever retriever = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
       factory.resourceRetriever = retriever;
       selector.timeFrameFactory = factory;
-      Objects.requireNonNull(applicationComponent.timeFrameSettings(), "Cannot return null from a non-@Nullable component method");
       bodyMetricMapper();
       createUserDetails();
       selector.bodyMetricRepository = bodyMetricRepository();
@@ -2720,7 +2706,7 @@ public final class DaggerFitnessViewComponent {
       ResourceRetriever retriever2 = applicationComponent.getResourceRetriever();
       Objects.requireNonNull(retriever2, "Cannot return null from a non-@Nullable component method");
       bottomBarPresenter.resourceRetriever = retriever2;
-      bottomBarPresenter.activity = ViewModule_ProvidesActivityFactory.proxyProvidesActivity(viewModule);
+      bottomBarPresenter.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
       // Throws if the component was built without a FitnessProgressModule, even though the bottom
       // bar presenter is assembled by hand here.
       Objects.requireNonNull(fitnessProgressModule);
@@ -2770,7 +2756,7 @@ public final class DaggerFitnessViewComponent {
     @Override
     public final void injectWorkoutDetailHeaderViewHolder(
         WorkoutDetailHeaderItemDelegateAdapter.ViewHolder workoutDetailHeaderItemDelegateAdapterViewHolder) {
-      workoutDetailHeaderItemDelegateAdapterViewHolder.activity = ViewModule_ProvidesAppCompatActivityFactory.proxyProvidesAppCompatActivity(viewModule);
+      workoutDetailHeaderItemDelegateAdapterViewHolder.activity = ViewModule_ProvidesAppCompatActivityFactory.provideAppCompatActivity(viewModule);
       PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       workoutDetailHeaderItemDelegateAdapterViewHolder.primaryColor = color;
@@ -2822,7 +2808,7 @@ public final class DaggerFitnessViewComponent {
     @Override
     public final void injectYoutubeVideoView(YoutubeVideoView youtubeVideoView) {
       youtubeVideoView.imageLoader = createImageLoader();
-      youtubeVideoView.activity = ViewModule_ProvidesAppCompatActivityFactory.proxyProvidesAppCompatActivity(viewModule);
+      youtubeVideoView.activity = ViewModule_ProvidesAppCompatActivityFactory.provideAppCompatActivity(viewModule);
     }
 
         @Override
@@ -2841,24 +2827,24 @@ public final class DaggerFitnessViewComponent {
             PieChartItemMapper pieChartItemMapper = new PieChartItemMapper();
             // The mapper gets the screen Context from viewModule, not the application Context.
             pieChartItemMapper.context = ViewModule_ProvidesContextFactory.provideContext(viewModule);
-            pieChartItemMapper.unitSystemConverter = provideBodyMetricUnitSystemConverter();
-            pieChartItemMapper.definitionRepository = provideBodyMetricDefinitionRepository();
+            pieChartItemMapper.unitSystemConverter = bodyMetricUnitSystemConverter();
+            pieChartItemMapper.definitionRepository = bodyMetricDefinitionRepository();
             // The pie chart mapper is attached only after its own fields are set, so the
             // interactor never holds a half-filled mapper.
             bodyCompositionInteractor.pieChartItemMapper = pieChartItemMapper;
             bodyCompositionInteractor.resourceRetriever = Objects.requireNonNull(applicationComponent.getResourceRetriever(), "Cannot return null from a non-@Nullable component method");
             BodyCompositionListItemMapper bodyCompositionListItemMapper = new BodyCompositionListItemMapper();
             bodyCompositionListItemMapper.context = ViewModule_ProvidesContextFactory.provideContext(viewModule);
-            bodyCompositionListItemMapper.definitionRepository = provideBodyMetricDefinitionRepository();
-            bodyCompositionListItemMapper.valueUnitFormatter = provideBodyMetricValueUnitFormatter();
-            provideBodyMetricUnitSystemConverter();
+            bodyCompositionListItemMapper.definitionRepository = bodyMetricDefinitionRepository();
+            bodyCompositionListItemMapper.valueUnitFormatter = bodyMetricValueUnitFormatter();
+            bodyMetricUnitSystemConverter();
             bodyCompositionInteractor.listItemMapper = bodyCompositionListItemMapper;
             bodyCompositionInteractor.listItemFactory = new BodyCompositionListItemFactory();
-            bodyCompositionInteractor.valueUnitFormatter = provideBodyMetricValueUnitFormatter();
+            bodyCompositionInteractor.valueUnitFormatter = bodyMetricValueUnitFormatter();
             bodyCompositionInteractor.userDetails = createUserDetails();
-            bodyCompositionInteractor.bodyMetricRepository = provideBodyMetricRepository();
-            bodyCompositionInteractor.bodyMetricDefinitionRepository = provideBodyMetricDefinitionRepository();
-            bodyCompositionInteractor.unitSystemConverter = provideBodyMetricUnitSystemConverter();
+            bodyCompositionInteractor.bodyMetricRepository = bodyMetricRepository();
+            bodyCompositionInteractor.bodyMetricDefinitionRepository = bodyMetricDefinitionRepository();
+            bodyCompositionInteractor.unitSystemConverter = bodyMetricUnitSystemConverter();
             // The interactor is attached to the presenter only once all of its fields are
             // assigned.
             bodyCompositionCardPresenter.interactor = bodyCompositionInteractor;
@@ -2935,13 +2921,13 @@ public final class DaggerFitnessViewComponent {
         public final ClubRepository getClubRepository() {
             ClubRepository clubRepository = new ClubRepository();
             ClubMapper clubMapper = new ClubMapper();
-            clubMapper.featureMapper = new ClubFeatureMapper();
+            clubMapper.clubFeatureMapper = new ClubFeatureMapper();
             ClubSubscribedContentMapper clubSubscribedContentMapper = new ClubSubscribedContentMapper();
             createUserDetails();
             // The subscribed-content mapper is assigned only after it is constructed, so the
             // mapper is complete before the repository receives it.
-            clubMapper.subscribedContentMapper = clubSubscribedContentMapper;
-            clubRepository.mapper = clubMapper;
+            clubMapper.clubSubscribedContentMapper = clubSubscribedContentMapper;
+            clubRepository.clubMapper = clubMapper;
             return clubRepository;
         }
 
@@ -2949,7 +2935,6 @@ public final class DaggerFitnessViewComponent {
         public final void injectMedicalCard(MedicalCard medicalCard) {
             medicalCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             MedicalInfoPresenter medicalInfoPresenter = new MedicalInfoPresenter();
-            medicalInfoPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             MedicalInfoModel medicalInfoModel = new MedicalInfoModel();
             // Two separate CoachClientRepository instances are built: one for the data mapper and
             // one for the factory below. This follows from getCoachClientRepository constructing a
@@ -3011,7 +2996,7 @@ public final class DaggerFitnessViewComponent {
          */
         public final CoachApiClient getCoachApiClient() {
             CoachApiClient coachApiClient = new CoachApiClient();
-            coachApiClient.apiClient = createMonolithRetrofitFactory();
+            coachApiClient.monolithRetrofitFactory = createMonolithRetrofitFactory();
             return coachApiClient;
         }
 
@@ -3272,7 +3257,7 @@ public final class DaggerFitnessViewComponent {
             // Each call builds its own handler, which also builds its own analytics interactor.
             // This presenter shares neither with other views.
             presenter.externalActionHandler = createExternalActionHandler();
-            presenter.bus = new CoachDetailsBus();
+            presenter.coachDetailsBus = new CoachDetailsBus();
             card.presenter = presenter;
             card.dialogFactory = getDialogFactory();
         }
@@ -3289,11 +3274,11 @@ public final class DaggerFitnessViewComponent {
             HabitPlanOverviewWidgetPresenter presenter = new HabitPlanOverviewWidgetPresenter();
             presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             NavigatorHabits habits = new NavigatorHabits();
-            habits.activity = ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
+            habits.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
             presenter.navigator = habits;
             presenter.interactor = createHabitInteractor();
             widget.presenter = presenter;
-            widget.clubFeatures = providesClubFeatures();
+            widget.clubFeatures = provideClubFeatures();
         }
 
         /**
@@ -3306,7 +3291,6 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             card.accentColor = color;
             ClientInfoCardPresenter presenter = new ClientInfoCardPresenter();
-            presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             // The result is discarded. The call stays because it runs the same construction as the
             // assigned calls, so any failure in building user details still surfaces at this
             // point.
@@ -3352,14 +3336,14 @@ public final class DaggerFitnessViewComponent {
             createUserDetails();
             widget.presenter = presenter;
             widget.userDetails = createUserDetails();
-            widget.clubFeatures = providesClubFeatures();
+            widget.clubFeatures = provideClubFeatures();
             // Both presenters read the lifecycle from the same viewModule, so they are tied to the
             // same host lifecycle.
             VideoWorkoutExplorePresenter explorePresenter = new VideoWorkoutExplorePresenter();
             explorePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
             VideoWorkoutExploreInteractor interactor = new VideoWorkoutExploreInteractor();
             VideoWorkoutVodItemMapper vodItemMapper = new VideoWorkoutVodItemMapper();
-            vodItemMapper.clubFeatures = providesClubFeatures();
+            vodItemMapper.clubFeatures = provideClubFeatures();
             vodItemMapper.userDetails = createUserDetails();
             ResourceRetriever retriever = applicationComponent.getResourceRetriever();
             Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
@@ -3373,7 +3357,7 @@ public final class DaggerFitnessViewComponent {
             clubItemMapper.resourceRetriever = clubRetriever;
             clubItemMapper.userDetails = createUserDetails();
             clubItemMapper.durationFormatter = createDurationFormatter();
-            clubItemMapper.imageLoader = createGlideImageLoader();
+            clubItemMapper.imageLoader = createImageLoader();
             clubItemMapper.activityCalorieCalculator = createActivityCalorieCalculator();
             interactor.clubItemMapper = clubItemMapper;
             explorePresenter.interactor = interactor;
@@ -3415,7 +3399,7 @@ public final class DaggerFitnessViewComponent {
             createUserDetails();
             widget.presenter = presenter;
             widget.userDetails = createUserDetails();
-            widget.clubFeatures = providesClubFeatures();
+            widget.clubFeatures = provideClubFeatures();
         }
 
         @Override
@@ -3447,7 +3431,7 @@ public final class DaggerFitnessViewComponent {
          */
         @Override
         public final void injectExploreSearchHeaderItemViewHolder(ExploreSearchHeaderItemViewHolder holder) {
-            createGlideImageLoader();
+            createImageLoader();
             Objects.requireNonNull(holder);
         }
 
@@ -3462,7 +3446,7 @@ public final class DaggerFitnessViewComponent {
             card.accentColor = color;
             card.navigator = createNavigator();
             card.userDetails = createUserDetails();
-            card.clubFeatures = providesClubFeatures();
+            card.clubFeatures = provideClubFeatures();
             card.deeplinkHandler = getDeeplinkHandler();
             card.analyticsInteractor = createAnalyticsInteractor();
             card.becomeProController = createBecomeProController();
@@ -3478,10 +3462,10 @@ public final class DaggerFitnessViewComponent {
             ChartYAxisDurationFormatter formatter = new ChartYAxisDurationFormatter();
             formatter.durationFormatter = createDurationFormatter();
             holder.yAxisFormatter = formatter;
-            holder.valueUnitFormatter = createBodyMetricValueUnitFormatter();
+            holder.valueUnitFormatter = bodyMetricValueUnitFormatter();
             DeltaValueFormatter deltaFormatter = new DeltaValueFormatter();
             deltaFormatter.durationFormatter = createDurationFormatter();
-            deltaFormatter.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
+            deltaFormatter.bodyMetricUnitSystemConverter = bodyMetricUnitSystemConverter();
             holder.deltaValueFormatter = deltaFormatter;
             holder.dateFormatter = new DateFormatter();
             // These two results are discarded. The calls keep the construction order the same as
@@ -3491,7 +3475,7 @@ public final class DaggerFitnessViewComponent {
             AccentColor color = applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             holder.accentColor = color;
-            holder.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            holder.unitSystemConverter = bodyMetricUnitSystemConverter();
         }
 
         /**
@@ -3502,7 +3486,7 @@ public final class DaggerFitnessViewComponent {
             PrimaryColor color = applicationComponent.getPrimaryColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             view.primaryColor = color;
-            view.activity = ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
+            view.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
         }
 
         /**
@@ -3525,7 +3509,7 @@ public final class DaggerFitnessViewComponent {
         public final void injectDiaryDayExternalActivitiesViewHolder(DiaryDayExternalActivitiesDelegateAdapter.ViewHolder holder) {
             Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             Objects.requireNonNull(holder);
-            holder.imageLoader = createGlideImageLoader();
+            holder.imageLoader = createImageLoader();
         }
 
         @Override
@@ -3562,10 +3546,10 @@ public final class DaggerFitnessViewComponent {
             likeInteractor.userProfileRequester = createUserProfileRequester();
             presenter.likeInteractor = likeInteractor;
             presenter.navigator = createNavigator();
-            presenter.clubFeatures = providesClubFeatures();
+            presenter.clubFeatures = provideClubFeatures();
             presenter.blockUserInteractor = new BlockUserInteractor();
             view.presenter = presenter;
-            view.imageLoader = createGlideImageLoader();
+            view.imageLoader = createImageLoader();
             AccentColor color = applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             view.accentColor = color;
@@ -3600,13 +3584,13 @@ public final class DaggerFitnessViewComponent {
             createUserDetails();
             DiaryVideoWorkoutItemInteractor videoWorkoutItemInteractor = new DiaryVideoWorkoutItemInteractor();
             videoWorkoutItemInteractor.userDetails = createUserDetails();
-            videoWorkoutItemInteractor.imageLoader = createGlideImageLoader();
+            videoWorkoutItemInteractor.imageLoader = createImageLoader();
             interactor.videoWorkoutItemInteractor = videoWorkoutItemInteractor;
             interactor.diaryActivityItemRepository = getDiaryActivityItemRepository();
             // Each call builds a new event item interactor, so this widget does not share it with
             // any other caller.
             interactor.eventItemInteractor = createDiaryEventItemInteractor();
-            interactor.clubFeatures = providesClubFeatures();
+            interactor.clubFeatures = provideClubFeatures();
             presenter.galleLioInteractor = interactor;
             DiaryItemClickInteractor itemClickInteractor = new DiaryItemClickInteractor();
             itemClickInteractor.navigator = createNavigator();
@@ -3615,14 +3599,14 @@ public final class DaggerFitnessViewComponent {
             // The dialog factory result is discarded here, so the click interactor receives no
             // dialog factory.
             getDialogFactory();
-            presenter.itemClickInteractor = itemClickInteractor;
+            presenter.diaryItemClickInteractor = itemClickInteractor;
             presenter.navigator = createNavigator();
             // Only reads the static bus instance. The local variable is never used and nothing is
             // assigned from it.
             Object galleLioBus = GalleLioBus.instance;
             widget.presenter = presenter;
             widget.userDetails = createUserDetails();
-            widget.clubFeatures = providesClubFeatures();
+            widget.clubFeatures = provideClubFeatures();
         }
 
         @Override
@@ -3656,7 +3640,7 @@ public final class DaggerFitnessViewComponent {
             ResourceRetriever retriever = this.applicationComponent.getResourceRetriever();
             Objects.requireNonNull(retriever, "Cannot return null from a non-@Nullable component method");
             presenter.resourceRetriever = retriever;
-            presenter.cardioDataBus = new ActivityCardioDataBus();
+            presenter.bus = new ActivityCardioDataBus();
             Object activityPlayerBus = ActivityPlayerBus.instance;
             presenter.playerViewBus = new ActivityPlayerViewBus();
             createUserDetails();
@@ -3688,7 +3672,7 @@ public final class DaggerFitnessViewComponent {
             navigator.resourceRetriever = retriever;
             getDialogFactory();
             navigator.navigator = createNavigator();
-            navigator.activity = ViewModule_ProvidesActivityFactory.providesActivity(viewModule);
+            navigator.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
             navigator.becomeProController = createBecomeProController();
             navigator.userDetails = createUserDetails();
             return navigator;
@@ -3714,10 +3698,10 @@ public final class DaggerFitnessViewComponent {
             mapper.userDetails = createUserDetails();
             mapper.durationFormatter = createDurationFormatter();
             interactor.mapper = mapper;
-            presenter.interactor = interactor;
+            presenter.activitiesExploreItemInteractor = interactor;
             presenter.analyticsInteractor = createAnalyticsInteractor();
             card.presenter = presenter;
-            card.clubFeatures = providesClubFeatures();
+            card.clubFeatures = provideClubFeatures();
         }
 
         /**
@@ -3994,7 +3978,6 @@ public final class DaggerFitnessViewComponent {
     public final void injectTrainingDetailsActivityItemViewHolder(TrainingDetailsActivityItemViewHolder trainingDetailsActivityItemViewHolder) {
       trainingDetailsActivityItemViewHolder.imageLoader = createImageLoader();
       // These provisions are only checked for null, their values are not injected.
-      Objects.requireNonNull(applicationComponent.trainingDetailsDependency(), "Cannot return null from a non-@Nullable component method");
       trainingDetailsActivityItemViewHolder.durationFormatter = createDurationFormatter();
       Objects.requireNonNull(applicationComponent.getDimensionConverter(), "Cannot return null from a non-@Nullable component method");
     }

@@ -42,6 +42,9 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
         }, ContextCompat.getMainExecutor(Virtuagym.instance))
     }
 
+    /** A code the scanner read: handled as [parseQrCode] does. */
+    fun handleCode(text: String) = parseQrCode(text)
+
     fun parseQrCode(text: String) {
         val currentTime = Timestamp.now()
         // A scan is handled only when more than scanDebounce milliseconds have passed since the
@@ -66,6 +69,7 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
                         view.showErrorMessage(R.string.unrecognized_qr_code)
                         return@launch
                     }
+                    else -> Unit
                 }
                 // A type not listed here produces neither a result nor an error message.
                 when (qrCodeContent.type) {
@@ -88,7 +92,7 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
      * Shows an error if the id is not found in the local activity definitions.
      */
     private suspend fun handleActivityQrCode(qrCodeContent: QRCodeParser.QRCodeContent) {
-        val activityDefinition = activityDefinitionRepository.getActivityDefinition(qrCodeContent.id)
+        val activityDefinition = activityDefinitionRepository.getActivityDefinition(qrCodeContent.id.toInt())
         if (activityDefinition == null) {
             Logger.d("result: unknown Activity def id=${qrCodeContent.id}")
             view.showErrorMessage(R.string.unrecognized_qr_code_activity)
