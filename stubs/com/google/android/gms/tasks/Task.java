@@ -30,6 +30,17 @@ public final class Task<T> {
         return result;
     }
 
+    /** The result, or the failure when it is of the given type (any other failure is wrapped). */
+    public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
+        if (exception != null) {
+            if (exceptionType.isInstance(exception)) {
+                throw exceptionType.cast(exception);
+            }
+            throw new RuntimeException(exception);
+        }
+        return result;
+    }
+
     public Exception getException() {
         return exception;
     }
@@ -38,5 +49,10 @@ public final class Task<T> {
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
+    }
+
+    /** addOnCompleteListener under the name the code calls. */
+    public Task<T> f(OnCompleteListener<T> listener) {
+        return addOnCompleteListener(listener);
     }
 }

@@ -173,6 +173,27 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getBoolean("profile.habits_disabled", false);
     }
 
+    /** The app tracks the member's body weight (weights of strength sets are asked for then). */
+    public boolean isWeightTrackingEnabled() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.weight_tracking", true);
+    }
+
+    /** The member may add activities of their own: not a restricted user, not history-only. */
+    public boolean canAddActivities() {
+        return !isRestrictedUser() && !isWorkoutHistoryOnly();
+    }
+
+    /** The user coaches clients, so a client can be chosen for whom activities are added. */
+    public boolean isCoachingAvailable() {
+        return isCoach();
+    }
+
+    /** The device runs with animations off (its animator duration scale is 0). */
+    public boolean isAnimationDisabled() {
+        return android.provider.Settings.Global.getFloat(VelratoAppBase.getInstance().getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
+    }
+
     public String getContentLanguage() {
         return VelratoAppBase.getPrefs().getString("profile.content_lang", Locale.getDefault().getLanguage());
     }
@@ -194,12 +215,6 @@ public class UserDetails {
         VelratoAppBase.getPrefs().putString("profile.firstname", firstName);
         VelratoAppBase.getPrefs().putString("profile.lastname", lastName);
         VelratoAppBase.getPrefs().putString("profile.fullname", (firstName + " " + lastName).trim());
-    }
-
-    /** Stores the signed-in user's birthday as the profile keeps it ("dd-MM-yyyy"). */
-    public void setBirthday(java.util.Calendar birthday) {
-        String text = new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(birthday.getTime());
-        VelratoAppBase.getPrefs().putString("profile.birthdate", text);
     }
 
     public Weight getWeight() {

@@ -124,6 +124,11 @@ public final class Timestamp implements Serializable {
     }
 
     /** A time after the epoch; 0 and below stand for no time. */
+    /** No time was set: the epoch's start or before. */
+    public boolean isUnset() {
+        return millis <= 0;
+    }
+
     public boolean isValid() {
         return millis > 0;
     }
@@ -156,6 +161,15 @@ public final class Timestamp implements Serializable {
 
     public boolean isBefore(Timestamp other) {
         return millis < other.millis;
+    }
+
+    public boolean isInPast() {
+        return millis < System.currentTimeMillis();
+    }
+
+    /** The start of this timestamp's day. */
+    public Timestamp startOfDay() {
+        return withTime(0, 0, 0);
     }
 
     public boolean isInFuture() {

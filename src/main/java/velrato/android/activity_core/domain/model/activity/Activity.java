@@ -18,7 +18,7 @@ import velrato.android.common.domain.conversion.Duration;
  * activityId the remote one (null until synced). A cardio activity is logged by duration, distance
  * and speed, a strength activity by its sets.
  */
-public class Activity {
+public class Activity implements java.io.Serializable {
 
     private static final float KILOMETERS_PER_MILE = 1.609344f;
 
@@ -57,6 +57,8 @@ public class Activity {
     private ActivityRpe rpe;
     private String dayName;
     private boolean selected;
+    private boolean notePublic;
+    private Timestamp startTime = new Timestamp(0);
     private Integer restPeriod;
 
     public Activity(Long id, Long activityId, int definitionId, int userId, int order, int restAfterExercise,
@@ -132,6 +134,8 @@ public class Activity {
     public void setDuration(Duration duration) { this.duration = duration; }
     public boolean getDone() { return done; }
     public void setDone(boolean done) { this.done = done; }
+    /** Marks the activity as done, a change that the next sync sends. */
+    public void markDone() { this.done = true; this.dirty = true; }
     public int getKcal() { return kcal; }
     public void setCalories(int kcal) { this.kcal = kcal; }
     public Velocity getSpeed() { return speed; }
@@ -158,6 +162,10 @@ public class Activity {
     public Timestamp getModified() { return modified; }
     public void setModified(Timestamp modified) { this.modified = modified; }
     public List<StrengthSet> getSets() { return sets; }
+    /** The set at index, null when there is none. */
+    public StrengthSet getSet(int index) { return sets != null && index >= 0 && index < sets.size() ? sets.get(index) : null; }
+    /** A set's number is its place in the list, so the list's order already numbers them after a change. */
+    public void updateSetNumbers() { }
     public void setSets(List<StrengthSet> sets) { this.sets = sets; }
     public SetType getSetType() { return setType; }
     public void setSetType(SetType setType) { this.setType = setType; }
@@ -243,6 +251,14 @@ public class Activity {
 
     /** Marked in a list selection (copy, move, link); not stored. */
     public boolean getSelected() { return selected; }
+
+    /** When the player started the activity; unset while it hasn't been played. Not stored. */
+    public Timestamp getStartTime() { return startTime; }
+    public void setStartTime(Timestamp startTime) { this.startTime = startTime; }
+
+    /** The personal note is shared with others (the diary marks only private notes); not stored. */
+    public boolean isNotePublic() { return notePublic; }
+    public void setNotePublic(boolean notePublic) { this.notePublic = notePublic; }
     public void setSelected(boolean selected) { this.selected = selected; }
 
     private void markChanged() {

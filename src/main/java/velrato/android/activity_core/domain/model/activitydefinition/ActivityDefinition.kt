@@ -34,4 +34,14 @@ class ActivityDefinition(
 
     /** Logged by time: cardio, or strength sets counted in seconds. */
     fun isTimeBased(): Boolean = isCardio() || defaultSetType == SetType.SECONDS
+
+    /**
+     * The user may change the definition itself; the library's rows name no owner, so it is set
+     * by whoever makes a definition of the user's own.
+     */
+    var isEditable: Boolean = false
+
+    /** The muscle groups the activity trains most and also; null when the library names none. */
+    var primaryMuscleGroups: List<String>? = null
+    var secondaryMuscleGroups: List<String>? = null
 }

@@ -27,13 +27,24 @@ class SyncWorkerManager @Inject constructor() {
         type: String,
         existingWorkPolicy: ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
     ): LiveData<List<WorkInfo>> {
-        val request = OneTimeWorkRequest.Builder(FitnessSyncWorkerType.workerClassOf(type) ?: SyncWorker::class.java)
-            .setInputData(Data.Builder().putString(KEY_TYPE, type).build())
-            .build()
+        val request = oneOffRequest(type)
         val workManager = WorkManager.getInstance(context)
         workManager.enqueueUniqueWork(type, existingWorkPolicy, request)
         return workManager.getWorkInfosForUniqueWorkLiveData(type)
     }
+
+    /**
+     * Queues the one-off sync of the type (replacing a queued one) and waits until WorkManager
+     * holds it.
+     */
+    fun runOneOffSyncByTypeSynchronously(type: String) {
+        WorkManager.getInstance(context).enqueueUniqueWork(type, ExistingWorkPolicy.REPLACE, oneOffRequest(type)).result.get()
+    }
+
+    private fun oneOffRequest(type: String): OneTimeWorkRequest =
+        OneTimeWorkRequest.Builder(FitnessSyncWorkerType.workerClassOf(type) ?: SyncWorker::class.java)
+            .setInputData(Data.Builder().putString(KEY_TYPE, type).build())
+            .build()
 
     companion object {
         const val KEY_TYPE = "type"

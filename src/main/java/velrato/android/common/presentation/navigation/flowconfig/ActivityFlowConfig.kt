@@ -36,6 +36,26 @@ class ActivityFlowConfig(
     /** Opened from a day's training details, which take the chosen activities back. */
     var openedFromTraining: Boolean = false
 
+    /** The activity rows show their labels (tags). */
+    var showLabels: Boolean = true
+
+    // What the activity detail and player screens offer; the flows that open them set these.
+    var canFavorite: Boolean = false
+    var durationEnabled: Boolean = true
+    var descriptionEnabled: Boolean = true
+    /** The input field to focus on opening, 0 for none. */
+    var focusedField: Int = 0
+    /** The activity can't be started or rested in this flow. */
+    var isLocked: Boolean = false
+    var isStartAllowed: Boolean = true
+    var isRestAllowed: Boolean = true
+    /** A title resource that replaces the input field editor, 0 for none. */
+    var mode: Int = 0
+    /** The browser asks for the day ([timestamp]) before it confirms, when none is set. */
+    var isDateSelectable: Boolean = false
+    /** The browser asks a coach for the clients ([userWeights]) before it confirms. */
+    var isUserSelectionRequired: Boolean = false
+
     /**
      * Defaults show the title and navigation and hide the header, subtitle, actions and footer,
      * with position 0, editable and no timestamp.
@@ -73,6 +93,8 @@ class ActivityFlowConfig(
 
         var showHint: Boolean = false
 
+        var showLabels: Boolean = true
+
         fun setTimestamp(timestamp: Timestamp): Builder {
             this.timestamp = timestamp
             return this
@@ -95,6 +117,7 @@ class ActivityFlowConfig(
             it.startFromLibrary = startFromLibrary
             it.assignedActivitiesSelectable = assignedActivitiesSelectable
             it.openedFromTraining = openedFromTraining
+            it.showLabels = showLabels
         }
     }
 }

@@ -31,6 +31,9 @@ class WorkoutEditorModel @Inject constructor() {
 
     var plan: PlanDefinition? = null
 
+    /** Stores the activities added to the workout; emits how many were stored. */
+    fun addActivities(activities: List<Activity>): Single<Int> = activityDataMapper.insert(activities)
+
     /**
      * Marks the activities of the given items as deleted.
      */
@@ -72,5 +75,14 @@ class WorkoutEditorModel @Inject constructor() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .handleErrors()
+    }
+
+    /** Stores the edited plan in its row, flagged dirty so that the next sync sends it. */
+    fun save(planDefinition: PlanDefinition): Single<Int> {
+        planDefinition.dirty = true
+        val values = planDefinitionDataMapper.planDefinitionMapper.toDatabaseValues(planDefinition)
+        return planDefinitionDataMapper.update(values, planDefinition.localId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }
