@@ -996,7 +996,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectHistoryCard(HistoryCard historyCard) {
+        public final void inject(HistoryCard historyCard) {
             // Every applicationComponent getter is wrapped in requireNonNull. A null from the
             // parent component fails here with a NullPointerException, during injection, rather
             // than later when the view draws.
@@ -1026,7 +1026,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectNavigationFab(BrandAwareNavigationFab navigationFab) {
+        public final void inject(BrandAwareNavigationFab navigationFab) {
             navigationFab.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -1151,7 +1151,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectCoachUserProfileCard(CoachUserProfileCard coachUserProfileCard) {
+        public final void inject(CoachUserProfileCard coachUserProfileCard) {
             coachUserProfileCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             CoachUserProfilePresenter coachUserProfilePresenter = new CoachUserProfilePresenter();
             coachUserProfilePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
@@ -1175,13 +1175,13 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectNavigationItemView(NavigationItemView navigationItemView) {
+        public final void inject(NavigationItemView navigationItemView) {
             navigationItemView.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             navigationItemView.analyticsInteractor = createAnalyticsInteractor();
         }
 
         @Override
-        public final void injectCoachSkillsCard(CoachSkillsCard coachSkillsCard) {
+        public final void inject(CoachSkillsCard coachSkillsCard) {
             coachSkillsCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             CoachSkillsCardPresenter coachSkillsCardPresenter = new CoachSkillsCardPresenter();
             coachSkillsCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
@@ -1194,7 +1194,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectJoinedGroupsCard(JoinedGroupsCard joinedGroupsCard) {
+        public final void inject(JoinedGroupsCard joinedGroupsCard) {
             joinedGroupsCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             joinedGroupsCard.navigator = createNavigator();
         }
@@ -1220,12 +1220,12 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectStepsProgressIndicator(BrandAwareStepsProgressIndicator brandAwareStepsProgressIndicator) {
+        public final void inject(BrandAwareStepsProgressIndicator brandAwareStepsProgressIndicator) {
             brandAwareStepsProgressIndicator.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
-        public final void injectTipCard(TipCard tipCard) {
+        public final void inject(TipCard tipCard) {
             tipCard.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -1567,7 +1567,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectNutritionHistoryItemView(NutritionHistoryItemView nutritionHistoryItemView) {
+    public final void inject(NutritionHistoryItemView nutritionHistoryItemView) {
       DimensionConverter dimensionConverter = applicationComponent.getDimensionConverter();
       if (dimensionConverter == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1652,7 +1652,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectDisconnectClientCard(DisconnectClientCard disconnectClientCard) {
+    public final void inject(DisconnectClientCard disconnectClientCard) {
       AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1722,7 +1722,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectAchievementCard(AchievementCard achievementCard) {
+    public final void inject(AchievementCard achievementCard) {
       AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2102,7 +2102,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectHomeMeProductsCard(HomeMeProductsCard homeMeProductsCard) {
+        public final void inject(HomeMeProductsCard homeMeProductsCard) {
             AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             homeMeProductsCard.accentColor = accentColor;
@@ -2122,7 +2122,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectOnyxSeDeviceScannerDialog(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog) {
+        public final void inject(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog) {
             AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             onyxSeDeviceScannerDialog.accentColor = accentColor;
@@ -2646,7 +2646,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectNavigationFabItemHolder(NavigationFabItemHolder navigationFabItemHolder) {
+    public final void inject(NavigationFabItemHolder navigationFabItemHolder) {
       navigationFabItemHolder.userDetails = createUserDetails();
     }
 
@@ -2748,7 +2748,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectSettingsNavigationView(SettingsNavigationView settingsNavigationView) {
+    public final void inject(SettingsNavigationView settingsNavigationView) {
       PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       settingsNavigationView.primaryColor = color;
@@ -2787,7 +2787,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectWorkoutsLibraryCard(WorkoutsLibraryCard workoutsLibraryCard) {
+    public final void inject(WorkoutsLibraryCard workoutsLibraryCard) {
       AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       workoutsLibraryCard.accentColor = color;
@@ -2825,7 +2825,7 @@ public final class DaggerFitnessViewComponent {
     }
 
         @Override
-        public final void injectBodyCompositionCard(BodyCompositionCard bodyCompositionCard) {
+        public final void inject(BodyCompositionCard bodyCompositionCard) {
             // A null from a non-@Nullable component method fails here with a NullPointerException,
             // before the card gets a partial set of fields. The same guard is used for every
             // applicationComponent value in this class.
@@ -2985,7 +2985,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectCurrentWorkoutPlanCard(CurrentWorkoutPlanCard currentWorkoutPlanCard) {
+        public final void inject(CurrentWorkoutPlanCard currentWorkoutPlanCard) {
             currentWorkoutPlanCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             currentWorkoutPlanCard.imageLoader = createImageLoader();
             CurrentWorkoutPlanPresenter currentWorkoutPlanPresenter = new CurrentWorkoutPlanPresenter();
@@ -3028,7 +3028,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectBrandAwareOutlinedChip(BrandAwareOutlinedChip brandAwareOutlinedChip) {
+        public final void inject(BrandAwareOutlinedChip brandAwareOutlinedChip) {
             brandAwareOutlinedChip.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             brandAwareOutlinedChip.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
@@ -3048,7 +3048,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectConnectDisconnectWithCoachCard(
+        public final void inject(
             ConnectDisconnectWithCoachCard connectDisconnectWithCoachCard
         ) {
             connectDisconnectWithCoachCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
@@ -3191,7 +3191,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectWeekPagerDayView(WeekPagerDayView weekPagerDayView) {
+        public final void inject(WeekPagerDayView weekPagerDayView) {
             // The primary colour is resolved once for each view at injection time.
             PrimaryColor primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             weekPagerDayView.primaryColor = primaryColor;
@@ -3211,7 +3211,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectActivityLibraryCard(ActivityLibraryCard activityLibraryCard) {
+        public final void inject(ActivityLibraryCard activityLibraryCard) {
             activityLibraryCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             ActivityLibraryCardPresenter activityLibraryCardPresenter = new ActivityLibraryCardPresenter();
             // The presenter follows the hosting screen's Lifecycle.
@@ -3246,7 +3246,7 @@ public final class DaggerFitnessViewComponent {
          * that receive this same reference.
          */
         @Override
-        public final void injectHistoryCardItemView(HistoryCardItemView view) {
+        public final void inject(HistoryCardItemView view) {
             view.bus = new HistoryCardBus();
         }
 
@@ -3256,7 +3256,7 @@ public final class DaggerFitnessViewComponent {
          * retriever therefore fails at injection time instead of later inside the view.
          */
         @Override
-        public final void injectCoachContactInfoCard(CoachContactInfoCard card) {
+        public final void inject(CoachContactInfoCard card) {
             AccentColor color = applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             card.accentColor = color;
@@ -3589,7 +3589,7 @@ public final class DaggerFitnessViewComponent {
          * built user details, navigators and club features.
          */
         @Override
-        public final void injectGalleLioWidget(GalleLioWidget widget) {
+        public final void inject(GalleLioWidget widget) {
             AccentColor color = this.applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             widget.accentColor = color;
@@ -3625,7 +3625,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectEditMaxHeartRateDialog(EditMaxHeartRateDialog dialog) {
+        public final void inject(EditMaxHeartRateDialog dialog) {
             AccentColor color = applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             dialog.accentColor = color;
@@ -3698,7 +3698,7 @@ public final class DaggerFitnessViewComponent {
          * duration formatter, separate from the presenter's analytics and navigator.
          */
         @Override
-        public final void injectActivitiesExploreCard(ActivitiesExploreCard card) {
+        public final void inject(ActivitiesExploreCard card) {
             AccentColor color = applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             card.accentColor = color;
@@ -3886,7 +3886,7 @@ public final class DaggerFitnessViewComponent {
      * and navigator are new instances each time and are not shared with other widgets.
      */
     @Override
-    public final void injectCalendarWidget(CalendarWidget calendarWidget) {
+    public final void inject(CalendarWidget calendarWidget) {
       AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       calendarWidget.accentColor = accentColor;
@@ -3928,7 +3928,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void injectChallengeItemView(ChallengeItemView challengeItemView) {
+    public final void inject(ChallengeItemView challengeItemView) {
       challengeItemView.imageLoader = createImageLoader();
     }
 
@@ -4074,7 +4074,7 @@ public final class DaggerFitnessViewComponent {
      * ActivateClientBus before it is attached to the card.
      */
     @Override
-    public final void injectActivateCoachClientCard(ActivateCoachClientCard activateCoachClientCard) {
+    public final void inject(ActivateCoachClientCard activateCoachClientCard) {
       AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       activateCoachClientCard.accentColor = accentColor;

@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.injection.module.ViewModule
+import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.module.FitnessLibraryNavigationModule
 import velrato.android.virtuagym.data.injection.module.FitnessLibraryNavigationModule_ProvideCoachNavigatorFactory
 import velrato.android.virtuagym.data.injection.module.FitnessLibraryNavigationModule_ProvideProNavigatorFactory

@@ -84,7 +84,7 @@ class AccountNavigationCardPresenter @Inject constructor() : ScreenPresenter() {
                             // The user id is passed in the requester's token position.
                             val token = userDetails.getUserId()
                             val clubId = userDetails.getClubId()
-                            val response = coachProfileRequester.getCoachProfile(clubId, token, false)
+                            val response = coachProfileRequester.getCoachProfile(clubId, token.toLong(), false)
                             // A missing body or result is not treated as an error: it yields a
                             // null profile, which leads to the profile editor instead of the
                             // detail screen.

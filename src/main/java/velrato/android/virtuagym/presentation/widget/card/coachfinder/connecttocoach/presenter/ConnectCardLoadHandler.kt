@@ -27,7 +27,7 @@ class ConnectCardLoadHandler(
                 if (view.isActive) {
                     val userProfilePicture = presenter.userDetails.getAvatar()
                     view.setUserProfilePicture(userProfilePicture)
-                    val coachProfilePicture: String = profile.profilePicture ?: ""
+                    val coachProfilePicture: String = profile.image ?: ""
                     view.setCoachProfilePicture(coachProfilePicture)
                 }
             }
