@@ -151,7 +151,7 @@ class ViewAnimatorUpdateListener(private val view: Any, private val kind: Int):
             9 -> {
                 // Kinds 7, 9 and 8 animate alpha, so their values are Floats from 0 to 1.
                 with (view as BodyCompositionCard) {
-                    (findCachedViewById(R.id.water) as PercentageCircle).alpha =
+                    (getCachedView(R.id.water) as PercentageCircle).alpha =
                         it.animatedValue as Float
                 }
             }

@@ -21,6 +21,10 @@ class ClubMemberCreditApiRequester @Inject constructor() {
     @Inject lateinit var creditHistoryItemMapper: ClubMemberCreditHistoryItemMapper
 
     /** Throws when the server refuses or can't be reached. */
+    suspend fun fetchCredits(clubId: Long, memberId: Long): List<ClubMemberCredit> =
+        CoachApiResult.resultOf(apiClient.clubMemberCreditApi.list(clubId, memberId)).map { creditMapper.fromJsonModel(it) }
+
+    /** Throws when the server refuses or can't be reached. */
     suspend fun fetchCreditHistory(clubId: Long, memberId: Long, creditType: String, from: Timestamp): List<ClubMemberCreditHistoryItem> =
         CoachApiResult.resultOf(apiClient.clubMemberCreditApi.history(clubId, memberId, creditType, from.seconds))
             .map { creditHistoryItemMapper.fromJsonModel(it) }

@@ -282,7 +282,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         }
 
         forgot_password_button.setOnClick {
-            presenter.navigator.openForgotPassword()
+            presenter.navigator.openPasswordReset()
         }
 
         dev_settings_button.setOnClick {
@@ -298,8 +298,8 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         //Build AgreementOfUse textSpan
         val agreementOfUse = AgreementOfUseSpanGenerator.generate(
                 activity!!.applicationContext,
-                { presenter.navigator.openTermsOfUse() },
-                { presenter.navigator.openPrivacyPolicy() },
+                { presenter.navigator.openTermsAndConditions() },
+                { presenter.navigator.openPrivacyStatement() },
                 { },
                 { },
                 AgreementOfUseSpanGenerator.Style.BOLD

@@ -52,7 +52,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     private val viewCache = LinkedHashMap<Int, View>()
 
 
-    private fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         return viewCache[id] ?: findViewById<View>(id)?.also {
             viewCache[id] = it
         }
