@@ -32,7 +32,7 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
     override fun onClick(view: View) {
         when (actionId) {
             0 -> {
-                val cardPresenter = (owner as ActivitiesExploreCard).cardPresenter
+                val cardPresenter = (owner as ActivitiesExploreCard).presenter
                 val builder = AnalyticsParameterBuilder()
                 builder.add(AnalyticsParameterEvent.CONTENT_TYPE, "activity")
                 cardPresenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_EXPLORE_SHOW_ALL_CLICK, builder)
@@ -49,10 +49,10 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
                 itemView.bus.onAchievementClicked(itemView.achievement)
             }
             3 -> (owner as CoachUserProfileCard).presenter.profilePickerBus.openProfilePicker()
-            4 -> (owner as WorkoutsLibraryCard).presenter.navigator.openWorkoutsLibrary(Timestamp.now())
+            4 -> (owner as WorkoutsLibraryCard).presenter.navigator.openWorkoutOverviewForDay(Timestamp.now())
             5 -> {
                 val presenter = (owner as ClubMemberProductCard).presenter
-                presenter.view.openProducts(presenter.client.memberId!!)
+                presenter.onProAccountClicked()
             }
             6 -> {
                 val card = owner as TipCard
@@ -74,7 +74,7 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
                 presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_EXPLORE_SHOW_ALL_CLICK, builder)
                 presenter.navigator.openEventOverview()
             }
-            10 -> (owner as JoinedGroupsCard).navigator.openJoinedGroups()
+            10 -> (owner as JoinedGroupsCard).navigator.openGroupOverview()
             11 -> (owner as NutritionHistoryCard).presenter.foodAppNavigator.openNutritionHistory()
             12 -> {
                 val holder = owner as ClubMemberCreditItemAdapter.ViewHolder
@@ -92,9 +92,9 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
             16 -> {
                 val dialog = owner as UpgradeMembershipDialog
                 dialog.dialogView.dismiss()
-                dialog.navigator.openUpgradePlan()
+                dialog.navigator.openCoachMembership()
             }
-            17 -> (owner as NavigationFabItemHolder).listener.onCloseClicked()
+            17 -> (owner as NavigationFabItemHolder).listener.onCloseRequested()
             else -> {
                 val itemView = owner as NavigationItemView
                 val builder = AnalyticsParameterBuilder()

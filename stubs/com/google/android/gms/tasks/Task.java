@@ -33,4 +33,10 @@ public final class Task<T> {
     public Exception getException() {
         return exception;
     }
+
+    /** The stand-ins' tasks are finished when made, so the listener is told at once. */
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
 }

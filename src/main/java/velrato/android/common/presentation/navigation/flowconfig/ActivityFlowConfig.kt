@@ -35,6 +35,9 @@ class ActivityFlowConfig(
     var assignedActivitiesSelectable: Boolean = false
     /** Opened from a day's training details, which take the chosen activities back. */
     var openedFromTraining: Boolean = false
+    /** Opened from the explore tab's "show all", listing every activity. */
+    var fromExplore: Boolean = false
+    var showAll: Boolean = false
 
     /**
      * Defaults show the title and navigation and hide the header, subtitle, actions and footer,
@@ -70,6 +73,8 @@ class ActivityFlowConfig(
 
         var assignedActivitiesSelectable: Boolean = false
         var openedFromTraining: Boolean = false
+        var fromExplore: Boolean = false
+        var showAll: Boolean = false
 
         var showHint: Boolean = false
 
@@ -95,6 +100,8 @@ class ActivityFlowConfig(
             it.startFromLibrary = startFromLibrary
             it.assignedActivitiesSelectable = assignedActivitiesSelectable
             it.openedFromTraining = openedFromTraining
+            it.fromExplore = fromExplore
+            it.showAll = showAll
         }
     }
 }

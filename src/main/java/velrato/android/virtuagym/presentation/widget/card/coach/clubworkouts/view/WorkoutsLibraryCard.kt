@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.vi
 import android.content.Context
 import android.util.AttributeSet
 
+import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.extensions.UIExtensionsUtils
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.virtuagym.data.injection.Injector
@@ -32,7 +33,7 @@ class WorkoutsLibraryCard(context: Context, attrs: AttributeSet) : WorkoutCollec
     override fun initView() {
         super.initView()
         setActionButton(resources.getString(R.string.show_all)) {
-            presenter.navigator.openCoachClubWorkouts()
+            presenter.navigator.openWorkoutOverviewForDay(Timestamp.now())
         }
         // The presenter's lateinit view is set here; loadData before initView would fail.
         presenter.view = this

@@ -1,0 +1,15 @@
+package com.google.android.gms.location;
+
+/** Stand-in for Play services' location settings answer (not served by any registry): the providers' states. */
+public final class LocationSettingsResponse {
+
+    private final LocationSettingsStates states;
+
+    LocationSettingsResponse(LocationSettingsStates states) {
+        this.states = states;
+    }
+
+    public LocationSettingsStates getLocationSettingsStates() {
+        return states;
+    }
+}
