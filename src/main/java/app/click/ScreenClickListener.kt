@@ -141,10 +141,10 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                 val presenter = targetView.presenter
                 // Both the selected and visible day are reset to the current UTC time before
                 // selectDay runs with that time.
-                presenter.selectedDay = Timestamp.nowUTC()
-                presenter.visibleDay = Timestamp.nowUTC()
-                Timestamp.nowUTC()
-                presenter.selectDay(Timestamp.nowUTC(), null)
+                presenter.selectedDay = Timestamp.now()
+                presenter.visibleDay = Timestamp.now()
+                Timestamp.now()
+                presenter.selectDay(Timestamp.now(), null)
             }
             TYPE_UserListItemViewHolder -> {
                 val targetView = target as UserListItemViewHolder
@@ -173,7 +173,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
             }
             TYPE_NeoHealthOnyxMeasurementActivity -> {
                 val targetView = target as NeoHealthOnyxMeasurementActivity
-                targetView.presenter.startMeasurement()
+                targetView.presenter.onViewCreated(targetView)
             }
             TYPE_CustomHomeScreenFragment -> {
                 val targetView = target as CustomHomeScreenFragment
@@ -199,7 +199,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                         intent.putExtra("extra_type", ComposePostActivity.Type.GROUP)
                         intent.putExtra("extra_id", group.id)
                         intent.putExtra("extra_name", group.name)
-                        navigator.startActivityForResult(intent, 9, null)
+                        navigator.startActivityForResultWithTransition(intent, 9, null)
                     }
                 } else {
                     presenter.view.showNotLoggedInMessage()
@@ -239,13 +239,13 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                         intent.putExtra("extra_type", ComposePostActivity.Type.ANOTHER_USER)
                         intent.putExtra("extra_id", userProfile.userId)
                         intent.putExtra("extra_name", userProfile.userName)
-                        navigator.startActivityForResult(intent, 9, null)
+                        navigator.startActivityForResultWithTransition(intent, 9, null)
                     }
                 }
             }
             TYPE_DevicesConnectionsWidget -> {
                 val targetView = target as DevicesConnectionsWidget
-                targetView.presenter.deviceInteractor.execute()
+                targetView.presenter.navigator.openConnectionOverview()
             }
             TYPE_WorkoutEditorAddDayItemViewHolder -> {
                 val targetView = target as WorkoutEditorAddDayItemViewHolder
@@ -273,7 +273,7 @@ class ScreenClickListener(@JvmField val target: Any, @JvmField val clickType: In
                 // Every clickType without its own branch ends here and is cast to
                 // WorkoutHistoryActivity.
                 val targetView = target as WorkoutHistoryActivity
-                targetView.presenter.navigator.openWorkoutOverviewForDay(Timestamp.nowUTC())
+                targetView.presenter.navigator.openWorkoutOverviewForDay(Timestamp.now())
             }
         }
     }

@@ -56,6 +56,12 @@ class ImageLoader(val context: Context) {
 
         fun fitCenter() = apply { scaleType = ImageView.ScaleType.FIT_CENTER }
 
+        /** Scales the image to fit the view, as fitCenter(). */
+        fun fit() = fitCenter()
+
+        /** The options most images use: cropped to fill the view. */
+        fun applyDefaultOptions() = centerCrop()
+
         /** Loads the image off the main thread and shows it in the view; a failed load leaves the view as it is. */
         fun into(view: ImageView) {
             scaleType?.let { view.scaleType = it }

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class CurrentWorkoutPlanModel @Inject constructor() {
 
-    @Inject lateinit var repository: WorkoutHistoryItemRepository
+    @Inject internal lateinit var repository: WorkoutHistoryItemRepository
     @Inject lateinit var userDetails: UserDetails
 
     /**
