@@ -72,7 +72,7 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
                 val builder = AnalyticsParameterBuilder()
                 builder.add(AnalyticsParameterEvent.CONTENT_TYPE, "class")
                 presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_EXPLORE_SHOW_ALL_CLICK, builder)
-                presenter.navigator.openEventOverview()
+                presenter.navigator.openScheduleForCurrentClub()
             }
             10 -> (owner as JoinedGroupsCard).navigator.openGroupOverview()
             11 -> (owner as NutritionHistoryCard).presenter.foodAppNavigator.openNutritionHistory()

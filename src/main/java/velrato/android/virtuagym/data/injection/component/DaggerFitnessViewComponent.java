@@ -1064,7 +1064,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectEventExploreCard(EventExploreCard eventExploreCard) {
+        public final void inject(EventExploreCard eventExploreCard) {
             eventExploreCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             EventExploreCardPresenter eventExploreCardPresenter = new EventExploreCardPresenter();
             eventExploreCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
@@ -1091,6 +1091,7 @@ public final class DaggerFitnessViewComponent {
             // before the item interactor can use them.
             scheduleEventMapper.activityDefinitionRepository = createActivityDefinitionRepository();
             eventExploreItemInteractor.scheduleEventMapper = scheduleEventMapper;
+            scheduleRetrieveInteractor.scheduleEventMapper = scheduleEventMapper;
             eventExploreItemInteractor.userDetails = createUserDetails();
             // provideClubFeatures is called once for the interactor here and again for the card
             // below, so each gets its own call result.
@@ -1108,7 +1109,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void injectChallengeExploreCard(ChallengeExploreCard challengeExploreCard) {
+        public final void inject(ChallengeExploreCard challengeExploreCard) {
             challengeExploreCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             ChallengeExploreCardPresenter challengeExploreCardPresenter = new ChallengeExploreCardPresenter();
             challengeExploreCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);

@@ -231,8 +231,8 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectClientAddressForm(CoachClientAddressForm coachClientAddressForm);
     void injectActivityHistoryListItemViewHolder(ActivityHistoryListItemViewHolder activityHistoryListItemViewHolder);
     void injectActivityNoteCard(ActivityNoteCard activityNoteCard);
-    void injectEventExploreCard(EventExploreCard eventExploreCard);
-    void injectChallengeExploreCard(ChallengeExploreCard challengeExploreCard);
+    void inject(EventExploreCard eventExploreCard);
+    void inject(ChallengeExploreCard challengeExploreCard);
     void injectStreamItemDefaultViewHolder(StreamItemDefaultDelegateAdapter.StreamItemDefaultViewHolder streamItemDefaultViewHolder);
     void injectAchievementViewHolder(AchievementViewHolder achievementViewHolder);
     void inject(CoachUserProfileCard coachUserProfileCard);
