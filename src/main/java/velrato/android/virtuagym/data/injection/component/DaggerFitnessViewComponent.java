@@ -1682,7 +1682,7 @@ public final class DaggerFitnessViewComponent {
       CoachClientDataMapper coachClientDataMapper = new CoachClientDataMapper();
       coachClientDataMapper.coachClientMapper = new CoachClientMapper();
       coachClientDisconnectInteractor.coachClientDataMapper = coachClientDataMapper;
-      disconnectClientCardPresenter.disconnectInteractor = coachClientDisconnectInteractor;
+      disconnectClientCardPresenter.coachClientDisconnectInteractor = coachClientDisconnectInteractor;
       disconnectClientCardPresenter.coachClientRepository = getCoachClientRepository();
       disconnectClientCard.presenter = disconnectClientCardPresenter;
       disconnectClientCard.imageLoader = createImageLoader();
@@ -3272,7 +3272,7 @@ public final class DaggerFitnessViewComponent {
             // Each call builds its own handler, which also builds its own analytics interactor.
             // This presenter shares neither with other views.
             presenter.externalActionHandler = createExternalActionHandler();
-            presenter.bus = new CoachDetailsBus();
+            presenter.coachDetailsBus = new CoachDetailsBus();
             card.presenter = presenter;
             card.dialogFactory = getDialogFactory();
         }
@@ -3615,7 +3615,7 @@ public final class DaggerFitnessViewComponent {
             // The dialog factory result is discarded here, so the click interactor receives no
             // dialog factory.
             getDialogFactory();
-            presenter.itemClickInteractor = itemClickInteractor;
+            presenter.diaryItemClickInteractor = itemClickInteractor;
             presenter.navigator = createNavigator();
             // Only reads the static bus instance. The local variable is never used and nothing is
             // assigned from it.
@@ -3714,7 +3714,7 @@ public final class DaggerFitnessViewComponent {
             mapper.userDetails = createUserDetails();
             mapper.durationFormatter = createDurationFormatter();
             interactor.mapper = mapper;
-            presenter.interactor = interactor;
+            presenter.activitiesExploreItemInteractor = interactor;
             presenter.analyticsInteractor = createAnalyticsInteractor();
             card.presenter = presenter;
             card.clubFeatures = providesClubFeatures();
