@@ -30,6 +30,17 @@ public final class Task<T> {
         return result;
     }
 
+    /** The result, or the failure when it is of the given type (any other failure is thrown wrapped). */
+    public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
+        if (exception == null) {
+            return result;
+        }
+        if (exceptionType.isInstance(exception)) {
+            throw exceptionType.cast(exception);
+        }
+        throw new IllegalStateException(exception);
+    }
+
     public Exception getException() {
         return exception;
     }

@@ -16,6 +16,10 @@ public final class Status {
         this.statusMessage = statusMessage;
     }
 
+    public int getStatusCode() {
+        return statusCode;
+    }
+
     public boolean isSuccess() {
         return statusCode <= 0;
     }
