@@ -38,7 +38,7 @@ class ClubMemberProductCard(context: Context, attrs: AttributeSet) : BaseCardVie
 
     private val views = LinkedHashMap<Int, View>()
 
-    private lateinit var adapter: ClubMemberCreditItemAdapter
+    lateinit var adapter: ClubMemberCreditItemAdapter
 
     @Inject
     lateinit var presenter: ClubMemberProductCardPresenter

@@ -22,11 +22,12 @@ class ClubMemberCreditItemAdapter(private val listener: OnClickListener) :
         fun onCreditClicked(credit: ClubMemberCredit)
     }
 
-    private val items = mutableListOf<ClubMemberCredit>()
+    /** The rows; whoever assigns them tells the adapter of the change. */
+    @set:JvmName("assignItems")
+    var items: List<ClubMemberCredit> = emptyList()
 
     fun setItems(credits: List<ClubMemberCredit>) {
-        items.clear()
-        items.addAll(credits)
+        items = credits.toList()
         notifyDataSetChanged()
     }
 
