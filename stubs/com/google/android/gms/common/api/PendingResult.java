@@ -15,4 +15,9 @@ public final class PendingResult {
     public Status getStatus() {
         return status;
     }
+
+    /** The stand-ins' calls have finished, so the callback is told at once. */
+    public void setResultCallback(ResultCallback callback) {
+        callback.onResult(status);
+    }
 }

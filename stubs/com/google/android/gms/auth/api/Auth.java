@@ -1,0 +1,12 @@
+package com.google.android.gms.auth.api;
+
+import com.google.android.gms.auth.api.credentials.CredentialsApi;
+
+/** Stand-in for Play services' auth entry point (not served by any registry): the saved sign-ins. */
+public final class Auth {
+
+    public static final CredentialsApi CredentialsApi = new CredentialsApi();
+
+    private Auth() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.android.gms.auth.api.credentials;
+
+/** Stand-in for Play services' saved sign-in (not served by any registry): an account id and its password. */
+public final class Credential {
+
+    private final String id;
+    private final String password;
+
+    public Credential(String id, String password) {
+        this.id = id;
+        this.password = password;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}
