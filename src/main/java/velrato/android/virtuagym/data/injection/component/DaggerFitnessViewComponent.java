@@ -996,7 +996,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(HistoryCard historyCard) {
+        public final void injectHistoryCard(HistoryCard historyCard) {
             // Every applicationComponent getter is wrapped in requireNonNull. A null from the
             // parent component fails here with a NullPointerException, during injection, rather
             // than later when the view draws.
@@ -1026,7 +1026,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(BrandAwareNavigationFab navigationFab) {
+        public final void injectNavigationFab(BrandAwareNavigationFab navigationFab) {
             navigationFab.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -1064,7 +1064,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(EventExploreCard eventExploreCard) {
+        public final void injectEventExploreCard(EventExploreCard eventExploreCard) {
             eventExploreCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             EventExploreCardPresenter eventExploreCardPresenter = new EventExploreCardPresenter();
             eventExploreCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
@@ -1109,7 +1109,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(ChallengeExploreCard challengeExploreCard) {
+        public final void injectChallengeExploreCard(ChallengeExploreCard challengeExploreCard) {
             challengeExploreCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             ChallengeExploreCardPresenter challengeExploreCardPresenter = new ChallengeExploreCardPresenter();
             challengeExploreCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
@@ -1152,7 +1152,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(CoachUserProfileCard coachUserProfileCard) {
+        public final void injectCoachUserProfileCard(CoachUserProfileCard coachUserProfileCard) {
             coachUserProfileCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             CoachUserProfilePresenter coachUserProfilePresenter = new CoachUserProfilePresenter();
             coachUserProfilePresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
@@ -1176,13 +1176,13 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(NavigationItemView navigationItemView) {
+        public final void injectNavigationItemView(NavigationItemView navigationItemView) {
             navigationItemView.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             navigationItemView.analyticsInteractor = createAnalyticsInteractor();
         }
 
         @Override
-        public final void inject(CoachSkillsCard coachSkillsCard) {
+        public final void injectCoachSkillsCard(CoachSkillsCard coachSkillsCard) {
             coachSkillsCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             CoachSkillsCardPresenter coachSkillsCardPresenter = new CoachSkillsCardPresenter();
             coachSkillsCardPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(this.viewModule);
@@ -1195,7 +1195,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(JoinedGroupsCard joinedGroupsCard) {
+        public final void injectJoinedGroupsCard(JoinedGroupsCard joinedGroupsCard) {
             joinedGroupsCard.accentColor = Objects.requireNonNull(this.applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             joinedGroupsCard.navigator = createNavigator();
         }
@@ -1221,12 +1221,12 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(BrandAwareStepsProgressIndicator brandAwareStepsProgressIndicator) {
+        public final void injectStepsProgressIndicator(BrandAwareStepsProgressIndicator brandAwareStepsProgressIndicator) {
             brandAwareStepsProgressIndicator.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
-        public final void inject(TipCard tipCard) {
+        public final void injectTipCard(TipCard tipCard) {
             tipCard.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -1568,7 +1568,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(NutritionHistoryItemView nutritionHistoryItemView) {
+    public final void injectNutritionHistoryItemView(NutritionHistoryItemView nutritionHistoryItemView) {
       DimensionConverter dimensionConverter = applicationComponent.getDimensionConverter();
       if (dimensionConverter == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1653,7 +1653,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(DisconnectClientCard disconnectClientCard) {
+    public final void injectDisconnectClientCard(DisconnectClientCard disconnectClientCard) {
       AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1723,7 +1723,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(AchievementCard achievementCard) {
+    public final void injectAchievementCard(AchievementCard achievementCard) {
       AccentColor accentColor = applicationComponent.getAccentColor();
       if (accentColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2103,7 +2103,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(HomeMeProductsCard homeMeProductsCard) {
+        public final void injectHomeMeProductsCard(HomeMeProductsCard homeMeProductsCard) {
             AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             homeMeProductsCard.accentColor = accentColor;
@@ -2123,7 +2123,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog) {
+        public final void injectOnyxSeDeviceScannerDialog(OnyxSeDeviceScannerDialog onyxSeDeviceScannerDialog) {
             AccentColor accentColor = applicationComponent.getAccentColor();
             Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
             onyxSeDeviceScannerDialog.accentColor = accentColor;
@@ -2647,7 +2647,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(NavigationFabItemHolder navigationFabItemHolder) {
+    public final void injectNavigationFabItemHolder(NavigationFabItemHolder navigationFabItemHolder) {
       navigationFabItemHolder.userDetails = createUserDetails();
     }
 
@@ -2749,7 +2749,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(SettingsNavigationView settingsNavigationView) {
+    public final void injectSettingsNavigationView(SettingsNavigationView settingsNavigationView) {
       PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       settingsNavigationView.primaryColor = color;
@@ -2788,7 +2788,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(WorkoutsLibraryCard workoutsLibraryCard) {
+    public final void injectWorkoutsLibraryCard(WorkoutsLibraryCard workoutsLibraryCard) {
       AccentColor color = applicationComponent.getAccentColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
       workoutsLibraryCard.accentColor = color;
@@ -2826,7 +2826,7 @@ public final class DaggerFitnessViewComponent {
     }
 
         @Override
-        public final void inject(BodyCompositionCard bodyCompositionCard) {
+        public final void injectBodyCompositionCard(BodyCompositionCard bodyCompositionCard) {
             // A null from a non-@Nullable component method fails here with a NullPointerException,
             // before the card gets a partial set of fields. The same guard is used for every
             // applicationComponent value in this class.
@@ -2986,7 +2986,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(CurrentWorkoutPlanCard currentWorkoutPlanCard) {
+        public final void injectCurrentWorkoutPlanCard(CurrentWorkoutPlanCard currentWorkoutPlanCard) {
             currentWorkoutPlanCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             currentWorkoutPlanCard.imageLoader = createImageLoader();
             CurrentWorkoutPlanPresenter currentWorkoutPlanPresenter = new CurrentWorkoutPlanPresenter();
@@ -3029,7 +3029,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(BrandAwareOutlinedChip brandAwareOutlinedChip) {
+        public final void injectBrandAwareOutlinedChip(BrandAwareOutlinedChip brandAwareOutlinedChip) {
             brandAwareOutlinedChip.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             brandAwareOutlinedChip.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
         }
@@ -3049,7 +3049,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(
+        public final void injectConnectDisconnectWithCoachCard(
             ConnectDisconnectWithCoachCard connectDisconnectWithCoachCard
         ) {
             connectDisconnectWithCoachCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
@@ -3192,7 +3192,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(WeekPagerDayView weekPagerDayView) {
+        public final void injectWeekPagerDayView(WeekPagerDayView weekPagerDayView) {
             // The primary colour is resolved once for each view at injection time.
             PrimaryColor primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             weekPagerDayView.primaryColor = primaryColor;
@@ -3212,7 +3212,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(ActivityLibraryCard activityLibraryCard) {
+        public final void injectActivityLibraryCard(ActivityLibraryCard activityLibraryCard) {
             activityLibraryCard.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
             ActivityLibraryCardPresenter activityLibraryCardPresenter = new ActivityLibraryCardPresenter();
             // The presenter follows the hosting screen's Lifecycle.
@@ -3247,7 +3247,7 @@ public final class DaggerFitnessViewComponent {
          * that receive this same reference.
          */
         @Override
-        public final void inject(HistoryCardItemView view) {
+        public final void injectHistoryCardItemView(HistoryCardItemView view) {
             view.bus = new HistoryCardBus();
         }
 
@@ -3257,7 +3257,7 @@ public final class DaggerFitnessViewComponent {
          * retriever therefore fails at injection time instead of later inside the view.
          */
         @Override
-        public final void inject(CoachContactInfoCard card) {
+        public final void injectCoachContactInfoCard(CoachContactInfoCard card) {
             AccentColor color = applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             card.accentColor = color;
@@ -3590,7 +3590,7 @@ public final class DaggerFitnessViewComponent {
          * built user details, navigators and club features.
          */
         @Override
-        public final void inject(GalleLioWidget widget) {
+        public final void injectGalleLioWidget(GalleLioWidget widget) {
             AccentColor color = this.applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             widget.accentColor = color;
@@ -3626,7 +3626,7 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(EditMaxHeartRateDialog dialog) {
+        public final void injectEditMaxHeartRateDialog(EditMaxHeartRateDialog dialog) {
             AccentColor color = applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             dialog.accentColor = color;
@@ -3699,7 +3699,7 @@ public final class DaggerFitnessViewComponent {
          * duration formatter, separate from the presenter's analytics and navigator.
          */
         @Override
-        public final void inject(ActivitiesExploreCard card) {
+        public final void injectActivitiesExploreCard(ActivitiesExploreCard card) {
             AccentColor color = applicationComponent.getAccentColor();
             Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
             card.accentColor = color;
@@ -3887,7 +3887,7 @@ public final class DaggerFitnessViewComponent {
      * and navigator are new instances each time and are not shared with other widgets.
      */
     @Override
-    public final void inject(CalendarWidget calendarWidget) {
+    public final void injectCalendarWidget(CalendarWidget calendarWidget) {
       AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       calendarWidget.accentColor = accentColor;
@@ -3929,7 +3929,7 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(ChallengeItemView challengeItemView) {
+    public final void injectChallengeItemView(ChallengeItemView challengeItemView) {
       challengeItemView.imageLoader = createImageLoader();
     }
 
@@ -4075,7 +4075,7 @@ public final class DaggerFitnessViewComponent {
      * ActivateClientBus before it is attached to the card.
      */
     @Override
-    public final void inject(ActivateCoachClientCard activateCoachClientCard) {
+    public final void injectActivateCoachClientCard(ActivateCoachClientCard activateCoachClientCard) {
       AccentColor accentColor = applicationComponent.getAccentColor();
       Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
       activateCoachClientCard.accentColor = accentColor;

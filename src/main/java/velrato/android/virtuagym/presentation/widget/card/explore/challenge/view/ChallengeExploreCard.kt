@@ -19,7 +19,7 @@ class ChallengeExploreCard(context: Context, attrs: AttributeSet) : BaseCardView
     @Inject lateinit var clubFeatures: ClubFeatures
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectChallengeExploreCard(this)
     }
 
     override fun shouldShowCard() = clubFeatures.hasChallenges

@@ -22,7 +22,7 @@ class EventExploreCard(context: Context, attrs: AttributeSet) : BaseCardView(con
     @Inject lateinit var adapter: EventExploreCardAdapter
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectEventExploreCard(this)
     }
 
     override fun shouldShowCard() = clubFeatures.hasSchedule
