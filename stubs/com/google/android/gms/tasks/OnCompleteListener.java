@@ -1,6 +1,8 @@
 package com.google.android.gms.tasks;
 
-/** Stand-in for Play services' completion listener (not served by any registry): told the finished task. */
-public interface OnCompleteListener<TResult> {
-    void onComplete(Task<TResult> task);
+/**
+ * Stand-in for Play services' task completion listener (not served by any registry).
+ */
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
 }

@@ -45,7 +45,7 @@ public final class Task<T> {
         return exception;
     }
 
-    /** The stand-ins' tasks are finished when made, so the listener is told at once. */
+    /** The stand-ins' tasks are complete when made, so the listener is called at once. */
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;

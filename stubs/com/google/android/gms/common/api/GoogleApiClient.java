@@ -1,17 +1,8 @@
 package com.google.android.gms.common.api;
 
-import android.content.Context;
-
-/** Stand-in for Play services' API client (not served by any registry): the app's context, for the stand-in APIs. */
+/**
+ * Stand-in for Play services' API client (not served by any registry): the connection the
+ * credentials API calls go through; the stand-ins need no state in it.
+ */
 public final class GoogleApiClient {
-
-    private final Context context;
-
-    public GoogleApiClient(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
-    }
 }

@@ -16,8 +16,8 @@ public final class PendingResult {
         return status;
     }
 
-    /** The stand-ins' calls have finished, so the callback is told at once. */
-    public void setResultCallback(ResultCallback callback) {
+    /** The call has already run, so the callback gets its status at once. */
+    public void setResultCallback(ResultCallback<Status> callback) {
         callback.onResult(status);
     }
 }

@@ -323,6 +323,11 @@ class Navigator
         transition = if (localId > 0) ActivityTransition.PUSH_IN_FROM_RIGHT else null,
     )
 
+    /** Opens an activity instance's detail by its local and remote id; the definition comes from the activity. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showActivityDetail(activity: velrato.android.activity_core.domain.model.activity.Activity?, activityDefinition: ActivityDefinition?, activityFlowConfig: ActivityFlowConfig) =
+        openActivityDetail(activity?.id ?: 0L, activity?.activityId ?: 0L, activityFlowConfig)
+
     fun openActivityInstructions(activityDefinition: ActivityDefinition) {
         val intent = Intent(activity, ActivityInstructionsActivity::class.java)
         intent.putExtra("extra_activity_definition", activityDefinition)
@@ -382,14 +387,14 @@ class Navigator
         planDefinitionLocalId: Long,
         scheduleDay: Timestamp,
     ) {
-        Logger.log("WorkoutDetail", "Screen")
-        Logger.log(scheduleDay.toDate().toString(), "Selected date")
+        Logger.logValue("WorkoutDetail", "Screen")
+        Logger.logValue(scheduleDay.toDate().toString(), "Selected date")
 
         val intent = Intent(activity, WorkoutDetailActivity::class.java)
         intent.putExtra("extra_plan_definition_local_id", planDefinitionLocalId)
         // The date is sent as the start-of-day millis, not as a Timestamp object, so the receiver
         // must read it as a Long.
-        intent.putExtra("extra_selected_date", scheduleDay.startOfDay().getMillis())
+        intent.putExtra("extra_selected_date", scheduleDay.withTime(0, 0, 0).getMillis())
         startActivityForResultWithTransition(intent, 22, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
@@ -406,7 +411,7 @@ class Navigator
             "extra_construction_parameters",
             WorkoutEditorConstructionParameters(
                 planDefinitionLocalId,
-                startDay.startOfDay().getMillis(),
+                startDay.withTime(0, 0, 0).getMillis(),
                 difficulty,
                 goal,
             ),
@@ -683,7 +688,7 @@ class Navigator
 
     fun openChallengeDetail(challenge: Challenge) {
         val intent = Intent(activity, ChallengeDetailActivity::class.java)
-        intent.putExtra("extra_challenge_id", challenge.id)
+        intent.putExtra("extra_challenge_id", challenge.remoteId)
         intent.putExtra("extra_challenge", challenge)
         startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
@@ -733,7 +738,7 @@ class Navigator
         // openUrl can throw, for example when no app handles the URL. The fallback shows the URL
         // in the in-app web page instead.
         try {
-            externalActionHandler.openUrl(url)
+            externalActionHandler.openExternalUrl(url)
         } catch (exception: Exception) {
             val intent = WebPageActivity.createIntent(
                 activity,
@@ -774,11 +779,11 @@ class Navigator
             accountInformationPath += "/$manageSubscriptionsPostPath"
         }
         val username = VelratoAppBase.prefs.getString("profile.username_url")
-        val accountInformationUrl = String.format(accountInformationPath, username) + "?user_club=" + userDetails.getPrimaryClubId()
+        val accountInformationUrl = String.format(accountInformationPath, username) + "?user_club=" + userDetails.getClubId()
         try {
             // Opening externally first uses an autologin URL. If that throws, the same path opens
             // in-app through openAutologinWebPage.
-            externalActionHandler.openUrl(autologinUrlGenerator.generate(accountInformationUrl))
+            externalActionHandler.openExternalUrl(autologinUrlGenerator.generate(accountInformationUrl))
         } catch (exception: Exception) {
             openAutologinWebPage(accountInformationUrl, "Account Information")
         }
@@ -834,7 +839,7 @@ class Navigator
     }
 
     fun openScheduleForCurrentClub(filter: ScheduleFilterModel? = null, startDate: Timestamp = Timestamp.now()) {
-        openScheduleForClub(userDetails.getPrimaryClubId(), filter, startDate)
+        openScheduleForClub(userDetails.getClubId(), filter, startDate)
     }
 
     fun openScheduleEventDetail(
@@ -908,5 +913,11 @@ class Navigator
 
     fun finish() {
         activity.finish()
+    }
+
+    /** Ends the club select flow with the result code for the screen that started it. */
+    fun closeClubSelectActivityForResult(resultCode: Int) {
+        activity.setResult(resultCode)
+        finish()
     }
 }

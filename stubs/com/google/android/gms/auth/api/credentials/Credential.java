@@ -1,6 +1,9 @@
 package com.google.android.gms.auth.api.credentials;
 
-/** Stand-in for Play services' saved sign-in (not served by any registry): an account id and its password. */
+/**
+ * Stand-in for Play services' Smart Lock credential (not served by any registry): an account id
+ * (the email) and its password.
+ */
 public final class Credential {
 
     private final String id;

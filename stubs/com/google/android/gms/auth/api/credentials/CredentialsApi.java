@@ -5,26 +5,17 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Stand-in for Play services' saved sign-ins (not served by any registry): keeps the one saved
- * credential of this process in memory; nothing reaches a Google account.
+ * Stand-in for Play services' Smart Lock credentials API (not served by any registry). There is no
+ * credential store here: saving and deleting finish at once with a success status and keep
+ * nothing.
  */
 public final class CredentialsApi {
 
-    private Credential saved;
-
-    public Credential getSaved() {
-        return saved;
-    }
-
     public PendingResult save(GoogleApiClient client, Credential credential) {
-        saved = credential;
         return new PendingResult(Status.RESULT_SUCCESS);
     }
 
     public PendingResult delete(GoogleApiClient client, Credential credential) {
-        if (saved != null && saved.getId().equals(credential.getId())) {
-            saved = null;
-        }
         return new PendingResult(Status.RESULT_SUCCESS);
     }
 }

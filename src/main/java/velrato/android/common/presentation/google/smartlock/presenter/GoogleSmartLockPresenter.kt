@@ -6,25 +6,27 @@ import com.google.android.gms.common.api.GoogleApiClient
 import velrato.android.common.presentation.google.smartlock.view.GoogleSmartLockView
 import javax.inject.Inject
 
-/** Reads and saves the user's sign-in (email and password) in Smart Lock for the attached screen. */
+/**
+ * Keeps the user's email and password in Google Smart Lock while a screen is attached: the saved
+ * credential is the one a later change replaces.
+ */
 class GoogleSmartLockPresenter @Inject constructor() {
 
     var view: GoogleSmartLockView? = null
 
-    lateinit var googleApiClient: GoogleApiClient
+    var googleApiClient: GoogleApiClient? = null
 
-    /** The saved sign-in, null while there is none. */
+    /** The credential saved last, or null when none was saved. */
     var credential: Credential? = null
 
     fun attach(view: GoogleSmartLockView) {
         this.view = view
-        googleApiClient = GoogleApiClient(view.getActivity())
-        credential = Auth.CredentialsApi.saved
-        view.onSmartLockDone()
+        googleApiClient = GoogleApiClient()
     }
 
     fun detach() {
         view = null
+        googleApiClient = null
     }
 
     fun saveCredential(email: String, password: String) {
@@ -34,6 +36,7 @@ class GoogleSmartLockPresenter @Inject constructor() {
                 credential = newCredential
                 view?.onCredentialSaved(newCredential)
             }
+            view?.onSmartLockDone()
         }
     }
 }
