@@ -47,7 +47,7 @@ class NavigationItemView(
         // below.
         inflate(context, R.layout.navigation_item_view, this)
         // Injection must finish before accentColor is read a few lines down.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectNavigationItemView(this)
         this.item = item
         this.listener = listener
 

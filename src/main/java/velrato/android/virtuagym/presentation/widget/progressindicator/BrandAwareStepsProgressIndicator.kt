@@ -39,7 +39,7 @@ class BrandAwareStepsProgressIndicator(
 
     init {
         // Injection runs before inflation so primaryColor is ready for the tint.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectStepsProgressIndicator(this)
         inflate(getContext(), R.layout.widget_progress_indicator, this)
         findCachedView<ProgressBar>(R.id.progress_bar).progressTintList = ColorStateList.valueOf(primaryColor.getColor())
     }

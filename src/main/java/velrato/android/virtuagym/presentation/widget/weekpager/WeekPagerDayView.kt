@@ -157,7 +157,7 @@ class WeekPagerDayView(
     }
 
     private fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectWeekPagerDayView(this)
     }
 
     /** Query-cached views for this layout.*/

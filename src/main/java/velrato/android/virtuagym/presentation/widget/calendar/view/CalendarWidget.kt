@@ -111,7 +111,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCalendarWidget(this)
     }
 
     // Setting this before the content view exists leaves day_pager null; onViewCreated passes the

@@ -47,7 +47,7 @@ class GalleLioWidget protected constructor() : ContentBaseWidget(null),
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectGalleLioWidget(this)
     }
 
     override fun initView() {

@@ -86,7 +86,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
                 else -> ""
             }
             val color = bodyMetric.color
-            val valueText = bodyMetric.value
+            val valueText = bodyMetric.valueText
 
             when (index) {
                 0 -> {
@@ -148,7 +148,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectBodyCompositionCard(this)
     }
 
     override fun loadData() {

@@ -90,7 +90,7 @@ class CurrentWorkoutPlanCard protected constructor() : BaseCardView(null), View.
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCurrentWorkoutPlanCard(this)
     }
 
     fun setupOverflowMenu() {

@@ -48,6 +48,6 @@ class ActivityLibraryCard(context: Context, attrs: AttributeSet) : BaseCardView(
 
     override fun injectDependencies() {
         // Fills the lateinit presenter; touching it before this call throws.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectActivityLibraryCard(this)
     }
 }

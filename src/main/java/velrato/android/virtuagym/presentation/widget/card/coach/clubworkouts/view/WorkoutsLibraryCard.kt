@@ -40,7 +40,7 @@ class WorkoutsLibraryCard(context: Context, attrs: AttributeSet) : WorkoutCollec
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectWorkoutsLibraryCard(this)
     }
 
     override fun showContent() {

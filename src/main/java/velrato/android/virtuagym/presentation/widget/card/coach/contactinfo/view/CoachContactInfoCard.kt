@@ -30,7 +30,7 @@ class CoachContactInfoCard(context: Context, attrs: AttributeSet) : BaseCardView
     private lateinit var adapter: NavigationCardAdapter
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCoachContactInfoCard(this)
     }
 
     override fun initView() {

@@ -98,7 +98,7 @@ class DisconnectClientCard(context: Context, attrs: AttributeSet) : BaseCardView
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectDisconnectClientCard(this)
     }
 
     override fun loadData() {

@@ -36,7 +36,7 @@ class NutritionHistoryItemView(context: Context, var nutritionHistory: Nutrition
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_nutrition_history_card_item, this, true)
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectNutritionHistoryItemView(this)
 
         // Zero width with weight 1 lets the container's weightSum split the row evenly.
         layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
