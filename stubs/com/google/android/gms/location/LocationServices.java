@@ -1,14 +1,16 @@
 package com.google.android.gms.location;
 
-import android.app.Activity;
+import android.content.Context;
 
-/** Stand-in for Play services' location entry point (not served by any registry): hands out the settings client. */
+/**
+ * Stand-in for Play services' location entry point (not served by any registry).
+ */
 public final class LocationServices {
 
     private LocationServices() {
     }
 
-    public static SettingsClient getSettingsClient(Activity activity) {
-        return new SettingsClient(activity);
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient(context);
     }
 }

@@ -3,13 +3,20 @@ package com.google.android.gms.location;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Play services' location settings request (not served by any registry): the requests to check. */
+/**
+ * Stand-in for Play services' location settings request (not served by any registry): the
+ * location requests whose settings are checked.
+ */
 public final class LocationSettingsRequest {
 
     private final List<LocationRequest> requests;
 
     private LocationSettingsRequest(List<LocationRequest> requests) {
         this.requests = requests;
+    }
+
+    public List<LocationRequest> getLocationRequests() {
+        return requests;
     }
 
     public static final class Builder {
@@ -22,7 +29,7 @@ public final class LocationSettingsRequest {
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(requests);
+            return new LocationSettingsRequest(new ArrayList<>(requests));
         }
     }
 }

@@ -1,12 +1,15 @@
 package com.google.android.gms.location;
 
-/** Stand-in for Play services' location settings states (not served by any registry): which providers are on. */
+/**
+ * Stand-in for Play services' location settings states (not served by any registry): whether
+ * the GPS and the network location providers are on.
+ */
 public final class LocationSettingsStates {
 
     private final boolean gpsUsable;
     private final boolean networkLocationUsable;
 
-    LocationSettingsStates(boolean gpsUsable, boolean networkLocationUsable) {
+    public LocationSettingsStates(boolean gpsUsable, boolean networkLocationUsable) {
         this.gpsUsable = gpsUsable;
         this.networkLocationUsable = networkLocationUsable;
     }

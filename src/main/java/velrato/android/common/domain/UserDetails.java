@@ -143,6 +143,22 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getBoolean("profile.show_workout_card", true);
     }
 
+    // Wave 6b (R7): account flags the video workout screen reads, each kept in its own "profile." preference.
+    /** A member of a franchise club, whose video workouts are always planned rather than played at once. */
+    public boolean isFranchise() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.franchise", false);
+    }
+
+    /** A user without pro membership. */
+    public boolean isFreeUser() {
+        return !isPro();
+    }
+
+    /** The user has said they train with heart rate devices. */
+    public boolean usesHeartRateDevices() {
+        return VelratoAppBase.getPrefs().getBoolean("profile.uses_heart_rate_devices", false);
+    }
+
     /** The member may open the diary; members outside any club always may. */
     public boolean hasDiaryAccess() {
         return !isClubMember() || VelratoAppBase.getPrefs().getBoolean("profile.diary_access", true);
@@ -350,4 +366,14 @@ public class UserDetails {
     }
 
     private static final String BIRTHDATE_FORMAT = "dd-MM-yyyy";
+
+    /** The stored birthday ("dd-MM-yyyy"); today when none or no valid one is stored. */
+    public velrato.android.common.data.unit.Timestamp getBirthday() {
+        try {
+            java.util.Date date = new java.text.SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(VelratoAppBase.getPrefs().getString("profile.birthdate", ""));
+            return new velrato.android.common.data.unit.Timestamp(date.getTime());
+        } catch (java.text.ParseException e) {
+            return velrato.android.common.data.unit.Timestamp.now();
+        }
+    }
 }

@@ -6,14 +6,14 @@ package com.google.android.gms.common.api;
  */
 public class ApiException extends Exception {
 
-    private final Status status;
+    private final int statusCode;
 
     public ApiException(Status status) {
         super(status.toString());
-        this.status = status;
+        this.statusCode = status.getStatusCode();
     }
 
     public int getStatusCode() {
-        return status.getStatusCode();
+        return statusCode;
     }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
-import android.content.IntentSender;
+import android.content.Intent;
+import android.provider.Settings;
 
 /**
- * Stand-in for Play services' resolvable failure (not served by any registry): a failure the user
- * could fix in a system dialog. The stand-ins have no such dialog, so starting it fails as a send
- * failure, which callers treat as "not resolved".
+ * Stand-in for Play services' resolvable API exception (not served by any registry): a failure the
+ * user can mend in the system settings, which the resolution opens.
  */
 public class ResolvableApiException extends ApiException {
 
@@ -14,7 +14,8 @@ public class ResolvableApiException extends ApiException {
         super(status);
     }
 
-    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        throw new IntentSender.SendIntentException("No resolution in the stand-in");
+    /** Opens the device's location settings; the answer comes back to the activity with the code. */
+    public void startResolutionForResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
     }
 }

@@ -1,8 +1,8 @@
 package com.google.android.gms.common.api;
 
 /**
- * Stand-in for Play services' result callback (not served by any registry).
+ * Stand-in for Play services' result callback (see PendingResult): told the status of a call.
  */
-public interface ResultCallback<R> {
-    void onResult(R result);
+public interface ResultCallback {
+    void onResult(Status result);
 }

@@ -1,8 +1,8 @@
 package com.google.android.gms.auth.api.credentials;
 
 /**
- * Stand-in for Play services' Smart Lock credential (not served by any registry): an account id
- * (the email) and its password.
+ * Stand-in for Play services' saved sign-in credential (see CredentialsApi): an account id (the email) and its
+ * password.
  */
 public final class Credential {
 

@@ -3,6 +3,7 @@ package velrato.android.common.presentation.widget.userProfile
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import rx.Single
@@ -14,8 +15,8 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
 /**
- * Edits the user's username; the app's subclass sends it (saveUsername). Once sent, it is stored, the
- * listener is told and the dialog closes; a failed request keeps the dialog open with the error.
+ * Edits the user's username; the app's subclass sends it (saveUsername). Once the server took it, it is stored,
+ * the listener is told and the dialog closes.
  */
 abstract class EditUsernameDialog : DialogFragment() {
 
@@ -23,41 +24,32 @@ abstract class EditUsernameDialog : DialogFragment() {
         fun onUsernameChanged()
     }
 
-    @Inject
-    lateinit var userDetails: UserDetails
-
-    @Inject
-    lateinit var userMapper: UserMapper
+    @Inject lateinit var userMapper: UserMapper
+    @Inject lateinit var userDetails: UserDetails
 
     var listener: Listener? = null
 
     abstract fun saveUsername(userName: String): Single<ApiResponse>
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val field = EditText(requireContext()).apply {
-            inputType = android.text.InputType.TYPE_CLASS_TEXT
-            setText(userDetails.getUsername())
-        }
-        val dialog = AlertDialog.Builder(requireContext())
-            .setTitle(R.string.settings_username)
-            .setView(field)
+        val context = requireContext()
+        val usernameText = EditText(context).apply { setText(userDetails.getUsername()) }
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(R.string.username)
+            .setView(usernameText)
             .setPositiveButton(android.R.string.ok, null)
-            .setNegativeButton(R.string.cancel, null)
+            .setNegativeButton(android.R.string.cancel, null)
             .create()
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                val value = field.text.toString().trim()
-                if (value.isEmpty()) {
-                    field.error = getString(R.string.settings_username)
-                } else {
-                    saveUsername(value).subscribe({
-                        VelratoAppBase.prefs.putString("profile.username", value)
-                        listener?.onUsernameChanged()
-                        dismiss()
-                    }, { error ->
-                        field.error = error.message
-                    })
-                }
+                val userName = usernameText.text.toString().trim()
+                saveUsername(userName).subscribe({
+                    VelratoAppBase.prefs.putString("profile.username", userName)
+                    listener?.onUsernameChanged()
+                    dismiss()
+                }, { error ->
+                    Toast.makeText(context, error.message ?: getString(R.string.error), Toast.LENGTH_LONG).show()
+                })
             }
         }
         return dialog

@@ -7,26 +7,27 @@ import velrato.android.common.presentation.google.smartlock.view.GoogleSmartLock
 import javax.inject.Inject
 
 /**
- * Keeps the user's email and password in Google Smart Lock while a screen is attached: the saved
- * credential is the one a later change replaces.
+ * Keeps the user's email and password in the Smart Lock credential store: attaching reads the saved credential,
+ * saveCredential stores a new one and tells the view.
  */
 class GoogleSmartLockPresenter @Inject constructor() {
 
-    var view: GoogleSmartLockView? = null
+    lateinit var googleApiClient: GoogleApiClient
 
-    var googleApiClient: GoogleApiClient? = null
-
-    /** The credential saved last, or null when none was saved. */
+    /** The saved credential, null when none is saved. */
     var credential: Credential? = null
+
+    private var view: GoogleSmartLockView? = null
 
     fun attach(view: GoogleSmartLockView) {
         this.view = view
-        googleApiClient = GoogleApiClient()
+        googleApiClient = GoogleApiClient(view.getActivity())
+        credential = Auth.CredentialsApi.request(googleApiClient)
+        view.onSmartLockDone()
     }
 
     fun detach() {
         view = null
-        googleApiClient = null
     }
 
     fun saveCredential(email: String, password: String) {
@@ -36,7 +37,6 @@ class GoogleSmartLockPresenter @Inject constructor() {
                 credential = newCredential
                 view?.onCredentialSaved(newCredential)
             }
-            view?.onSmartLockDone()
         }
     }
 }

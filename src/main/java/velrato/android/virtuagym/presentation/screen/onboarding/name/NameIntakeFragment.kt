@@ -52,10 +52,10 @@ class NameIntakeFragment : BreadCrumbFragment() {
         }
 
         requireView().findViewById<AppCompatEditText>(R.id.name).imeDone {
-            saveSelection()
+            saveNameAndProceed()
         }
         requireView().findViewById<AppCompatEditText>(R.id.name).imeDoneCustomAction {
-            saveSelection()
+            saveNameAndProceed()
         }
 
         // A new watcher is added on every resume, so the listener may get onInputChanged more than
@@ -81,7 +81,7 @@ class NameIntakeFragment : BreadCrumbFragment() {
     override fun saveSelection() {
         hideKeyboard()
         // Only the first name changes and the stored last name is kept.
-        userDetails.updateName(getName(), userDetails.getLastName())
+        userDetails.setName(getName(), userDetails.getLastName())
         listener?.next()
     }
 
@@ -102,6 +102,12 @@ class NameIntakeFragment : BreadCrumbFragment() {
 
     fun hideKeyboard() {
         softKeyboardController.hide(requireView().findViewById<AppCompatEditText>(R.id.name).windowToken)
+    }
+
+    private fun saveNameAndProceed() {
+        if (isInputValid()) {
+            saveSelection()
+        }
     }
 
     fun getName(): String {

@@ -1,42 +1,37 @@
 package velrato.android.virtuagym.presentation.screen.onboarding.loading.presenter
 
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.domain.model.club.ClubFeatures
-import velrato.android.common.domain.sync.worker.SyncWorkerManager
-import velrato.android.common.extensions.observeSyncResult
+import velrato.android.common.domain.model.user.UserMapper
 import velrato.android.common.presentation.base.ScreenPresenter
-import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
+import velrato.android.logging.Logger
+import velrato.android.virtuagym.domain.api.user.requester.FitnessUserRequester
 import javax.inject.Inject
 
 /**
- * The last intake step: runs the full sync that loads what the intake set up, and tells the view
- * whether the habit intake follows.
+ * The intake's last step: sends the profile the intake filled in to the server, then tells the view loading is
+ * done (also when sending failed: the profile stays stored on the device).
  */
 class LoadingIntakePresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject lateinit var userDetails: UserDetails
+    @Inject lateinit var userMapper: UserMapper
+    @Inject lateinit var fitnessUserRequester: FitnessUserRequester
 
     interface View {
         fun onLoadingFinished()
         fun setHabitIntakeEnabled(value: Boolean)
     }
 
-    @Inject
-    lateinit var syncWorkerManager: SyncWorkerManager
-
-    @Inject
-    lateinit var clubFeatures: ClubFeatures
-
-    @Inject
-    lateinit var userDetails: UserDetails
-
-    lateinit var view: View
-
-    /** A failed sync also ends the loading: the screens after it show what is stored. */
     fun init(view: View) {
-        this.view = view
-        view.setHabitIntakeEnabled(clubFeatures.hasHabits && !userDetails.hasHabitsDisabled())
-        syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.FULL_SYNC.type).observeSyncResult(
-            { view.onLoadingFinished() },
-            { view.onLoadingFinished() }
-        )
+        view.setHabitIntakeEnabled(!userDetails.hasHabitsDisabled())
+        fitnessUserRequester.updateUser(userMapper.getCurrentUser())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view.onLoadingFinished() }, { error ->
+                Logger.error(error)
+                view.onLoadingFinished()
+            })
     }
 }

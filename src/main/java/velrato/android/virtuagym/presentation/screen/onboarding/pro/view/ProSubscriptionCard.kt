@@ -4,35 +4,25 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
-import velrato.android.common.domain.branding.AccentColor
-import velrato.android.virtuagym.data.injection.Injector
-import javax.inject.Inject
 
-/**
- * The Pro subscription offer of the intake: the monthly price, in the brand's accent color, over the
- * total the store charges.
- */
+/** The pro intake's offer: the total price of the subscription and what it comes to per month. */
 class ProSubscriptionCard(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    @Inject
-    lateinit var accentColor: AccentColor
-
-    private val pricePerMonthView = TextView(context)
     private val totalPriceView = TextView(context)
+    private val pricePerMonthView = TextView(context)
 
     init {
-        Injector.viewComponent(this).injectProSubscriptionCard(this)
         orientation = VERTICAL
-        pricePerMonthView.setTextColor(accentColor.getColor())
-        addView(pricePerMonthView)
+        totalPriceView.textSize = 24f
         addView(totalPriceView)
-    }
-
-    fun setPricePerMonth(pricePerMonth: String) {
-        pricePerMonthView.text = pricePerMonth
+        addView(pricePerMonthView)
     }
 
     fun setTotalPrice(totalPrice: String) {
         totalPriceView.text = totalPrice
+    }
+
+    fun setPricePerMonth(pricePerMonth: String) {
+        pricePerMonthView.text = pricePerMonth
     }
 }

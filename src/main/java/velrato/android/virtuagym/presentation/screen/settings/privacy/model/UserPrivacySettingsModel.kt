@@ -1,29 +1,22 @@
 package velrato.android.virtuagym.presentation.screen.settings.privacy.model
 
+import velrato.android.virtuagym.presentation.screen.settings.privacy.model.UserPrivacySettingsValueOption.APPROVED_FOLLOWERS
+import velrato.android.virtuagym.presentation.screen.settings.privacy.model.UserPrivacySettingsValueOption.EVERYONE
+import velrato.android.virtuagym.presentation.screen.settings.privacy.model.UserPrivacySettingsValueOption.FIRST_NAME
+import velrato.android.virtuagym.presentation.screen.settings.privacy.model.UserPrivacySettingsValueOption.FOLLOWERS
+import velrato.android.virtuagym.presentation.screen.settings.privacy.model.UserPrivacySettingsValueOption.FULL_NAME
+import velrato.android.virtuagym.presentation.screen.settings.privacy.model.UserPrivacySettingsValueOption.ONLY_ME
 import javax.inject.Inject
 
-/** The choices each privacy setting offers. */
+/** The choices each privacy setting offers, in the order its dialog lists them. */
 class UserPrivacySettingsModel @Inject constructor() {
 
-    val visibilityOptions = listOf(
-        UserPrivacySettingsValueOption.EVERYONE,
-        UserPrivacySettingsValueOption.FRIENDS,
-        UserPrivacySettingsValueOption.ONLY_ME
-    )
+    /** Who may see a part of the profile: used by most settings. */
+    val visibilityOptions: List<UserPrivacySettingsValueOption> = listOf(EVERYONE, FOLLOWERS, ONLY_ME)
 
-    val visibleNameOptions = listOf(
-        UserPrivacySettingsValueOption.FULL_NAME,
-        UserPrivacySettingsValueOption.USERNAME
-    )
+    val visibleNameOptions: List<UserPrivacySettingsValueOption> = listOf(FULL_NAME, FIRST_NAME)
 
-    val postAndFollowOptions = listOf(
-        UserPrivacySettingsValueOption.EVERYONE,
-        UserPrivacySettingsValueOption.FRIENDS,
-        UserPrivacySettingsValueOption.NOBODY
-    )
+    val leaderboardOptions: List<UserPrivacySettingsValueOption> = listOf(EVERYONE, ONLY_ME)
 
-    val leaderboardOptions = listOf(
-        UserPrivacySettingsValueOption.VISIBLE,
-        UserPrivacySettingsValueOption.HIDDEN
-    )
+    val postAndFollowOptions: List<UserPrivacySettingsValueOption> = listOf(EVERYONE, APPROVED_FOLLOWERS)
 }

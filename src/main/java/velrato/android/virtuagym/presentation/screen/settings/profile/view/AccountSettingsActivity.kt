@@ -130,7 +130,7 @@ class AccountSettingsActivity : BaseActivity(), GoogleSmartLockView, AccountSett
         name_view.setSubtitle(VelratoAppBase.prefs.getString("profile.fullname", ""))
         // Birthday is shown in the app's hyphenated day-month-year display format, matching what
         // DateDialogListener writes.
-        val formattedDate = dateFormatter.format(DateFormatter.DateFormat._01_01_1970_HYPHENATED, userDetails.getBirthdate())
+        val formattedDate = dateFormatter.format(DateFormatter.DateFormat._01_01_1970_HYPHENATED, userDetails.getBirthday())
         birthday_view.setSubtitle(formattedDate)
         gender_view.setSubtitle(resources.getString(userDetails.getGender().nameResId))
         // Wheelchair use is a yes/no view of the physical condition: only WHEELCHAIR shows "yes",
