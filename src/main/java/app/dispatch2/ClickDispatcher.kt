@@ -32,7 +32,7 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
     override fun onClick(view: View) {
         when (actionId) {
             0 -> {
-                val cardPresenter = (owner as ActivitiesExploreCard).cardPresenter
+                val cardPresenter = (owner as ActivitiesExploreCard).presenter
                 val builder = AnalyticsParameterBuilder()
                 builder.add(AnalyticsParameterEvent.CONTENT_TYPE, "activity")
                 cardPresenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_EXPLORE_SHOW_ALL_CLICK, builder)
@@ -52,7 +52,7 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
             4 -> (owner as WorkoutsLibraryCard).presenter.navigator.openWorkoutOverviewForDay(Timestamp.now())
             5 -> {
                 val presenter = (owner as ClubMemberProductCard).presenter
-                presenter.view.openProducts(presenter.client.memberId!!)
+                presenter.onProAccountClicked()
             }
             6 -> {
                 val card = owner as TipCard
@@ -94,7 +94,7 @@ class ClickDispatcher(val owner: Any, val actionId: Int) : View.OnClickListener 
                 dialog.dialogView.dismiss()
                 dialog.navigator.openCoachMembership()
             }
-            17 -> (owner as NavigationFabItemHolder).listener.onCloseClicked()
+            17 -> (owner as NavigationFabItemHolder).listener.onCloseRequested()
             else -> {
                 val itemView = owner as NavigationItemView
                 val builder = AnalyticsParameterBuilder()
