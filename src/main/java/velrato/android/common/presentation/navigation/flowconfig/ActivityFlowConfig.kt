@@ -35,6 +35,9 @@ class ActivityFlowConfig(
     var assignedActivitiesSelectable: Boolean = false
     /** Opened from a day's training details, which take the chosen activities back. */
     var openedFromTraining: Boolean = false
+    /** Opened from the explore tab's "show all", listing every activity. */
+    var fromExplore: Boolean = false
+    var showAll: Boolean = false
 
     /** The activity rows show their labels (tags). */
     var showLabels: Boolean = true
@@ -90,6 +93,8 @@ class ActivityFlowConfig(
 
         var assignedActivitiesSelectable: Boolean = false
         var openedFromTraining: Boolean = false
+        var fromExplore: Boolean = false
+        var showAll: Boolean = false
 
         var showHint: Boolean = false
 
@@ -118,6 +123,8 @@ class ActivityFlowConfig(
             it.assignedActivitiesSelectable = assignedActivitiesSelectable
             it.openedFromTraining = openedFromTraining
             it.showLabels = showLabels
+            it.fromExplore = fromExplore
+            it.showAll = showAll
         }
     }
 }

@@ -1085,6 +1085,7 @@ public final class DaggerFitnessViewComponent {
             // before the item interactor can use them.
             scheduleEventMapper.activityDefinitionRepository = createActivityDefinitionRepository();
             eventExploreItemInteractor.scheduleEventMapper = scheduleEventMapper;
+            scheduleRetrieveInteractor.scheduleEventMapper = scheduleEventMapper;
             eventExploreItemInteractor.userDetails = createUserDetails();
             // provideClubFeatures is called once for the interactor here and again for the card
             // below, so each gets its own call result.

@@ -52,7 +52,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     private val viewCache = LinkedHashMap<Int, View>()
 
 
-    private fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         return viewCache[id] ?: findViewById<View>(id)?.also {
             viewCache[id] = it
         }
@@ -86,7 +86,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
                 else -> ""
             }
             val color = bodyMetric.color
-            val valueText = bodyMetric.value
+            val valueText = bodyMetric.valueText
 
             when (index) {
                 0 -> {
@@ -148,7 +148,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectBodyCompositionCard(this)
     }
 
     override fun loadData() {
