@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.widget.card.coach.activateclient
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import kotlinx.coroutines.cancelChildren
 import velrato.android.common.presentation.widget.card.base.BaseCardView
 import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import velrato.android.virtuagym.data.injection.Injector
@@ -29,6 +30,11 @@ class ActivateCoachClientCard(context: Context, attrs: AttributeSet) : BaseCardV
 
     override fun loadData() {
         presenter.loadData()
+    }
+
+    /** The screen pauses: a client lookup still running is dropped; resume() loads again. */
+    fun pause() {
+        presenter.presenterScope.coroutineContext.cancelChildren()
     }
 
     override fun showCard() {

@@ -147,7 +147,7 @@ class CoachClientAccountFragment : Fragment(),
     override fun showSyncDone() {
         // After a sync the product card reloads and the margin is recomputed, since the pending
         // state may have changed.
-        product_card.presenter.refresh()
+        product_card.presenter.start()
         activate_coach_client_card.resume()
         updateProductCardMargin()
     }

@@ -202,6 +202,15 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
         checkClientLimit(::requestContactsPermission)
     }
 
+    /** The FAB menu's invite entries (the fragment wires neither yet): an invitation starts from the add-client form. */
+    fun onInvitePendingClientsClicked() {
+        checkClientLimit(::addNewClient)
+    }
+
+    fun onInviteTrialClientsClicked() {
+        checkClientLimit(::addNewClient)
+    }
+
     fun isClientLimitReached(): Boolean {
         // This is a strict comparison. With maxClients 5, a count of 5 returns false and a count
         // of 6 returns true.

@@ -24,7 +24,7 @@ class CoachClientListFabActionListener(private val fragment: CoachHomeClientList
                 fragment.requireView().findViewById<BrandAwareFabMenu>(R.id.fab_collapsed).collapse(true)
             }
             else -> {
-                fragment.presenter.navigator.openClientSearch()
+                fragment.presenter.navigator.openSelectCoachClient()
             }
         }
     }

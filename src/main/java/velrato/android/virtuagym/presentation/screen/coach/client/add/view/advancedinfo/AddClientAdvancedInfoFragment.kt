@@ -17,7 +17,7 @@ class AddClientAdvancedInfoFragment : Fragment(), Step {
 
         val view = inflater.inflate(R.layout.fragment_add_client_advanced_info, container, false)
 
-        Injector.obtain(this).inject()
+        Injector.obtain(this).inject(this)
         return view
     }
 
