@@ -1,6 +1,9 @@
 package velrato.android.features.habits.domain
 
+import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsParameterBuilder
@@ -27,6 +30,29 @@ class HabitCompletedDialogInteractor @Inject constructor() {
     lateinit var activity: FragmentActivity
     @Inject
     lateinit var analyticsInteractor: AnalyticsInteractor
+    @Inject
+    lateinit var habitWeekInteractor: HabitWeekInteractor
+
+    /**
+     * Shows the dialog on [screen] for this week's habits: each habit's weekdays of this week, with
+     * the value the day reached and the habit's daily goal.
+     */
+    suspend fun showDialogIfNeeded(screen: Activity) {
+        (screen as? FragmentActivity)?.let { activity = it }
+        val today = Timestamp.now()
+        val weekStart = Timestamp.fromMillis(today.getStartOfWeek(today).timeInMillis)
+        val weeks = withContext(Dispatchers.IO) {
+            habitWeekInteractor.habitInteractor.getHabitsForDay(today).map { habit ->
+                val habitDays = habit.days.map { it.dayIndex }
+                val days = generateSequence(weekStart) { it.nextDay() }.take(7)
+                    .filter { it.getDayOfWeek() in habitDays }
+                    .map { HabitWeek.Day(it, habitWeekInteractor.getDayValue(habit, it), habit.goal) }
+                    .toList()
+                HabitWeek(habit, days)
+            }
+        }
+        shouldShowConfirmationDialog(weeks)
+    }
 
     fun trackHabitGoalAchieved(type: HabitType) {
         val parameterBuilder = AnalyticsParameterBuilder()

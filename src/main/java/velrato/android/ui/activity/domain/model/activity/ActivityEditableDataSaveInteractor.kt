@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.domain.model.activity
 
+import androidx.core.util.Pair
 import rx.Single
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.domain.model.activity.Activity
@@ -28,10 +29,10 @@ class ActivityEditableDataSaveInteractor @Inject constructor() {
         return activity
     }
 
-    /** Adds the activity to the first of the open plan instances. */
-    suspend fun saveToPlanInstance(data: ActivityEditableData, planInstanceIds: List<Long>): Activity {
+    /** Adds the activity to the open plan instance (its local and remote id). */
+    suspend fun saveToPlanInstance(data: ActivityEditableData, planInstanceIds: Pair<Long, Long>): Activity {
         val activity = markChanged(data.activity)
-        activity.planInstanceLocalId = planInstanceIds.firstOrNull()
+        activity.planInstanceLocalId = planInstanceIds.first
         activityDataMapper.insert(listOf(activity)).await()
         return activity
     }

@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.domain.model.activity
 
+import androidx.core.util.Pair
 import rx.Single
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.domain.model.activity.Activity
@@ -30,8 +31,8 @@ class ActivityMultipleSaveInteractor @Inject constructor() {
     suspend fun saveToDay(selection: ActivityBrowserResult.Selection, day: Timestamp): List<Activity> =
         insert(create(selection.activityIds, day, weightsOf(selection)))
 
-    suspend fun saveToPlanInstance(selection: ActivityBrowserResult.Selection, day: Timestamp, planInstanceIds: List<Long>): List<Activity> =
-        insert(create(selection.activityIds, day, weightsOf(selection)).onEach { it.planInstanceLocalId = planInstanceIds.firstOrNull() })
+    suspend fun saveToPlanInstance(selection: ActivityBrowserResult.Selection, day: Timestamp, planInstanceIds: Pair<Long, Long>): List<Activity> =
+        insert(create(selection.activityIds, day, weightsOf(selection)).onEach { it.planInstanceLocalId = planInstanceIds.first })
 
     /** Templates (no date) of the definitions on the day of the workout. */
     fun addToPlanDefinition(definitionIds: List<Long>, planDefinitionLocalId: Long, dayId: Int): Single<List<Activity>> {

@@ -15,6 +15,7 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.DisplayDensity
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.planfooter.PlanFooterItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.planheader.PlanHeaderItem
 import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedActivitiesDiaryDayListItem
@@ -98,7 +99,21 @@ class ActivityDiaryDayInteractor @Inject constructor() {
         var linked = ArrayList<ActivityDiaryDayItem>()
         for (activity in activities) {
             val definition = activityDefinitionRepository.getActivityDefinition(activity.definitionId) ?: continue
-            val item = ActivityDiaryDayItem(ActivityInfo(activity, definition), planInstanceIds, activity.isExternal)
+            val item = ActivityDiaryDayItem(
+                activityInfo = ActivityInfo(activity, definition),
+                editableData = null,
+                displayDensity = DisplayDensity.DEFAULT,
+                actionMode = ActivityDiaryDayItem.ActionMode.DEFAULT,
+                planInstanceIds = planInstanceIds,
+                thumbnailUrl = definition.thumbnail,
+                fallbackBackground = 0,
+                equipment = null,
+                externalSourceIconResId = null,
+                showRpe = false,
+                isAnimationEnabled = true,
+                isReadOnly = activity.isExternal,
+                position = rows.size,
+            )
             if (activity.linkedToNextInOrder || linked.isNotEmpty()) {
                 linked.add(item)
                 if (!activity.linkedToNextInOrder) {

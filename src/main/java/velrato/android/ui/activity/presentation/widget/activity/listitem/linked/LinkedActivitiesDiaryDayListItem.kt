@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.widget.activity.listitem.linked
 
+import androidx.core.util.Pair
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 
 /** A superset of a diary day: activities linked together, shown as one row. */
@@ -9,9 +10,13 @@ class LinkedActivitiesDiaryDayListItem(activities: List<ActivityDiaryDayItem>) :
     val activities: List<ActivityDiaryDayItem>
         get() = items
 
-    /** The plan instances its activities belong to. */
-    val planInstanceIds: List<Long>
-        get() = items.flatMap { it.planInstanceIds }.distinct()
+    /** The plan instance (local and remote id) its activities belong to: linked activities share one. */
+    val planInstanceIds: Pair<Long, Long>
+        get() = items.firstOrNull()?.planInstanceIds ?: Pair(0L, 0L)
 
     fun isPartOfPlan(): Boolean = items.any { it.isPartOfPlan }
+
+    /** Done once every linked activity is. */
+    val isDone: Boolean
+        get() = items.all { it.isDone }
 }

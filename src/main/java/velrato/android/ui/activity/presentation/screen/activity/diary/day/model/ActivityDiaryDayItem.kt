@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.screen.activity.diary.day.model
 
+import androidx.core.util.Pair
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItem
@@ -14,7 +15,7 @@ class ActivityDiaryDayItem(
     val editableData: ActivityEditableData?,
     val displayDensity: DisplayDensity,
     var actionMode: ActionMode,
-    val planInstanceIds: List<Long>,
+    val planInstanceIds: Pair<Long, Long>,
     val thumbnailUrl: String?,
     val fallbackBackground: Int,
     val equipment: String?,
@@ -44,6 +45,10 @@ class ActivityDiaryDayItem(
     val activityLocalId: Long
         get() = id
 
+    /** The server's id of the activity; 0 until it is synced. */
+    val activityRemoteId: Long
+        get() = activity!!.activityId ?: 0L
+
     val activityDefinitionRemoteId: Long
         get() = activityInfo.definition.id.toLong()
 
@@ -63,6 +68,11 @@ class ActivityDiaryDayItem(
     var isAnimating: Boolean = false
 
     var isHighlighted: Boolean = false
+
+    /** Whether [ids] name this row's plan instance, by local or by remote id. */
+    fun hasSamePlanInstanceIds(ids: Pair<Long, Long>): Boolean =
+        (planInstanceIds.first != 0L && planInstanceIds.first == ids.first) ||
+            (planInstanceIds.second != 0L && planInstanceIds.second == ids.second)
 
     fun isDoneToggled(): Boolean = isDone != doneWhenBuilt
 
