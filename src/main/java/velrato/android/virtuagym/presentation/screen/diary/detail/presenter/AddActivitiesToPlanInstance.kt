@@ -3,24 +3,13 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserResult
 
 /**
- * Saves the chosen activities into the plan instance for the view's date range and plan index,
- * then reports the count and shows them.
+ * Saves the chosen activities into the view's plan instance on its day, then reports the count
+ * and offers them for the plan's later days.
  */
 internal suspend fun TrainingDetailsPresenter.addActivitiesToPlanInstance(selection: ActivityBrowserResult.Selection) {
-    // Must run before the save, which reads plan state from the view.
-    ensureLoaded()
-
-    val activityIds = selection.activityIds
-
-    val savedActivities = activityMultipleSaveInteractor.saveMultipleToPlanInstance(
-        activityIds,
-        view.getDateRange(),
-        view.getPlanIndex(),
-        view.timestamp,
-        getNote(),
-    )
+    val savedActivities = activityMultipleSaveInteractor.saveToPlanInstance(selection, view.getDay(), view.getPlanInstanceIds())
 
     onActivitiesAdded(savedActivities.size)
 
-    showActivities(savedActivities)
+    askToAddActivitiesToFuturePlanDays(savedActivities)
 }

@@ -7,12 +7,7 @@ import velrato.android.ui.activity.presentation.screen.activity.browser.view.Act
  * saved.
  */
 internal suspend fun TrainingDetailsPresenter.addActivitiesToSingleActivities(selection: ActivityBrowserResult.Selection) {
-    val savedActivities = activityMultipleSaveInteractor.saveMultipleToSingleActivities(
-        listOf(userDetails.getWeight()),
-        selection.activityIds,
-        view.timestamp,
-        getNote(),
-    )
+    val savedActivities = activityMultipleSaveInteractor.saveToDay(selection, view.getDay())
 
     onActivitiesAdded(savedActivities.size)
 }

@@ -3,22 +3,13 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
 
 /**
- * Saves one edited activity into the current plan instance and shows it.
+ * Saves one edited activity into the current plan instance and offers it for the plan's later days.
  */
 internal suspend fun TrainingDetailsPresenter.addActivityToPlanInstance(data: ActivityEditableData) {
-    ensureLoaded()
-
-    val savedActivity = activityEditableDataSaveInteractor.saveToPlanInstance(
-        view.getDateRange(),
-        view.getPlanIndex(),
-        data,
-        view.timestamp,
-        userDetails.getWeight(),
-        getNote(),
-    )
+    val savedActivity = editableDataSaveInteractor.saveToPlanInstance(data, view.getPlanInstanceIds())
 
     // Always exactly one activity is saved here.
     onActivitiesAdded(1)
 
-    showActivities(listOf(savedActivity))
+    askToAddActivitiesToFuturePlanDays(listOf(savedActivity))
 }

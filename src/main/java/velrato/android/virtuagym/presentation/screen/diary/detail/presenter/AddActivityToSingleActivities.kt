@@ -6,12 +6,7 @@ import velrato.android.activity_core.domain.model.activityeditabledata.ActivityE
  * Saves one edited activity as a single activity; nothing is shown afterwards.
  */
 internal suspend fun TrainingDetailsPresenter.addActivityToSingleActivities(data: ActivityEditableData) {
-    activityEditableDataSaveInteractor.saveToSingleActivities(
-        data,
-        view.timestamp,
-        userDetails.getWeight(),
-        getNote(),
-    )
+    editableDataSaveInteractor.saveToDay(data)
 
     // Always exactly one activity is saved here.
     onActivitiesAdded(1)

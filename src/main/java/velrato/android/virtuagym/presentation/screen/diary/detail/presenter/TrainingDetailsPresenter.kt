@@ -274,7 +274,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
      * Keeps the added activities so the follow-up dialog can copy them to future plan days. Both
      * plan instance ids are expected to be non-null.
      */
-    private fun askToAddActivitiesToFuturePlanDays(activities: List<velrato.android.activity_core.domain.model.activity.Activity>) {
+    internal fun askToAddActivitiesToFuturePlanDays(activities: List<velrato.android.activity_core.domain.model.activity.Activity>) {
         addedActivities = activities.toMutableList() as ArrayList<velrato.android.activity_core.domain.model.activity.Activity>
         val subscription = diaryDayInteractor.hasFuturePlanDays(
             view.getPlanDayIndex(),
