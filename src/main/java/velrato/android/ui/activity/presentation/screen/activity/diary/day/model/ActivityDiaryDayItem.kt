@@ -67,8 +67,6 @@ class ActivityDiaryDayItem(
 
     var isAnimating: Boolean = false
 
-    var isHighlighted: Boolean = false
-
     /** Whether [ids] name this row's plan instance, by local or by remote id. */
     fun hasSamePlanInstanceIds(ids: Pair<Long, Long>): Boolean =
         (planInstanceIds.first != 0L && planInstanceIds.first == ids.first) ||
