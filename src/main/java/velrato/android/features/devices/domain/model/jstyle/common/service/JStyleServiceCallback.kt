@@ -29,14 +29,14 @@ class JStyleServiceCallback(
   override fun onDisconnected() {
     when (kind) {
       0 -> {
-        service.syncNotifier.notifyDisconnected()
-        service.subscriptions.b()
+        service.jStyleServiceBus.notifyDisconnected()
+        service.subscriptions.clear()
         service.stopSelf()
       }
       else -> {
         service.finishSync()
-        service.syncNotifier.notifySyncFinished()
-        service.subscriptions.b()
+        service.jStyleServiceBus.notifySyncFinished()
+        service.subscriptions.clear()
         service.stopSelf()
       }
     }
@@ -55,9 +55,9 @@ class JStyleServiceCallback(
       }
       2 -> {
         val subscriptions = service.subscriptions
-        val syncSingles = ArrayList<Single<*>>()
+        val syncSingles = ArrayList<Single<Int>>()
         val activitiesForDay = service.activitiesForDay
-        val activitySingles = ArrayList<Single<*>>()
+        val activitySingles = ArrayList<Single<Int>>()
         val bodyMetrics = ArrayList<BodyMetric>()
         // Sorting puts the days in order, so each record's neighbour at i + 1 can be checked
         // against the following day.
@@ -65,7 +65,7 @@ class JStyleServiceCallback(
         var i = 0
         while (i < activitiesForDay.size) {
           val activityForDay = activitiesForDay[i]
-          Logger.d("ActivityForDay : $activityForDay", null)
+          Logger.debug("ActivityForDay : $activityForDay", null)
           // Every metric of a day is only stored when the day has steps
           try {
             // Each metric sits in its own try, so a failing create drops only that metric and the
@@ -131,17 +131,17 @@ class JStyleServiceCallback(
             activityForDay.timestamp
           } catch (ignored: Exception) {
           }
-          val activityInteractor = service.activityInteractor
+          val activityInteractor = service.jStyleActivityInteractor
           val userId = service.userDetails.userId
           // A sleep activity of zero minutes is written for every day, steps or not; the detailed
           // pass below can later write the real minutes.
           activitySingles.add(activityInteractor.createOrUpdateSleepActivity(0, activityForDay.timestamp, userId))
           if (activityForDay.steps > 0) {
-            val stepsActivityInteractor = service.activityInteractor
+            val stepsActivityInteractor = service.jStyleActivityInteractor
             val stepsUserId = service.userDetails.userId
             activitySingles.add(
               stepsActivityInteractor.findActivity(517L, activityForDay.timestamp, stepsUserId)
-                .g(stepsActivityInteractor.CreateOrUpdateStepsActivityForDay(activityForDay))
+                .flatMap(stepsActivityInteractor.CreateOrUpdateStepsActivityForDay(activityForDay))
             )
           }
         }
@@ -150,18 +150,18 @@ class JStyleServiceCallback(
         // singles.
         activitySingles.add(service.bodyMetricDataMapper.insert(bodyMetrics))
         syncSingles.add(
-          Single.create(ZipSinglesAction(activitySingles)).m(Schedulers.io()).i(Schedulers.io())
+          Single.create(ZipSinglesAction(activitySingles)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
         )
 
         val detailedActivitiesForDay = service.detailedActivitiesForDay
-        val sleepSingles = ArrayList<Single<*>>()
+        val sleepSingles = ArrayList<Single<Int>>()
         Collections.sort(detailedActivitiesForDay)
         var u = 0
         // Sleep of a day is its own minutes plus the next day's minutes from the previous night,
         // e.g. 300 + 120 = 420 minutes, or 7 hours.
         while (u < detailedActivitiesForDay.size) {
           val detailedActivityForDay = detailedActivitiesForDay[u]
-          Logger.d("DetailedActivityForDay : $detailedActivityForDay", null)
+          Logger.debug("DetailedActivityForDay : $detailedActivityForDay", null)
           u++
           // The next record only counts when it belongs to the following day
           var nextDetailedActivityForDay: DetailedActivityForDay?
@@ -194,7 +194,7 @@ class JStyleServiceCallback(
             }
           } catch (ignored: Exception) {
           }
-          val activityInteractor = service.activityInteractor
+          val activityInteractor = service.jStyleActivityInteractor
           val userId = service.userDetails.userId
           var sleepMinutes = detailedActivityForDay.sleepMinutes
           if (nextDetailedActivityForDay != null) {
@@ -205,17 +205,17 @@ class JStyleServiceCallback(
           )
         }
         syncSingles.add(
-          Single.create(ZipSinglesAction(sleepSingles)).m(Schedulers.io()).i(Schedulers.io())
+          Single.create(ZipSinglesAction(sleepSingles)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
         )
         // The two groups are zipped together, and kind 3 runs only when every single succeeds,
         // leading to a disconnect.
-        subscriptions.a(
-          Single.create(ZipSinglesAction(syncSingles)).m(Schedulers.io()).i(Schedulers.io())
+        subscriptions.add(
+          Single.create(ZipSinglesAction(syncSingles)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribe(JStyleServiceCallback(service, 3), OnErrorLogException())
         )
       }
       else -> {
-        service.bluetoothInteractor.disconnect(JStyleServiceCallback(service, 1))
+        service.bluetoothDeviceInteractor.disconnect(JStyleServiceCallback(service, 1))
       }
     }
   }
