@@ -24,6 +24,23 @@ class ActivityAudioPlayer @Inject constructor() {
     @Inject
     lateinit var activity: Activity
 
+    /** Plays the sound assets (such as the training summary's orchestra). */
+    val mediaPlayer = android.media.MediaPlayer()
+
+    fun getContext(): android.content.Context = activity
+
+    /** Plays the asset at [path] on [player], from its start; an asset the app lacks is logged. */
+    fun playAsset(player: android.media.MediaPlayer, path: String) {
+        try {
+            player.reset()
+            assetManager.openFd(path).use { player.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
+            player.prepare()
+            player.start()
+        } catch (e: java.io.IOException) {
+            velrato.android.logging.Logger.logException(e)
+        }
+    }
+
     @Inject
     lateinit var durationFormatter: DurationFormatter
 }
