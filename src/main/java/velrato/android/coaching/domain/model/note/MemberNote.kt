@@ -1,6 +1,7 @@
 package velrato.android.coaching.domain.model.note
 
 import velrato.android.common.data.unit.Timestamp
+import java.io.Serializable
 
 /**
  * A coach's note on a client (the user userId in club clubId). remoteId is null until the server
@@ -14,4 +15,4 @@ class MemberNote(
     var text: String,
     var created: Timestamp,
     var dirty: Boolean
-)
+) : Serializable

@@ -6,6 +6,7 @@ import velrato.android.coaching.domain.model.note.MemberNote
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.logging.Logger
+import velrato.android.virtuagym.presentation.navigation.Navigator
 import javax.inject.Inject
 
 /** The coach's notes on the selected client, newest first. */
@@ -20,6 +21,12 @@ class LordaVikPresenter @Inject constructor() {
 
     @Inject
     lateinit var syncWorkerManager: SyncWorkerManager
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    /** The note type the list shows, handed to a note composed from it; null for every type. */
+    var noteTypeFilter: String? = null
 
     lateinit var view: View
 

@@ -20,6 +20,12 @@ class LordaVikAdapter : RecyclerView.Adapter<LordaVikAdapter.ViewHolder>() {
 
     var items: List<MemberNote> = emptyList()
 
+    /** Shows [notes] in place of the rows shown. */
+    fun submitList(notes: List<MemberNote>) {
+        items = notes
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

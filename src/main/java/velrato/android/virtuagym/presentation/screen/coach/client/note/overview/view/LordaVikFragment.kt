@@ -19,7 +19,7 @@ class LordaVikFragment : Fragment(), LordaVikPresenter.View {
     @Inject
     lateinit var presenter: LordaVikPresenter
 
-    private val adapter = LordaVikAdapter()
+    val lordaVikAdapter = LordaVikAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_coach_client_notes, container, false)
@@ -29,7 +29,7 @@ class LordaVikFragment : Fragment(), LordaVikPresenter.View {
         Injector.obtain(this).inject(this)
         view.findViewById<RecyclerView>(R.id.notes_list).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = this@LordaVikFragment.adapter
+            adapter = lordaVikAdapter
         }
         presenter.view = this
     }
@@ -45,7 +45,6 @@ class LordaVikFragment : Fragment(), LordaVikPresenter.View {
     }
 
     override fun showNotes(notes: List<MemberNote>) {
-        adapter.items = notes
-        adapter.notifyDataSetChanged()
+        lordaVikAdapter.submitList(notes)
     }
 }
