@@ -52,10 +52,10 @@ class NameIntakeFragment : BreadCrumbFragment() {
         }
 
         requireView().findViewById<AppCompatEditText>(R.id.name).imeDone {
-            saveNameAndProceed()
+            saveSelection()
         }
         requireView().findViewById<AppCompatEditText>(R.id.name).imeDoneCustomAction {
-            saveNameAndProceed()
+            saveSelection()
         }
 
         // A new watcher is added on every resume, so the listener may get onInputChanged more than
@@ -81,7 +81,7 @@ class NameIntakeFragment : BreadCrumbFragment() {
     override fun saveSelection() {
         hideKeyboard()
         // Only the first name changes and the stored last name is kept.
-        userDetails.setName(getName(), userDetails.getLastName())
+        userDetails.updateName(getName(), userDetails.getLastName())
         listener?.next()
     }
 
@@ -101,7 +101,7 @@ class NameIntakeFragment : BreadCrumbFragment() {
     }
 
     fun hideKeyboard() {
-        softKeyboardController.hideKeyboard(requireView().findViewById<AppCompatEditText>(R.id.name).windowToken)
+        softKeyboardController.hide(requireView().findViewById<AppCompatEditText>(R.id.name).windowToken)
     }
 
     fun getName(): String {

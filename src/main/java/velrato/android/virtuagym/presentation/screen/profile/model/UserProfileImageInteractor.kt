@@ -5,8 +5,8 @@ import velrato.android.common.presentation.image.uploader.ImageUploaderInteracto
 import javax.inject.Inject
 
 /**
- * A user's profile picture: the uploader that sends a picked image (giving its path on the
- * server), and the data mapper that stores the user with the new avatar.
+ * A profile's image: the uploader that sends a picked picture, and the user store that the new
+ * avatar is written to (PlanDefinitionCallFunction, case 14).
  */
 class UserProfileImageInteractor @Inject constructor() {
 

@@ -7,15 +7,16 @@ import velrato.android.common.data.RxBus
 import javax.inject.Inject
 
 /**
- * Signals the club schedule fragments to leave the back stack: each subscriber removes itself
- * when a signal arrives. The subject lives in the companion object, so every bus instance shares it.
+ * Tells the fragments that a screen's back stack handler shows (the club schedules) that their
+ * back stack entry was removed, so they remove themselves. The subject lives in the companion
+ * object, so every bus instance reaches the same subscribers.
  */
 class FragmentBackStackHandlerBus @Inject constructor() : RxBus() {
 
     companion object {
         @JvmField
-        val removeFragment: PublishSubject<Unit?> = PublishSubject.create()
+        val backStackEntryRemoved: PublishSubject<Unit> = PublishSubject.create()
     }
 
-    fun subscribe(action: Action1<Any?>): Subscription = subscribe(removeFragment, action)
+    fun subscribe(action: Action1<in Unit>): Subscription = subscribe(backStackEntryRemoved, action)
 }
