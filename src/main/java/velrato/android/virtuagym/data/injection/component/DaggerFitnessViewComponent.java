@@ -1045,11 +1045,6 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(CoachClientAddressForm coachClientAddressForm) {
-            injectClientAddressForm(coachClientAddressForm);
-        }
-
-        @Override
         public final void injectActivityHistoryListItemViewHolder(ActivityHistoryListItemViewHolder activityHistoryListItemViewHolder) {
             activityHistoryListItemViewHolder.primaryColor = Objects.requireNonNull(this.applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             // A new ActivityHistoryBus is made per view holder. The graph item view holder also
@@ -1522,22 +1517,12 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(DiaryDayEventDelegateAdapter.ViewHolder viewHolder) {
-      injectDiaryDayEventViewHolder(viewHolder);
-    }
-
-    @Override
     public final void injectDiaryDayStepsAdapter(DiaryDayStepsDelegateAdapter diaryDayStepsDelegateAdapter) {
       PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       if (primaryColor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
       diaryDayStepsDelegateAdapter.primaryColor = primaryColor;
-    }
-
-    @Override
-    public final void inject(DiaryDayStepsDelegateAdapter diaryDayStepsDelegateAdapter) {
-      injectDiaryDayStepsAdapter(diaryDayStepsDelegateAdapter);
     }
 
     @Override
@@ -1628,11 +1613,6 @@ public final class DaggerFitnessViewComponent {
       viewHolder.accentColor = accentColor;
     }
 
-    @Override
-    public final void inject(DiaryDayHeaderDelegateAdapter.ViewHolder viewHolder) {
-      injectDiaryDayHeaderViewHolder(viewHolder);
-    }
-
     public final SocialUpdateRequester createSocialUpdateRequester() {
       SocialUpdateRequester socialUpdateRequester = new SocialUpdateRequester();
       socialUpdateRequester.apiClient = createApiClient();
@@ -1660,11 +1640,6 @@ public final class DaggerFitnessViewComponent {
       diaryDayVideoWorkoutDelegateAdapter.imageLoader = createImageLoader();
       // The repository built here is discarded. Only its construction side effects remain.
       createActivityDefinitionRepository();
-    }
-
-    @Override
-    public final void inject(DiaryDayVideoWorkoutDelegateAdapter diaryDayVideoWorkoutDelegateAdapter) {
-      injectDiaryDayVideoWorkoutAdapter(diaryDayVideoWorkoutDelegateAdapter);
     }
 
     @Override
@@ -2773,11 +2748,6 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(ScheduleEventItemViewHolder scheduleEventItemViewHolder) {
-      injectScheduleEventItemViewHolder(scheduleEventItemViewHolder);
-    }
-
-    @Override
     public final void injectSettingsNavigationView(SettingsNavigationView settingsNavigationView) {
       PrimaryColor color = applicationComponent.getPrimaryColor();
       Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
@@ -2911,11 +2881,6 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(LordaVikAdapter.ViewHolder lordaVikViewHolder) {
-            injectLordaVikViewHolder(lordaVikViewHolder);
-        }
-
-        @Override
         public final void injectFilterEquipmentViewHolder(
             FilterEquipmentAdapter.ViewHolder filterEquipmentViewHolder
         ) {
@@ -3006,11 +2971,6 @@ public final class DaggerFitnessViewComponent {
             medicalInfoPresenter.analyticsInteractor = createAnalyticsInteractor();
             // The card receives the presenter last, once the presenter is fully built.
             medicalCard.presenter = medicalInfoPresenter;
-        }
-
-        @Override
-        public final void inject(MedicalCard medicalCard) {
-            injectMedicalCard(medicalCard);
         }
 
         @Override
@@ -3204,11 +3164,6 @@ public final class DaggerFitnessViewComponent {
         }
 
         @Override
-        public final void inject(DiaryDayWorkoutDelegateAdapter.ViewHolder viewHolder) {
-            injectDiaryDayWorkoutViewHolder(viewHolder);
-        }
-
-        @Override
         public final void injectUserProfileHeaderItemViewHolder(
             UserProfileHeaderItemViewHolder userProfileHeaderItemViewHolder
         ) {
@@ -3362,11 +3317,6 @@ public final class DaggerFitnessViewComponent {
             presenter.coachClientRepository = getCoachClientRepository();
             card.presenter = presenter;
             card.accountRepository = new MemberPermissionsRepository();
-        }
-
-        @Override
-        public final void inject(ClientInfoCard card) {
-            injectClientInfoCard(card);
         }
 
         /**
@@ -3575,11 +3525,6 @@ public final class DaggerFitnessViewComponent {
             Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
             Objects.requireNonNull(holder);
             holder.imageLoader = createGlideImageLoader();
-        }
-
-        @Override
-        public final void inject(DiaryDayExternalActivitiesDelegateAdapter.ViewHolder holder) {
-            injectDiaryDayExternalActivitiesViewHolder(holder);
         }
 
         @Override
@@ -3839,18 +3784,8 @@ public final class DaggerFitnessViewComponent {
     }
 
     @Override
-    public final void inject(CoachClientListAdapter.ViewHolder viewHolder) {
-      injectCoachClientListAdapterViewHolder(viewHolder);
-    }
-
-    @Override
     public final void injectSelectedCoachClientAdapterViewHolder(SelectedCoachClientAdapter.ViewHolder viewHolder) {
       viewHolder.imageLoader = createImageLoader();
-    }
-
-    @Override
-    public final void inject(SelectedCoachClientAdapter.ViewHolder viewHolder) {
-      injectSelectedCoachClientAdapterViewHolder(viewHolder);
     }
 
     /**
@@ -4132,11 +4067,6 @@ public final class DaggerFitnessViewComponent {
       IbanValidationRequester ibanValidationRequester = new IbanValidationRequester();
       clientBankInfoPresenter.ibanValidationRequester = ibanValidationRequester;
       coachClientBankForm.presenter = clientBankInfoPresenter;
-    }
-
-    @Override
-    public final void inject(CoachClientBankForm coachClientBankForm) {
-      injectCoachClientBankForm(coachClientBankForm);
     }
 
     /**

@@ -229,7 +229,6 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectNavigationFab(BrandAwareNavigationFab navigationFab);
     void injectDeviceConnectionViewHolder(DeviceConnectionListAdapter.ViewHolder deviceConnectionViewHolder);
     void injectClientAddressForm(CoachClientAddressForm coachClientAddressForm);
-    void inject(CoachClientAddressForm coachClientAddressForm);
     void injectActivityHistoryListItemViewHolder(ActivityHistoryListItemViewHolder activityHistoryListItemViewHolder);
     void injectActivityNoteCard(ActivityNoteCard activityNoteCard);
     void injectEventExploreCard(EventExploreCard eventExploreCard);
@@ -259,18 +258,14 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectIntakeCard(IntakeCard intakeCard);
     void injectClubSharingButton(ClubSharingButton clubSharingButton);
     void injectDiaryDayEventViewHolder(DiaryDayEventDelegateAdapter.ViewHolder viewHolder);
-    void inject(DiaryDayEventDelegateAdapter.ViewHolder viewHolder);
     void injectDiaryDayStepsAdapter(DiaryDayStepsDelegateAdapter diaryDayStepsDelegateAdapter);
-    void inject(DiaryDayStepsDelegateAdapter diaryDayStepsDelegateAdapter);
     void injectRoundedButton(BrandAwareRoundedButton brandAwareRoundedButton);
     void injectUserListItemViewHolder(UserListItemViewHolder userListItemViewHolder);
     void injectNutritionHistoryItemView(NutritionHistoryItemView nutritionHistoryItemView);
     void injectAccountClubView(AccountClubView accountClubView);
     void injectActivityPlayerCountdown(ActivityPlayerCountdown activityPlayerCountdown);
     void injectDiaryDayHeaderViewHolder(DiaryDayHeaderDelegateAdapter.ViewHolder viewHolder);
-    void inject(DiaryDayHeaderDelegateAdapter.ViewHolder viewHolder);
     void injectDiaryDayVideoWorkoutAdapter(DiaryDayVideoWorkoutDelegateAdapter diaryDayVideoWorkoutDelegateAdapter);
-    void inject(DiaryDayVideoWorkoutDelegateAdapter diaryDayVideoWorkoutDelegateAdapter);
     void injectToggleOption(BrandAwareToggleOption brandAwareToggleOption);
     void injectDisconnectClientCard(DisconnectClientCard disconnectClientCard);
     void injectAchievementCard(AchievementCard achievementCard);
@@ -319,7 +314,6 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectProgressCard(ProgressCard progressCard);
     void injectRadioGroupDialog(RadioGroupDialog radioGroupDialog);
     void injectScheduleEventItemViewHolder(ScheduleEventItemViewHolder scheduleEventItemViewHolder);
-    void inject(ScheduleEventItemViewHolder scheduleEventItemViewHolder);
     void injectSettingsNavigationView(SettingsNavigationView settingsNavigationView);
     void injectTrainingFinishedAnimationView(TrainingFinishedAnimationView trainingFinishedAnimationView);
     void injectWorkoutDetailHeaderViewHolder(WorkoutDetailHeaderItemDelegateAdapter.ViewHolder workoutDetailHeaderItemDelegateAdapterViewHolder);
@@ -328,14 +322,12 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectYoutubeVideoView(YoutubeVideoView youtubeVideoView);
     void injectBodyCompositionCard(BodyCompositionCard bodyCompositionCard);
     void injectLordaVikViewHolder(LordaVikAdapter.ViewHolder lordaVikViewHolder );
-    void inject(LordaVikAdapter.ViewHolder lordaVikViewHolder);
     void injectFilterEquipmentViewHolder(FilterEquipmentAdapter.ViewHolder filterEquipmentViewHolder );
     void injectBrandAwareFilterButton(BrandAwareFilterButton brandAwareFilterButton);
     void injectCardioEditorView(CardioEditorView cardioEditorView);
     void injectBrandAwareSwitch(BrandAwareSwitch brandAwareSwitch);
     void injectActionCard(ActionCard actionCard);
     void injectMedicalCard(MedicalCard medicalCard);
-    void inject(MedicalCard medicalCard);
     void injectBrandAwareFlatButton(BrandAwareFlatButton brandAwareFlatButton);
     void injectBrandAwareFab(BrandAwareFab brandAwareFab);
     void injectCurrentWorkoutPlanCard(CurrentWorkoutPlanCard currentWorkoutPlanCard);
@@ -350,7 +342,6 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectActivityListDisplayDensitySelectorView(ActivityListDisplayDensitySelectorView activityListDisplayDensitySelectorView );
     void injectGroupDetailHeaderViewHolder(GroupDetailHeaderItemDelegateAdapter.ViewHolder viewHolder );
     void injectDiaryDayWorkoutViewHolder(DiaryDayWorkoutDelegateAdapter.ViewHolder viewHolder );
-    void inject(DiaryDayWorkoutDelegateAdapter.ViewHolder viewHolder);
     void injectUserProfileHeaderItemViewHolder(UserProfileHeaderItemViewHolder userProfileHeaderItemViewHolder );
     void injectWeekPagerDayView(WeekPagerDayView weekPagerDayView);
     void injectNotificationItemViewHolder(NotificationItemViewHolder viewHolder);
@@ -360,7 +351,6 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectCoachContactInfoCard(CoachContactInfoCard card);
     void injectHabitPlanOverviewWidget(HabitPlanOverviewWidget widget);
     void injectClientInfoCard(ClientInfoCard card);
-    void inject(ClientInfoCard card);
     void injectVideoWorkoutExploreWidget(VideoWorkoutExploreWidget widget);
     void injectActivityInstructionsDialog(ActivityInstructionsDialog dialog);
     void injectVideoWorkoutCollectionWidget(VideoWorkoutCollectionWidget widget);
@@ -370,7 +360,6 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectProgressDetailGraphItemViewHolder(ProgressDetailGraphItemDelegateAdapter.ViewHolder holder);
     void injectGpsPathMapView(GpsPathMapView view);
     void injectDiaryDayExternalActivitiesViewHolder(DiaryDayExternalActivitiesDelegateAdapter.ViewHolder holder);
-    void inject(DiaryDayExternalActivitiesDelegateAdapter.ViewHolder holder);
     void injectHeartRateZoneInfoBottomSheetContent(HeartRateZoneInfoBottomSheetContent content);
     void injectCompactWorkoutActionViewHolder(CreateWorkoutDelegateAdapter.CompactWorkoutActionViewHolder holder);
     void injectUserProfileHeaderView(UserProfileHeaderView view);
@@ -387,9 +376,7 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void onDestroy();
     void injectAchievementDialog(AchievementDialog achievementDialog);
     void injectCoachClientListAdapterViewHolder(CoachClientListAdapter.ViewHolder viewHolder);
-    void inject(CoachClientListAdapter.ViewHolder viewHolder);
     void injectSelectedCoachClientAdapterViewHolder(SelectedCoachClientAdapter.ViewHolder viewHolder);
-    void inject(SelectedCoachClientAdapter.ViewHolder viewHolder);
     void injectStreamItemBaseViewHolder(StreamItemBaseViewHolder streamItemBaseViewHolder);
     void injectWorkoutPreviewViewHolder(WorkoutPreviewViewHolder workoutPreviewViewHolder);
     void injectCustomHomeScreenItemHeaderDelegateAdapterViewHolder(CustomHomeScreenItemHeaderDelegateAdapter.ViewHolder viewHolder);
@@ -410,7 +397,6 @@ public interface FitnessViewComponent extends ProgressViewComponent {
     void injectHabitWeekWidgetView(HabitWeekWidgetView habitWeekWidgetView);
     void injectStrengthEditorView(StrengthEditorView strengthEditorView);
     void injectCoachClientBankForm(CoachClientBankForm coachClientBankForm);
-    void inject(CoachClientBankForm coachClientBankForm);
     void injectActivateCoachClientCard(ActivateCoachClientCard activateCoachClientCard);
     void injectHabitsWeekOverviewWidget(HabitsWeekOverviewWidget habitsWeekOverviewWidget);
 }
