@@ -84,7 +84,7 @@ class ClientInfoCard(context: Context, attrs: AttributeSet) : BaseCardView(conte
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectClientInfoCard(this)
     }
 
     override fun loadData() {
