@@ -20,13 +20,13 @@ class HomeScreenTabsInteractor @Inject constructor() {
         private set
 
     fun createNavItems(): List<BottomNavigationItem> {
-        val clients = BottomNavigationItem(resourceRetriever.getString(R.string.coach_tab_clients), resourceRetriever.getDrawable(R.drawable.ic_person), CoachHomeClientListFragment())
+        val clients = BottomNavigationItem(resourceRetriever.getString(R.string.coach_tab_clients), R.drawable.ic_person, CoachHomeClientListFragment())
         clientListNavItem = clients
         return listOf(
             clients,
-            BottomNavigationItem(resourceRetriever.getString(R.string.coach_tab_library), resourceRetriever.getDrawable(R.drawable.ic_plan), CoachHomeLibraryFragment()),
-            BottomNavigationItem(resourceRetriever.getString(R.string.coach_tab_feed), resourceRetriever.getDrawable(R.drawable.ic_note), CoachHomeFeedFragment()),
-            BottomNavigationItem(resourceRetriever.getString(R.string.account), resourceRetriever.getDrawable(R.drawable.ic_person_toned), CoachHomeAccountFragment())
+            BottomNavigationItem(resourceRetriever.getString(R.string.coach_tab_library), R.drawable.ic_plan, CoachHomeLibraryFragment()),
+            BottomNavigationItem(resourceRetriever.getString(R.string.coach_tab_feed), R.drawable.ic_note, CoachHomeFeedFragment()),
+            BottomNavigationItem(resourceRetriever.getString(R.string.account), R.drawable.ic_person_toned, CoachHomeAccountFragment())
         )
     }
 }

@@ -300,7 +300,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
             } else {
                 fragments[position]
             }
-            return fragment ?: bottomNavItems[min(bottomNavItems.size - 1, position)].fragment
+            return fragment ?: bottomNavItems[min(bottomNavItems.size - 1, position)].fragment!!
         }
 
         /**
