@@ -997,7 +997,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(), Traini
             // all of them finish.
             if (view.getDay().isToday()) {
                 val activityItems = getActivityItems()
-                val oneRMRequests = ArrayList<Single<*>>()
+                val oneRMRequests = ArrayList<Single<Float>>()
                 for (item in activityItems) {
                     if (item.activityInfo.definition.isStrength()) {
                         oneRMRequests.add(oneRMCalculator.calculateOneRMAsync(item.activityLocalId, item.activityDefinitionRemoteId))
