@@ -97,7 +97,7 @@ class PlanDefinitionCallFunction(val receiver: Any?, val argument: Any?, val cas
                 // info unchanged.
                 return if (timestamp != null && (timestamp.isInPast() || Timestamp.Factory.now().isSameDay(timestamp.startOfDay()))) {
                     pageModel.activityDataMapper.update(activityInfo.activity!!)
-                        .h(ActivityPlayerPageModel.ReturnActivityInfo(loadedInfo))
+                        .map(ActivityPlayerPageModel.ReturnActivityInfo(loadedInfo))
                 } else {
                     ScalarSynchronousSingle.create(activityInfo)
                 }
