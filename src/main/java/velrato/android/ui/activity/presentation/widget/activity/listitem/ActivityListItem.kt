@@ -20,7 +20,7 @@ open class ActivityListItem(
 ) : ListItem {
 
     /** Shown marked, e.g. just added. */
-    var isHighlighted = false
+    open var isHighlighted = false
 
     override val uniqueId: Long
         get() = id

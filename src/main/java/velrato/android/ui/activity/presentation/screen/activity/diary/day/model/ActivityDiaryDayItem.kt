@@ -67,6 +67,8 @@ class ActivityDiaryDayItem(
 
     var isAnimating: Boolean = false
 
+    override var isHighlighted: Boolean = false
+
     /** Whether [ids] name this row's plan instance, by local or by remote id. */
     fun hasSamePlanInstanceIds(ids: Pair<Long, Long>): Boolean =
         (planInstanceIds.first != 0L && planInstanceIds.first == ids.first) ||
