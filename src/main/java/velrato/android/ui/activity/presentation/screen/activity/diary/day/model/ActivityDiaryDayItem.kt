@@ -69,14 +69,14 @@ class ActivityDiaryDayItem(
 
     override var isHighlighted: Boolean = false
 
+    fun isDoneToggled(): Boolean = isDone != doneWhenBuilt
+
+    fun isEditable(): Boolean = !isReadOnly && !isFromExternalSource
+
     /** Whether [ids] name this row's plan instance, by local or by remote id. */
     fun hasSamePlanInstanceIds(ids: Pair<Long, Long>): Boolean =
         (planInstanceIds.first != 0L && planInstanceIds.first == ids.first) ||
             (planInstanceIds.second != 0L && planInstanceIds.second == ids.second)
-
-    fun isDoneToggled(): Boolean = isDone != doneWhenBuilt
-
-    fun isEditable(): Boolean = !isReadOnly && !isFromExternalSource
 
     override val stableId: Long
         get() = id
