@@ -50,7 +50,7 @@ public class InsertUserTest {
         VelratoPrefs prefs = VelratoAppBase.getPrefs();
         prefs.setFriendBookmarks(new java.util.LinkedHashSet<>(Arrays.asList("4", "8")));
 
-        new InsertUser(user(Arrays.asList(5, 7), Arrays.asList(new CoachMembership(51, 5), new CoachMembership(71, 7)))).execute();
+        new InsertUser(user(Arrays.asList(5, 7), Arrays.asList(new CoachMembership(51, 5, CoachMembership.Type.FREE), new CoachMembership(71, 7, CoachMembership.Type.FREE)))).execute();
 
         assertEquals(1234, prefs.getUserId());
         assertEquals("en", prefs.getString("profile.language"));
