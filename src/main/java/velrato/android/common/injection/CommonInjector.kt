@@ -25,6 +25,9 @@ object CommonInjector {
     /** Hands out the app's component that a feature's component interface stands for. */
     interface ComponentProvider {
         fun getComponent(type: KClass<*>): Any
+
+        /** A feature's activity or view component, for the activity or view that it injects. */
+        fun getComponent(type: KClass<*>, target: Any): Any
     }
 
     @JvmStatic

@@ -1,17 +1,35 @@
 package velrato.android.virtuagym.data.injection
 
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.branding.PrimaryDarkColor
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.injection.component.ApplicationComponent
 import velrato.android.common.injection.component.DaggerApplicationComponent
+import velrato.android.common.injection.module.ActivityModule
 import velrato.android.common.injection.module.ApplicationModule
 import velrato.android.common.injection.module.BrandingModule
 import velrato.android.common.injection.module.DatabaseModule
+import velrato.android.common.injection.module.ViewModule
+import velrato.android.features.achievements.injection.component.AchievementsActivityComponent
+import velrato.android.features.achievements.injection.component.AchievementsViewComponent
+import velrato.android.features.achievements.injection.component.DaggerAchievementsActivityComponent
+import velrato.android.features.achievements.injection.component.DaggerAchievementsViewComponent
+import velrato.android.features.habits.injection.component.DaggerHabitActivityComponent
+import velrato.android.features.habits.injection.component.DaggerHabitViewComponent
+import velrato.android.features.habits.injection.component.HabitActivityComponent
+import velrato.android.features.habits.injection.component.HabitViewComponent
+import velrato.android.features.vod.injection.component.DaggerVideoWorkoutActivityComponent
+import velrato.android.features.vod.injection.component.VideoWorkoutActivityComponent
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.component.DaggerFitnessApplicationComponent
+import velrato.android.virtuagym.data.injection.component.DaggerFitnessViewComponent
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponent
+import velrato.android.virtuagym.data.injection.component.FitnessScreenComponent
+import velrato.android.virtuagym.data.injection.component.FitnessViewComponent
 import velrato.android.virtuagym.domain.access.FitnessSessionHandler
 import velrato.android.virtuagym.domain.api.access.requester.FitnessAccessRequester
 import velrato.android.virtuagym.domain.api.club.requester.FitnessClubRequester
@@ -52,6 +70,18 @@ object Injector {
             require(type.isInstance(fitnessApplicationComponent)) { "No component for ${type.simpleName}" }
             return fitnessApplicationComponent
         }
+
+        override fun getComponent(type: KClass<*>, target: Any): Any = when (type) {
+            AchievementsActivityComponent::class -> DaggerAchievementsActivityComponent.Builder().apply {
+                activityModule = ActivityModule(target as Activity)
+                applicationComponent = component
+            }.build()
+            AchievementsViewComponent::class -> DaggerAchievementsViewComponent.AchievementsViewComponentImpl()
+            HabitActivityComponent::class -> DaggerHabitActivityComponent.HabitActivityComponentImpl()
+            HabitViewComponent::class -> DaggerHabitViewComponent.HabitViewComponentImpl()
+            VideoWorkoutActivityComponent::class -> DaggerVideoWorkoutActivityComponent.VideoWorkoutActivityComponentImpl()
+            else -> throw IllegalArgumentException("No component for ${type.simpleName}")
+        }
     }
 
     /**
@@ -81,4 +111,19 @@ object Injector {
     @JvmStatic
     fun component(): FitnessApplicationComponent =
         (CommonInjector.componentFactory as ComponentFactory).fitnessApplicationComponent
+
+    /** The view component of a view (a card, a view holder's item view, a dialog's window). */
+    @JvmStatic
+    fun viewComponent(view: View): FitnessViewComponent =
+        DaggerFitnessViewComponent.Builder().apply {
+            viewModule = ViewModule(view.context)
+            applicationComponent = CommonInjector.getApplicationComponent()
+        }.build()
+
+    /** Injects an activity of the app, or a fragment with its activity. */
+    @JvmStatic
+    fun obtain(activity: Activity) = FitnessScreenComponent(activity)
+
+    @JvmStatic
+    fun obtain(fragment: Fragment) = FitnessScreenComponent(fragment.requireActivity())
 }

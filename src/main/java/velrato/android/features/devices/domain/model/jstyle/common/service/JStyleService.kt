@@ -4,12 +4,23 @@ import android.app.Service
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Intent
 import android.os.IBinder
+import rx.subscriptions.CompositeSubscription
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.db.bodymetric.BodyMetricTable
+import velrato.android.common.injection.CommonInjector
 import velrato.android.features.devices.domain.model.jstyle.common.protocol.JStyleProtocol
+import velrato.android.features.devices.domain.model.jstyle.common.response.model.ActivityForDay
+import velrato.android.features.devices.domain.model.jstyle.common.response.model.ActivityForDayMapper
+import velrato.android.features.devices.domain.model.jstyle.common.response.model.DetailedActivityForDay
+import velrato.android.features.devices.domain.model.jstyle.common.response.model.DetailedActivityForDayMapper
+import velrato.android.features.progress.domain.db.bodymetric.BodyMetricDataMapper
+import velrato.android.features.progress.domain.model.bodymetric.BodyMetric
 import velrato.android.libraries.bluetooth.BluetoothDeviceInteractor
 import velrato.android.libraries.bluetooth.model.BLEDevice
 import velrato.android.libraries.bluetooth.model.Packet
 import velrato.android.logging.Logger
 import java.util.LinkedList
+import javax.inject.Inject
 
 /**
  * Holds the Bluetooth link to a JStyle device and runs the commands of its controller's intents:
@@ -28,7 +39,33 @@ abstract class JStyleService : Service() {
             private set
     }
 
-    private val bluetoothDeviceInteractor by lazy { BluetoothDeviceInteractor(applicationContext) }
+    val bluetoothDeviceInteractor by lazy { BluetoothDeviceInteractor(applicationContext) }
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    @Inject
+    lateinit var activityForDayMapper: ActivityForDayMapper
+
+    @Inject
+    lateinit var detailedActivityForDayMapper: DetailedActivityForDayMapper
+
+    @Inject
+    lateinit var bodyMetricDataMapper: BodyMetricDataMapper
+
+    @Inject
+    lateinit var jStyleActivityInteractor: JStyleActivityInteractor
+
+    @Inject
+    lateinit var jStyleServiceBus: JStyleServiceBus
+
+    /** The running sync's work; cleared when the link ends. */
+    val subscriptions = CompositeSubscription()
+
+    /** The day records the running sync received. */
+    val activitiesForDay = ArrayList<ActivityForDay>()
+
+    val detailedActivitiesForDay = ArrayList<DetailedActivityForDay>()
 
     private val scheduledPackets = LinkedList<Packet>()
 
@@ -93,6 +130,28 @@ abstract class JStyleService : Service() {
         while (true) {
             val packet = synchronized(scheduledPackets) { scheduledPackets.poll() } ?: return
             bluetoothDeviceInteractor.write(packet)
+        }
+    }
+
+    /** Ends a sync: its day records are dropped, so the next sync starts empty. */
+    fun finishSync() {
+        activitiesForDay.clear()
+        detailedActivitiesForDay.clear()
+    }
+
+    /**
+     * Makes room for a sync's metrics: the user's device metrics of the same type and day that are
+     * not sent yet are removed, so a day synced twice keeps one value.
+     */
+    fun prepareBodyMetrics(bodyMetrics: List<BodyMetric>) {
+        val database = CommonInjector.getApplicationComponent().getDatabase()
+        bodyMetrics.forEach { bodyMetric ->
+            val start = bodyMetric.timestamp.withTime(0, 0, 0)
+            database.delete(
+                BodyMetricTable.TABLE_NAME,
+                "user_id = ? AND type = ? AND manual = 0 AND dirty = 1 AND timestamp >= ? AND timestamp < ?",
+                arrayOf(bodyMetric.userId.toString(), bodyMetric.typeKey, start.seconds.toString(), start.nextDay().seconds.toString())
+            )
         }
     }
 
