@@ -64,7 +64,7 @@ class ClubFinderEventCallback(
             2 -> {
                 eventData as ClubFinderListItemClicked
                 // This value is read but not used.
-                eventData.item.club.club_id
+                eventData.item.club.cloudId
                 activity.clubDetailItemMapper.fromClub(eventData.item.club).apply {
                     // The detail screen opened from here hides its club-finder button.
                     showClubFinderButton = false
