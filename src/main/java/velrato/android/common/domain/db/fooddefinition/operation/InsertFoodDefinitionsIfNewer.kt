@@ -39,7 +39,7 @@ class InsertFoodDefinitionsIfNewer @Inject constructor() : Func1<MutableList<Foo
                 // null when nothing matches.
                 builder.limit(1)
                 a_2.u(builder.build())
-                        .map(MapCursorToEntitiesFunction<FoodDefinition>(repository.mapper))
+                        .map(MapCursorToEntitiesFunction<FoodDefinition>(repository.foodDefinitionMapper))
                         .map(QueryResultMapper.MAPPER_23)
             }
 
