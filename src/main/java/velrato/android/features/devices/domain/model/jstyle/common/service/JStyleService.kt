@@ -2,9 +2,11 @@ package velrato.android.features.devices.domain.model.jstyle.common.service
 
 import android.app.Service
 import android.bluetooth.BluetoothGattCharacteristic
+import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import rx.subscriptions.CompositeSubscription
+import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.db.bodymetric.BodyMetricTable
 import velrato.android.common.injection.CommonInjector
@@ -58,6 +60,15 @@ abstract class JStyleService : Service() {
 
     @Inject
     lateinit var jStyleServiceBus: JStyleServiceBus
+
+    @Inject
+    lateinit var packetReceiver: PacketReceiver
+
+    @Inject
+    lateinit var analyticsInteractor: AnalyticsInteractor
+
+    @Inject
+    lateinit var context: Context
 
     /** The running sync's work; cleared when the link ends. */
     val subscriptions = CompositeSubscription()
@@ -116,7 +127,9 @@ abstract class JStyleService : Service() {
             }
 
             override fun onCharacteristicChanged(characteristic: BluetoothGattCharacteristic) {
-                Logger.debug("onPacket : " + Packet(characteristic.value), null)
+                val packet = Packet(characteristic.value)
+                Logger.debug("onPacket : $packet", null)
+                packetReceiver.receive(packet, this@JStyleService)
             }
         })
     }
