@@ -4,13 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import velrato.android.common.extensions.showBottomSheet
-import velrato.android.common.domain.UserDetails
-import velrato.android.features.heartrate.domain.model.HeartRateZone
-import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 
 /**
  * The sheet that tells which heart rate zone the last heart rate is in, in the zone's colour.
@@ -18,12 +13,10 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 class HeartRateZoneInfoBottomSheetFragment : BottomSheetDialogFragment() {
 
     private var heartRate = 0
-    private var zoneText: TextView? = null
+    private var zoneText: HeartRateZoneInfoBottomSheetContent? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(requireContext()).also {
-            val padding = resources.getDimensionPixelSize(R.dimen.keyline1)
-            it.setPadding(padding, padding, padding, padding)
+        HeartRateZoneInfoBottomSheetContent(requireContext()).also {
             zoneText = it
             showZone()
         }
@@ -41,10 +34,6 @@ class HeartRateZoneInfoBottomSheetFragment : BottomSheetDialogFragment() {
     fun show(anchor: View) = showBottomSheet(anchor)
 
     private fun showZone() {
-        val text = zoneText ?: return
-        val maxHeartRate = UserDetails().getMaxHeartRate()
-        val zone = HeartRateZone.fromHeartRate(heartRate, maxHeartRate)
-        text.text = getString(R.string.heart_rate_zone_info, heartRate, zone.rangeStart)
-        text.setTextColor(ContextCompat.getColor(text.context, zone.colorResId))
+        zoneText?.showHeartRate(heartRate)
     }
 }
