@@ -128,6 +128,40 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
         fun showEmailError()
     }
 
+    /**
+     * Binds the screen. The profile it was opened with (null for a new one) is the one a save
+     * updates; its values, else the user's own name, fill the fields.
+     */
+    fun bind(view: View) {
+        this.view = view
+        coachProfile = view.coachProfile
+        val profile = coachProfile
+        view.setFirstName(profile?.firstName ?: userDetails.getFirstName().orEmpty())
+        view.setLastName(profile?.lastName ?: userDetails.getLastName().orEmpty())
+        if (profile != null) {
+            profileImagePath = profile.image
+            view.setProfileImage(profile.image)
+            view.setCity(profile.city)
+            view.setCountry(profile.country)
+            view.setPhoneNumber(profile.phoneNumber)
+            view.setEmail(profile.email.orEmpty())
+            view.setBio(profile.bio)
+            skills = profile.skills.toMutableList()
+            view.showSkills(skills.map { it.name })
+            products = profile.products.toMutableList()
+            products.forEach { view.addProduct(it) }
+        }
+    }
+
+    fun openImagePicker() = imagePickerController.openGallery(this)
+
+    /** A picked image is resized and uploaded (see [ImageListener]). */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (imagePickerController.isImagePickerRequest(requestCode)) {
+            imagePickerController.handleActivityResult(requestCode, resultCode, data, ImageListener(this))
+        }
+    }
+
     fun updateBirthday(calendar: Calendar) {
         // Only the chosen Calendar is stored here. It is not written to user details until a save
         // passes validation.
