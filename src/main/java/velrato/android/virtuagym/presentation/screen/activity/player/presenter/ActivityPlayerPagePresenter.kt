@@ -64,6 +64,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
         fun showEditableActivity(data: ActivityEditableData)
         fun showActivityInfo(info: ActivityInfo)
         fun showInputFieldEditor(type: ActivityEditorPresenter.InputFieldType, position: Int, data: ActivityEditableData)
+        fun getActivityId(): Long
         fun getClubId(): Long
         fun getUserId(): Long
         fun getFlowConfig(): ActivityFlowConfig
@@ -93,7 +94,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
     fun attachView(view: View) {
         this.view = view
         view.onAttach()
-        // loadData reads the view's club id, user id and flow config, so the view has to be
+        // loadData reads the view's activity id, user id and flow config, so the view has to be
         // assigned before it is called.
         loadData()
     }
@@ -110,11 +111,11 @@ class ActivityPlayerPagePresenter @Inject constructor() : ScreenPresenter() {
 
     fun loadData() {
         presenterScope.launch {
-            val clubId = view.getClubId()
+            val activityId = view.getActivityId()
             val userId = view.getUserId()
             val flowConfig = view.getFlowConfig()
 
-            val result = activityInteractor.loadActivityDetail(clubId, userId, flowConfig)
+            val result = activityInteractor.loadActivityDetail(activityId, userId, flowConfig)
 
             // A null detail result closes the screen. Returning here leaves activityEditableData
             // and activityDefinition unset.

@@ -23,4 +23,10 @@ class AddClientBasicInfoPresenter @Inject constructor() {
     /** The app's languages by their names, in the order the language picker shows them. */
     fun getLanguageNames(): MutableList<String> =
         Language.getAppSupportedLocales().map { it.displayLanguage }.toMutableList()
+
+    /** Save of the form: the keyboard goes and the form closes; the fields are read when its step is verified. */
+    fun onSaveClicked() {
+        view.hideKeyboard()
+        view.finish()
+    }
 }
