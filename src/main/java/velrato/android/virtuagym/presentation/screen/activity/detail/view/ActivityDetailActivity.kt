@@ -32,7 +32,7 @@ import javax.inject.Inject
  * The detail of one activity: its definition, the user's data for it and its history. An edit
  * opens the activity editor; save hands the edited data back to the caller (request code 30).
  */
-class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
+class ActivityDetailActivity : BaseActivity() {
 
     @Inject
     lateinit var presenter: ActivityDetailPresenter
@@ -59,7 +59,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
         findViewById<Button>(R.id.edit_button).setOnClickListener { editableData?.let { presenter.updateInputField(defaultInputField(it), 0, it) } }
         findViewById<Button>(R.id.save_button).setOnClickListener { editableData?.let { saveAndFinish(it) } }
         findViewById<Button>(R.id.instructions_button).setOnClickListener { definition?.let { navigator.openActivityInstructions(it) } }
-        presenter.onViewCreated(this)
+        presenter.onViewCreated(ScreenView())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -79,145 +79,149 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
 
     private fun text(id: Int) = findViewById<TextView>(id)
 
-    override fun getActivityId(): Long {
-        val localId = intent.getLongExtra(EXTRA_LOCAL_ID, 0L)
-        return if (localId > 0) localId else intent.getLongExtra(EXTRA_REMOTE_ID, 0L)
-    }
+    /** The screen as its presenter sees it. */
+    inner class ScreenView : ActivityDetailPresenter.View {
 
-    override fun getUserId(): Long = userDetails.getUserId().toLong()
+        override fun getActivityId(): Long {
+            val localId = intent.getLongExtra(EXTRA_LOCAL_ID, 0L)
+            return if (localId > 0) localId else intent.getLongExtra(EXTRA_REMOTE_ID, 0L)
+        }
 
-    override fun getFlowConfig(): ActivityFlowConfig = intent.getSerializableExtra(EXTRA_FLOW_CONFIG) as ActivityFlowConfig
+        override fun getUserId(): Long = userDetails.getUserId().toLong()
 
-    override fun showPlainEditor(data: ActivityEditableData) = showPreview(data)
+        override fun getFlowConfig(): ActivityFlowConfig = intent.getSerializableExtra(EXTRA_FLOW_CONFIG) as ActivityFlowConfig
 
-    override fun showEditableData(data: ActivityEditableData) {
-        showPreview(data)
-        findViewById<Button>(R.id.edit_button).visible()
-    }
+        override fun showPlainEditor(data: ActivityEditableData) = showPreview(data)
 
-    override fun showPreview(data: ActivityEditableData) {
-        editableData = data
-        val summary = if (data.isStrength()) getString(R.string.activity_detail_sets, data.sets.size) else durationFormatter.format(data.duration)
-        text(R.id.activity_data).text = summary
-    }
+        override fun showEditableData(data: ActivityEditableData) {
+            showPreview(data)
+            findViewById<Button>(R.id.edit_button).visible()
+        }
 
-    override fun showHistoryList(data: ActivityEditableData, activities: List<FitnessActivity>) {
-        text(R.id.activity_history).visible()
-        text(R.id.activity_history).text = resources.getQuantityString(R.plurals.activity_detail_history_count, activities.size, activities.size)
-    }
+        override fun showPreview(data: ActivityEditableData) {
+            editableData = data
+            val summary = if (data.isStrength()) getString(R.string.activity_detail_sets, data.sets.size) else durationFormatter.format(data.duration)
+            text(R.id.activity_data).text = summary
+        }
 
-    override fun hideHistory() = text(R.id.activity_history).gone()
+        override fun showHistoryList(data: ActivityEditableData, activities: List<FitnessActivity>) {
+            text(R.id.activity_history).visible()
+            text(R.id.activity_history).text = resources.getQuantityString(R.plurals.activity_detail_history_count, activities.size, activities.size)
+        }
 
-    override fun showAddMode() = setTitle(R.string.activity_detail_add_title)
+        override fun hideHistory() = text(R.id.activity_history).gone()
 
-    override fun hideDeleteButton() = Unit
+        override fun showAddMode() = setTitle(R.string.activity_detail_add_title)
 
-    override fun showFavoriteButton() = Unit
+        override fun hideDeleteButton() = Unit
 
-    override fun showLockedState() {
-        text(R.id.activity_locked).visible()
-        findViewById<Button>(R.id.save_button).isEnabled = false
-    }
+        override fun showFavoriteButton() = Unit
 
-    override fun showUnlockedState() {
-        text(R.id.activity_locked).gone()
-        findViewById<Button>(R.id.save_button).isEnabled = true
-    }
+        override fun showLockedState() {
+            text(R.id.activity_locked).visible()
+            findViewById<Button>(R.id.save_button).isEnabled = false
+        }
 
-    override fun showActivityInfo(activity: ActivityInfo) = showActivityDefinition(activity.definition)
+        override fun showUnlockedState() {
+            text(R.id.activity_locked).gone()
+            findViewById<Button>(R.id.save_button).isEnabled = true
+        }
 
-    override fun showActivityDefinition(definition: ActivityDefinition) {
-        this.definition = definition
-        text(R.id.activity_name).text = definition.name
-    }
+        override fun showActivityInfo(activity: ActivityInfo) = showActivityDefinition(activity.definition)
 
-    override fun showEquipment(equipment: List<ActivityDetailEquipmentItem>) {
-        text(R.id.activity_equipment).text = equipment.joinToString(", ") { it.name }
-    }
+        override fun showActivityDefinition(definition: ActivityDefinition) {
+            this@ActivityDetailActivity.definition = definition
+            text(R.id.activity_name).text = definition.name
+        }
 
-    override fun showSaveButton() = findViewById<Button>(R.id.save_button).visible()
+        override fun showEquipment(equipment: List<ActivityDetailEquipmentItem>) {
+            text(R.id.activity_equipment).text = equipment.joinToString(", ") { it.name }
+        }
 
-    override fun showEditMode() = setTitle(R.string.activity_detail_title)
+        override fun showSaveButton() = findViewById<Button>(R.id.save_button).visible()
 
-    override fun showInputField(type: ActivityEditorPresenter.InputFieldType, colorIndex: Int, data: ActivityEditableData) {
-        startActivityForResult(ActivityEditorActivity.newIntent(this, type, colorIndex, data), REQUEST_EDIT)
-    }
+        override fun showEditMode() = setTitle(R.string.activity_detail_title)
 
-    override fun setName(name: String?) {
-        text(R.id.activity_name).text = name
-    }
+        override fun showInputField(type: ActivityEditorPresenter.InputFieldType, colorIndex: Int, data: ActivityEditableData) {
+            startActivityForResult(ActivityEditorActivity.newIntent(this@ActivityDetailActivity, type, colorIndex, data), REQUEST_EDIT)
+        }
 
-    override fun showEditButton() = findViewById<Button>(R.id.edit_button).visible()
+        override fun setName(name: String?) {
+            text(R.id.activity_name).text = name
+        }
 
-    override fun hideEditButton() = findViewById<Button>(R.id.edit_button).gone()
+        override fun showEditButton() = findViewById<Button>(R.id.edit_button).visible()
 
-    override fun showDurationField() = text(R.id.activity_data).visible()
+        override fun hideEditButton() = findViewById<Button>(R.id.edit_button).gone()
 
-    override fun hideDuration() = text(R.id.activity_data).gone()
+        override fun showDurationField() = text(R.id.activity_data).visible()
 
-    override fun hideDescription() = text(R.id.activity_description).gone()
+        override fun hideDuration() = text(R.id.activity_data).gone()
 
-    override fun showLoadError() {
-        Toast.makeText(this, R.string.activity_detail_load_error, Toast.LENGTH_SHORT).show()
-        finish()
-    }
+        override fun hideDescription() = text(R.id.activity_description).gone()
 
-    override fun setFocusedField(focusedField: Int) {
-        findViewById<android.view.View>(focusedField)?.requestFocus()
-    }
+        override fun showLoadError() {
+            Toast.makeText(this@ActivityDetailActivity, R.string.activity_detail_load_error, Toast.LENGTH_SHORT).show()
+            finish()
+        }
 
-    override fun hideName() = text(R.id.activity_name).gone()
+        override fun setFocusedField(focusedField: Int) {
+            findViewById<android.view.View>(focusedField)?.requestFocus()
+        }
 
-    override fun clearName() {
-        text(R.id.activity_name).text = ""
-    }
+        override fun hideName() = text(R.id.activity_name).gone()
 
-    override fun clearDescription() {
-        text(R.id.activity_description).text = ""
-    }
+        override fun clearName() {
+            text(R.id.activity_name).text = ""
+        }
 
-    override fun setDescription(description: String?) {
-        text(R.id.activity_description).visible()
-        text(R.id.activity_description).text = description
-    }
+        override fun clearDescription() {
+            text(R.id.activity_description).text = ""
+        }
 
-    override fun setDifficulty(difficulty: Difficulty) = text(R.id.activity_difficulty).setText(difficulty.titleResId)
+        override fun setDescription(description: String?) {
+            text(R.id.activity_description).visible()
+            text(R.id.activity_description).text = description
+        }
 
-    override fun resetView() {
-        clearName()
-        clearDescription()
-        text(R.id.activity_data).text = ""
-    }
+        override fun setDifficulty(difficulty: Difficulty) = text(R.id.activity_difficulty).setText(difficulty.titleResId)
 
-    override fun showTimeline() = Unit
+        override fun resetView() {
+            clearName()
+            clearDescription()
+            text(R.id.activity_data).text = ""
+        }
 
-    override fun setExternalOriginBadge(iconResource: Int, nameResource: Int) {
-        text(R.id.activity_origin).visible()
-        text(R.id.activity_origin).setText(nameResource)
-        text(R.id.activity_origin).setCompoundDrawablesWithIntrinsicBounds(iconResource, 0, 0, 0)
-    }
+        override fun showTimeline() = Unit
 
-    override fun showDefinitionDetails(definition: ActivityDefinition) = showActivityDefinition(definition)
+        override fun setExternalOriginBadge(iconResource: Int, nameResource: Int) {
+            text(R.id.activity_origin).visible()
+            text(R.id.activity_origin).setText(nameResource)
+            text(R.id.activity_origin).setCompoundDrawablesWithIntrinsicBounds(iconResource, 0, 0, 0)
+        }
 
-    override fun hideNotesField() = Unit
+        override fun showDefinitionDetails(definition: ActivityDefinition) = showActivityDefinition(definition)
 
-    override fun showDescriptionPlaceholder() {
-        text(R.id.activity_description).visible()
-        text(R.id.activity_description).setText(R.string.activity_detail_no_description)
-    }
+        override fun hideNotesField() = Unit
 
-    override fun showWarning() {
-        Toast.makeText(this, R.string.activity_detail_warning, Toast.LENGTH_SHORT).show()
-    }
+        override fun showDescriptionPlaceholder() {
+            text(R.id.activity_description).visible()
+            text(R.id.activity_description).setText(R.string.activity_detail_no_description)
+        }
 
-    override fun hideAdditionalInfo() {
-        text(R.id.activity_equipment).gone()
-        text(R.id.activity_history).gone()
-    }
+        override fun showWarning() {
+            Toast.makeText(this@ActivityDetailActivity, R.string.activity_detail_warning, Toast.LENGTH_SHORT).show()
+        }
 
-    override fun setActivityName(name: String) {
-        text(R.id.activity_name).text = name
-        supportActionBar?.title = name
+        override fun hideAdditionalInfo() {
+            text(R.id.activity_equipment).gone()
+            text(R.id.activity_history).gone()
+        }
+
+        override fun setActivityName(name: String) {
+            text(R.id.activity_name).text = name
+            supportActionBar?.title = name
+        }
     }
 
     companion object {

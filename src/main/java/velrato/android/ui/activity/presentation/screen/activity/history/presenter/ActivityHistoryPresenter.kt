@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import velrato.android.activity_core.domain.model.activity.Activity
+import velrato.android.common.domain.UserDetails
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.ui.activity.presentation.widget.activity.history.ActivityHistoryInteractor
 import javax.inject.Inject
@@ -14,10 +15,12 @@ class ActivityHistoryPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var activityHistoryInteractor: ActivityHistoryInteractor
 
+    @Inject
+    lateinit var userDetails: UserDetails
+
     lateinit var view: View
 
     interface View {
-        fun getUserId(): Long
         fun getActivityDefinitionId(): Long
         fun showHistory(activities: List<Activity>)
         fun showEmptyState()
@@ -27,7 +30,7 @@ class ActivityHistoryPresenter @Inject constructor() : ScreenPresenter() {
         this.view = view
         presenterScope.launch {
             val activities = withContext(Dispatchers.IO) {
-                activityHistoryInteractor.loadActivities(view.getUserId(), view.getActivityDefinitionId())
+                activityHistoryInteractor.loadActivities(userDetails.getUserId().toLong(), view.getActivityDefinitionId())
             }
             if (activities.isEmpty()) view.showEmptyState() else view.showHistory(activities)
         }

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import velrato.android.activity_core.domain.model.activity.Activity
-import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.visible
@@ -26,9 +25,6 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
     lateinit var presenter: ActivityHistoryPresenter
 
     @Inject
-    lateinit var userDetails: UserDetails
-
-    @Inject
     lateinit var durationFormatter: DurationFormatter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,8 +36,6 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
         displayBackArrow(toolbar)
         presenter.onViewCreated(this)
     }
-
-    override fun getUserId(): Long = userDetails.getUserId().toLong()
 
     override fun getActivityDefinitionId(): Long = intent.getLongExtra(EXTRA_ACTIVITY_DEFINITION_ID, 0L)
 

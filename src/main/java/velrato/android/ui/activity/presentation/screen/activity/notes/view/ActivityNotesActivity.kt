@@ -20,7 +20,7 @@ import javax.inject.Inject
  * Edits the personal note of the activity given in "extra_activity_info"; leaving the screen
  * stores a changed note and hands the activity info back.
  */
-class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
+class ActivityNotesActivity : BaseActivity() {
 
     @Inject
     lateinit var presenter: ActivityNotesPresenter
@@ -36,7 +36,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_activity_notes)
         Injector.obtain(this).inject(this)
-        presenter.view = this
+        presenter.view = ScreenView()
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
@@ -45,7 +45,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
         originalNote = activityInfo.activity?.personalNote ?: ""
         noteField.filters = arrayOf(InputFilter.LengthFilter(MAX_NOTE_LENGTH))
         noteField.setText(originalNote)
-        showCharacterCount(originalNote.length)
+        presenter.onTextCountChanged(originalNote.length)
         noteField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 presenter.onTextCountChanged(editable?.length ?: 0)
@@ -64,26 +64,30 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (hasChanges()) {
+        if (presenter.view.hasChanges()) {
             activityInfo.activity?.personalNote = noteField.text.toString()
         }
         presenter.onFinish()
     }
 
-    // The presenter ends every save (stored, failed or nothing to store) here: the screen closes
-    // with the activity info as it stands.
-    override fun showSaveError() {
-        setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_ACTIVITY_INFO, activityInfo))
-        finish()
+    /** The screen as its presenter sees it. */
+    inner class ScreenView : ActivityNotesPresenter.View {
+
+        // The presenter ends every save (stored, failed or nothing to store) here: the screen closes
+        // with the activity info as it stands.
+        override fun showSaveError() {
+            setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_ACTIVITY_INFO, activityInfo))
+            finish()
+        }
+
+        override fun getActivityInfo(): ActivityInfo = activityInfo
+
+        override fun showCharacterCount(count: Int) {
+            findViewById<TextView>(R.id.note_character_counter).text = "$count / $MAX_NOTE_LENGTH"
+        }
+
+        override fun hasChanges(): Boolean = noteField.text.toString() != originalNote
     }
-
-    override fun getActivityInfo(): ActivityInfo = activityInfo
-
-    override fun showCharacterCount(count: Int) {
-        findViewById<TextView>(R.id.note_character_counter).text = "$count / $MAX_NOTE_LENGTH"
-    }
-
-    override fun hasChanges(): Boolean = noteField.text.toString() != originalNote
 
     companion object {
         const val EXTRA_ACTIVITY_INFO = "extra_activity_info"
