@@ -33,13 +33,13 @@ public final class ActivityDetailClickListener implements View.OnClickListener{
         // like PLAYER_LISTENER.
         switch (index) {
             case 0:
-                int strengthSetCompanion = StrengthSetCollectionView.Companion;
+                StrengthSetCollectionView.Companion strengthSetCompanion = StrengthSetCollectionView.Companion;
                 break;
             case 1:
-                int itemViewHolderCompanion = TrainingDetailsActivityItemViewHolder.Companion;
+                TrainingDetailsActivityItemViewHolder.Companion itemViewHolderCompanion = TrainingDetailsActivityItemViewHolder.Companion;
                 break;
             case 2:
-                int densitySelectorCompanion = ActivityListDisplayDensitySelectorView.Companion;
+                ActivityListDisplayDensitySelectorView.Companion densitySelectorCompanion = ActivityListDisplayDensitySelectorView.Companion;
                 break;
             default:
                 ActivityPlayerActivity.Companion playerCompanion = ActivityPlayerActivity.Companion;

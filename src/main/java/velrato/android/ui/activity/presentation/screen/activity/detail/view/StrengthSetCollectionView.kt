@@ -280,4 +280,6 @@ class StrengthSetCollectionView(context: Context, attrs: AttributeSet) : Horizon
      * Sets can only be added when editable and below the configured maximum, which defaults to 5.
      */
     fun canAddSet(setCount: Int) = editable && setCount < maxAmountOfSets
+
+    companion object
 }
