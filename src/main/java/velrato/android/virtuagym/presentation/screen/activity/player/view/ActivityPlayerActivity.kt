@@ -52,8 +52,13 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         get() = intent.getSerializableExtra(EXTRA_FLOW_CONFIG) as ActivityFlowConfig
 
     private var playerIndex = 0
-    private var playing = false
     private var isDone = false
+
+    /** Set once the shown page's activity is loaded and selected in the player. */
+    private var pageLoaded = false
+
+    private val isPlaying: Boolean
+        get() = presenter.playerPresenter.playerController.playing
 
     private val currentPage: ActivityPlayerPageFragment?
         get() = supportFragmentManager.findFragmentById(R.id.player_page_container) as? ActivityPlayerPageFragment
@@ -71,7 +76,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         // Without auto play the presenter counts the activity as already started automatically.
         presenter.autoPlayed = !intent.getBooleanExtra(EXTRA_AUTO_PLAY, false)
 
-        findViewById<Button>(R.id.play_button).setOnClickListener { if (playing) onPauseClicked() else onPlayClicked() }
+        findViewById<Button>(R.id.play_button).setOnClickListener { if (isPlaying) onPauseClicked() else onPlayClicked() }
         findViewById<Button>(R.id.done_button).setOnClickListener { presenter.onTimelineDoneClicked() }
         findViewById<Button>(R.id.previous_button).setOnClickListener { setPlayerIndex(playerIndex - 1) }
         findViewById<Button>(R.id.next_button).setOnClickListener { setPlayerIndex(playerIndex + 1) }
@@ -100,13 +105,13 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
     /** Plays the shown activity; a Pro-only activity asks a free user to become Pro instead. */
     fun onPlayClicked() {
         val page = currentPage ?: return
+        if (!pageLoaded) return
         if (!page.presenter.canAccessActivity()) {
             presenter.showProOverlayDescriptionMessage()
             return
         }
-        playing = true
-        findViewById<Button>(R.id.play_button).setText(R.string.activity_player_pause)
-        presenter.playerPresenter.playActivity(presenter.selectedActivityEditableData.activity.id!!)
+        presenter.playerPresenter.playActivity(presenter.playerPresenter.currentActivityId)
+        showPlaylistItem(presenter.playerPresenter.playlist.currentItem())
     }
 
     private fun onPauseClicked() {
@@ -115,6 +120,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
 
     /** The page's activity is loaded: it becomes the player's selected activity. */
     fun onPageDataLoaded(result: ActivityDetailInteractor.Result) {
+        pageLoaded = true
         presenter.onSelectedActivityDataLoaded(result)
     }
 
@@ -123,6 +129,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
     override fun setPlayerIndex(index: Int) {
         val item = playerItems.getOrNull(index) ?: return
         playerIndex = index
+        pageLoaded = false
         findViewById<Button>(R.id.previous_button).isEnabled = index > 0
         findViewById<Button>(R.id.next_button).isEnabled = index < playerItems.size - 1
         supportFragmentManager.beginTransaction()
@@ -167,7 +174,10 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         val index = playerItems.indexOfFirst { it.activityLocalId == item.activityInfo.activity?.id }
         if (index >= 0 && index != playerIndex) setPlayerIndex(index)
         findViewById<TextView>(R.id.playlist_item).text = describe(item)
-        if (playing) currentPage?.startProgressAnimation(durationMillis(item))
+        if (isPlaying) {
+            findViewById<Button>(R.id.play_button).setText(R.string.activity_player_pause)
+            currentPage?.startProgressAnimation(durationMillis(item))
+        }
     }
 
     private fun describe(item: ActivityPlaylistItem): String = when (item) {
@@ -185,7 +195,6 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
     }
 
     override fun showPaused() {
-        playing = false
         findViewById<Button>(R.id.play_button).setText(R.string.activity_player_play)
         currentPage?.stopProgressAnimation()
     }
