@@ -211,6 +211,6 @@ class DevicesConnectionsWidget : ContentBaseWidget, DevicesConnectionsWidgetPres
     }
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectDevicesConnectionsWidget(this)
     }
 }

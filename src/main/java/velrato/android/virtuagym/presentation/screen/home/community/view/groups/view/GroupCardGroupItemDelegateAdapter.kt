@@ -30,7 +30,7 @@ class GroupCardGroupItemDelegateAdapter : ViewTypeDelegateAdapter {
         lateinit var item: GroupCardGroupItem
 
         init {
-            Injector.viewComponent(itemView).inject(this)
+            Injector.viewComponent(itemView).injectGroupCardGroupItemViewHolder(this)
             itemView.setOnClickListener(ScreenClickListener(this, 5))
         }
 
