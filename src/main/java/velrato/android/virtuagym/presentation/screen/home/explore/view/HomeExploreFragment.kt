@@ -105,9 +105,9 @@ class HomeExploreFragment : Fragment(), BottomNavigationItem.BottomNavItemView, 
 
     override fun onResume() {
         super.onResume()
-        events.load()
+        events.resume()
         workouts.load()
-        activities.load()
+        activities.resume()
         vod_video_workouts.load()
         club_video_workouts.load()
     }
@@ -171,7 +171,7 @@ class HomeExploreFragment : Fragment(), BottomNavigationItem.BottomNavItemView, 
     }
 
     override fun refreshChallenges() {
-        challenges.load()
+        challenges.resume()
     }
 
     override fun refreshExploreWidgets() {
@@ -180,7 +180,7 @@ class HomeExploreFragment : Fragment(), BottomNavigationItem.BottomNavItemView, 
                 // Skip widgets that were never initialized
                 events.presenter.apply {
                     if (view != null) {
-                        refresh(true)
+                        loadData()
                     }
                 }
             },
@@ -189,8 +189,7 @@ class HomeExploreFragment : Fragment(), BottomNavigationItem.BottomNavItemView, 
             {
                 challenges.presenter.apply {
                     if (view != null) {
-                        loadedData = null
-                        load()
+                        challenges.resume()
                     }
                 }
             },

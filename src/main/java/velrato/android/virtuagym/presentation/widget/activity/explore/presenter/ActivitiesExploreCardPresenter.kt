@@ -8,6 +8,7 @@ import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItem
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.widget.activity.explore.model.ActivitiesExploreItemInteractor
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -69,6 +70,12 @@ class ActivitiesExploreCardPresenter @Inject constructor(): ScreenPresenter() {
             }
         }
     }
+
+    /** Loads the activities again, whether or not the stored list is from today. */
+    fun refresh() = loadData()
+
+    /** Stops the loads still running; the next loadDataIfStale starts them again. */
+    fun onPause() = presenterScope.coroutineContext.cancelChildren()
 
     interface View {
 

@@ -26,6 +26,10 @@ class ActivitiesExploreCard(context: Context, attrs: AttributeSet) : BaseCardVie
     @Inject lateinit var presenter: ActivitiesExploreCardPresenter
     @Inject lateinit var clubFeatures: ClubFeatures
 
+    /** The explore tab reaches the card's presenter under this name. */
+    val cardPresenter: ActivitiesExploreCardPresenter
+        get() = presenter
+
     private val adapter = ActivityListItemAdapter(ActivityListItemViewHolderBuilder<ActivityListItem>().apply {
         onItemClickedListener = object : ActivityListItemViewHolderBuilder.OnItemClickedListener<ActivityListItem> {
             override fun onItemClicked(item: ActivityListItem) {
