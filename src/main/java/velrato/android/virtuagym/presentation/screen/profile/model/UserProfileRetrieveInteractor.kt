@@ -1,0 +1,17 @@
+package velrato.android.virtuagym.presentation.screen.profile.model
+
+import rx.Single
+import velrato.android.common.data.api.request.ApiRequestGet
+import velrato.android.common.domain.api.userprofile.requester.UserProfileRequester
+import javax.inject.Inject
+
+/** Reads a user's profile (`user/{id}`) for the profile screen. */
+class UserProfileRetrieveInteractor @Inject constructor() {
+
+    @Inject
+    lateinit var userProfileRequester: UserProfileRequester
+
+    fun retrieve(userId: Int): Single<UserProfile> = userProfileRequester.executeRequest(object : ApiRequestGet() {
+        override fun buildUrl() = "user/$userId"
+    }).map { UserProfile.fromJson(userProfileRequester.userProfileApiResponseParser.parse(it), userId) }
+}
