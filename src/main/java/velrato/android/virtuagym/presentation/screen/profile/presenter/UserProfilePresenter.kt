@@ -6,7 +6,7 @@ import rx.subscriptions.CompositeSubscription
 import velrato.android.common.domain.UserDetails
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.presentation.navigation.Navigator
-import velrato.android.virtuagym.presentation.screen.profile.model.UserProfile
+import velrato.android.common.domain.model.usercompact.UserCompact
 import velrato.android.virtuagym.presentation.screen.profile.model.UserProfileRetrieveInteractor
 import javax.inject.Inject
 
@@ -25,7 +25,7 @@ class UserProfilePresenter @Inject constructor() {
     lateinit var view: View
 
     /** The loaded user, null until the request answers. */
-    var userProfile: UserProfile? = null
+    var userProfile: UserCompact? = null
 
     val subscriptions = CompositeSubscription()
 
@@ -45,7 +45,7 @@ class UserProfilePresenter @Inject constructor() {
     }
 
     interface View {
-        fun showProfile(userProfile: UserProfile)
+        fun showProfile(userProfile: UserCompact)
         fun showNetworkError()
     }
 }

@@ -8,7 +8,7 @@ import app.click.ScreenClickListener
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.virtuagym.data.injection.Injector
-import velrato.android.virtuagym.presentation.screen.profile.model.UserProfile
+import velrato.android.common.domain.model.usercompact.UserCompact
 import velrato.android.virtuagym.presentation.screen.profile.presenter.UserProfilePresenter
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
@@ -44,7 +44,7 @@ class UserProfileActivity : BaseActivity(), UserProfilePresenter.View {
         super.onDestroy()
     }
 
-    override fun showProfile(userProfile: UserProfile) {
+    override fun showProfile(userProfile: UserCompact) {
         findViewById<TextView>(R.id.user_profile_name).text = userProfile.userName
         userProfile.avatar?.let { imageLoader.builder(it).into(findViewById<ImageView>(R.id.user_profile_avatar)) }
     }
