@@ -28,6 +28,7 @@ class PlanDefinitionTable : DatabaseTable {
             .addColumn("duration_seconds", DatabaseUtils.TYPE.INTEGER)
             .addColumn("image")
             .addColumn("owner_id", DatabaseUtils.TYPE.INTEGER)
+            .addColumn("ord", DatabaseUtils.TYPE.INTEGER)
             .addConstrainedColumn("is_custom", DatabaseUtils.TYPE.INTEGER, DatabaseUtils.CONSTRAINT.DEFAULT_ZERO)
             .addConstrainedColumn("is_public", DatabaseUtils.TYPE.INTEGER, DatabaseUtils.CONSTRAINT.DEFAULT_ZERO)
             .addConstrainedColumn("is_mine", DatabaseUtils.TYPE.INTEGER, DatabaseUtils.CONSTRAINT.DEFAULT_ZERO)

@@ -133,7 +133,7 @@ class HomeExploreFragment : Fragment(), BottomNavigationItem.BottomNavItemView, 
 
         workouts.apply {
             setInExploreMode(true)
-            cardPresenter.isInExploreMode = true
+            presenter.isInExploreMode = true
             setup()
         }
 
@@ -184,7 +184,7 @@ class HomeExploreFragment : Fragment(), BottomNavigationItem.BottomNavItemView, 
                     }
                 }
             },
-            { workouts.cardPresenter.refresh() },
+            { workouts.presenter.refresh() },
             { activities.cardPresenter.refresh() },
             {
                 challenges.presenter.apply {
