@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.widget.discoverworkouts.model
 import rx.Single
 import velrato.android.activity_core.domain.db.plandefinition.PlanDefinitionTable
 import velrato.android.activity_core.domain.db.plandefinition.UnusedPlanDefinitionRepository
+import velrato.android.activity_core.domain.model.plandefinition.PlanDefinition
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.UserDetails
@@ -24,7 +25,8 @@ class DiscoverWorkoutsInteractor @Inject constructor() {
 
     fun retrieveWorkouts(limit: Int): Single<List<ListItem>> =
         Single.fromCallable { findPlanIds(limit) }
-            .flatMap { repository.getUnusedPlanDefinitions(it) }
+            // The repository orders by the ids it gets, so it is asked only when there are some.
+            .flatMap { if (it.isEmpty()) Single.just(emptyList<PlanDefinition>()) else repository.getUnusedPlanDefinitions(it) }
             .map { plans -> plans.map<_, ListItem> { mapper.map(it) } }
 
     /** Remote ids of the listable workouts, comma-separated, in their order. */
