@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import rx.subscriptions.CompositeSubscription
+import velrato.android.activity_core.domain.model.plandefinition.Privacy
 import velrato.android.common.domain.model.difficulty.Difficulty
 import velrato.android.common.domain.model.goal.Goal
 import velrato.android.common.extensions.gone
@@ -182,7 +183,7 @@ class WorkoutEditorActivity : FitnessBaseActivity(), WorkoutEditorView {
         findViewById<EditText>(R.id.workout_description).setText(planDefinition.description)
         spinner(R.id.difficulty_spinner).setSelection(Difficulty.values().indexOf(planDefinition.difficulty).coerceAtLeast(0))
         spinner(R.id.duration_spinner).setSelection((planDefinition.duration - 1).coerceIn(0, 6))
-        spinner(R.id.privacy_spinner).setSelection(listOf("MYSELF", "CLUB", "EVERYONE").indexOf(planDefinition.privacy.name).coerceAtLeast(0))
+        spinner(R.id.privacy_spinner).setSelection(Privacy.WORKOUT.indexOf(planDefinition.privacy).coerceAtLeast(0))
         (presenter.daysInteractor.dayListItems.firstOrNull() as? WorkoutEditorDayListItem)?.let { presenter.selectDay(it) }
     }
 
