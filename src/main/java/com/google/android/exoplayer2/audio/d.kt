@@ -24,7 +24,7 @@ class d(
                 else -> {
                     val interactor: WifiConnectInteractor = Z1 as WifiConnectInteractor
                     val startTime: Long = y
-                    Logger.log(
+                    Logger.debug(
                         "Wifi : ...",
                         "WIFI"
                     )
@@ -56,7 +56,7 @@ class d(
                                         // A null SSID also counts as a mismatch and triggers a
                                         // reconnect.
                                         if (ssid != search.toString()) {
-                                            Logger.log(
+                                            Logger.debug(
                                                 "Wifi : trying to connect to : $ssid",
                                                 "WIFI"
                                             )
@@ -69,7 +69,7 @@ class d(
                                 }
                             }
                             if (trying) {
-                                Logger.log(
+                                Logger.debug(
                                     "Wifi : retry connecting to wifi",
                                     "WIFI"
                                 )
@@ -81,7 +81,7 @@ class d(
                                 interactor.scheduleConnectionCheck(startTime)
                             }
                         } else {
-                            Logger.log(
+                            Logger.debug(
                                 "Wifi : timeout reached",
                                 "WIFI"
                             )
