@@ -1,17 +1,18 @@
 package com.android.billingclient.api;
 
 /**
- * Stand-in for Play Billing's result of a call (see BillingClient): its response code.
+ * Stand-in for Play Billing's result of a call (see BillingClient): its response code, also read
+ * under the name {@code a}.
  */
 public class BillingResult {
 
-    private final int responseCode;
+    public final int a;
 
     public BillingResult(int responseCode) {
-        this.responseCode = responseCode;
+        this.a = responseCode;
     }
 
     public int getResponseCode() {
-        return responseCode;
+        return a;
     }
 }

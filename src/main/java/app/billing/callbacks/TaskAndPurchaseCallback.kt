@@ -95,7 +95,7 @@ class TaskAndPurchaseCallback(private val target: Any?, private val input: Any?,
                 val jsonObject = JSONObject(input.a).apply {
                     // The payload ties the purchase to the current user's id behind the coaching
                     // membership prefix.
-                    put("developerPayload", IABSubscription.SIGNATURE_PREFIX_COACHING_MEMBERSHIP_SUBSCRIPTION + target.userDetails.getId())
+                    put("developerPayload", IABSubscription.SIGNATURE_PREFIX_COACHING_MEMBERSHIP_SUBSCRIPTION + target.userDetails.getUserId())
                 }
 
                 // The payment is stored before the membership preferences change, so it is
@@ -124,9 +124,9 @@ class TaskAndPurchaseCallback(private val target: Any?, private val input: Any?,
             else -> {
                 // The response code, raw JSON and SKUs are attached before the exception is logged
                 // so the report carries them.
-                Logger.setCustomKey(response.toString(), "Response Code")
-                Logger.setCustomKey(input.a, "OriginalJson")
-                Logger.setCustomKey(input.b().toString(), "Skus")
+                Logger.logValue(response.toString(), "Response Code")
+                Logger.logValue(input.a, "OriginalJson")
+                Logger.logValue(input.b().toString(), "Skus")
                 Logger.logException(Throwable("Billing Error!"))
 
                 // A null listener means failures are only logged.

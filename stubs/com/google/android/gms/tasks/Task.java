@@ -1,5 +1,7 @@
 package com.google.android.gms.tasks;
 
+import java.util.concurrent.Executor;
+
 /**
  * Stand-in for Play services' Task (not served by any registry): the outcome of a call that the
  * stand-ins run at once, holding its result or the exception it failed with.
@@ -49,6 +51,29 @@ public final class Task<T> {
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
+    }
+
+    /** isSuccessful under the name the code calls. */
+    public boolean p() {
+        return isSuccessful();
+    }
+
+    /** getResult under the name the code calls. */
+    public T l() {
+        return getResult();
+    }
+
+    /**
+     * Chains the task the continuation gives on this one's outcome. This task is already complete,
+     * so the continuation runs at once on the calling thread rather than on the executor; its
+     * failure becomes the failed task.
+     */
+    public <R> Task<R> i(Executor executor, Continuation<T, Task<R>> continuation) {
+        try {
+            return continuation.then(this);
+        } catch (Exception e) {
+            return forException(e);
+        }
     }
 
     /** addOnCompleteListener under the name the code calls. */

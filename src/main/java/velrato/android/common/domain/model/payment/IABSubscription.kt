@@ -11,5 +11,10 @@ enum class IABSubscription(val sku: String) {
     FREE_TRIAL_QUARTERLY_FITNESS_PRO_MEMBERSHIP_SKU("pro.fitness.quarter.freetrial"),
     MONTHLY_FOOD_PRO_MEMBERSHIP_SKU("pro.food.month"),
     QUARTERLY_FOOD_PRO_MEMBERSHIP_SKU("pro.food.quarter"),
-    YEARLY_FOOD_PRO_MEMBERSHIP_SKU("pro.food.year")
+    YEARLY_FOOD_PRO_MEMBERSHIP_SKU("pro.food.year");
+
+    companion object {
+        /** Starts the payload that ties a coach membership purchase to the buyer's user id. */
+        const val SIGNATURE_PREFIX_COACHING_MEMBERSHIP_SUBSCRIPTION = "coaching_membership_"
+    }
 }

@@ -16,6 +16,7 @@ class CoachIabInteractor @Inject constructor() {
 
     interface PurchaseSuccessListener {
         fun onPurchaseSucceeded(purchase: Purchase)
+        fun onPurchaseFailed(purchase: Purchase)
     }
 
     @Inject

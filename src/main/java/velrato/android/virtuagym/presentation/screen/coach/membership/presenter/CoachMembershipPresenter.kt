@@ -65,4 +65,8 @@ class CoachMembershipPresenter @Inject constructor() : ScreenPresenter(), CoachI
     override fun onPurchaseSucceeded(purchase: Purchase) {
         view.showMembership(coachMembershipInteractor.getMembershipType())
     }
+
+    override fun onPurchaseFailed(purchase: Purchase) {
+        view.showStoreUnavailable()
+    }
 }
