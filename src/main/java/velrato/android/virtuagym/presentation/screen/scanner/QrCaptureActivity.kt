@@ -23,6 +23,7 @@ class QrCaptureActivity : BaseActivity(), QrCapturePresenter.View {
 
     /** The camera of the process, once it is ready. */
     var cameraProvider: ProcessCameraProvider? = null
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,9 +29,6 @@ class BrandAwareNavigationFab(context: Context, attrs: AttributeSet?) : Floating
     private var relatedView: ViewGroup? = null
     private var holderIndex = 0
 
-    var isExpanded = false
-        private set
-
     init {
         Injector.viewComponent(this).injectNavigationFab(this)
         animateTint(accentColor.getColor(), accentColor.getColor())

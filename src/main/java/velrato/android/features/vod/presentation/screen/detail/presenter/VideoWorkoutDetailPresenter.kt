@@ -96,6 +96,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
     @Inject lateinit var neoHealthBeat: NeoHealthBeat
     @Inject lateinit var navigatorVideoWorkoutDetail: NavigatorVideoWorkout
 
+    @get:JvmName("currentHeartRateSessionState")
     private val heartRateSessionState: HeartRateSessionState
         get() = BluetoothDeviceHeartRateSessionService.sessionState.value
 

@@ -96,6 +96,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     @Inject
     lateinit var imageLoader: ImageLoader
 
+    @get:JvmName("lazySessionGuid")
     private val sessionGuid: String by lazy {
         // The session guid extra is required; the screen throws at first use if it is absent.
         intent.getStringExtra("extra_session_guid")!!

@@ -19,6 +19,7 @@ class StrengthSetContainerView(context: Context?, attrs: AttributeSet?) : Linear
     @Inject
     lateinit var weightUnit: WeightUnit
     var onSetClickedListener: StrengthSetContainer.OnSetClickedListener? = null
+        private set
 
     init {
         inflate(getContext(), R.layout.widget_sets, this)

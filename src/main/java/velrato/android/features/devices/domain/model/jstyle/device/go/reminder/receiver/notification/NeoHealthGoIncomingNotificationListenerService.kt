@@ -25,6 +25,7 @@ class NeoHealthGoIncomingNotificationListenerService : NotificationListenerServi
     lateinit var neoHealthGo: NeoHealthGo
 
     @Inject
+    @get:JvmName("injectedContext")
     lateinit var context: Context
 
     @Inject
