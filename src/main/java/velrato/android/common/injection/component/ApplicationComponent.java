@@ -1,5 +1,6 @@
 package velrato.android.common.injection.component;
 
+import velrato.android.features.progress.domain.db.bodymetric.BodyMetricDataMapper;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -93,4 +94,13 @@ public interface ApplicationComponent {
     SoftKeyboardController getSoftKeyboardController();
 
     CryptLib getCryptLib();
+
+    /** The application context, under the name the devices' components call. */
+    default Context getContext() {
+        return getApplicationContext();
+    }
+
+    default BodyMetricDataMapper getBodyMetricDataMapper() {
+        return new BodyMetricDataMapper();
+    }
 }

@@ -1,5 +1,7 @@
 package velrato.android.common.presentation.widget.edittext
 
+import velrato.android.common.presentation.widget.dialog.DialogFactory
+import javax.inject.Inject
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.InputFilter
@@ -19,6 +21,9 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
  */
 class RoundedCornersInputEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
+    @Inject
+    lateinit var dialogFactory: DialogFactory
+
 
     // The layout's attributes (hint, input type ...) reach the field; its id stays on this view.
     private val input = InputTypedEditText(context, attrs).apply { id = NO_ID }

@@ -1,5 +1,7 @@
 package velrato.android.common.presentation.widget.nocontent
 
+import velrato.android.common.domain.branding.PrimaryColor
+import javax.inject.Inject
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -12,6 +14,9 @@ class NoContentView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : TextView(context, attrs) {
+    @Inject
+    lateinit var primaryColor: PrimaryColor
+
 
     init {
         gravity = Gravity.CENTER

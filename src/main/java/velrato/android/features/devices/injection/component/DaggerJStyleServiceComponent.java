@@ -166,7 +166,7 @@ public final class DaggerJStyleServiceComponent {
     public final BodyMetricDataMapper createBodyMetricDataMapper() {
       BodyMetricDataMapper bodyMetricDataMapper = new BodyMetricDataMapper();
       Objects.requireNonNull(applicationComponent.getBodyMetricDataMapper(), "Cannot return null from a non-@Nullable component method");
-      new BodyMetricMapper().bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
+      new BodyMetricMapper().unitSystemConverter = createBodyMetricUnitSystemConverter();
       createUserDetails();
       return bodyMetricDataMapper;
     }
@@ -176,7 +176,7 @@ public final class DaggerJStyleServiceComponent {
       bodyMetricFactory.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
       bodyMetricFactory.userDetails = createUserDetails();
       BodyMetricDefinitionRepository bodyMetricDefinitionRepository = new BodyMetricDefinitionRepository();
-      bodyMetricDefinitionRepository.mapper = new BodyMetricDefinitionMapper();
+      bodyMetricDefinitionRepository.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
       bodyMetricFactory.bodyMetricDefinitionRepository = bodyMetricDefinitionRepository;
       return bodyMetricFactory;
     }
@@ -192,7 +192,7 @@ public final class DaggerJStyleServiceComponent {
       distanceConverter.userDetails = createUserDetails();
       bodyMetricUnitSystemConverter.distanceConverter = distanceConverter;
       BodyMetricDefinitionRepository bodyMetricDefinitionRepository = new BodyMetricDefinitionRepository();
-      bodyMetricDefinitionRepository.mapper = new BodyMetricDefinitionMapper();
+      bodyMetricDefinitionRepository.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
       bodyMetricUnitSystemConverter.bodyMetricDefinitionRepository = bodyMetricDefinitionRepository;
       bodyMetricUnitSystemConverter.userDetails = createUserDetails();
       return bodyMetricUnitSystemConverter;

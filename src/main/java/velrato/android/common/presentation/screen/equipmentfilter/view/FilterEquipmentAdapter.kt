@@ -1,5 +1,9 @@
 package velrato.android.common.presentation.screen.equipmentfilter.view
 
+import javax.inject.Inject
+import velrato.android.common.domain.conversion.DimensionConverter
+import velrato.android.common.presentation.image.loader.ImageLoader
+import velrato.android.common.domain.branding.PrimaryColor
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,5 +35,14 @@ class FilterEquipmentAdapter(private val listener: Listener) : RecyclerView.Adap
         holder.title.setOnClickListener { listener.onItemClick(item) }
     }
 
-    class ViewHolder(val title: TextView) : RecyclerView.ViewHolder(title)
+    class ViewHolder(val title: TextView) : RecyclerView.ViewHolder(title) {
+        @Inject
+        lateinit var primaryColor: PrimaryColor
+
+        @Inject
+        lateinit var imageLoader: ImageLoader
+
+        @Inject
+        lateinit var dimensionConverter: DimensionConverter
+    }
 }

@@ -22,6 +22,9 @@ import javax.inject.Inject
  * A view that draws a brief animation when the user completes the activity.
  */
 class TrainingFinishedAnimationView constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+    @Inject
+    lateinit var activityAudioPlayer: ActivityAudioPlayer
+
 
     /**
      * Left empty on purpose; holds no members.

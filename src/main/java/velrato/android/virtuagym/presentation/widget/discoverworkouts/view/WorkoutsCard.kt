@@ -1,5 +1,9 @@
 package velrato.android.virtuagym.presentation.widget.discoverworkouts.view
 
+import velrato.android.common.data.remoteconfig.FirebaseRemoteConfigInteractor
+import velrato.android.common.presentation.widget.dialog.becomepro.BecomeProController
+import velrato.android.common.domain.model.club.ClubFeatures
+import velrato.android.common.domain.UserDetails
 import android.content.Context
 import android.util.AttributeSet
 import velrato.android.common.extensions.UIExtensionsUtils
@@ -17,6 +21,18 @@ import javax.inject.Inject
  * all" the workout overview. It is set up by its screen ([setup]) and loads on [load].
  */
 class WorkoutsCard(context: Context, attrs: AttributeSet) : WorkoutCollectionView(context, attrs), WorkoutsCardPresenter.View {
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    @Inject
+    lateinit var clubFeatures: ClubFeatures
+
+    @Inject
+    lateinit var becomeProController: BecomeProController
+
+    @Inject
+    lateinit var firebaseRemoteConfigInteractor: FirebaseRemoteConfigInteractor
+
 
     @Inject lateinit var presenter: WorkoutsCardPresenter
 

@@ -12,6 +12,10 @@ import javax.inject.Inject
 class GalleLioBus @Inject constructor() : RxBus() {
 
     companion object {
+        /** The app's one bus of the week diary widget. */
+        @JvmField
+        val instance = GalleLioBus()
+
         /** The widget's empty state was tapped. */
         @JvmField
         val emptyStateClicked: PublishSubject<Any> = PublishSubject.create()

@@ -1,5 +1,7 @@
 package velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.view
 
+import velrato.android.common.domain.branding.PrimaryColor
+import velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.presenter.MuscleGroupsUsedPresenter
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -13,6 +15,12 @@ import javax.inject.Inject
  * share is the seconds spent on it: primary groups count fully, secondary groups half.
  */
 class MuscleGroupsView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
+    @Inject
+    lateinit var presenter: MuscleGroupsUsedPresenter
+
+    @Inject
+    lateinit var primaryColor: PrimaryColor
+
 
     /** The muscle groups of one activity and the seconds it lasts. */
     data class MuscleGroupItem(

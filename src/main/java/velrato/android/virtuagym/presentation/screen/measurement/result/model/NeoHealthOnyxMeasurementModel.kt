@@ -37,7 +37,8 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
     companion object {
         // Only these five type keys are listed; metrics with other keys stay in bodyMetrics and
         // are still saved, just not shown.
-        private val measurementKeys = listOf("fat", "visceral", "muscle_perc", "bonemass", "bodywater")
+        @JvmField
+        val measurementKeys = listOf("fat", "visceral", "muscle_perc", "bonemass", "bodywater")
     }
 
     suspend fun getListItems(): List<BodyCompositionListItem> {

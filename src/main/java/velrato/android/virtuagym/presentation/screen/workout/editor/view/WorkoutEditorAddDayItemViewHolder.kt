@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.workout.editor.view
 
+import velrato.android.common.domain.branding.AccentColor
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ScreenClickListener
@@ -12,6 +13,9 @@ import javax.inject.Inject
  * [WorkoutEditorBus.addDayClicks] (through ScreenClickListener).
  */
 class WorkoutEditorAddDayItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    @Inject
+    lateinit var accentColor: AccentColor
+
 
     @Inject lateinit var bus: WorkoutEditorBus
 

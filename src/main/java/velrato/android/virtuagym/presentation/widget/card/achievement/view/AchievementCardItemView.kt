@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.achievement.view
 
+import javax.inject.Inject
 import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,6 +19,9 @@ class AchievementCardItemView(
     val achievement: Achievement,
     val bus: AchievementCardBus
 ) : LinearLayout(context) {
+    @Inject
+    lateinit var achievementCardBus: AchievementCardBus
+
 
     init {
         inflate(context, R.layout.view_achievement_card_item, this)

@@ -13,6 +13,7 @@ import velrato.android.common.domain.conversion.Duration
 import velrato.android.features.devices.domain.model.BluetoothDevice
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import velrato.android.common.domain.conversion.DistanceConverter
 import javax.inject.Inject
 
 /**
@@ -35,6 +36,9 @@ class JStyleActivityFactory @Inject constructor() {
 
     @Inject
     lateinit var model: BluetoothDevice.Model
+
+    @Inject
+    lateinit var distanceConverter: DistanceConverter
 
     fun create(definitionId: Long, timestamp: Timestamp, userId: Int = userDetails.getUserId()): Activity = Activity(
         null, null, definitionId.toInt(), userId, activityRepository.getOrderOffsetForDay(userId, timestamp).toInt(), 0,

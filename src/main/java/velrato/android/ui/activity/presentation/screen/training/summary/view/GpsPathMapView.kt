@@ -1,5 +1,8 @@
 package velrato.android.ui.activity.presentation.screen.training.summary.view
 
+import android.app.Activity
+import velrato.android.common.domain.branding.PrimaryColor
+import javax.inject.Inject
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,6 +17,12 @@ import velrato.android.gps_tracking.domain.model.gpspoint.GpsPoint
  * The map of a training's GPS path, drawn as a line scaled to fit the view.
  */
 class GpsPathMapView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    @Inject
+    lateinit var primaryColor: PrimaryColor
+
+    @Inject
+    lateinit var activity: Activity
+
 
     private var points: List<GpsPoint> = emptyList()
 

@@ -20,6 +20,9 @@ import javax.inject.Inject
  * day, above one marker per activity or class of that day.
  */
 class ActivityCalendarDayViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LinearLayout(parent.context)) {
+    @Inject
+    lateinit var activityCalendarPageBus: ActivityCalendarPageBus
+
 
     @Inject
     lateinit var calendarPageBus: ActivityCalendarPageBus
