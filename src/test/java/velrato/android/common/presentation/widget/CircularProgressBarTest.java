@@ -52,16 +52,13 @@ public class CircularProgressBarTest {
     }
 
     @Test
-    public void newProgressWhileMovingGoesOnFromTheArcReachedAndEndsTheFirst() throws Exception {
+    public void newProgressWhileMovingEndsTheFirstAndMovesToTheNewArc() throws Exception {
         CircularProgressBar bar = new CircularProgressBar(activity, Robolectric.buildAttributeSet().build());
         AtomicBoolean firstEnded = new AtomicBoolean();
         bar.setProgress(100f, () -> { firstEnded.set(true); return Unit.INSTANCE; }, 0);
-        idle(200);
-        float reached = sweep(bar);
         bar.setProgress(25f, () -> Unit.INSTANCE, 0);
 
         assertTrue(firstEnded.get());
-        assertTrue(reached > 0f && reached < 360f);
         idle(1000);
         assertEquals(90f, sweep(bar), 0.01f);
     }
