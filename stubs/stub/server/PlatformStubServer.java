@@ -17,6 +17,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -24,12 +27,15 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+@SuppressWarnings("unchecked")
 public final class PlatformStubServer {
 
     private final HttpServer server;
@@ -63,6 +69,8 @@ public final class PlatformStubServer {
     public final Map<Long, List<Long>> followings = new LinkedHashMap<>();
     /** The id of the signed-in user, whose entry in users GET user/current gives. */
     public long currentUserId;
+    /** The accounts that sign in, by email (or username): each with its "password" and "user_id". */
+    public final Map<String, JSONObject> accounts = new LinkedHashMap<>();
     /** The settings of each user by user id, as PUT user/{id}/settings sent them (merged). */
     public final Map<Long, JSONObject> userSettings = new LinkedHashMap<>();
     /** The coaches' clients in the API's JSON, each with its coach's user id as "coach_id". */
@@ -144,13 +152,21 @@ public final class PlatformStubServer {
         synchronized (this) {
             requests.add(method + " " + path);
         }
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         int status = 200;
         JSONObject answer;
         try {
             synchronized (this) {
-                answer = route(method, path, query(uri), body.isEmpty() ? new JSONObject() : new JSONObject(body));
+                if (authorization != null && authorization.startsWith("Basic ") && method.equals("GET") && path.equals("/api/user/current")) {
+                    answer = signIn(authorization.substring(6));
+                    status = answer == null ? 401 : 200;
+                } else {
+                    answer = route(method, path, query(uri), body.isEmpty() ? new JSONObject() : new JSONObject(body));
+                }
             }
-            if (answer == null) {
+            if (answer == null && status == 401) {
+                answer = new JSONObject().put("error", "unauthorized");
+            } else if (answer == null) {
                 status = 404;
                 answer = new JSONObject().put("error", "not found");
             }
@@ -176,6 +192,61 @@ public final class PlatformStubServer {
         }
         String resource = String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length));
         return ApiRoutes.route(this, method, resource, query, body);
+    }
+
+    /** Basic credentials ("email:password" in Base64): the account's user, who is then the signed-in one; null for a wrong pair. */
+    private JSONObject signIn(String credentials) throws JSONException {
+        String pair = new String(Base64.getDecoder().decode(credentials.trim()), StandardCharsets.UTF_8);
+        int colon = pair.indexOf(':');
+        JSONObject account = colon < 0 ? null : accounts.get(pair.substring(0, colon));
+        if (account == null || !account.getString("password").equals(pair.substring(colon + 1)) || !users.containsKey(account.getLong("user_id"))) {
+            return null;
+        }
+        currentUserId = account.getLong("user_id");
+        return new JSONObject().put("result", users.get(currentUserId));
+    }
+
+    /**
+     * Fills the stores from a seed: each name of the seed is a public field of this class. A list takes the
+     * seed's array, a map the seed's object (its names made into the map's key type), a JSON object the
+     * seed's names, any other field the seed's value.
+     */
+    public synchronized void load(JSONObject seed) throws JSONException, ReflectiveOperationException {
+        for (Iterator<String> names = seed.keys(); names.hasNext(); ) {
+            String name = names.next();
+            Field field = PlatformStubServer.class.getField(name);
+            Object store = field.get(this);
+            Object value = seed.get(name);
+            if (store instanceof List) {
+                ((List<Object>) store).addAll(items((JSONArray) value));
+            } else if (store instanceof Map) {
+                Type keyType = ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                JSONObject entries = (JSONObject) value;
+                for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    Object entry = entries.get(key);
+                    ((Map<Object, Object>) store).put(keyType == Long.class ? Long.valueOf(key) : keyType == Integer.class ? Integer.valueOf(key) : key,
+                            entry instanceof JSONArray ? items((JSONArray) entry) : entry);
+                }
+            } else if (store instanceof JSONObject) {
+                for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    ((JSONObject) store).put(key, ((JSONObject) value).get(key));
+                }
+            } else {
+                field.set(this, field.getType() == int.class ? (Object) ((Number) value).intValue() : field.getType() == long.class ? (Object) ((Number) value).longValue() : value);
+            }
+        }
+    }
+
+    /** The array's items, numbers as longs. */
+    private static List<Object> items(JSONArray array) throws JSONException {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            Object item = array.get(i);
+            items.add(item instanceof Number ? (Object) ((Number) item).longValue() : item);
+        }
+        return items;
     }
 
     int newId() {

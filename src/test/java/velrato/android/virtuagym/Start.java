@@ -1,60 +1,183 @@
 package velrato.android.virtuagym;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
+import stub.server.PlatformStubServer;
+import velrato.android.common.VelratoAppBase;
+import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
+
 /**
- * The app's start (run by ./start, not by the test run): the Application from the manifest, then
- * the activity named by -Dstart.activity (the launcher activity if none) with the extras of
- * -Dstart.extras ("key=value ..."). Prints the screen's view tree and writes it to
- * app/target/start.png.
+ * The app's start (run by ./start, not by the test run): the stand-in server with the seed of
+ * stubs/seed.json, the Application from the manifest, then the launcher activity. With
+ * -Dstart.as (member, coach or email:password) it signs in through the sign-in form first. Then the
+ * activity named by -Dstart.activity, if any, with the extras of -Dstart.extras ("key=value ...").
+ * Each screen that a screen starts and goes on to is followed. Prints the last screen's view tree
+ * (and a dialog or toast it shows) and writes it to app/target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    /** The seed's accounts that --as names. */
+    private static final String MEMBER = "member@example.com:member123";
+    private static final String COACH = "coach@example.com:coach1234";
+
     @Test
     public void start() throws Exception {
+        PlatformStubServer server = new PlatformStubServer();
+        server.load(new JSONObject(new String(Files.readAllBytes(Paths.get("../stubs/seed.json")))));
+        try {
+            run(server);
+            System.out.println("Requests to the server: " + server.requests);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run(PlatformStubServer server) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        System.out.println("Application: " + application.getClass().getName());
-        Intent intent = new Intent();
+        System.out.println("Application: " + application.getClass().getName() + ", server: " + server.getBaseUrl());
+        pointAt(server.getBaseUrl());
+        // A frame comes each time the clock moves on, so that a screen that animates without end still ends its turn.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());
+        List<ResolveInfo> found = application.getPackageManager().queryIntentActivities(launcher, 0);
+        Activity activity = follow(open(new Intent().setClassName(application, found.get(0).activityInfo.name)));
+
+        String as = System.getProperty("start.as", "");
+        if (!as.isEmpty()) {
+            String account = as.equals("member") ? MEMBER : as.equals("coach") ? COACH : as;
+            activity = signIn(activity, account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
+        }
+
         String name = System.getProperty("start.activity", "");
-        if (name.isEmpty()) {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());
-            List<ResolveInfo> found = application.getPackageManager().queryIntentActivities(launcher, 0);
-            if (found.isEmpty()) {
-                System.out.println("The manifest names no launcher activity; name one: ./start <activity class> [key=value ...]");
+        if (!name.isEmpty()) {
+            Intent intent = new Intent().setClassName(application, name);
+            for (String extra : System.getProperty("start.extras", "").trim().split("\\s+")) {
+                int equals = extra.indexOf('=');
+                if (equals > 0) {
+                    intent.putExtra(extra.substring(0, equals), extra.substring(equals + 1));
+                }
+            }
+            activity = follow(open(intent));
+        }
+        show(activity);
+    }
+
+    /** The device online, and the app's settings that name outside addresses pointed at the stand-in server. */
+    static void pointAt(String baseUrl) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        VelratoAppBase.getPrefs().putString("dev.base_url", baseUrl);
+        VelratoAppBase.getPrefs().putString("dev.iban_validation_url", baseUrl + "/");
+        VelratoAppBase.getPrefs().putString("dev.ip_lookup_url", baseUrl + "/ip");
+    }
+
+    /** Signs in through the launcher's form as a user does: login, email and password, login again. */
+    private static Activity signIn(Activity access, String email, String password) throws Exception {
+        View login = access.findViewById(R.id.login_button);
+        login.performClick();
+        ((InputTypedEditText) access.findViewById(R.id.email)).getEditText().setText(email);
+        ((InputTypedEditText) access.findViewById(R.id.password)).getEditText().setText(password);
+        login.performClick();
+        // The sign-in shows a loader until the server answers: then the next screen, or an error.
+        Dialog loader = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 1200 && loader != null && loader.isShowing(); i++) {
+            pass();
+        }
+        if (shadowOf(access).peekNextStartedActivity() != null) {
+            awaitSync("fitness_login_sync");
+            return follow(open(shadowOf(access).getNextStartedActivity()));
+        }
+        return access;
+    }
+
+    /** Waits (at most a minute) until the unique work of the name has run. */
+    private static void awaitSync(String name) throws Exception {
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 1200; i++) {
+            List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork(name).get();
+            if (infos.isEmpty() || infos.get(0).getState().isFinished()) {
+                System.out.println(infos.isEmpty() ? "No " + name : name + ": " + infos.get(0).getState() + " " + infos.get(0).getOutputData().getKeyValueMap());
                 return;
             }
-            name = found.get(0).activityInfo.name;
+            pass();
         }
-        intent.setClassName(application, name);
-        for (String extra : System.getProperty("start.extras", "").trim().split("\\s+")) {
-            int equals = extra.indexOf('=');
-            if (equals > 0) {
-                intent.putExtra(extra.substring(0, equals), extra.substring(equals + 1));
-            }
+    }
+
+    /** Lets 50 ms pass, for the app's threads and on the main looper's clock. */
+    private static void pass() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        System.out.println("Opening " + intent.getComponent().getClassName());
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The screen that an activity goes on to when it finishes itself at once, or the activity. */
+    private static Activity follow(Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return activity.isFinishing() && next != null && next.getComponent() != null ? follow(open(shadowOf(activity).getNextStartedActivity())) : activity;
+    }
+
+    private static void show(Activity activity) throws Exception {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         }
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         View root = activity.getWindow().getDecorView();
+        System.out.println("Screen: " + activity.getClass().getName());
         print(root, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
@@ -73,7 +196,8 @@ public class Start {
             }
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + id + text + (view.isShown() ? "" : " (hidden)"));
+        String error = view instanceof TextView && ((TextView) view).getError() != null ? " error \"" + ((TextView) view).getError() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text + error + (view.isShown() ? "" : " (hidden)"));
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

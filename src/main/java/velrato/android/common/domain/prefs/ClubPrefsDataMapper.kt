@@ -7,9 +7,12 @@ import javax.inject.Inject
 
 open class ClubPrefsDataMapper @Inject constructor() : IClubPrefsDataMapper {
 
+    /** The primary club's logo, language and features (each as "feature." and its key, which ClubFeatures reads). */
     override fun putPrimaryClub(club: Club) {
         VelratoAppBase.prefs.putString("primary_club.logo", club.logoUrl)
         VelratoAppBase.prefs.putString("primary_club.language", club.lang)
+        VelratoAppBase.prefs.removeAllWithPrefix("feature.")
+        club.features?.forEach { VelratoAppBase.prefs.putBoolean("feature." + it.key, it.isEnabled) }
     }
 
     /**

@@ -47,7 +47,7 @@ public class FitnessDatabaseTest {
 
     @Test
     public void freshInstallCreatesEveryListedTableAndTheCoachingTablesOnlyWithCoachingFeatures() {
-        FitnessDatabase database = new FitnessDatabase(app);
+        FitnessDatabase database = new FitnessDatabase(withoutCoachingFeatures(app));
         Set<String> tables = tableNames(database.getWritableDatabase());
         assertEquals(database.getTables().size(), tables.size());
         assertTrue(tables.containsAll(Arrays.asList("actinst", "activitydef", "instructions", "plan", "plan_instance",
@@ -57,7 +57,7 @@ public class FitnessDatabaseTest {
         database.close();
         app.deleteDatabase(DatabaseHelper.DATABASE_NAME);
 
-        FitnessDatabase coaching = new FitnessDatabase(withCoachingFeatures(app));
+        FitnessDatabase coaching = new FitnessDatabase(app);
         Set<String> coachingTables = tableNames(coaching.getWritableDatabase());
         assertEquals(coaching.getTables().size(), coachingTables.size());
         assertTrue(coachingTables.containsAll(tables));
@@ -113,12 +113,12 @@ public class FitnessDatabaseTest {
         database.close();
     }
 
-    private static Context withCoachingFeatures(Context base) {
+    private static Context withoutCoachingFeatures(Context base) {
         Resources baseResources = base.getResources();
         Resources resources = new Resources(baseResources.getAssets(), baseResources.getDisplayMetrics(), baseResources.getConfiguration()) {
             @Override
             public boolean getBoolean(int id) {
-                return id == R.bool.has_coaching_features || super.getBoolean(id);
+                return id != R.bool.has_coaching_features && super.getBoolean(id);
             }
         };
         return new ContextWrapper(base) {

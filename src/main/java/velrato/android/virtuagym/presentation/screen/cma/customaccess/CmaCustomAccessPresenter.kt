@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.screen.cma.customaccess
 
 import app.callbacks.CallbackDispatcher
 import velrato.android.activity_core.domain.db.activity.QueryResultMapper
+import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.errorhandling.HttpError
 import velrato.android.common.data.http.HttpRequester
 import velrato.android.common.domain.api.ApiError
@@ -116,7 +117,7 @@ class CmaCustomAccessPresenter @Inject constructor() : ScreenPresenter() {
         this.password = password
 
         // The public IP address is sent along with the connect request
-        val subscription = httpRequester.get(resourceRetriever.getString(R.string.hostname_api_ipify))
+        val subscription = httpRequester.get(VelratoAppBase.prefs.getString("dev.ip_lookup_url", resourceRetriever.getString(R.string.hostname_api_ipify)))
             .flatMap(ConnectRequestFunction(this, identifiers, email, password, forceConnect))
             .subscribe(ConnectResultCallback(this, 0), ConnectResultCallback(this, 1))
         subscriptions.add(subscription)

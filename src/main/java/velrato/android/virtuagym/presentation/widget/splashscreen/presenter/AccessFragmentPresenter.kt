@@ -5,6 +5,7 @@ import android.util.Patterns
 
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.navigation.Navigator
+import velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter.AccessPresenter
 import velrato.android.virtuagym.presentation.widget.splashscreen.view.AccessFragment
 
 import javax.inject.Inject
@@ -17,6 +18,7 @@ class AccessFragmentPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var context: Context
+    @Inject lateinit var accessPresenter: AccessPresenter
 
     lateinit var view: View
 

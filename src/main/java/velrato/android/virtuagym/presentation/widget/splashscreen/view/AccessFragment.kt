@@ -397,9 +397,9 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         this.listener.onLogin(email, password)
     }
 
-    /** Signed in through single sign-on: the app opens as after any login. */
+    /** Signed in through single sign-on: the signed-in user is read and stored, then the app opens as after any login. */
     override fun onAuthorized() {
-        presenter.navigator.openHome()
+        presenter.accessPresenter.continueLogin(null)
     }
 
     override fun notifyCancel() {

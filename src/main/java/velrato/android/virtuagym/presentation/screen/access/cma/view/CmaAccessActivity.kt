@@ -1,34 +1,28 @@
 package velrato.android.virtuagym.presentation.screen.access.cma.view
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import net.openid.appauth.AuthorizationException
-import net.openid.appauth.AuthorizationRequest
-import net.openid.appauth.AuthorizationResponse
-import net.openid.appauth.AuthorizationService
-import net.openid.appauth.AuthorizationServiceConfiguration
-import net.openid.appauth.ResponseTypeValues
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.extensions.gone
-import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import velrato.android.vg_oauth.domain.prefs.VgOauthStatePrefsInteractor
-import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.base.FitnessBaseActivity
 import velrato.android.virtuagym.presentation.screen.access.cma.presenter.CmaAccessPresenter
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter.AccessPresenter
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessView
+import velrato.android.virtuagym.presentation.screen.cma.customaccess.registration.view.CmaCustomRegistrationActivity
+import velrato.android.virtuagym.presentation.widget.splashscreen.view.AccessFragment
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
 /**
- * The app's sign-in screen ("extra_logged_message" tells why the user was signed out).
+ * The app's launcher and sign-in screen: it hosts the access form (AccessFragment) and signs in
+ * with what the form hands on. A signed-in user goes on to the home screen at once
+ * ("extra_logged_message" tells why the user was signed out).
  */
-class CmaAccessActivity : FitnessBaseActivity(), CmaAccessPresenter.View {
+class CmaAccessActivity : FitnessBaseActivity(), CmaAccessPresenter.View, AccessFragment.Listener {
 
     @Inject
     lateinit var presenter: CmaAccessPresenter
@@ -36,12 +30,21 @@ class CmaAccessActivity : FitnessBaseActivity(), CmaAccessPresenter.View {
     @Inject
     lateinit var accessView: AccessView
 
-    private var authService: AuthorizationService? = null
+    lateinit var accessFragment: AccessFragment
+
+    init {
+        // A signed-out user sees this screen: the account check would only start it again.
+        checkLogout = false
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_cma_access)
-        Injector.obtain(this).inject(this)
+        if (VelratoAppBase.prefs.isLoggedIn()) {
+            fitnessNavigator.goHome()
+            finish()
+            return
+        }
+        setContentView(R.layout.activity_access)
         presenter.view = this
         presenter.vgOauthStatePrefsInteractor = VgOauthStatePrefsInteractor.getInstance(this)
         accessView.initialize(presenter.accessPresenter, AccessPresenter.Settings.Builder.build())
@@ -50,61 +53,39 @@ class CmaAccessActivity : FitnessBaseActivity(), CmaAccessPresenter.View {
         val messageView = findViewById<TextView>(R.id.logged_message)
         if (message.isNullOrEmpty()) messageView.gone() else messageView.text = message
 
-        findViewById<Button>(R.id.login_button).setOnClickListener {
-            presenter.login(
-                findViewById<EditText>(R.id.email).text.toString(),
-                findViewById<EditText>(R.id.password).text.toString()
-            )
+        accessFragment = supportFragmentManager.findFragmentById(R.id.access_fragment) as? AccessFragment ?: AccessFragment().also {
+            supportFragmentManager.beginTransaction().replace(R.id.access_fragment, it).commitNow()
         }
-        findViewById<Button>(R.id.sso_login_button).setOnClickListener { startSsoLogin() }
+        accessFragment.listener = this
+        accessFragment.viewLifecycleOwnerLiveData.observe(this) { if (it != null) accessFragment.initCarousel() }
+        findViewById<Button>(R.id.sso_login_button).setOnClickListener { accessFragment.startSsoLogin() }
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.accessPresenter.resume()
+        if (::accessFragment.isInitialized) presenter.accessPresenter.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.accessPresenter.pause()
+        if (::accessFragment.isInitialized) presenter.accessPresenter.pause()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        authService?.dispose()
+    override fun onAnimationStateChanged(newAnimationState: AccessFragment.AnimationState) = Unit
+
+    override fun onLogin(email: String, password: String) {
+        presenter.login(email, password)
     }
 
-    /** The platform's sign-in page; the answer comes back to onActivityResult. */
-    private fun startSsoLogin() {
-        val clientId = if (VelratoAppBase.prefs.getBoolean("dev.usetest")) {
-            getString(R.string.test_vg_oauth_client_id)
-        } else {
-            getString(R.string.vg_oauth_client_id)
-        }
-        val serviceConfig = AuthorizationServiceConfiguration(
-            Uri.parse(getString(R.string.vg_oauth_authorization_endpoint_live)),
-            Uri.parse(getString(R.string.vg_oauth_token_endpoint_live))
-        )
-        val authRequest = AuthorizationRequest.Builder(
-            serviceConfig, clientId, ResponseTypeValues.CODE, Uri.parse(getString(R.string.vg_oauth_redirect_uri))
-        ).build()
-        val service = AuthorizationService(this)
-        authService = service
-        startActivityForResult(service.getAuthorizationRequestIntent(authRequest), REQUEST_SSO)
+    /** A new account is made by the club's registration, which starts with what the form holds. */
+    override fun onSignUp(email: String, password: String) {
+        startActivity(Intent(this, CmaCustomRegistrationActivity::class.java)
+            .putExtra("extra_email", email)
+            .putExtra("extra_password", password))
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != REQUEST_SSO || data == null) return
-        val response = AuthorizationResponse.fromIntent(data)
-        val ex = AuthorizationException.fromIntent(data)
-        presenter.vgOauthStatePrefsInteractor.updateAfterAuthorization(response, ex)
-        val service = authService
-        if (response != null && service != null) {
-            service.performTokenRequest(response.createTokenExchangeRequest(), MultiplexedCallback(presenter, 2))
-        } else {
-            showError("authorization failed: " + ex?.message)
-        }
+    override fun onCancel() {
+        accessFragment.resetToInitialState()
     }
 
     override fun showError(message: String) {
@@ -114,9 +95,5 @@ class CmaAccessActivity : FitnessBaseActivity(), CmaAccessPresenter.View {
 
     override fun showMissingCredentials() {
         Toast.makeText(this, R.string.access_missing_credentials, Toast.LENGTH_SHORT).show()
-    }
-
-    companion object {
-        private const val REQUEST_SSO = 35
     }
 }

@@ -8,9 +8,12 @@ import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.errorhandling.HttpError
 import velrato.android.common.domain.db.user.operation.InsertUser
 import velrato.android.common.domain.model.user.User
+import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.domain.api.user.requester.FitnessUserRequester
 import velrato.android.virtuagym.domain.api.access.requester.FitnessAccessRequester
+import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessView
 import java.io.IOException
@@ -36,6 +39,9 @@ class AccessPresenter @Inject constructor() {
     @Inject
     lateinit var navigator: Navigator
 
+    @Inject
+    lateinit var syncWorkerManager: SyncWorkerManager
+
     /** Runs after a successful login; it calls the given function to go on to the home screen. */
     var listener: Listener? = null
 
@@ -47,10 +53,13 @@ class AccessPresenter @Inject constructor() {
         fun onLoginSuccessful(function: () -> Unit)
     }
 
-    /** Signs in with email (or username) and password. */
+    /** Signs in with email (or username) and password; the email is kept as the account's. */
     fun login(email: String, password: String) {
         view.showLoader()
-        signIn(accessRequester.login(email, password), password)
+        signIn(accessRequester.login(email, password).doOnSuccess {
+            VelratoAppBase.prefs.putString("profile.email", email)
+            VelratoAppBase.prefs.putString("profile.authtype", VelratoPrefs.LOGIN_TYPE_BASIC_AUTH)
+        }, password)
     }
 
     /**
@@ -72,6 +81,8 @@ class AccessPresenter @Inject constructor() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                // The user's clubs, plans and activities come down in the background.
+                syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.LOGIN_SYNC.type)
                 deliver {
                     val goHome = {
                         view.hideLoader()

@@ -24,6 +24,11 @@ class CoachingAccessActivity : FitnessBaseActivity() {
     @Inject
     lateinit var accessView: AccessView
 
+    init {
+        // A signed-out coach sees this screen: the account check would only start the sign-in again.
+        checkLogout = false
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cma_access)
