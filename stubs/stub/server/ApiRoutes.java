@@ -2,7 +2,8 @@
  * Stand-in for the platform's REST API (part of PlatformStubServer): the food (plans too), payment, club,
  * settings, current user, user settings and user search/followings endpoints that the common layer's requests call, and the coach's
  * client list, the achievements, the body metrics and their definitions, and the training sessions, answering from what was sent.
- * The coaching endpoints are in CoachingRoutes.
+ * The coaching endpoints are in CoachingRoutes, the club's (schedule, coach profiles, credits) in ClubRoutes, the social ones
+ * (challenges, groups, messages, user profiles, images) in SocialRoutes.
  */
 package stub.server;
 
@@ -25,6 +26,14 @@ final class ApiRoutes {
         JSONObject appSync = AppSyncRoutes.route(s, method, parts, body);
         if (appSync != null) {
             return appSync;
+        }
+        JSONObject club = ClubRoutes.route(s, method, parts, query, body);
+        if (club != null) {
+            return club;
+        }
+        JSONObject social = SocialRoutes.route(s, method, parts, query, body);
+        if (social != null) {
+            return social;
         }
         if (resource.equals("system/settings") && method.equals("GET")) {
             return result(s.systemSettings);

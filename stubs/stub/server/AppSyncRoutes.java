@@ -22,7 +22,7 @@ final class AppSyncRoutes {
             return result(PlatformStubServer.list(s.notifications));
         }
         if (resource.equals("user/current/events") && method.equals("GET")) {
-            return result(PlatformStubServer.list(s.clubEvents));
+            return result(PlatformStubServer.list(ClubRoutes.bookedEvents(s)));
         }
         if (resource.equals("user/current/device") && method.equals("PUT")) {
             s.deviceRegistrations.add(body);
@@ -32,7 +32,7 @@ final class AppSyncRoutes {
             long userId = Long.parseLong(parts[1]);
             switch (parts[2]) {
                 case "group":
-                    return result(PlatformStubServer.list(s.groups.getOrDefault(userId, Collections.emptyList())));
+                    return result(PlatformStubServer.list(SocialRoutes.userGroups(s, userId)));
                 case "qr_code":
                     return s.qrCodes.containsKey(userId) ? result(s.qrCodes.get(userId)) : null;
                 case "resamania_information":

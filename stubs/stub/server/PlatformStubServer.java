@@ -3,6 +3,8 @@
  * REST API (the endpoints of the common layer's requests) and the IBAN validation service. It runs
  * on this machine (loopback); the "dev.base_url" and "dev.iban_validation_url" settings point the
  * app at it. It keeps what is sent and answers from it, in the JSON that the app's parsers read.
+ * The public-IP lookup, the OAuth sign-in, the uploaded images and the platform's web pages are in
+ * OutsideRoutes; an access token that it issued signs its user in.
  */
 package stub.server;
 
@@ -125,6 +127,30 @@ public final class PlatformStubServer {
     public final List<JSONObject> deviceRegistrations = new ArrayList<>();
     /** The training sessions by guid, in the API's JSON, as PUT training_session/{guid} sent them (with the user's "user_id"). */
     public final Map<String, JSONObject> trainingSessions = new LinkedHashMap<>();
+    /** The clubs' schedule events (ClubRoutes) by event_id, in the API's JSON, each with the user ids of its "participants" and its "waiting_list". */
+    public final Map<String, JSONObject> scheduleEvents = new LinkedHashMap<>();
+    /** The club members that an account connects to (clubmember/connect): "club_id", "member_id", the identifiers ("email", "birthday", "member_number"), "user_id" once connected. */
+    public final List<JSONObject> clubMembers = new ArrayList<>();
+    /** The coaches' professional profiles by "clubId/userId", with their "skills" and "products". */
+    public final Map<String, JSONObject> coachProfiles = new LinkedHashMap<>();
+    /** The club members' credits by "clubId/memberId", each with its "credit_type", "name", "balance" and "history" of changes. */
+    public final Map<String, List<JSONObject>> memberCredits = new LinkedHashMap<>();
+    /** The club members' ANT+ devices by club id. */
+    public final Map<Long, List<JSONObject>> memberDevices = new LinkedHashMap<>();
+    /** Challenges by id (SocialRoutes), each with its "participants": "user_id" and "progress". */
+    public final Map<Long, JSONObject> challenges = new LinkedHashMap<>();
+    /** The community's groups by id, each with its "members": user id to "member", "invited" or "requested". */
+    public final Map<Long, JSONObject> communityGroups = new LinkedHashMap<>();
+    /** Messages (to a "group_id" or to the wall of "wall_user_id") and social updates by id, each with its author's "user_id", the ids of the users who like it ("likes") and its "comments". */
+    public final Map<Long, JSONObject> messages = new LinkedHashMap<>();
+    public final Map<Long, JSONObject> socialUpdates = new LinkedHashMap<>();
+    /** What the text of each known QR code stands for: "type", "id", "data". */
+    public final Map<String, JSONObject> qrCodeMappings = new LinkedHashMap<>();
+    /** The uploaded images by file name (OutsideRoutes serves them under /image/). */
+    public final Map<String, byte[]> images = new LinkedHashMap<>();
+    /** The OAuth stand-in's authorization codes and the access tokens it issued, each to its user id. */
+    public final Map<String, Long> authorizationCodes = new LinkedHashMap<>();
+    public final Map<String, Long> accessTokens = new LinkedHashMap<>();
 
     public PlatformStubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -153,6 +179,22 @@ public final class PlatformStubServer {
             requests.add(method + " " + path);
         }
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        OutsideRoutes.Reply reply;
+        synchronized (this) {
+            reply = OutsideRoutes.route(this, method, path, query(uri), body, exchange.getRemoteAddress().getAddress().getHostAddress());
+            if (authorization != null && authorization.startsWith("Bearer ") && accessTokens.containsKey(authorization.substring(7))) {
+                currentUserId = accessTokens.get(authorization.substring(7));
+            }
+        }
+        if (reply != null) {
+            reply.headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
+            exchange.getResponseHeaders().add("Content-Type", reply.contentType);
+            exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply.body);
+            }
+            return;
+        }
         int status = 200;
         JSONObject answer;
         try {
@@ -170,6 +212,9 @@ public final class PlatformStubServer {
                 status = 404;
                 answer = new JSONObject().put("error", "not found");
             }
+        } catch (Refused e) {
+            status = e.status;
+            answer = e.answer;
         } catch (JSONException | RuntimeException e) {
             status = 400;
             answer = new JSONObject();
@@ -209,9 +254,11 @@ public final class PlatformStubServer {
     /**
      * Fills the stores from a seed: each name of the seed is a public field of this class. A list takes the
      * seed's array, a map the seed's object (its names made into the map's key type), a JSON object the
-     * seed's names, any other field the seed's value.
+     * seed's names, any other field the seed's value. A seed value "today+N" is the time N seconds after this day's
+     * midnight (local time), in seconds, so that the seed's classes lie in the days that the app shows.
      */
     public synchronized void load(JSONObject seed) throws JSONException, ReflectiveOperationException {
+        today(seed);
         for (Iterator<String> names = seed.keys(); names.hasNext(); ) {
             String name = names.next();
             Field field = PlatformStubServer.class.getField(name);
@@ -239,6 +286,31 @@ public final class PlatformStubServer {
         }
     }
 
+    /** The value with each "today+N" in it (in its objects and arrays) made the time that it names. */
+    private static Object today(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            for (String key : PlatformStubServer.keys(object)) {
+                object.put(key, today(object.get(key)));
+            }
+        } else if (value instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                ((JSONArray) value).put(i, today(((JSONArray) value).get(i)));
+            }
+        } else if (value instanceof String && ((String) value).matches("today([+-][0-9]+)?")) {
+            String offset = ((String) value).substring(5);
+            return java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() + (offset.isEmpty() ? 0 : Long.parseLong(offset));
+        }
+        return value;
+    }
+
+    /** The object's names. */
+    static List<String> keys(JSONObject object) {
+        List<String> keys = new ArrayList<>();
+        object.keys().forEachRemaining(keys::add);
+        return keys;
+    }
+
     /** The array's items, numbers as longs. */
     private static List<Object> items(JSONArray array) throws JSONException {
         List<Object> items = new ArrayList<>();
@@ -251,6 +323,21 @@ public final class PlatformStubServer {
 
     int newId() {
         return nextId.incrementAndGet();
+    }
+
+    /** A request that the server refuses: the status and the answer, whose "errors" name the error by its "type". */
+    static final class Refused extends RuntimeException {
+        final int status;
+        final JSONObject answer;
+
+        Refused(int status, String errorType) {
+            this(status, new JSONObject(Map.of("type", errorType)));
+        }
+
+        Refused(int status, JSONObject error) {
+            this.status = status;
+            this.answer = new JSONObject(Map.of("errors", new JSONArray(List.of(error))));
+        }
     }
 
     private JSONObject validateIban(String iban) throws JSONException {

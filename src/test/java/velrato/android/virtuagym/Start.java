@@ -111,6 +111,7 @@ public class Start {
         VelratoAppBase.getPrefs().putString("dev.base_url", baseUrl);
         VelratoAppBase.getPrefs().putString("dev.iban_validation_url", baseUrl + "/");
         VelratoAppBase.getPrefs().putString("dev.ip_lookup_url", baseUrl + "/ip");
+        VelratoAppBase.getPrefs().putString("dev.oauth_url", baseUrl + "/oauth");
     }
 
     /** Signs in through the launcher's form as a user does: login, email and password, login again. */

@@ -34,7 +34,9 @@ class ScheduleEventJsonModel(
     val credits: Int?,
     val instructors: List<Instructor> = emptyList(),
     val link: Link?,
-    val hidden: Boolean
+    val hidden: Boolean,
+    /** How long before the end a booking can still be cancelled, in seconds; -1 for no deadline. */
+    val cancelDeadline: Long = -1
 ) {
 
     class Instructor(val userId: Long, val name: String?, val imageUrl: String?)

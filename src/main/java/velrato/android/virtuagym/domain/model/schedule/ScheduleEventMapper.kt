@@ -13,7 +13,7 @@ class ScheduleEventMapper @Inject constructor() {
     @Inject
     lateinit var activityDefinitionRepository: ActivityDefinitionRepository
 
-    /** The server sends times in seconds and its flags as 0/1. */
+    /** The server sends times in seconds and its flags as 0/1; a booking's cancel deadline is -1 ms without one. */
     fun fromJsonModel(json: ScheduleEventJsonModel): ScheduleEvent = ScheduleEvent(
         activityDefinitionRepository.getActivityDefinition(json.activityId),
         json.eventId,
@@ -46,5 +46,5 @@ class ScheduleEventMapper @Inject constructor() {
         json.instructors.map { ScheduleEvent.Instructor(it.userId, it.name, it.imageUrl) },
         json.link?.let { ScheduleEvent.ExternalLink(it.url, it.label, it.openExternally) },
         json.hidden
-    )
+    ).apply { cancelDeadline = Timestamp.fromMillis(if (json.cancelDeadline < 0) -1L else json.cancelDeadline * 1000) }
 }

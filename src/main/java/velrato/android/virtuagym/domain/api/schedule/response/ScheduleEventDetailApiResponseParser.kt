@@ -55,7 +55,8 @@ class ScheduleEventDetailApiResponseParser @Inject constructor() : JsonModelsPar
                 ScheduleEventJsonModel.Instructor(instructor.optLong("user_id"), instructor.optString("name").ifEmpty { null }, instructor.optString("image_url").ifEmpty { null })
             },
             link?.let { ScheduleEventJsonModel.Link(it.getString("url"), it.optString("label").ifEmpty { null }, it.optBoolean("open_externally")) },
-            json.optBoolean("hidden")
+            json.optBoolean("hidden"),
+            json.optLong("cancel_deadline", -1)
         )
     }
 }

@@ -347,9 +347,11 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         }
         val redirectUrl = resources.getString(R.string.vg_oauth_redirect_uri)
 
+        // The "dev.oauth_url" setting, when set, is the address of the sign-in service instead.
+        val oauthUrl = VelratoAppBase.prefs.getString("dev.oauth_url")?.takeIf { it.isNotEmpty() }
         val serviceConfig = AuthorizationServiceConfiguration(
-                Uri.parse(resources.getString(R.string.vg_oauth_authorization_endpoint_live)),
-                Uri.parse(resources.getString(R.string.vg_oauth_token_endpoint_live))
+                Uri.parse(oauthUrl?.let { "$it/authorize" } ?: resources.getString(R.string.vg_oauth_authorization_endpoint_live)),
+                Uri.parse(oauthUrl?.let { "$it/token" } ?: resources.getString(R.string.vg_oauth_token_endpoint_live))
         )
         val authRequest = AuthorizationRequest.Builder(
                 serviceConfig,

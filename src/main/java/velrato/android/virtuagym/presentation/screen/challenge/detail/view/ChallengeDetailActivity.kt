@@ -16,6 +16,7 @@ import velrato.android.virtuagym.domain.model.challenge.Challenge
 import velrato.android.virtuagym.presentation.base.FitnessBaseActivity
 import velrato.android.virtuagym.presentation.screen.challenge.detail.presenter.ChallengeDetailPresenter
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.information.ChallengeInformationFragment
+import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.view.ChallengeLeaderboardFragment
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
@@ -52,7 +53,8 @@ class ChallengeDetailActivity : FitnessBaseActivity(), ChallengeDetailPresenter.
         val fragment = ChallengeInformationFragment().apply {
             arguments = Bundle().apply { putSerializable("extra_challenge", challenge) }
         }
-        supportFragmentManager.beginTransaction().replace(R.id.content, fragment).commitAllowingStateLoss()
+        val leaderboard = ChallengeLeaderboardFragment().apply { arguments = fragment.arguments }
+        supportFragmentManager.beginTransaction().replace(R.id.content, fragment).replace(R.id.leaderboard, leaderboard).commitAllowingStateLoss()
     }
 
     override fun showJoinedMessage() {

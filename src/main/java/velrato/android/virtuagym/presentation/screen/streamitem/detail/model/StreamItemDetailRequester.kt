@@ -17,7 +17,7 @@ import javax.inject.Inject
 class StreamItemDetailRequester @Inject constructor() : ApiRequester() {
 
     private fun path(type: StreamItem.Type, id: Long) =
-        if (type == StreamItem.Type.MESSAGE) "message/$id" else "social_update/$id"
+        if (type == StreamItem.Type.MESSAGE) "message/$id" else "socialupdate/$id"
 
     fun getComments(type: StreamItem.Type, id: Long): Single<List<StreamItemComment>> = executeRequest(object : ApiRequestGet() {
         override fun buildUrl() = path(type, id) + "/comment"
