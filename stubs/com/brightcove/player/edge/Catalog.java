@@ -1,5 +1,8 @@
 package com.brightcove.player.edge;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.brightcove.player.event.EventEmitter;
 import com.brightcove.player.model.Video;
 
@@ -10,7 +13,8 @@ import java.util.List;
 /**
  * Stand-in for Brightcove's video catalog (a remote service, not served by any registry). It holds
  * the videos published to an account in this process ({@link #publish}); a lookup answers the
- * account's video with the id or reference id asked for, else a not-found error.
+ * account's video with the id or reference id asked for, else a not-found error, on the main thread
+ * after the caller's turn, as the remote catalog does.
  */
 public class Catalog {
 
@@ -35,6 +39,10 @@ public class Catalog {
     }
 
     private void answer(String key, boolean byReference, VideoListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> find(key, byReference, listener));
+    }
+
+    private void find(String key, boolean byReference, VideoListener listener) {
         synchronized (Catalog.class) {
             for (Object[] entry : PUBLISHED) {
                 Video video = (Video) entry[1];

@@ -108,7 +108,7 @@ public class ActivityUiDataTest {
 
     @Test
     public void movedActivitiesKeepTheirTimeOfDay() {
-        new ActivityDefinitionDataMapper().save(Collections.singletonList(DEFINITION), false);
+        new ActivityDefinitionDataMapper().save(Collections.singletonList(DEFINITION));
         MoveActivitiesInteractor interactor = new MoveActivitiesInteractor();
         DaggerDatabaseOperationComponent.Builder builder = new DaggerDatabaseOperationComponent.Builder();
         builder.applicationComponent = CommonInjector.getApplicationComponent();

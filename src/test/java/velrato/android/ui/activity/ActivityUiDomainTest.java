@@ -71,7 +71,7 @@ public class ActivityUiDomainTest {
         dataMapper.activityMapper = mapper;
         repository = new ActivityRepository();
         repository.activityMapper = mapper;
-        new ActivityDefinitionDataMapper().save(Arrays.asList(definition(10), definition(11)), false);
+        new ActivityDefinitionDataMapper().save(Arrays.asList(definition(10), definition(11)));
     }
 
     private static ActivityDefinition definition(int id) {

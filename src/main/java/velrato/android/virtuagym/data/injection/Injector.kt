@@ -15,8 +15,10 @@ import velrato.android.common.injection.module.BrandingModule
 import velrato.android.common.injection.module.DatabaseModule
 import velrato.android.common.injection.module.ViewModule
 import velrato.android.features.achievements.injection.component.AchievementsActivityComponent
+import velrato.android.features.achievements.injection.component.AchievementsApplicationComponent
 import velrato.android.features.achievements.injection.component.AchievementsViewComponent
 import velrato.android.features.achievements.injection.component.DaggerAchievementsActivityComponent
+import velrato.android.features.achievements.injection.component.DaggerAchievementsApplicationComponent
 import velrato.android.features.achievements.injection.component.DaggerAchievementsViewComponent
 import velrato.android.features.habits.injection.component.DaggerHabitActivityComponent
 import velrato.android.features.habits.injection.component.DaggerHabitViewComponent
@@ -78,7 +80,11 @@ object Injector {
             }.build()
             AchievementsViewComponent::class -> DaggerAchievementsViewComponent.AchievementsViewComponentImpl()
             HabitActivityComponent::class -> DaggerHabitActivityComponent.HabitActivityComponentImpl()
-            HabitViewComponent::class -> DaggerHabitViewComponent.HabitViewComponentImpl()
+            HabitViewComponent::class -> DaggerHabitViewComponent.Builder().apply {
+                applicationComponent = component
+                viewModule = ViewModule((target as View).context)
+            }.build()
+            AchievementsApplicationComponent::class -> DaggerAchievementsApplicationComponent.AchievementsApplicationComponentImpl()
             VideoWorkoutActivityComponent::class -> DaggerVideoWorkoutActivityComponent.VideoWorkoutActivityComponentImpl()
             else -> throw IllegalArgumentException("No component for ${type.simpleName}")
         }

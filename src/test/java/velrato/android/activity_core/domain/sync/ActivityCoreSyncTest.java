@@ -373,11 +373,11 @@ public class ActivityCoreSyncTest {
     }
 
     @Test
-    public void activityDefinitionSyncStoresThePlatformsReadOnlyTheUsersEditableAndRemovesDeleted() throws Exception {
+    public void activityDefinitionSyncStoresTheServersReadOnlyAndAddableFlagsAndRemovesDeleted() throws Exception {
         insert("activitydef", "actdefid", 3, "name", "Old");
-        server.activityDefinitions.add(new JSONObject().put("actdefid", 1).put("name", "Squat").put("activitytype", 1));
+        server.activityDefinitions.add(new JSONObject().put("actdefid", 1).put("name", "Squat").put("activitytype", 1).put("readonly", 1));
         server.activityDefinitions.add(new JSONObject().put("actdefid", 3).put("deleted", 1));
-        server.mineActivityDefinitions.add(new JSONObject().put("actdefid", 2).put("name", "My run").put("activitytype", 1));
+        server.mineActivityDefinitions.add(new JSONObject().put("actdefid", 2).put("name", "My run").put("activitytype", 1).put("addable", 1));
         server.clubActivityDefinitions.add(new JSONObject().put("actdefid", 4).put("name", "Club class").put("club_id", 8).put("activitytype", 1));
         ActivityDefinitionRequester requester = new ActivityDefinitionRequester();
         requester.apiClient = new ApiClient();
@@ -400,6 +400,7 @@ public class ActivityCoreSyncTest {
 
         assertEquals("1", value("SELECT readonly FROM activitydef WHERE actdefid = 1"));
         assertEquals("0", value("SELECT readonly FROM activitydef WHERE actdefid = 2"));
+        assertEquals("1", value("SELECT addable FROM activitydef WHERE actdefid = 2"));
         assertEquals("8", value("SELECT club_id FROM activitydef WHERE actdefid = 4"));
         assertNull(value("SELECT _id FROM activitydef WHERE actdefid = 3"));
     }

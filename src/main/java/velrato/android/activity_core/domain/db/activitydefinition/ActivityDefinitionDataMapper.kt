@@ -14,10 +14,9 @@ class ActivityDefinitionDataMapper @Inject constructor() : DataMapper() {
 
     /**
      * Stores downloaded definitions in one transaction, each over its stored copy; those deleted on
-     * the server are removed. readonly: the user can't edit them (not the user's own). Gives the
-     * count written or removed.
+     * the server are removed. Gives the count written or removed.
      */
-    fun save(definitions: List<ActivityDefinition>, readonly: Boolean): Int {
+    fun save(definitions: List<ActivityDefinition>): Int {
         val database = CommonInjector.getApplicationComponent().getDatabase()
         var count = 0
         database.beginTransaction()
@@ -26,7 +25,7 @@ class ActivityDefinitionDataMapper @Inject constructor() : DataMapper() {
                 if (definition.deleted) {
                     count += database.delete(ActivityDefinitionTable.TABLE_NAME, whereClause("actdefid", definition.id), whereArgs(definition.id))
                 } else {
-                    val values = activityDefinitionMapper.toDatabaseValues(definition).apply { put("readonly", if (readonly) 1 else 0) }
+                    val values = activityDefinitionMapper.toDatabaseValues(definition)
                     if (database.update(ActivityDefinitionTable.TABLE_NAME, values, whereClause("actdefid", definition.id), whereArgs(definition.id)) == 0) {
                         database.insertOrThrow(ActivityDefinitionTable.TABLE_NAME, null, values)
                     }

@@ -41,6 +41,14 @@ class ActivityDefinition(
      */
     var isEditable: Boolean = false
 
+    /**
+     * The library's flags (activitydef readonly, addable, content_type): the activity browser offers
+     * only an addable definition that is not read-only, of content type 0 (1 is a video workout).
+     */
+    var isReadonly: Boolean = false
+    var isAddable: Boolean = false
+    var contentType: Int = 0
+
     /** The muscle groups the activity trains most and also; null when the library names none. */
     var primaryMuscleGroups: List<String>? = null
     var secondaryMuscleGroups: List<String>? = null

@@ -52,7 +52,11 @@ class ActivityDefinitionMapper @Inject constructor() {
         json.optInt("pro") != 0,
         json.optInt("deleted") != 0,
         json.optLong("modified"),
-    )
+    ).apply {
+        isReadonly = json.optInt("readonly") != 0
+        isAddable = json.optInt("addable") != 0
+        contentType = json.optInt("content_type")
+    }
 
     fun toDatabaseValues(definition: ActivityDefinition) = ContentValues().apply {
         put("actdefid", definition.id)
@@ -71,5 +75,8 @@ class ActivityDefinitionMapper @Inject constructor() {
         put("pro", if (definition.isProOnly) 1 else 0)
         put("deleted", if (definition.deleted) 1 else 0)
         put("modified", definition.modified)
+        put("readonly", if (definition.isReadonly) 1 else 0)
+        put("addable", if (definition.isAddable) 1 else 0)
+        put("content_type", definition.contentType)
     }
 }

@@ -7,7 +7,7 @@ import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import velrato.android.common.domain.sync.task.SyncTask
 import javax.inject.Inject
 
-/** Downloads the activity definitions of the user's clubs changed since the last sync; they can't be edited. */
+/** Downloads the activity definitions of the user's clubs changed since the last sync. */
 class ClubActivityDefinitionsSyncTask @Inject constructor() : SyncTask() {
 
     @Inject
@@ -20,6 +20,6 @@ class ClubActivityDefinitionsSyncTask @Inject constructor() : SyncTask() {
 
     /** Gives the count stored or removed. */
     fun sync(): Int = downloadDefinitions(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION_CLUB) { syncFrom ->
-        activityDefinitionDataMapper.save(activityDefinitionRequester.getClubActivityDefinitions(syncFrom).toBlocking().value(), true)
+        activityDefinitionDataMapper.save(activityDefinitionRequester.getClubActivityDefinitions(syncFrom).toBlocking().value())
     }
 }

@@ -6,7 +6,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import javax.inject.Inject
 
-/** Downloads the platform's activity definitions changed since the last sync; they can't be edited. */
+/** Downloads the platform's activity definitions changed since the last sync. */
 class DownloadActivityDefinitions @Inject constructor() {
 
     @Inject
@@ -17,7 +17,7 @@ class DownloadActivityDefinitions @Inject constructor() {
 
     /** Gives the count stored or removed. */
     fun download(): Int = downloadDefinitions(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION) { syncFrom ->
-        activityDefinitionDataMapper.save(activityDefinitionRequester.getActivityDefinitions(syncFrom).toBlocking().value(), true)
+        activityDefinitionDataMapper.save(activityDefinitionRequester.getActivityDefinitions(syncFrom).toBlocking().value())
     }
 }
 

@@ -4,7 +4,7 @@ import velrato.android.activity_core.domain.api.activitydefinition.requester.Act
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionDataMapper
 import javax.inject.Inject
 
-/** Downloads the user's own activity definitions; the user can edit them. */
+/** Downloads the user's own activity definitions. */
 class DownloadActivityDefinitionsMine @Inject constructor() {
 
     @Inject
@@ -15,5 +15,5 @@ class DownloadActivityDefinitionsMine @Inject constructor() {
 
     /** Gives the count stored or removed. */
     fun download(): Int =
-        activityDefinitionDataMapper.save(activityDefinitionRequester.getMineActivityDefinitions(0).toBlocking().value(), false)
+        activityDefinitionDataMapper.save(activityDefinitionRequester.getMineActivityDefinitions(0).toBlocking().value())
 }

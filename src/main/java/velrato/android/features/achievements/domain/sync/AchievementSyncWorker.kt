@@ -6,6 +6,8 @@ import androidx.work.WorkerParameters
 import velrato.android.common.data.api.RetrofitApiClient
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.sync.SyncBus
+import velrato.android.common.injection.CommonInjector
+import velrato.android.features.achievements.injection.component.AchievementsApplicationComponent
 import velrato.android.logging.Logger
 import javax.inject.Inject
 
@@ -14,6 +16,11 @@ import javax.inject.Inject
  * fails. Without a network it asks to be run again later.
  */
 class AchievementSyncWorker(context: Context, parameters: WorkerParameters) : Worker(context, parameters) {
+
+    init {
+        (CommonInjector.getComponentProvider().getComponent(AchievementsApplicationComponent::class, this) as AchievementsApplicationComponent)
+            .injectWorker(this)
+    }
 
     @Inject
     lateinit var networkDetector: NetworkDetector

@@ -13,6 +13,12 @@ import java.util.Objects;
 @QualifierMetadata
 @ScopeMetadata
 public final class JStyleServiceModule_ProvidesJStyleServiceBusFactory implements Factory {
+  public final JStyleServiceModule module;
+
+  public JStyleServiceModule_ProvidesJStyleServiceBusFactory(JStyleServiceModule module) {
+    this.module = module;
+  }
+
   /**
    * Delegates to the module's provider method and refuses a null result, because the binding is
    * not declared nullable.
@@ -27,7 +33,6 @@ public final class JStyleServiceModule_ProvidesJStyleServiceBusFactory implement
 
   @Override
   public final Object get() {
-    providesJStyleServiceBus(null);
-    throw null;
+    return providesJStyleServiceBus(module);
   }
 }

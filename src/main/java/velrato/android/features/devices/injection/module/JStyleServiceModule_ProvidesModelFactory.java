@@ -13,6 +13,12 @@ import java.util.Objects;
 @QualifierMetadata
 @ScopeMetadata
 public final class JStyleServiceModule_ProvidesModelFactory implements Factory {
+  public final JStyleServiceModule module;
+
+  public JStyleServiceModule_ProvidesModelFactory(JStyleServiceModule module) {
+    this.module = module;
+  }
+
   /**
    * Delegates to the module and rejects a null model, since the provider method is not marked
    * nullable.
@@ -26,7 +32,6 @@ public final class JStyleServiceModule_ProvidesModelFactory implements Factory {
 
   @Override
   public final Object get() {
-    providesModel(null);
-    throw null;
+    return providesModel(module);
   }
 }

@@ -5,6 +5,14 @@ import androidx.fragment.app.Fragment;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
+import velrato.android.common.domain.conversion.DateFormatter;
+import velrato.android.common.injection.module.ViewModule;
+import velrato.android.ui.activity.presentation.widget.monthcalendar._page.ActivityCalendarPageBus;
+import velrato.android.ui.activity.presentation.widget.monthcalendar._page.model.ActivityCalendarDayItemRepository;
+import velrato.android.virtuagym.data.injection.component.DaggerFitnessViewComponent;
+import velrato.android.virtuagym.data.injection.module.FitnessLibraryNavigationModule;
+import velrato.android.virtuagym.data.injection.module.FitnessProgressModule;
+
 import velrato.android.common.injection.component.ApplicationComponent;
 
 import velrato.android.common.data.qr.QrCodeGenerator;
@@ -30,16 +38,23 @@ public final class DaggerActivityUIFragmentComponent {
 
     public final Fragment fragment;
 
+    /**
+     * The app's view component on the fragment's context and the application component: it builds
+     * the parts that both components use.
+     */
+    public final DaggerFitnessViewComponent.FitnessViewComponentImpl fitnessViewComponent;
+
     public ActivityUIFragmentComponentImpl(ApplicationComponent applicationComponentParam, Fragment fragmentParam) {
       this.applicationComponent = applicationComponentParam;
       this.fragment = fragmentParam;
+      this.fitnessViewComponent = new DaggerFitnessViewComponent.FitnessViewComponentImpl(new ViewModule(fragmentParam.getContext()),
+          new FitnessProgressModule(), new FitnessLibraryNavigationModule(), applicationComponentParam);
     }
 
     @Override
     public final void injectFilterMuscleGroupBottomSheetFragment(
         FilterMuscleGroupBottomSheetFragment fragment) {
-      new FilterMuscleGroupPresenter();
-      throw null;
+      fragment.presenter = new FilterMuscleGroupPresenter();
     }
 
     @Override
@@ -48,29 +63,33 @@ public final class DaggerActivityUIFragmentComponent {
       // The QR code generator is set straight on the fragment field, so that field must stay
       // visible to this package.
       fragment.qrCodeGenerator = new QrCodeGenerator();
-      throw null;
     }
 
     @Override
     public final void injectActivityCalendarPageFragment(ActivityCalendarPageFragment fragment) {
-      new ActivityCalendarPagePresenter();
-      throw null;
+      ActivityCalendarPagePresenter presenter = new ActivityCalendarPagePresenter();
+      ActivityCalendarDayItemRepository activityCalendarDayItemRepository = new ActivityCalendarDayItemRepository();
+      activityCalendarDayItemRepository.userDetails = fitnessViewComponent.createUserDetails();
+      presenter.activityCalendarDayItemRepository = activityCalendarDayItemRepository;
+      presenter.bus = new ActivityCalendarPageBus();
+      fragment.presenter = presenter;
     }
 
     @Override
     public final void injectMonthCalendarBottomSheetFragment(
         MonthCalendarBottomSheetFragment fragment) {
-      throw null;
+      fragment.dateFormatter = new DateFormatter();
+      fragment.clubFeatures = fitnessViewComponent.provideClubFeatures();
     }
 
     @Override
     public final void injectWorkoutPause(WorkoutPause workoutPause) {
+      // The pause dialog holds no injected field, so the audio player is not kept.
       new ActivityAudioPlayer();
-      throw null;
     }
 
     /**
-     * Injects only the player bus; this is the one method in this component that returns normally.
+     * Injects only the player bus.
      */
     @Override
     public final void injectActivityMuscleGroupsFragment(ActivityMuscleGroupsFragment fragment) {

@@ -3,12 +3,12 @@ package velrato.android.ui.activity.injection.component;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
+import java.util.Objects;
+
 import velrato.android.common.injection.component.ApplicationComponent;
 import velrato.android.common.injection.module.ViewModule;
 
-import velrato.android.common.injection.module.ViewModule_ProvidesActivityFactory;
 import velrato.android.common.injection.module.ViewModule_ProvidesLifecycleFactory;
-import velrato.android.ui.activity.presentation.screen.activity.detail.presenter.ActivityDetailHistoryPresenter;
 import velrato.android.ui.activity.presentation.screen.activity.detail.view.ActivityDetailHistoryView;
 import velrato.android.ui.activity.presentation.screen.activity.detail.view.CardioDataCollectionView;
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.TrainingDetailsActivityItemViewHolder;
@@ -25,7 +25,6 @@ import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityC
 import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItemViewHolder;
 import velrato.android.ui.activity.presentation.widget.activity.listitem.button.TrainingDetailsButtonDelegateAdapter;
 import velrato.android.ui.activity.presentation.widget.activity.player.ActivityPlayerCountdown;
-import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataBus;
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
 import velrato.android.ui.activity.presentation.widget.activity.strength.setcontainer.StrengthSetContainerView;
 import velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.view.MuscleGroupsView;
@@ -34,13 +33,14 @@ import velrato.android.ui.activity.presentation.widget.heartrategraph.HeartRateG
 import velrato.android.ui.activity.presentation.widget.heartrategraph.HeartRateLineGraph;
 import velrato.android.ui.activity.presentation.widget.monthcalendar._page.ActivityCalendarPageBus;
 import velrato.android.ui.activity.presentation.widget.monthcalendar._page.view.ActivityCalendarDayViewHolder;
-import velrato.android.ui.activity.presentation.widget.musclegroup.presenter.SelectMuscleGroupPresenter;
 import velrato.android.ui.activity.presentation.widget.musclegroup.view.RotatingSelectMuscleGroupView;
-import velrato.android.ui.activity.presentation.widget.video.activity.presenter.ActivityVideoViewPresenter;
 import velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView;
 import velrato.android.ui.activity.presentation.widget.video.youtube.view.YoutubeVideoView;
 import velrato.android.ui.activity.presentation.widget.workoutcomplete.TrainingFinishedAnimationView;
 import velrato.android.ui.activity.presentation.widget.workoutcomplete.WorkoutCompletedView;
+import velrato.android.virtuagym.data.injection.component.DaggerFitnessViewComponent;
+import velrato.android.virtuagym.data.injection.module.FitnessLibraryNavigationModule;
+import velrato.android.virtuagym.data.injection.module.FitnessProgressModule;
 
 @DaggerGenerated
 public final class DaggerActivityUIViewComponent {
@@ -53,34 +53,39 @@ public final class DaggerActivityUIViewComponent {
 
     public final ViewModule viewModule;
 
+    /**
+     * The app's view component on the same view module and application component: it injects the
+     * views that both components name.
+     */
+    public final DaggerFitnessViewComponent.FitnessViewComponentImpl fitnessViewComponent;
+
     public ActivityUIViewComponentImpl(ApplicationComponent applicationComponentParam, ViewModule viewModuleParam) {
       this.applicationComponent = applicationComponentParam;
       this.viewModule = viewModuleParam;
+      this.fitnessViewComponent = new DaggerFitnessViewComponent.FitnessViewComponentImpl(viewModuleParam,
+          new FitnessProgressModule(), new FitnessLibraryNavigationModule(), applicationComponentParam);
     }
 
     @Override
     public final void injectRotatingSelectMuscleGroupView(RotatingSelectMuscleGroupView view) {
-      new SelectMuscleGroupPresenter();
-      ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
-      throw null;
+      fitnessViewComponent.inject(view);
     }
 
     @Override
     public final void injectMuscleGroupsView(MuscleGroupsView view) {
-      ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
-      throw null;
+      fitnessViewComponent.inject(view);
     }
 
     @Override
     public final void injectActivityHistoryListItemViewHolder(
         ActivityHistoryListItemViewHolder activityHistoryListItemViewHolder) {
-      throw null;
+      fitnessViewComponent.injectActivityHistoryListItemViewHolder(activityHistoryListItemViewHolder);
     }
 
     @Override
     public final void injectActivityHistoryGraphItemViewHolder(
         ActivityHistoryGraphItemViewHolder activityHistoryGraphItemViewHolder) {
-      throw null;
+      fitnessViewComponent.injectActivityHistoryGraphItemViewHolder(activityHistoryGraphItemViewHolder);
     }
 
     @Override
@@ -89,146 +94,139 @@ public final class DaggerActivityUIViewComponent {
       // The calendar page bus is created per view holder here, so holders injected by separate
       // calls do not share a bus.
       activityCalendarDayViewHolder.calendarPageBus = new ActivityCalendarPageBus();
-      throw null;
+      fitnessViewComponent.injectActivityCalendarDayViewHolder(activityCalendarDayViewHolder);
     }
 
     @Override
     public final void injectActivityListItemViewHolder(
         ActivityListItemViewHolder activityListItemViewHolder) {
-      throw null;
+      fitnessViewComponent.injectActivityListItemViewHolder(activityListItemViewHolder);
     }
 
     @Override
     public final void injectTrainingDetailsActivityItemViewHolder(
         TrainingDetailsActivityItemViewHolder trainingDetailsActivityItemViewHolder) {
-      throw null;
+      fitnessViewComponent.injectTrainingDetailsActivityItemViewHolder(trainingDetailsActivityItemViewHolder);
     }
 
     @Override
     public final void injectActivityNoteCard(ActivityNoteCard activityNoteCard) {
-      throw null;
+      fitnessViewComponent.injectActivityNoteCard(activityNoteCard);
     }
 
     @Override
     public final void injectActivityVideoView(ActivityVideoView activityVideoView) {
-      new ActivityVideoViewPresenter();
-      throw null;
+      fitnessViewComponent.injectActivityVideoView(activityVideoView);
     }
 
     @Override
     public final void injectActivityStrengthDataView(ActivityStrengthDataView activityStrengthDataView) {
-      // Reads the companion object of ActivityStrengthDataBus rather than building a new bus.
-      Object companion = ActivityStrengthDataBus.Companion;
-      throw null;
+      fitnessViewComponent.injectActivityStrengthDataView(activityStrengthDataView);
     }
 
     @Override
     public final void injectStrengthSetContainerView(StrengthSetContainerView strengthSetContainerView) {
-      throw null;
+      fitnessViewComponent.inject(strengthSetContainerView);
     }
 
     @Override
     public final void injectStrengthSetRowView(StrengthSetRowView strengthSetRowView) {
-      throw null;
+      fitnessViewComponent.injectStrengthSetRowView(strengthSetRowView);
     }
 
     @Override
     public final void injectCardioDataCollectionView(CardioDataCollectionView cardioDataCollectionView) {
-      throw null;
+      fitnessViewComponent.injectCardioDataCollectionView(cardioDataCollectionView);
     }
 
     @Override
     public final void injectActivityDetailHistoryView(ActivityDetailHistoryView activityDetailHistoryView) {
-      new ActivityDetailHistoryPresenter();
-      ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
-      throw null;
+      fitnessViewComponent.injectActivityDetailHistoryView(activityDetailHistoryView);
     }
 
     @Override
     public final void injectActivityListDisplayDensitySelectorView(
         ActivityListDisplayDensitySelectorView activityListDisplayDensitySelectorView) {
-      ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
-      throw null;
+      activityListDisplayDensitySelectorView.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
+      activityListDisplayDensitySelectorView.displayDensityInteractor = fitnessViewComponent.createTrainingSettingsDisplayDensityInteractor();
     }
 
     @Override
     public final void injectActivityCardioDataView(ActivityCardioDataView activityCardioDataView) {
-      ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
-      throw null;
+      fitnessViewComponent.injectActivityCardioDataView(activityCardioDataView);
     }
 
     @Override
     public final void injectActivityPlayerTimelineItemImage(
         ActivityPlayerTimelineItemImage activityPlayerTimelineItemImage) {
-      throw null;
+      activityPlayerTimelineItemImage.imageLoader = fitnessViewComponent.createImageLoader();
     }
 
     @Override
     public final void injectYoutubeVideoView(YoutubeVideoView youtubeVideoView) {
-      throw null;
+      fitnessViewComponent.injectYoutubeVideoView(youtubeVideoView);
     }
 
     @Override
     public final void injectTrainingDetailsButtonViewHolder(
         TrainingDetailsButtonDelegateAdapter.ViewHolder trainingDetailsButtonDelegateAdapterViewHolder) {
-      throw null;
+      fitnessViewComponent.injectTrainingDetailsButtonViewHolder(trainingDetailsButtonDelegateAdapterViewHolder);
     }
 
     @Override
     public final void injectActivityPlayerCountdown(ActivityPlayerCountdown activityPlayerCountdown) {
-      // The countdown, the workout completed view and the finish animation all get their audio
-      // player through createAudioPlayer().
-      createAudioPlayer();
-      throw null;
+      fitnessViewComponent.injectActivityPlayerCountdown(activityPlayerCountdown);
     }
 
     @Override
     public final void injectWorkoutCompletedView(WorkoutCompletedView workoutCompletedView) {
-      createAudioPlayer();
-      throw null;
+      fitnessViewComponent.injectWorkoutCompletedView(workoutCompletedView);
     }
 
     @Override
     public final void injectTrainingFinishedAnimationView(
         TrainingFinishedAnimationView trainingFinishedAnimationView) {
-      createAudioPlayer();
-      throw null;
+      // The finish animation gets its audio player through createAudioPlayer(), as the countdown
+      // and the workout completed view do in the app's view component.
+      trainingFinishedAnimationView.activityAudioPlayer = createAudioPlayer();
+      trainingFinishedAnimationView.accentColor = Objects.requireNonNull(applicationComponent.getAccentColor(), "Cannot return null from a non-@Nullable component method");
+      trainingFinishedAnimationView.primaryColor = Objects.requireNonNull(applicationComponent.getPrimaryColor(), "Cannot return null from a non-@Nullable component method");
+      trainingFinishedAnimationView.audioPlayer = createAudioPlayer();
     }
 
     @Override
     public final void injectTouchWorkoutDetailHeaderItemViewHolder(
         TouchWorkoutDetailHeaderItemViewHolder touchWorkoutDetailHeaderItemViewHolder) {
-      throw null;
+      fitnessViewComponent.injectTouchWorkoutDetailHeaderItemViewHolder(touchWorkoutDetailHeaderItemViewHolder);
     }
 
     @Override
     public final void injectHeartRateLineGraph(HeartRateLineGraph heartRateLineGraph) {
-      throw null;
+      fitnessViewComponent.injectHeartRateLineGraph(heartRateLineGraph);
     }
 
     @Override
     public final void injectHeartRateGraphView(HeartRateGraphView heartRateGraphView) {
-      throw null;
+      fitnessViewComponent.injectHeartRateGraphView(heartRateGraphView);
     }
 
     @Override
     public final void injectActivityInstructionsDialog(
         ActivityInstructionsDialog activityInstructionsDialog) {
-      throw null;
+      fitnessViewComponent.injectActivityInstructionsDialog(activityInstructionsDialog);
     }
 
     @Override
     public final void injectGpsPathMapView(GpsPathMapView gpsPathMapView) {
-      throw null;
+      fitnessViewComponent.injectGpsPathMapView(gpsPathMapView);
     }
 
     /**
-     * Shared helper that the three audio-using injection methods call to build their
-     * ActivityAudioPlayer.
+     * Builds the finish animation's ActivityAudioPlayer as the app's view component builds the
+     * countdown's and the workout completed view's.
      */
     public final ActivityAudioPlayer createAudioPlayer() {
-      new ActivityAudioPlayer();
-      throw null;
+      return fitnessViewComponent.createActivityAudioPlayer();
     }
   }
 

@@ -11,6 +11,7 @@ import velrato.android.virtuagym.data.injection.module.FitnessLibraryNavigationM
 import velrato.android.virtuagym.data.injection.module.FitnessLibraryNavigationModule_ProvideProNavigatorFactory
 import velrato.android.virtuagym.data.injection.module.FitnessLibraryNavigationModule_ProvideProgressNavigatorFactory
 import velrato.android.virtuagym.data.injection.module.FitnessProgressModule
+import velrato.android.virtuagym.presentation.navigation.Navigator
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import javax.inject.Inject
@@ -19,8 +20,9 @@ import javax.inject.Inject
  * Injects the app's activities and fragments. The first commit holds no generated component for
  * them, so their graph is followed when a screen asks for it, by the rules the generated ones use:
  * the activity (and its lifecycle) stand for themselves; a type that the application components or
- * the view modules provide comes from there; any other class is made with its constructor and gets
- * its own injected fields. Nothing is kept between two screens.
+ * the view modules provide comes from there; a navigator interface is the app's Navigator; any
+ * other class is made with its constructor and gets its own injected fields. Nothing is kept
+ * between two screens.
  */
 class FitnessScreenComponent(private val activity: Activity) {
 
@@ -58,6 +60,8 @@ class FitnessScreenComponent(private val activity: Activity) {
                 return method.invoke(null, *method.parameterTypes.map { instanceOrModule(it) }.toTypedArray())
             }
         }
+        // The libraries' other navigator interfaces are the app's Navigator too.
+        if (type.isInterface && type.isAssignableFrom(Navigator::class.java)) return instance(Navigator::class.java)
         val constructor = type.declaredConstructors.firstOrNull { it.isAnnotationPresent(Inject::class.java) }
             ?: type.getDeclaredConstructor()
         constructor.isAccessible = true

@@ -10,13 +10,25 @@ import velrato.android.virtuagym.presentation.navigation.Navigator;
 
 import java.util.Objects;
 
+import javax.inject.Provider;
+
 /**
- * Binds Navigator as ICoachNavigator; get() throws, so only the static method is usable.
+ * Binds Navigator as ICoachNavigator.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class FitnessLibraryNavigationModule_ProvideCoachNavigatorFactory implements Factory {
+  public final FitnessLibraryNavigationModule module;
+
+  public final Provider<Navigator> navigatorProvider;
+
+  public FitnessLibraryNavigationModule_ProvideCoachNavigatorFactory(FitnessLibraryNavigationModule module,
+      Provider<Navigator> navigatorProvider) {
+    this.module = module;
+    this.navigatorProvider = navigatorProvider;
+  }
+
   /**
    * Returns navigator unchanged; instance must be non-null but is otherwise not used.
    */
@@ -29,7 +41,6 @@ public final class FitnessLibraryNavigationModule_ProvideCoachNavigatorFactory i
 
   @Override
   public final Object get() {
-    // Always throws a NullPointerException.
-    throw null;
+    return provideCoachNavigator(module, navigatorProvider.get());
   }
 }

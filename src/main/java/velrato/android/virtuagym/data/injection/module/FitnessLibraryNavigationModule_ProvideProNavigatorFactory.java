@@ -10,13 +10,25 @@ import velrato.android.virtuagym.presentation.navigation.Navigator;
 
 import java.util.Objects;
 
+import javax.inject.Provider;
+
 /**
- * Binds Navigator as IProNavigator; get() throws, so only the static method is usable.
+ * Binds Navigator as IProNavigator.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class FitnessLibraryNavigationModule_ProvideProNavigatorFactory implements Factory {
+  public final FitnessLibraryNavigationModule module;
+
+  public final Provider<Navigator> navigatorProvider;
+
+  public FitnessLibraryNavigationModule_ProvideProNavigatorFactory(FitnessLibraryNavigationModule module,
+      Provider<Navigator> navigatorProvider) {
+    this.module = module;
+    this.navigatorProvider = navigatorProvider;
+  }
+
   /**
    * Returns navigator unchanged; a null navigator passes straight through.
    */
@@ -28,7 +40,6 @@ public final class FitnessLibraryNavigationModule_ProvideProNavigatorFactory imp
 
   @Override
   public final Object get() {
-    // Always throws a NullPointerException.
-    throw null;
+    return provideProNavigator(module, navigatorProvider.get());
   }
 }

@@ -10,13 +10,25 @@ import velrato.android.virtuagym.presentation.navigation.Navigator;
 
 import java.util.Objects;
 
+import javax.inject.Provider;
+
 /**
- * Binds Navigator as IProgressNavigator; get() throws, so only the static method is usable.
+ * Binds Navigator as IProgressNavigator.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class FitnessLibraryNavigationModule_ProvideProgressNavigatorFactory implements Factory {
+  public final FitnessLibraryNavigationModule module;
+
+  public final Provider<Navigator> navigatorProvider;
+
+  public FitnessLibraryNavigationModule_ProvideProgressNavigatorFactory(FitnessLibraryNavigationModule module,
+      Provider<Navigator> navigatorProvider) {
+    this.module = module;
+    this.navigatorProvider = navigatorProvider;
+  }
+
   /**
    * Returns navigator unchanged; instance is checked for null and otherwise not used.
    */
@@ -28,7 +40,6 @@ public final class FitnessLibraryNavigationModule_ProvideProgressNavigatorFactor
 
   @Override
   public final Object get() {
-    // Always throws a NullPointerException.
-    throw null;
+    return provideProgressNavigator(module, navigatorProvider.get());
   }
 }

@@ -59,6 +59,7 @@ class ActivityDetailActivity : BaseActivity() {
         findViewById<Button>(R.id.edit_button).setOnClickListener { editableData?.let { presenter.updateInputField(defaultInputField(it), 0, it) } }
         findViewById<Button>(R.id.save_button).setOnClickListener { editableData?.let { saveAndFinish(it) } }
         findViewById<Button>(R.id.instructions_button).setOnClickListener { definition?.let { navigator.openActivityInstructions(it) } }
+        presenter.activityInteractor.isLocalId = intent.getLongExtra(EXTRA_LOCAL_ID, 0L) > 0
         presenter.onViewCreated(ScreenView())
     }
 

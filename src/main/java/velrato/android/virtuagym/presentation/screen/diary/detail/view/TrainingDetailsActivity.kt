@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.view
 
 import androidx.core.util.Pair
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +26,7 @@ import velrato.android.common.presentation.image.loader.ImageQualityPath
 import velrato.android.common.presentation.widget.menu.BottomMenu
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
 import velrato.android.features.heartrate.presentation.widget.clubsharingbutton.ClubSharingButton
+import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserResult
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.planheader.PlanHeaderItem
 import velrato.android.ui.activity.presentation.screen.activity.editor.presenter.ActivityEditorPresenter
@@ -88,6 +90,17 @@ class TrainingDetailsActivity : FitnessBaseActivity(), TrainingDetailsPresenter.
     override fun onDestroy() {
         presenter.subscriptions.clear()
         super.onDestroy()
+    }
+
+    // Request code 31 is the activity browser: an activity edited before adding it, or the chosen ones.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val result = data?.getSerializableExtra("extra_activity_browser_result") as ActivityBrowserResult?
+        if (requestCode == 31 && resultCode == RESULT_OK && result != null) {
+            result.editableData?.let { presenter.onActivityCreated(it) }
+            result.selection?.let { presenter.onActivitiesSelected(it) }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     // Intent.

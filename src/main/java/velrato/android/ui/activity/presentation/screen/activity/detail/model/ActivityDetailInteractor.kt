@@ -39,6 +39,12 @@ class ActivityDetailInteractor @Inject constructor() {
     @Inject
     lateinit var equipmentMapper: ActivityEquipmentMapper
 
+    /**
+     * The id may be a stored activity's local id; false: it is a definition's id (as the activity
+     * browser and the explore card open the detail).
+     */
+    var isLocalId = true
+
     @Inject
     lateinit var userDetails: UserDetails
 
@@ -62,7 +68,7 @@ class ActivityDetailInteractor @Inject constructor() {
     }
 
     private fun loadActivityInfo(activityId: Long, userId: Long, flowConfig: ActivityFlowConfig): ActivityInfo? {
-        activityRepository.findById(activityId).toBlocking().value()?.let { stored ->
+        if (isLocalId) activityRepository.findById(activityId).toBlocking().value()?.let { stored ->
             val definition = activityDefinitionRepository.getActivityDefinition(stored.definitionId) ?: return null
             return ActivityInfo(stored, definition)
         }

@@ -10,8 +10,8 @@ import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.base.BaseActivity
+import velrato.android.ui.activity.injection.InjectorActivityUI
 import velrato.android.ui.activity.presentation.screen.activity.history.presenter.ActivityHistoryPresenter
-import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
@@ -30,7 +30,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_activity_history)
-        Injector.obtain(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectActivityHistoryActivity(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)

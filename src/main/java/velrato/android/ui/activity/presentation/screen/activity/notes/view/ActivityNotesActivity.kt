@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.presentation.base.BaseActivity
+import velrato.android.ui.activity.injection.InjectorActivityUI
 import velrato.android.ui.activity.presentation.screen.activity.notes.presenter.ActivityNotesPresenter
-import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
@@ -35,7 +35,7 @@ class ActivityNotesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_activity_notes)
-        Injector.obtain(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectActivityNotesActivity(this)
         presenter.view = ScreenView()
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)

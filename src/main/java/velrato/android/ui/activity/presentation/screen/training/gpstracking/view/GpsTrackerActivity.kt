@@ -8,8 +8,8 @@ import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.navigation.ITrainingNavigator
 import velrato.android.features.devices.presentation.navigation.NavigatorExternalDevices
+import velrato.android.ui.activity.injection.InjectorActivityUI
 import velrato.android.ui.activity.presentation.screen.training.gpstracking.model.GpsTrackingViewModel
-import velrato.android.virtuagym.data.injection.Injector
 import javax.inject.Inject
 
 /** Tracks a cardio workout outdoors by GPS: the Compose screen [GpsTrackerScreen]. */
@@ -31,7 +31,7 @@ class GpsTrackerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.obtain(this).inject(this)
+        InjectorActivityUI.getComponent(this).injectGpsTrackerActivity(this)
         viewModel = GpsTrackingViewModel(GpsTrackingViewModel.ContextProvider(this), intent)
         setContentView(ComposeView(this).apply {
             setContent {
