@@ -12,6 +12,7 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.contact.ContactRetriever
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.model.difficulty.Difficulty
 import velrato.android.common.domain.model.goal.Goal
 import velrato.android.common.domain.url.AutologinUrlGenerator
@@ -94,6 +95,7 @@ import velrato.android.virtuagym.presentation.screen.scanner.QrCaptureActivity
 import velrato.android.virtuagym.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity
 import velrato.android.virtuagym.presentation.screen.schedule.overview.model.ScheduleFilterModel
 import velrato.android.virtuagym.presentation.screen.schedule.overview.view.ScheduleActivity
+import velrato.android.virtuagym.presentation.screen.schedule.webview.FlexibleScheduleWebviewActivity
 import velrato.android.virtuagym.presentation.screen.schedule.webview.ScheduleWebviewActivity
 import velrato.android.virtuagym.presentation.screen.settings.main.view.SettingsActivity
 import velrato.android.virtuagym.presentation.screen.settings.profile.view.AccountSettingsActivity
@@ -132,6 +134,9 @@ class Navigator
 
     @Inject
     lateinit var userDetails: UserDetails
+
+    @Inject
+    lateinit var clubFeatures: ClubFeatures
 
     @Inject
     lateinit var externalActionHandler: ExternalActionHandler
@@ -838,7 +843,12 @@ class Navigator
         startActivityForResultWithTransition(intent, 24, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
+    /** A member of a club whose schedule is a flexible one gets its web view; coaches keep the schedule with its staff view. */
     fun openScheduleForCurrentClub(filter: ScheduleFilterModel? = null, startDate: Timestamp = Timestamp.now()) {
+        if (clubFeatures.hasFlexibleSchedule && !userDetails.isCoach()) {
+            startActivityWithTransition(Intent(activity, FlexibleScheduleWebviewActivity::class.java), ActivityTransition.PUSH_IN_FROM_RIGHT)
+            return
+        }
         openScheduleForClub(userDetails.getClubId(), filter, startDate)
     }
 

@@ -31,7 +31,7 @@ class DeletePlanInstanceInteractor @Inject constructor() {
         markActivitiesDeleted(planInstanceIds, fromDay.withTime(0, 0, 0))
         val lastDay = Timestamp.fromMillis(fromDay.withTime(0, 0, 0).millis - 1)
         val values = ContentValues().apply {
-            put("end_date", lastDay.seconds)
+            put("end_date", lastDay.millis)
             put("dirty", 1)
         }
         database.update(PlanInstanceTable.TABLE_NAME, values, "_id = ?", arrayOf(planInstanceIds.first.toString()))

@@ -29,7 +29,7 @@ class PlanInstanceDurationInteractor @Inject constructor() {
         val endDate = Timestamp.fromSeconds(lastSeconds).atEndOfDay()
         if (force || endDate.isAfter(planInstance.endDate)) {
             val values = ContentValues().apply {
-                put("end_date", endDate.seconds)
+                put("end_date", endDate.millis)
                 put("dirty", 1)
             }
             database.update(PlanInstanceTable.TABLE_NAME, values, "_id = ?", arrayOf(planInstanceIds.first.toString()))

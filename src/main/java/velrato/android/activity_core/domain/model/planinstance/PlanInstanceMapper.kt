@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 /**
  * Reads plan instances from rows of plan_instance and from the API's JSON, and writes them as rows.
- * Dates are stored in seconds.
+ * Dates are stored in milliseconds (the workout history reads them so), sent in seconds.
  */
 class PlanInstanceMapper @Inject constructor() {
 
@@ -19,8 +19,8 @@ class PlanInstanceMapper @Inject constructor() {
         CursorHelper.getInt(cursor, "user_id"),
         CursorHelper.getLong(cursor, "remote_plan_definition_id").takeIf { it > 0 },
         CursorHelper.getLong(cursor, "local_plan_definition_id").takeIf { it > 0 },
-        Timestamp.fromSeconds(CursorHelper.getLong(cursor, "start_date")),
-        Timestamp.fromSeconds(CursorHelper.getLong(cursor, "end_date")),
+        Timestamp.fromMillis(CursorHelper.getLong(cursor, "start_date")),
+        Timestamp.fromMillis(CursorHelper.getLong(cursor, "end_date")),
         CursorHelper.getBoolean(cursor, "dirty"),
         CursorHelper.getBoolean(cursor, "deleted"),
     )
@@ -51,8 +51,8 @@ class PlanInstanceMapper @Inject constructor() {
         put("user_id", planInstance.userId)
         put("remote_plan_definition_id", planInstance.remotePlanDefinitionId)
         put("local_plan_definition_id", planInstance.localPlanDefinitionId)
-        put("start_date", planInstance.startDate.seconds)
-        put("end_date", planInstance.endDate.seconds)
+        put("start_date", planInstance.startDate.millis)
+        put("end_date", planInstance.endDate.millis)
         put("dirty", if (planInstance.dirty) 1 else 0)
         put("deleted", if (planInstance.deleted) 1 else 0)
     }

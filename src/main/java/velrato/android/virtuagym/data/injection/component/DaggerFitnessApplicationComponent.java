@@ -1321,6 +1321,9 @@ public final class DaggerFitnessApplicationComponent {
     public final void inject(FcmMessagingService service) {
       service.imageLoader = imageLoader();
       service.analyticsInteractor = analyticsInteractor();
+      SyncWorkerManager syncWorkerManager = new SyncWorkerManager();
+      syncWorkerManager.context = Objects.requireNonNull(applicationComponent.getDefaultContext(), "Cannot return null from a non-@Nullable component method");
+      service.syncWorkerManager = syncWorkerManager;
     }
 
     public final FoodPlanRequester foodPlanRequester() {

@@ -689,11 +689,10 @@ public final class DaggerFitnessViewComponent {
             NavigatorVideoWorkout videoWorkoutNavigator = new NavigatorVideoWorkout();
             videoWorkoutNavigator.activity = ViewModule_ProvidesActivityFactory.provideActivity(viewModule);
             navigator.videoWorkoutNavigator = videoWorkoutNavigator;
-            // The instance is created and dropped, and the provideClubFeatures result below is
-            // discarded too. Only side effects of those constructors or calls remain, so dropping
-            // the lines changes behaviour only if they have any.
+            // The instance is created and dropped. Only side effects of its constructor remain, so
+            // dropping the line changes behaviour only if it has any.
             new FirebaseRemoteConfigInteractor();
-            provideClubFeatures();
+            navigator.clubFeatures = provideClubFeatures();
             // The autologin generator gets its own Context and user details from the application
             // component. It throws if the component returns a null Context.
             AutologinUrlGenerator autologinUrlGenerator = new AutologinUrlGenerator();

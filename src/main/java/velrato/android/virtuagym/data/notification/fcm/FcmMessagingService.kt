@@ -10,9 +10,11 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.notification.NotificationType
+import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper
+import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
@@ -28,6 +30,9 @@ class FcmMessagingService : FirebaseMessagingService() {
     @Inject
     lateinit var analyticsInteractor: AnalyticsInteractor
 
+    @Inject
+    lateinit var syncWorkerManager: SyncWorkerManager
+
     override fun onCreate() {
         super.onCreate()
         Injector.component().inject(this)
@@ -37,8 +42,9 @@ class FcmMessagingService : FirebaseMessagingService() {
         DeviceRegistrationDataMapper().saveToken(token)
     }
 
-    /** A message without a text shows nothing. */
+    /** The platform's notifications are synced for each message; a message without a text shows nothing. */
     override fun onMessageReceived(message: RemoteMessage) {
+        syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.NOTIFICATION_SYNC.type)
         val text = message.notification?.body ?: message.data["message"] ?: return
         val channel = NotificationType.PUSH.getNotificationChannel()
         val manager = NotificationManagerCompat.from(this)

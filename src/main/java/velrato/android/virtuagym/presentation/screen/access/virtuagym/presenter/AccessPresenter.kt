@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter
 
+import android.content.Intent
 import rx.Single
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -16,6 +17,7 @@ import velrato.android.virtuagym.domain.api.access.requester.FitnessAccessReques
 import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessView
+import velrato.android.virtuagym.presentation.screen.onboarding.view.OnboardingActivity
 import java.io.IOException
 import javax.inject.Inject
 
@@ -86,7 +88,13 @@ class AccessPresenter @Inject constructor() {
                 deliver {
                     val goHome = {
                         view.hideLoader()
-                        navigator.goHome()
+                        // A new account goes through the intake first; it ends on the home screen.
+                        if (view.settings.isRegistration) {
+                            navigator.startActivity(Intent(navigator.activity, OnboardingActivity::class.java)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                        } else {
+                            navigator.goHome()
+                        }
                     }
                     listener?.onLoginSuccessful(goHome) ?: goHome()
                 }

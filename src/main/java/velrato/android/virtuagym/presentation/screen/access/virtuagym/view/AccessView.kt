@@ -17,7 +17,7 @@ class AccessView @Inject constructor() {
 
     lateinit var presenter: AccessPresenter
 
-    lateinit var settings: AccessPresenter.Settings
+    var settings = AccessPresenter.Settings(false, false, false)
 
     private var loader: Dialog? = null
 

@@ -4,6 +4,7 @@ import kotlinx.coroutines.launch
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.domain.model.challenge.Challenge
@@ -25,6 +26,9 @@ class ChallengeDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject
     lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var syncWorkerManager: SyncWorkerManager
 
     lateinit var view: View
 

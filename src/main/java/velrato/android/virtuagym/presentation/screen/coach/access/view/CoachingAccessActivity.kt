@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.access.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -9,12 +10,14 @@ import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.base.FitnessBaseActivity
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter.AccessPresenter
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessView
+import velrato.android.virtuagym.presentation.screen.coach.register.main.view.CoachOnboardingActivity
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
 /**
  * The coach's sign-in screen: email and password ("extra_logged_message" tells why the coach
- * was signed out, "extra_use_google_smart_lock" whether Smart Lock may be used).
+ * was signed out, "extra_use_google_smart_lock" whether Smart Lock may be used); a new coach signs up
+ * from here.
  */
 class CoachingAccessActivity : FitnessBaseActivity() {
 
@@ -47,6 +50,12 @@ class CoachingAccessActivity : FitnessBaseActivity() {
                 findViewById<EditText>(R.id.email).text.toString().trim(),
                 findViewById<EditText>(R.id.password).text.toString()
             )
+        }
+        // A new coach signs up with the email and password typed here.
+        findViewById<Button>(R.id.coach_sign_up_button).setOnClickListener {
+            startActivity(Intent(this, CoachOnboardingActivity::class.java)
+                .putExtra("coach_email", findViewById<EditText>(R.id.email).text.toString().trim())
+                .putExtra("coach_password", findViewById<EditText>(R.id.password).text.toString()))
         }
     }
 

@@ -5,11 +5,16 @@ import velrato.android.virtuagym.presentation.screen.coach.home.account.view.Coa
 import velrato.android.virtuagym.presentation.screen.coach.home.clients.view.CoachHomeClientListFragment
 import velrato.android.virtuagym.presentation.screen.coach.home.feed.view.CoachHomeFeedFragment
 import velrato.android.virtuagym.presentation.screen.coach.home.library.view.CoachHomeLibraryFragment
+import velrato.android.virtuagym.presentation.screen.home.community.view.HomeCommunityFragment
+import velrato.android.virtuagym.presentation.screen.home.custom.view.CustomHomeScreenFragment
+import velrato.android.virtuagym.presentation.screen.home.explore.view.HomeExploreFragment
+import velrato.android.virtuagym.presentation.screen.home.me.view.HomeMeFragment
+import velrato.android.virtuagym.presentation.screen.home.myplan.view.HomeMyPlanFragment
 import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.BottomNavigationItem
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
-/** The coach home's tabs, in their order: clients, library, feed, account. */
+/** The home tabs in their order: the coach's clients, library, feed, account; the member's club home, explore, my plan, community, me. */
 class HomeScreenTabsInteractor @Inject constructor() {
 
     @Inject
@@ -29,4 +34,12 @@ class HomeScreenTabsInteractor @Inject constructor() {
             BottomNavigationItem(resourceRetriever.getString(R.string.account), R.drawable.ic_person_toned, CoachHomeAccountFragment())
         )
     }
+
+    fun createMemberNavItems(): List<BottomNavigationItem> = listOf(
+        BottomNavigationItem(resourceRetriever.getString(R.string.home_title), R.drawable.ic_home_tab, CustomHomeScreenFragment()),
+        BottomNavigationItem(resourceRetriever.getString(R.string.explore_tab_title), R.drawable.ic_search, HomeExploreFragment()),
+        BottomNavigationItem(resourceRetriever.getString(R.string.home_tab_my_plan), R.drawable.ic_plan, HomeMyPlanFragment()),
+        BottomNavigationItem(resourceRetriever.getString(R.string.home_tab_community), R.drawable.ic_community_tab, HomeCommunityFragment()),
+        BottomNavigationItem(resourceRetriever.getString(R.string.account), R.drawable.ic_person_toned, HomeMeFragment())
+    )
 }

@@ -4,6 +4,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import velrato.android.common.domain.api.group.requester.GroupRequester
+import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.group.overview.model.GroupOverviewItem
@@ -21,6 +22,9 @@ class HomeCommunityPresenter @Inject constructor() {
 
     @Inject
     lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var syncWorkerManager: SyncWorkerManager
 
     lateinit var view: View
 

@@ -307,6 +307,8 @@ class MultiplexedCallback(
     }
 
     private fun ChallengeDetailActivity.muxCall() {
+        // What the challenge counts is sent first, so the standings come down up to date.
+        presenter.syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.CHALLENGE_UPDATE_SYNC.type)
         presenter.refreshChallengeDetails(false)
         presenter.view.hideLoader()
     }
@@ -368,6 +370,8 @@ class MultiplexedCallback(
     }
 
     private fun HomeCommunityFragment.muxCall() {
+        // The stored groups are synced again too.
+        presenter.syncWorkerManager.enqueueUniqueWork(FitnessSyncWorkerType.JOINED_GROUPS_SYNC.type)
         presenter.refreshPartnerCard()
         presenter.reload()
     }

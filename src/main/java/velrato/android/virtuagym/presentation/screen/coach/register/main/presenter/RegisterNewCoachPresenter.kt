@@ -9,6 +9,7 @@ import velrato.android.common.data.api.errorhandling.HttpError
 import velrato.android.common.data.api.request.ApiRequest
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.virtuagym.presentation.navigation.Navigator
+import velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter.AccessPresenter
 import velrato.android.virtuagym.presentation.screen.coach.register.basicinfo.presenter.RegisterCoachBasicInfoPresenter
 import velrato.android.virtuagym.presentation.screen.coach.register.main.model.FreemiumCoachSignUp
 import velrato.android.virtuagym.presentation.screen.coach.register.main.model.RegisterNewCoachBus
@@ -42,6 +43,9 @@ class RegisterNewCoachPresenter @Inject constructor() {
 
     @Inject
     lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var accessPresenter: AccessPresenter
 
     lateinit var view: View
 
@@ -89,7 +93,8 @@ class RegisterNewCoachPresenter @Inject constructor() {
         view.showLoadingDialog()
         subscriptions.add(apiClient.execute(SignUpRequest(signUp)).applySchedulers().subscribe({
             view.dismissLoadingDialog()
-            navigator.openHome()
+            // The new account signs in; the login then opens the coach's home.
+            accessPresenter.login(view.getCoachEmail(), view.getCoachPassword())
         }, { error ->
             view.dismissLoadingDialog()
             if (error is HttpError && error.response.statusCode == 409) {
