@@ -8,11 +8,13 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
 
 abstract class PagingSource<Key : Any, Value : Any> {
 
@@ -139,7 +141,8 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(private 
         val loader = data?.loader ?: return
         val config = data!!.config
         val s = scope ?: return
-        job = s.launch {
+        // A page asked for while a row binds comes after the bind (posted): the list may not change during its layout.
+        job = s.launch(if (first) EmptyCoroutineContext else Dispatchers.Main) {
             if (!first) { appendState = LoadState.Loading; dispatch() }
             when (val result = loader(if (first) null else nextKey, if (first) config.initialLoadSize else config.pageSize)) {
                 is PagingSource.LoadResult.Page -> {

@@ -69,8 +69,9 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getString("profile.username");
     }
 
+    /** The user's picture; empty when the user has none. */
     public String getAvatar() {
-        return VelratoAppBase.getPrefs().getString("profile.avatar");
+        return VelratoAppBase.getPrefs().getString("profile.avatar", "");
     }
 
     /** The highest heart rate stored for the user; 200 bpm until a higher one is measured. */

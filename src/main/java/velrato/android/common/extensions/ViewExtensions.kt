@@ -89,9 +89,9 @@ fun View.disable() {
     isEnabled = false
 }
 
-/** Takes the view out of its parent, so it no longer takes part in the layout. */
+/** Takes the view out of the layout (gone); it stays in the tree, so later look-ups still find it. */
 fun View.removeFromLayout() {
-    (parent as? ViewGroup)?.removeView(this)
+    visibility = View.GONE
 }
 
 /** Inflates the layout with this group as its parent. */

@@ -7,7 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.lordaVik.LordaVikClickListener
+import rx.functions.Action1
 import velrato.android.coaching.domain.model.note.MemberNote
+import velrato.android.common.domain.sync.SyncBus
+import velrato.android.ui.activity.presentation.screen.workout.detail.model.MultiplexedCallback
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.coach.client.note.overview.presenter.LordaVikPresenter
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
@@ -18,6 +23,9 @@ class LordaVikFragment : Fragment(), LordaVikPresenter.View {
 
     @Inject
     lateinit var presenter: LordaVikPresenter
+
+    @Inject
+    lateinit var syncBus: SyncBus
 
     val lordaVikAdapter = LordaVikAdapter()
 
@@ -31,12 +39,19 @@ class LordaVikFragment : Fragment(), LordaVikPresenter.View {
             layoutManager = LinearLayoutManager(context)
             adapter = lordaVikAdapter
         }
+        // A pull syncs the selected client (its notes with it); the button composes a new note.
+        view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(MultiplexedCallback(this, 7))
+        view.findViewById<View>(R.id.add_note_button).setOnClickListener(LordaVikClickListener(this, 0))
         presenter.view = this
     }
 
     override fun onResume() {
         super.onResume()
         presenter.loadNotes()
+        presenter.subscriptions.add(syncBus.subscribe(Action1 {
+            view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
+            presenter.loadNotes()
+        }))
     }
 
     override fun onPause() {

@@ -1,0 +1,152 @@
+package velrato.android.virtuagym.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.WorkManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import stub.server.PlatformStubServer;
+import velrato.android.common.VelratoAppBase;
+import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
+import velrato.android.common.presentation.widget.tab.TabPagerAdapter;
+import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGo;
+import velrato.android.virtuagym.data.injection.Injector;
+import velrato.android.virtuagym.presentation.navigation.Navigator;
+import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity;
+import velrato.android.virtuagym.presentation.screen.coach.client.detail.view.CoachClientDetailActivity;
+import velrato.android.virtuagym.presentation.screen.coach.client.note.compose.view.ComposeNoteActivity;
+import velrato.android.virtuagym.presentation.screen.group.detail.view.GroupDetailActivity;
+import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.view.NeoHealthGoSettingsActivity;
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
+
+/** Screens that crashed when opened, opened from their callers against the stand-in server with its seed. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensFromCallersTest {
+
+    private PlatformStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PlatformStubServer();
+        server.load(new JSONObject(new String(Files.readAllBytes(Paths.get("../stubs/seed.json")))));
+        VelratoAppBase.getPrefs().putString("dev.base_url", server.getBaseUrl());
+        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aCoachOpensTheClientFromTheHomePullsItsNotesAndMedicalInfoAndComposesANote() throws Exception {
+        Activity home = open(shadowOf(signIn("coach@example.com", "coach1234")).getNextStartedActivity());
+        ((RecyclerView) home.findViewById(R.id.client_list)).getChildAt(0).performClick();
+        Activity detail = open(shadowOf(home).getNextStartedActivity());
+        TabPagerAdapter tabs = ((CoachClientDetailActivity) detail).tabAdapter;
+        ViewPager pager = detail.findViewById(R.id.pager);
+        pager.setCurrentItem(3);
+        pass(5);
+        View coaching = tabs.getItem(3).getView();
+        assertEquals("None", ((TextView) coaching.findViewById(R.id.medical_injuries)).getText().toString());
+        pull(coaching.findViewById(R.id.swipe_refresh));
+        assertEquals("Back", ((TextView) coaching.findViewById(R.id.medical_injuries)).getText().toString());
+
+        pager.setCurrentItem(2);
+        pass(5);
+        View notes = tabs.getItem(2).getView();
+        assertEquals(1, ((RecyclerView) notes.findViewById(R.id.notes_list)).getAdapter().getItemCount());
+        pull(notes.findViewById(R.id.swipe_refresh));
+        assertEquals(1, ((RecyclerView) notes.findViewById(R.id.notes_list)).getAdapter().getItemCount());
+        notes.findViewById(R.id.add_note_button).performClick();
+        assertEquals(ComposeNoteActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGoSettingsKeepTheirHiddenSyncButtonAndTheGroupHeaderPadsItsListUnderTheCover() throws Exception {
+        Activity home = open(shadowOf(signIn("member@example.com", "member123")).getNextStartedActivity());
+        Navigator navigator = new Navigator();
+        Injector.obtain(home).inject(navigator);
+
+        navigator.openDeviceSettings(new NeoHealthGo());
+        Activity settings = open(shadowOf(home).getNextStartedActivity());
+        assertEquals(NeoHealthGoSettingsActivity.class, settings.getClass());
+        assertEquals(View.GONE, settings.findViewById(R.id.device_sync_now).getVisibility());
+
+        navigator.openGroupDetail(8);
+        Activity group = open(shadowOf(home).getNextStartedActivity());
+        assertEquals(GroupDetailActivity.class, group.getClass());
+        View scrollView = group.findViewById(R.id.scroll_view);
+        assertEquals(scrollView.getPaddingTop(), group.findViewById(R.id.list).getPaddingTop());
+    }
+
+    /** Pulls the list down as a user does: the refresh layout calls its listener. */
+    private static void pull(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 400 && !workManager.getWorkInfosForUniqueWork("fitness_coach_selected_client_sync").get().get(0).getState().isFinished(); i++) {
+            pass(1);
+        }
+        pass(5);
+    }
+
+    private static Activity signIn(String email, String password) throws Exception {
+        Activity access = Robolectric.buildActivity(CmaAccessActivity.class).setup().get();
+        access.findViewById(R.id.login_button).performClick();
+        ((InputTypedEditText) access.findViewById(R.id.email)).getEditText().setText(email);
+        ((InputTypedEditText) access.findViewById(R.id.password)).getEditText().setText(password);
+        access.findViewById(R.id.login_button).performClick();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 400 && loader.isShowing(); i++) {
+            pass(1);
+        }
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 400 && !workManager.getWorkInfosForUniqueWork("fitness_login_sync").get().get(0).getState().isFinished(); i++) {
+            pass(1);
+        }
+        return access;
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        pass(20);
+        return activity;
+    }
+
+    private static void pass(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
