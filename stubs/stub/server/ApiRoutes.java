@@ -22,6 +22,10 @@ final class ApiRoutes {
 
     static JSONObject route(PlatformStubServer s, String method, String resource, Map<String, String> query, JSONObject body) throws JSONException {
         String[] parts = resource.split("/");
+        JSONObject privacy = PrivacyRoutes.route(s, method, resource, body);
+        if (privacy != null) {
+            return privacy;
+        }
         JSONObject appSync = AppSyncRoutes.route(s, method, parts, body);
         if (appSync != null) {
             return appSync;

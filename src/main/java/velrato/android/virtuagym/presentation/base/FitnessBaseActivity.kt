@@ -147,7 +147,7 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
         }
     }
 
-    private fun logoutWithMessage(message: String) {
+    protected fun logoutWithMessage(message: String) {
         lifecycleScope.launch {
             // The auth type is read before the session is cleared, because clearing may reset it.
             val useExternalBrowserForLogout = VelratoPrefs.AUTH_TYPE_OAUTH == VelratoAppBase.prefs.getAuthType()

@@ -15,6 +15,7 @@ import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.l
 import velrato.android.ui.activity.presentation.screen.activity.editor.view.StrengthSetRowView;
 import velrato.android.ui.activity.presentation.screen.activity.history.view.graph.ActivityHistoryGraphItemViewHolder;
 import velrato.android.ui.activity.presentation.screen.activity.history.view.list.ActivityHistoryListItemViewHolder;
+import velrato.android.ui.activity.presentation.screen.activity.notes.presenter.ActivityNoteCardPresenter;
 import velrato.android.ui.activity.presentation.screen.activity.notes.view.ActivityNoteCard;
 import velrato.android.ui.activity.presentation.screen.activity.player.model.audio.ActivityAudioPlayer;
 import velrato.android.ui.activity.presentation.screen.activity.player.view.ActivityPlayerTimelineItemImage;
@@ -106,7 +107,10 @@ public final class DaggerActivityUIViewComponent {
 
     @Override
     public final void injectActivityNoteCard(ActivityNoteCard activityNoteCard) {
-      throw null;
+      activityNoteCard.accentColor = applicationComponent.getAccentColor();
+      ActivityNoteCardPresenter presenter = new ActivityNoteCardPresenter();
+      presenter.lifecycle = ViewModule_ProvidesLifecycleFactory.provideLifecycle(viewModule);
+      activityNoteCard.presenter = presenter;
     }
 
     @Override

@@ -71,5 +71,6 @@ class FitnessScreenComponent(private val activity: Activity) {
         method.invoke(provider, *method.parameterTypes.map { instance(it) }.toTypedArray())
             ?: throw IllegalStateException("${method.name} provided no ${method.returnType.simpleName}")
 
-    private fun Method.provides(type: Class<*>) = returnType == type && declaringClass != Any::class.java
+    // An inject method that hands back its argument (injectPlanDefinitionRepository) provides nothing.
+    private fun Method.provides(type: Class<*>) = returnType == type && declaringClass != Any::class.java && type !in parameterTypes
 }

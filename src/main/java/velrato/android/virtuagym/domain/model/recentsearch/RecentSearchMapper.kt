@@ -1,5 +1,8 @@
 package velrato.android.virtuagym.domain.model.recentsearch
 
+import android.content.ContentValues
+import android.database.Cursor
+import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.domain.UserDetails
 import javax.inject.Inject
 
@@ -10,4 +13,11 @@ class RecentSearchMapper @Inject constructor() {
 
     @Inject
     lateinit var userDetails: UserDetails
+
+    fun toContentValues(query: String, timestamp: Long) = ContentValues().apply {
+        put("query", query)
+        put("timestamp", timestamp)
+    }
+
+    fun fromCursor(cursor: Cursor): String = CursorHelper.getString(cursor, "query") ?: ""
 }

@@ -1,13 +1,16 @@
 package velrato.android.virtuagym.presentation.screen.scanner
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.camera.lifecycle.ProcessCameraProvider
 import velrato.android.common.presentation.base.BaseActivity
+import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.scanner.presenter.QrCapturePresenter
+import velrato.android.virtuagym.presentation.widget.dialog.lfconnect.LfConnectErrorDialog
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
@@ -37,6 +40,23 @@ class QrCaptureActivity : BaseActivity(), QrCapturePresenter.View {
     }
 
     override fun showResult(id: String?, scanResultType: Int) {
+        // An LF Connect code (type 3): the app holds no connection to LF Connect's equipment, so it
+        // tells so (LfConnectErrorDialog); its connect button goes on scanning, cancel leaves.
+        if (scanResultType == 3) {
+            LfConnectErrorDialog(this, getString(R.string.lf_connect_error_message)).apply {
+                listener = object : OkCancelDialog.Listener {
+                    override fun onOkClicked(dialog: Dialog?) {
+                        dismiss()
+                    }
+
+                    override fun onCancelClicked(dialog: Dialog?) {
+                        dismiss()
+                        finish()
+                    }
+                }
+            }.show()
+            return
+        }
         setResult(RESULT_OK, Intent().putExtra("extra_qr_result", id).putExtra("extra_qr_result_type", scanResultType))
         finish()
     }

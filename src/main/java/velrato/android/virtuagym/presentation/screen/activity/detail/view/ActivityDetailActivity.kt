@@ -22,6 +22,8 @@ import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowCon
 import velrato.android.ui.activity.presentation.screen.activity.detail.presenter.ActivityDetailPresenter
 import velrato.android.ui.activity.presentation.screen.activity.detail.view.ActivityDetailEquipmentItem
 import velrato.android.ui.activity.presentation.screen.activity.editor.presenter.ActivityEditorPresenter
+import velrato.android.ui.activity.presentation.screen.activity.notes.view.ActivityNoteCard
+import velrato.android.ui.activity.presentation.screen.activity.notes.view.ActivityNotesActivity
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.activity.editor.view.ActivityEditorActivity
@@ -29,8 +31,9 @@ import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
 /**
- * The detail of one activity: its definition, the user's data for it and its history. An edit
- * opens the activity editor; save hands the edited data back to the caller (request code 30).
+ * The detail of one activity: its definition, the user's data for it, its history and, for a stored
+ * activity, its personal note. An edit opens the activity editor; save hands the edited data back
+ * to the caller (request code 30).
  */
 class ActivityDetailActivity : BaseActivity() {
 
@@ -67,6 +70,33 @@ class ActivityDetailActivity : BaseActivity() {
         if (requestCode == REQUEST_EDIT && resultCode == Activity.RESULT_OK && data != null) {
             (data.getSerializableExtra(EXTRA_EDITABLE_DATA) as? ActivityEditableData)?.let { presenter.onActivityDataModified(it) }
         }
+        if (requestCode == REQUEST_NOTE && resultCode == Activity.RESULT_OK && data != null) {
+            (data.getSerializableExtra(ActivityNotesActivity.EXTRA_ACTIVITY_INFO) as? ActivityInfo)?.activity?.let { edited ->
+                editableData?.personalNote = edited.personalNote
+                editableData?.let { showNote(it) }
+            }
+        }
+    }
+
+    /**
+     * A stored activity's personal note on the note card; its button opens the note editor
+     * (ActivityNotesActivity), which stores the note.
+     */
+    private fun showNote(data: ActivityEditableData) {
+        if (intent.getLongExtra(EXTRA_LOCAL_ID, 0L) <= 0L) return
+        val card = findViewById<ActivityNoteCard>(R.id.activity_note_card)
+        card.visible()
+        card.setCardTitle(getString(R.string.activity_detail_note))
+        val note = data.activity.personalNote.orEmpty()
+        card.setNoteText(note, ActivityNotesActivity.MAX_NOTE_LENGTH)
+        val openEditor = android.view.View.OnClickListener {
+            startActivityForResult(
+                Intent(this, ActivityNotesActivity::class.java)
+                    .putExtra(ActivityNotesActivity.EXTRA_ACTIVITY_INFO, ActivityInfo(data.activity, data.definition)),
+                REQUEST_NOTE
+            )
+        }
+        if (note.isEmpty()) card.showAddNoteButton(openEditor) else card.showEditNoteButton(openEditor)
     }
 
     private fun defaultInputField(data: ActivityEditableData) =
@@ -100,6 +130,7 @@ class ActivityDetailActivity : BaseActivity() {
 
         override fun showPreview(data: ActivityEditableData) {
             editableData = data
+            showNote(data)
             val summary = if (data.isStrength()) getString(R.string.activity_detail_sets, data.sets.size) else durationFormatter.format(data.duration)
             text(R.id.activity_data).text = summary
         }
@@ -230,6 +261,7 @@ class ActivityDetailActivity : BaseActivity() {
         const val EXTRA_FLOW_CONFIG = "extra_activity_flow_config"
         const val EXTRA_EDITABLE_DATA = "extra_editable_data"
         private const val REQUEST_EDIT = 1
+        private const val REQUEST_NOTE = 2
 
         fun createIntent(context: Context, localId: Long, remoteId: Long, flowConfig: ActivityFlowConfig): Intent =
             Intent(context, ActivityDetailActivity::class.java).apply {

@@ -9,6 +9,7 @@ import velrato.android.common.data.api.request.ApiRequestPut
 import velrato.android.common.data.api.requester.ApiRequester
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.socialupdate.SocialUpdate
+import velrato.android.common.domain.model.socialupdate.SocialUpdateActivity
 import velrato.android.virtuagym.presentation.widget.stream.model.StreamItem
 import javax.inject.Inject
 
@@ -25,19 +26,27 @@ class GroupDetailRequester @Inject constructor() : ApiRequester() {
         override fun buildUrl() = "group/$groupId"
     }).map { GroupDetail.fromJson(JSONObject(it.body).getJSONObject("result")) }
 
-    /** Page [page] (from 1) of the group's messages, newest first. */
+    /**
+     * Page [page] (from 1) of the group's messages, newest first; an item with "activities" (each
+     * name, duration in seconds, image) is an update of done activities.
+     */
     fun getMessages(groupId: Int, page: Int): Single<List<StreamItem>> = executeRequest(object : ApiRequestGet() {
         override fun buildUrl() = "group/$groupId/message?page=$page"
     }).map { response ->
         val results = JSONObject(response.body).optJSONArray("result") ?: JSONArray()
         (0 until results.length()).map { i ->
             val json = results.getJSONObject(i)
+            val done = json.optJSONArray("activities") ?: JSONArray()
+            val activities = (0 until done.length()).map { done.getJSONObject(it) }
+                .map { SocialUpdateActivity(it.optString("name"), it.optLong("duration"), it.optString("image").ifEmpty { null }) }
             StreamItem(SocialUpdate(
                 id = json.optLong("message_id", json.optLong("id")),
                 userId = json.optLong("user_id"),
                 likeCount = json.optInt("like_count"),
                 isLiked = json.optBoolean("liked"),
-                isMessage = true
+                // An item of done activities is a social update of its member, not a posted message.
+                isMessage = activities.isEmpty(),
+                activities = activities
             ))
         }
     }

@@ -1,22 +1,20 @@
 package velrato.android.virtuagym.presentation.screen.progress.graphdetail.view
 
 import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
-import velrato.android.common.presentation.base.BaseActivity
-import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+import velrato.android.features.progress.presentation.screen.detail.view.ProgressTrackerDetailActivity
+import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.presentation.navigation.Navigator
 
 /**
- * A body metric's graph (Navigator.openFitnessProgressTrackerDetail: "extra_metric_type", "extra_selected_date").
- * The screen's content is not part of the first commit: it shows its title with a back arrow.
+ * A body metric's graph (Navigator.openFitnessProgressTrackerDetail: "extra_metric_type", "extra_selected_date"):
+ * the progress feature's detail screen, whose log and pro buttons go through the app's Navigator.
  */
-class FitnessProgressTrackerDetailActivity : BaseActivity() {
+class FitnessProgressTrackerDetailActivity : ProgressTrackerDetailActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_fragment_wrapper)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setTitle(R.string.progress_title)
-        setSupportActionBar(toolbar)
-        displayBackArrow(toolbar)
+        val navigator = Navigator().also { Injector.obtain(this).inject(it) }
+        presenter.progressNavigator = navigator
+        presenter.proNavigator = navigator
     }
 }

@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.widget.stream.view.adapter
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.domain.vimeothumbnail.VimeoMetaDetailRequester
 import velrato.android.common.extensions.inflate
@@ -14,7 +15,7 @@ import velrato.android.virtuagym.presentation.widget.stream.view.viewholder.base
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import javax.inject.Inject
 
-/** The stream's default row: a stream item with its likes, on the base holder. */
+/** The stream's default row: a stream item with its done activities, if any, and its likes, on the base holder. */
 class StreamItemDefaultDelegateAdapter : ViewTypeDelegateAdapter {
 
     class StreamItemDefaultViewHolder(view: View) : StreamItemBaseViewHolder(view) {
@@ -24,6 +25,15 @@ class StreamItemDefaultDelegateAdapter : ViewTypeDelegateAdapter {
 
         override fun injectDependencies() {
             Injector.viewComponent(itemView).injectStreamItemDefaultViewHolder(this)
+        }
+
+        /** An item of done activities lists them above its likes. */
+        override fun bind(streamItem: StreamItem) {
+            super.bind(streamItem)
+            val activities = itemView.findViewById<RecyclerView>(R.id.stream_item_activities)
+            activities.visibility = if (streamItem.post.activities.isEmpty()) View.GONE else View.VISIBLE
+            activities.layoutManager = LinearLayoutManager(itemView.context)
+            activities.adapter = StreamItemActivitiesListItemAdapter(streamItem.post.activities)
         }
     }
 

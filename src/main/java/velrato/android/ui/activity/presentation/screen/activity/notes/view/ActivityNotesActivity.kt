@@ -91,6 +91,6 @@ class ActivityNotesActivity : BaseActivity() {
 
     companion object {
         const val EXTRA_ACTIVITY_INFO = "extra_activity_info"
-        private const val MAX_NOTE_LENGTH = 500
+        const val MAX_NOTE_LENGTH = 500
     }
 }

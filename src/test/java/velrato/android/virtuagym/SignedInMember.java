@@ -1,0 +1,91 @@
+package velrato.android.virtuagym;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stub.server.PlatformStubServer;
+import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
+import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity;
+import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
+
+/** The stand-in server with its seed, and the seed's member signed in through the launcher's form with the login sync run. */
+public final class SignedInMember {
+
+    private SignedInMember() {
+    }
+
+    public static PlatformStubServer start() throws Exception {
+        // A WorkManager of this test's application: the process keeps the one of an earlier test.
+        Application app = RuntimeEnvironment.getApplication();
+        Configuration configuration = ((Configuration.Provider) app).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+        PlatformStubServer server = new PlatformStubServer();
+        server.load(new JSONObject(new String(Files.readAllBytes(Paths.get("../stubs/seed.json")))));
+        Start.pointAt(server.getBaseUrl());
+        Activity access = Robolectric.buildActivity(CmaAccessActivity.class).setup().get();
+        access.findViewById(R.id.login_button).performClick();
+        ((InputTypedEditText) access.findViewById(R.id.email)).getEditText().setText("member@example.com");
+        ((InputTypedEditText) access.findViewById(R.id.password)).getEditText().setText("member123");
+        access.findViewById(R.id.login_button).performClick();
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        await(() -> {
+            try {
+                return !workManager.getWorkInfosForUniqueWork("fitness_login_sync").get().isEmpty()
+                        && workManager.getWorkInfosForUniqueWork("fitness_login_sync").get().get(0).getState().isFinished();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return server;
+    }
+
+    public static void stop(PlatformStubServer server) {
+        WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getWorkDatabase().close();
+        WorkManagerImpl.setDelegate(null);
+        server.stop();
+    }
+
+    /** The device with or without a connection to the internet. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (online) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Lets the app's threads and the main looper run until the condition holds (at most 20 s). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
