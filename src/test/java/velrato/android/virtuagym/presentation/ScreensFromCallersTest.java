@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +69,7 @@ public class ScreensFromCallersTest {
     }
 
     @Test
-    public void aCoachOpensTheClientFromTheHomePullsItsNotesAndMedicalInfoAndComposesANote() throws Exception {
+    public void aCoachOpensTheClientFromTheHomePullsItsMedicalInfoAndNotesAndSendsANewNote() throws Exception {
         Activity home = open(shadowOf(signIn("coach@example.com", "coach1234")).getNextStartedActivity());
         ((RecyclerView) home.findViewById(R.id.client_list)).getChildAt(0).performClick();
         Activity detail = open(shadowOf(home).getNextStartedActivity());
@@ -84,10 +86,16 @@ public class ScreensFromCallersTest {
         pass(5);
         View notes = tabs.getItem(2).getView();
         assertEquals(1, ((RecyclerView) notes.findViewById(R.id.notes_list)).getAdapter().getItemCount());
-        pull(notes.findViewById(R.id.swipe_refresh));
-        assertEquals(1, ((RecyclerView) notes.findViewById(R.id.notes_list)).getAdapter().getItemCount());
         notes.findViewById(R.id.add_note_button).performClick();
-        assertEquals(ComposeNoteActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Activity compose = open(shadowOf(detail).getNextStartedActivity());
+        assertEquals(ComposeNoteActivity.class, compose.getClass());
+        ((EditText) compose.findViewById(R.id.message)).setText("Ran 5k today");
+        compose.findViewById(R.id.save_note).performClick();
+        pass(5);
+        assertTrue(compose.isFinishing());
+        pull(notes.findViewById(R.id.swipe_refresh));
+        assertEquals(2, ((RecyclerView) notes.findViewById(R.id.notes_list)).getAdapter().getItemCount());
+        assertEquals("Ran 5k today", server.memberNotes.get(1).getString("text"));
     }
 
     @Test
@@ -104,8 +112,7 @@ public class ScreensFromCallersTest {
         navigator.openGroupDetail(8);
         Activity group = open(shadowOf(home).getNextStartedActivity());
         assertEquals(GroupDetailActivity.class, group.getClass());
-        View scrollView = group.findViewById(R.id.scroll_view);
-        assertEquals(scrollView.getPaddingTop(), group.findViewById(R.id.list).getPaddingTop());
+        assertEquals(group.findViewById(R.id.scroll_view).getPaddingTop(), group.findViewById(R.id.list).getPaddingTop());
     }
 
     /** Pulls the list down as a user does: the refresh layout calls its listener. */
