@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.OneTimeWorkRequest;
@@ -86,7 +87,10 @@ public class InjectedScreensTest {
         server.stop();
     }
 
-    /** The view, activity and navigation parts of the diary's training: the browser adds an activity. */
+    /**
+     * The view, activity and navigation parts of the diary's training: the browser adds an activity;
+     * finishing the training opens its summary with the finish animation.
+     */
     @Test
     public void theDaysTrainingAddsAnActivityFromTheBrowserAfterTheFirstTrainingsOnboarding() throws Exception {
         Navigator navigator = ((DaggerFitnessViewComponent.FitnessViewComponentImpl) Injector.viewComponent(home.findViewById(android.R.id.content))).createNavigator();
@@ -120,6 +124,18 @@ public class InjectedScreensTest {
             cursor.moveToFirst();
             assertEquals(1, cursor.getInt(0));
         }
+
+        // Finishing the training marks it done and opens its summary with the finish animation.
+        training.findViewById(R.id.finish_training_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 40; i++) {
+            pass();
+        }
+        Activity summary = open(shadowOf(training).getNextStartedActivity());
+        for (int i = 0; i < 30; i++) {
+            pass();
+        }
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.workout_finished).getVisibility());
     }
 
     /** The fragment part: the browser's muscle group filter sheet offers all muscle groups. */
