@@ -93,6 +93,7 @@ public class InjectedScreensTest {
      */
     @Test
     public void theDaysTrainingAddsAnActivityFromTheBrowserAfterTheFirstTrainingsOnboarding() throws Exception {
+        int squats = squatsOfTheMember();
         Navigator navigator = ((DaggerFitnessViewComponent.FitnessViewComponentImpl) Injector.viewComponent(home.findViewById(android.R.id.content))).createNavigator();
         navigator.openTrainingDetailsForItem(Timestamp.now(), TrainingDetailsPresenter.DisplayState.SINGLE, null);
         Activity onboarding = open(shadowOf(home).getNextStartedActivity());
@@ -119,11 +120,7 @@ public class InjectedScreensTest {
         }
 
         assertEquals("Squat", titles(training.findViewById(R.id.list)).get(0));
-        try (Cursor cursor = CommonInjector.getApplicationComponent().getDatabase().rawQuery(
-                "SELECT COUNT(*) FROM actinst WHERE actdefid = 1 AND user_id = 5 AND timestamp IS NOT NULL", null)) {
-            cursor.moveToFirst();
-            assertEquals(1, cursor.getInt(0));
-        }
+        assertEquals(squats + 1, squatsOfTheMember());
 
         // Finishing the training marks it done and opens its summary with the finish animation.
         training.findViewById(R.id.finish_training_button).performClick();
@@ -136,6 +133,14 @@ public class InjectedScreensTest {
             pass();
         }
         assertEquals(View.VISIBLE, summary.findViewById(R.id.workout_finished).getVisibility());
+    }
+
+    private static int squatsOfTheMember() {
+        try (Cursor cursor = CommonInjector.getApplicationComponent().getDatabase().rawQuery(
+                "SELECT COUNT(*) FROM actinst WHERE actdefid = 1 AND user_id = 5 AND timestamp IS NOT NULL", null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
     }
 
     /** The fragment part: the browser's muscle group filter sheet offers all muscle groups. */

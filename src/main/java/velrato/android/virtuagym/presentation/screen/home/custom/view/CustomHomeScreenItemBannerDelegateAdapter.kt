@@ -35,8 +35,15 @@ class CustomHomeScreenItemBannerDelegateAdapter : ViewTypeDelegateAdapter {
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
         val viewHolder = holder as ViewHolder
-        viewHolder.activity.supportFragmentManager.beginTransaction()
-            .replace(viewHolder.itemView.id, ClubBannerItemFragment.newInstance(item as ClubBannerItem))
-            .commitAllowingStateLoss()
+        val container = viewHolder.itemView
+        // The row's fragment goes in once the row is in the window: a row that a new list replaced
+        // before then has no container left.
+        container.post {
+            if (container.isAttachedToWindow) {
+                viewHolder.activity.supportFragmentManager.beginTransaction()
+                    .replace(container.id, ClubBannerItemFragment.newInstance(item as ClubBannerItem))
+                    .commitNowAllowingStateLoss()
+            }
+        }
     }
 }
