@@ -51,6 +51,11 @@ public class UserDetails {
         return VelratoAppBase.getPrefs().getPrimaryClubId();
     }
 
+    /** The user's member id at the primary club (kept by ClubMemberInteractor), 0 for none. */
+    public long getMemberId() {
+        return VelratoAppBase.getPrefs().getLong("member.member_id", 0L);
+    }
+
     /** The user's member number at the primary club, or null. */
     public String getClubMemberId() {
         return VelratoAppBase.getPrefs().getString("member.club_member_id");

@@ -34,6 +34,7 @@ import java.time.Duration;
 
 import stub.server.PlatformStubServer;
 import velrato.android.common.VelratoAppBase;
+import velrato.android.common.data.unit.Timestamp;
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
 import velrato.android.common.presentation.widget.tab.TabPagerAdapter;
 import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGo;
@@ -113,6 +114,28 @@ public class ScreensFromCallersTest {
         Activity group = open(shadowOf(home).getNextStartedActivity());
         assertEquals(GroupDetailActivity.class, group.getClass());
         assertEquals(group.findViewById(R.id.scroll_view).getPaddingTop(), group.findViewById(R.id.list).getPaddingTop());
+    }
+
+    @Test
+    public void theCopiedWorkoutOpensInTheEditorWithItsDayAndActivities() throws Exception {
+        Activity home = open(shadowOf(signIn("member@example.com", "member123")).getNextStartedActivity());
+        Navigator navigator = new Navigator();
+        Injector.obtain(home).inject(navigator);
+        navigator.openWorkoutOverviewForDay(Timestamp.now());
+        Activity overview = open(shadowOf(home).getNextStartedActivity());
+        firstRow(overview.findViewById(R.id.workout_list)).performClick();
+        Activity workout = open(shadowOf(overview).getNextStartedActivity());
+        workout.findViewById(R.id.edit_workout).performClick();
+        pass(20);
+        Activity editor = open(shadowOf(workout).getNextStartedActivity());
+        assertEquals("Day 1", ((TextView) editor.findViewById(R.id.day_title)).getText().toString());
+        assertEquals(2, ((RecyclerView) editor.findViewById(R.id.activity_list)).getAdapter().getItemCount());
+    }
+
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
     }
 
     /** Pulls the list down as a user does: the refresh layout calls its listener. */

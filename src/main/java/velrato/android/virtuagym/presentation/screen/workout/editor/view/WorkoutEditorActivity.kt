@@ -89,6 +89,8 @@ class WorkoutEditorActivity : FitnessBaseActivity(), WorkoutEditorView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_workout_editor)
         Injector.obtain(this).inject(this)
+        // The retrieve interactor fills the days that the presenter shows: one days interactor for both.
+        presenter.retrieveInteractor.daysInteractor = presenter.daysInteractor
 
         val toolbar = findViewById<BrandAwareToolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)

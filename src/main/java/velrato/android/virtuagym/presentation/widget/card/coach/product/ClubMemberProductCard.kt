@@ -177,7 +177,7 @@ class ClubMemberProductCard(context: Context, attrs: AttributeSet) : BaseCardVie
     /**
      * A member id of 0 is treated as no club membership, so the card is hidden.
      */
-    override fun shouldShowCard(): Boolean = (userDetails.getClubMemberId()?.toLongOrNull() ?: 0L) != 0L
+    override fun shouldShowCard(): Boolean = userDetails.getMemberId() != 0L
 
     fun formatDate(timestamp: Timestamp): String {
         // Short date style in the app's supported default locale, rather than the device locale,
