@@ -40,6 +40,7 @@ import velrato.android.common.data.unit.Timestamp;
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
 import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.presentation.screen.challenge.overview.view.ChallengeOverviewActivity;
+import velrato.android.virtuagym.presentation.screen.coach.access.view.CoachingAccessActivity;
 import velrato.android.virtuagym.presentation.screen.coach.home.view.CoachHomeActivity;
 import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity;
 import velrato.android.virtuagym.presentation.screen.schedule.overview.view.ScheduleActivity;
@@ -119,7 +120,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void aCoachMakesTheProfessionalProfileFromTheAccountTabAndItIsKept() throws Exception {
+    public void aCoachMakesTheProfessionalProfileFromTheAccountTabAndSignsOutFromItsSettings() throws Exception {
         signIn("coach@example.com", "coach1234");
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         await(() -> {
@@ -150,6 +151,12 @@ public class ServerJobsTest {
         assertEquals(CoachDetailActivity.class, detail.getClass());
         await(() -> find(detail.getWindow().getDecorView(), "Utrecht") != null);
         assertEquals("Utrecht", ((TextView) detail.findViewById(R.id.coach_city)).getText().toString());
+
+        clickRow(find(home.getWindow().getDecorView(), home.getString(R.string.settings_title)));
+        Activity settings = open(home);
+        settings.findViewById(R.id.logout_settings).performClick();
+        await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(CoachingAccessActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Clicks the row that holds the view. */

@@ -7,7 +7,9 @@ import velrato.android.common.injection.CommonInjector
 import javax.inject.Inject
 
 /**
- * Removes the stored users and the signed-in user's profile settings ("profile." prefs).
+ * Removes the stored users and the signed-in user's profile settings ("profile." prefs). The coach's
+ * clubs stay until the next sign-in sets them: the sign-out opens the coach's or the member's access
+ * screen by them, after the session is cleared.
  */
 class UserCleanTask @Inject constructor() {
 
@@ -15,7 +17,9 @@ class UserCleanTask @Inject constructor() {
     lateinit var context: Context
 
     fun clean(): Int {
+        val coachClubs = VelratoAppBase.prefs.getString("profile.coach_clubs")
         VelratoAppBase.prefs.removeAllWithPrefix("profile.")
+        VelratoAppBase.prefs.putString("profile.coach_clubs", coachClubs)
         return CommonInjector.getApplicationComponent().getDatabase().delete(UserTable.TABLE_NAME, null, null)
     }
 }
