@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,9 @@ import stub.server.PlatformStubServer;
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.domain.api.ApiError;
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog;
+import velrato.android.common.presentation.widget.dialog.date.DatePickerDialog;
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
+import velrato.android.common.presentation.widget.edittext.RoundedCornersInputEditText;
 import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.presentation.screen.cma.customaccess.registration.view.CmaCustomRegistrationActivity;
 import velrato.android.virtuagym.presentation.screen.coach.access.view.CoachingAccessActivity;
@@ -105,6 +108,32 @@ public class NewAccountTest {
         await(() -> shadowOf(loadingScreen).peekNextStartedActivity() != null);
         assertEquals(HabitIntakeActivity.class.getName(), shadowOf(loadingScreen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Nina", server.users.get(5L).getString("firstname"));
+    }
+
+    @Test
+    public void theClubMemberDanaSignsUpFromTheSignInFormWithHerMemberNumberAndBirthday() throws Exception {
+        Activity access = Robolectric.buildActivity(CmaAccessActivity.class).setup().get();
+        access.findViewById(R.id.sign_up_button).performClick();
+        ((InputTypedEditText) access.findViewById(R.id.email)).getEditText().setText("dana@example.com");
+        ((InputTypedEditText) access.findViewById(R.id.password)).getEditText().setText("dana1234");
+        access.findViewById(R.id.sign_up_button).performClick();
+        CmaCustomRegistrationActivity form = Robolectric.buildActivity(CmaCustomRegistrationActivity.class, shadowOf(access).getNextStartedActivity()).setup().get();
+        RoundedCornersInputEditText number = form.findViewById(R.id.primary_identifier_edit_text);
+        number.getEditText().setText("9999");
+        ((RoundedCornersInputEditText) form.findViewById(R.id.secondary_identifier_edit_text)).getEditText().performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(1992, 4, 1);
+        picker.getOkButton().performClick();
+        ((RoundedCornersInputEditText) form.findViewById(R.id.confirm_password_edit_text)).getEditText().setText("dana1234");
+        form.findViewById(R.id.sign_up_button).performClick();
+        TextView numberMessage = (TextView) number.getChildAt(1);
+        await(() -> numberMessage.getText().toString().equals(form.getString(R.string.error_invalid_data)));
+
+        number.getEditText().setText("1001");
+        form.findViewById(R.id.sign_up_button).performClick();
+        await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(OnboardingActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(server.accounts.get("dana@example.com").getLong("user_id"), server.clubMembers.get(0).getLong("user_id"));
     }
 
     @Test
