@@ -49,6 +49,9 @@ class ActivityDefinition(
     var isAddable: Boolean = false
     var contentType: Int = 0
 
+    /** The video of a club video workout (activitydef external_content_id), null for none. */
+    var externalContentId: Long? = null
+
     /** The muscle groups the activity trains most and also; null when the library names none. */
     var primaryMuscleGroups: List<String>? = null
     var secondaryMuscleGroups: List<String>? = null

@@ -56,6 +56,7 @@ class ActivityDefinitionMapper @Inject constructor() {
         isReadonly = json.optInt("readonly") != 0
         isAddable = json.optInt("addable") != 0
         contentType = json.optInt("content_type")
+        externalContentId = json.optLong("external_content_id").takeIf { it > 0 }
     }
 
     fun toDatabaseValues(definition: ActivityDefinition) = ContentValues().apply {
@@ -78,5 +79,6 @@ class ActivityDefinitionMapper @Inject constructor() {
         put("readonly", if (definition.isReadonly) 1 else 0)
         put("addable", if (definition.isAddable) 1 else 0)
         put("content_type", definition.contentType)
+        put("external_content_id", definition.externalContentId)
     }
 }

@@ -26,7 +26,7 @@ class HomeMeProductsCardPresenter @Inject constructor() : ScreenPresenter() {
     lateinit var view: View
 
     fun loadData() {
-        val memberId = userDetails.getClubMemberId()?.toLongOrNull() ?: return
+        val memberId = userDetails.getMemberId().takeIf { it != 0L } ?: return
         view.showLoading()
         presenterScope.launch {
             try {

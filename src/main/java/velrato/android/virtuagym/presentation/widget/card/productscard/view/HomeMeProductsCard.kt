@@ -37,7 +37,7 @@ class HomeMeProductsCard(context: Context, attrs: AttributeSet) : BaseCardView(c
     }
 
     /** Only a club member has credits. */
-    override fun shouldShowCard(): Boolean = (userDetails.getClubMemberId()?.toLongOrNull() ?: 0L) != 0L
+    override fun shouldShowCard(): Boolean = userDetails.getMemberId() != 0L
 
     override fun initView() {
         setContentView(inflate(context, R.layout.widget_club_member_product_card, null))
