@@ -12,8 +12,11 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.work.WorkInfo;
@@ -36,6 +39,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+
+import com.brightcove.player.edge.Catalog;
+import com.brightcove.player.model.Video;
 
 import stub.server.PlatformStubServer;
 import velrato.android.common.VelratoAppBase;
@@ -74,6 +80,13 @@ public class Start {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + application.getClass().getName() + ", server: " + server.getBaseUrl());
         pointAt(server.getBaseUrl());
+        // The club videos (definitions with an external content id) are in the video player's catalog.
+        for (JSONObject definition : server.activityDefinitions) {
+            if (definition.has("external_content_id")) {
+                Catalog.publish(application.getString(R.string.production_workout_video_player_account),
+                        new Video(definition.getString("external_content_id"), null, definition.optInt("def_duration") * 1000));
+            }
+        }
         // A frame comes each time the clock moves on, so that a screen that animates without end still ends its turn.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -99,7 +112,7 @@ public class Start {
             }
             activity = follow(open(intent));
         }
-        show(activity);
+        show(act(activity, System.getenv().getOrDefault("TAPS", "")));
     }
 
     /** The device online, and the app's settings that name outside addresses pointed at the stand-in server. */
@@ -131,6 +144,59 @@ public class Start {
             return follow(open(shadowOf(access).getNextStartedActivity()));
         }
         return access;
+    }
+
+    /**
+     * TAPS="step|step ...": each step touches, as a finger does, the shown view whose id name or text it is, or with
+     * "name=text" types the text into that view's field; in the dialog that shows, else in the screen. A screen that a
+     * step opens is followed.
+     */
+    private static Activity act(Activity activity, String steps) throws Exception {
+        for (String step : steps.isEmpty() ? new String[0] : steps.split("\\|")) {
+            activity = settle(activity);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
+            String[] parts = step.split("=", 2);
+            View view = find(root, parts[0], parts.length > 1);
+            System.out.println((view == null ? "Not found: " : "Step: ") + step);
+            if (view instanceof EditText) {
+                ((EditText) view).setText(parts[1]);
+            } else if (view != null) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        return steps.isEmpty() ? activity : settle(activity);
+    }
+
+    /** Lets a second pass, and a loader (a dialog that can't be cancelled) close; then the screen that was opened, if any. */
+    private static Activity settle(Activity activity) throws Exception {
+        for (int i = 0; i < 1200 && (i < 20 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !shadowOf(ShadowDialog.getLatestDialog()).isCancelable()); i++) {
+            pass();
+        }
+        return shadowOf(activity).peekNextStartedActivity() == null ? activity : settle(follow(open(shadowOf(activity).getNextStartedActivity())));
+    }
+
+    /** The first shown view whose id name or text is the key (with field, the first EditText in it). */
+    private static View find(View view, String key, boolean field) {
+        String id = view.getId() == View.NO_ID || view.getId() >>> 24 != 0x7f ? "" : view.getResources().getResourceEntryName(view.getId());
+        boolean match = key.isEmpty() ? view instanceof EditText
+                : view.isShown() && (key.equals(id) || view instanceof TextView && key.contentEquals(((TextView) view).getText()));
+        if (match) {
+            return field && !(view instanceof EditText) ? find(view, "", true) : view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), key, field);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits (at most a minute) until the unique work of the name has run. */
