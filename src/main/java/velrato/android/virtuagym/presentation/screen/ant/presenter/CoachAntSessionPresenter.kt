@@ -120,6 +120,7 @@ class CoachAntSessionPresenter @Inject constructor() : ScreenPresenter() {
         AntSessionService.sessionState.value = AntSessionService.Companion.SessionState.AWAITING_USERS_NO_USERS
 
         view.showWaitingForUsers()
+        startDebugLogger()
 
         // Cancels any watcher left from an earlier start, so two collectors can't both call
         // showUsersConnected.
