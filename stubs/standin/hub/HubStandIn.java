@@ -2,6 +2,9 @@ package standin.hub;
 
 import cn.belnolix.hublink.protocol.common.ByteUtil;
 
+import com.ftdi.j2xx.D2xxManager;
+import com.ftdi.j2xx.FT_Device;
+
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
@@ -29,7 +32,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * kept in {@link #received} (unescaped bodies).
  *
  * The phone's address comes from the system property "hublink.host"; without it, this machine's
- * loopback address is used.
+ * loopback address is used. plugIntoSerial() plugs it into the FTDI stand-in's USB serial port
+ * instead: frames go both ways through that device, and relayHeartRates() sends an ANT+ heart
+ * rate strap's readings there.
  */
 public class HubStandIn implements Closeable {
 
@@ -42,6 +47,8 @@ public class HubStandIn implements Closeable {
     public final int phoneTcpPort;
     public final DatagramSocket udp;
     public Socket tcp;
+    public volatile FT_Device serial;
+    private final ByteArrayOutputStream serialFrame = new ByteArrayOutputStream();
 
     public final List<byte[]> received = new CopyOnWriteArrayList<>();
     public volatile int ignoreSends = 0;
@@ -82,7 +89,62 @@ public class HubStandIn implements Closeable {
         tcp.getOutputStream().flush();
     }
 
+    /** Plugs this hub into the USB serial port of the FTDI stand-in; close() unplugs it. */
+    public FT_Device plugIntoSerial() {
+        FT_Device device = new FT_Device(bytes -> {
+            for (byte b : bytes) {
+                if (b == 0x7e) {
+                    serialFrame.reset();
+                }
+                serialFrame.write(b);
+                if (b == 0x7f) {
+                    try {
+                        onFrame(serialFrame.toByteArray(), reply -> device().receive(reply));
+                    } catch (IOException e) {
+                        // not sent
+                    }
+                }
+            }
+        });
+        serial = device;
+        D2xxManager.attach(device);
+        return device;
+    }
+
+    private FT_Device device() throws IOException {
+        FT_Device device = serial;
+        if (device == null) {
+            throw new IOException("unplugged");
+        }
+        return device;
+    }
+
+    /** Sends the strap's heart rates in turn over the serial port, one every 500 ms and over again, until closed. */
+    public void relayHeartRates(long deviceId, int... bpms) {
+        Thread relay = new Thread(() -> {
+            try {
+                for (int i = 0; ; i++) {
+                    device().receive(heartRate(deviceId, bpms[i % bpms.length]));
+                    Thread.sleep(500);
+                }
+            } catch (IOException | InterruptedException e) {
+                // unplugged
+            }
+        }, "hub-standin-relay");
+        relay.setDaemon(true);
+        relay.start();
+    }
+
     // ---- frames this hub reports ----
+
+    /** ANT+ heart rate (class 1, record 1): a 15-byte record of device type 0x78, the device id at 2-5, the bpm at 13. */
+    public byte[] heartRate(long deviceId, int bpm) {
+        byte[] data = new byte[15];
+        data[0] = 0x78;
+        System.arraycopy(int4(deviceId), 0, data, 2, 4);
+        data[13] = (byte) bpm;
+        return frame(0x01, false, record(0x01, data));
+    }
 
     /** Heartbeat (class 2, record 2): one group of power, frequency, status, connect mode, switch. */
     public byte[] heartBeat(int power) {
@@ -155,6 +217,10 @@ public class HubStandIn implements Closeable {
 
     @Override
     public void close() throws IOException {
+        if (serial != null) {
+            D2xxManager.attach(null);
+            serial = null;
+        }
         udp.close();
         if (tcp != null) {
             tcp.close();

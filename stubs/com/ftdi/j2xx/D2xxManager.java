@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for FTDI's D2XX driver manager (not served by any registry), with only the members the
- * hub link calls. No USB serial device is attached here, so the device list is always empty and
- * nothing can be opened.
+ * hub link calls. At most one USB serial device is attached: the one that attach() plugs in (a hub
+ * stand-in does); without it the device list is empty and nothing can be opened.
  */
 public class D2xxManager {
 
@@ -16,6 +16,7 @@ public class D2xxManager {
     }
 
     private static D2xxManager instance;
+    private static FT_Device attached;
 
     public static synchronized D2xxManager getInstance(Context context) throws D2xxException {
         if (context == null) {
@@ -27,13 +28,22 @@ public class D2xxManager {
         return instance;
     }
 
-    /** Number of attached FTDI devices: none. */
-    public int createDeviceInfoList(Context context) {
-        return 0;
+    /** Plugs the device into the USB port; null unplugs it. */
+    public static synchronized void attach(FT_Device device) {
+        attached = device;
     }
 
-    /** Opens the device at index; with no device attached there is nothing to open. */
-    public FT_Device openByIndex(Context context, int index) {
-        return null;
+    /** Number of attached FTDI devices: one or none. */
+    public synchronized int createDeviceInfoList(Context context) {
+        return attached == null ? 0 : 1;
+    }
+
+    /** Opens the device at index, or null when there is none. */
+    public synchronized FT_Device openByIndex(Context context, int index) {
+        if (index != 0 || attached == null) {
+            return null;
+        }
+        attached.open();
+        return attached;
     }
 }
