@@ -1,7 +1,8 @@
 /*
  * Stand-in (part of PlatformStubServer) for what the app calls outside the platform's REST API: the public-IP
  * lookup ("dev.ip_lookup_url" points at /ip), a plain OAuth sign-in service ("dev.oauth_url" points at /oauth: its
- * authorization answers a code for a seed account at once, its token endpoint a token for the code), the uploaded
+ * authorization answers a code for a seed account at once, its token endpoint a token for the code or for an
+ * account's username and password, as the heart rate service's login asks), the uploaded
  * images (/image/{file}) and the platform's web pages that the app opens (a user's services, creating a group).
  */
 package stub.server;
@@ -91,9 +92,10 @@ final class OutsideRoutes {
         return reply;
     }
 
-    /** An authorization code (once) for an access token of its user. */
+    /** An authorization code (once), or an account's username (or email) and password, for an access token of its user. */
     private static Reply token(PlatformStubServer s, Map<String, String> form) {
-        Long userId = "authorization_code".equals(form.get("grant_type")) ? s.authorizationCodes.remove(form.getOrDefault("code", "")) : null;
+        Long userId = "authorization_code".equals(form.get("grant_type")) ? s.authorizationCodes.remove(form.getOrDefault("code", ""))
+                : "password".equals(form.get("grant_type")) ? passwordUser(s, form.get("username"), form.get("password")) : null;
         try {
             if (userId == null) {
                 return new Reply(400, "application/json", new JSONObject().put("error", "invalid_grant").toString());
@@ -105,6 +107,17 @@ final class OutsideRoutes {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Long passwordUser(PlatformStubServer s, String username, String password) {
+        for (Map.Entry<String, JSONObject> account : s.accounts.entrySet()) {
+            JSONObject user = s.users.get(account.getValue().optLong("user_id"));
+            boolean named = account.getKey().equals(username) || user != null && user.optString("username").equals(username);
+            if (named && account.getValue().optString("password").equals(password)) {
+                return account.getValue().optLong("user_id");
+            }
+        }
+        return null;
     }
 
     private static Map<String, String> form(String body) {

@@ -152,10 +152,14 @@ public final class PlatformStubServer {
     public final Map<String, Long> authorizationCodes = new LinkedHashMap<>();
     public final Map<String, Long> accessTokens = new LinkedHashMap<>();
 
+    /** The heart rate service's web socket, beside this server. */
+    public final HeartRateSocket heartRateSocket;
+
     public PlatformStubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        heartRateSocket = new HeartRateSocket(this);
     }
 
     public String getBaseUrl() {
@@ -164,6 +168,7 @@ public final class PlatformStubServer {
 
     public void stop() {
         server.stop(0);
+        heartRateSocket.stop();
     }
 
     public void addBank(String countryAndBankCode, String bic) {

@@ -27,6 +27,8 @@ class UserMapper @Inject constructor() {
         user.userId = json.getLong("user_id")
         user.username = json.optString("username", null)
         user.usernameUrl = json.optString("username_url", null)
+        // The API sends no password: the user keeps the stored one, which InsertUser stores again.
+        user.password = VelratoAppBase.prefs.getString("profile.password")
         user.fullName = json.optString("name", null)
         user.firstName = json.optString("firstname", null)
         user.sortableLastName = json.optString("lastname", null)

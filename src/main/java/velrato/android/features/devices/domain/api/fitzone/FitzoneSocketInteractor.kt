@@ -72,7 +72,7 @@ class FitzoneSocketInteractor @Inject constructor() {
         val retrofit = Retrofit.Builder()
             .client(OkHttpClientFactory.createOkHttpClientBuilder().build())
             .addConverterFactory(OkHttpClientFactory.createMoshiConverterFactory())
-            .baseUrl(if (useTest) resourceRetriever.getString(R.string.vg_oauth_token_endpoint_test_neo) else resourceRetriever.getString(R.string.vg_oauth_token_endpoint_live_neo))
+            .baseUrl(VelratoAppBase.prefs.getString("dev.oauth_url")?.let { "$it/" } ?: if (useTest) resourceRetriever.getString(R.string.vg_oauth_token_endpoint_test_neo) else resourceRetriever.getString(R.string.vg_oauth_token_endpoint_live_neo))
             .build()
 
         // Every socket request passes through the access-token interceptor, which can refresh the
@@ -94,7 +94,7 @@ class FitzoneSocketInteractor @Inject constructor() {
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
 
-        val endpoint =
+        val endpoint = VelratoAppBase.prefs.getString("dev.heart_rate_url") ?:
             if (useTest) "wss://heart.services.example/test/" else "wss://heart.services.example/"
         // Set before the socket is built so callers checking isSocketActive() see false until
         // OnConnectionOpened flips it to ACTIVE.
