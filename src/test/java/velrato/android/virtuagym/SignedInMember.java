@@ -23,6 +23,7 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stub.server.PlatformStubServer;
+import velrato.android.common.VelratoAppBase;
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
 import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
@@ -34,6 +35,11 @@ public final class SignedInMember {
     }
 
     public static PlatformStubServer start() throws Exception {
+        return start("member@example.com", "member123");
+    }
+
+    /** The same, signed in as the seed's account of the email and password. */
+    public static PlatformStubServer start(String email, String password) throws Exception {
         // A WorkManager of this test's application: the process keeps the one of an earlier test.
         Application app = RuntimeEnvironment.getApplication();
         Configuration configuration = ((Configuration.Provider) app).getWorkManagerConfiguration();
@@ -41,10 +47,11 @@ public final class SignedInMember {
         PlatformStubServer server = new PlatformStubServer();
         server.load(new JSONObject(new String(Files.readAllBytes(Paths.get("../stubs/seed.json")))));
         Start.pointAt(server.getBaseUrl());
+        VelratoAppBase.getPrefs().putString("dev.heart_rate_url", server.heartRateSocket.getUrl());
         Activity access = Robolectric.buildActivity(CmaAccessActivity.class).setup().get();
         access.findViewById(R.id.login_button).performClick();
-        ((InputTypedEditText) access.findViewById(R.id.email)).getEditText().setText("member@example.com");
-        ((InputTypedEditText) access.findViewById(R.id.password)).getEditText().setText("member123");
+        ((InputTypedEditText) access.findViewById(R.id.email)).getEditText().setText(email);
+        ((InputTypedEditText) access.findViewById(R.id.password)).getEditText().setText(password);
         access.findViewById(R.id.login_button).performClick();
         WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         await(() -> {

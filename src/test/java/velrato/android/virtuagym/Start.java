@@ -74,6 +74,12 @@ public class Start {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + application.getClass().getName() + ", server: " + server.getBaseUrl());
         pointAt(server.getBaseUrl());
+        VelratoAppBase.getPrefs().putString("dev.heart_rate_url", server.heartRateSocket.getUrl());
+        // HUB_HEART_RATES=128,131 plugs an ANT hub into the USB port that relays these heart rates.
+        String heartRates = System.getenv("HUB_HEART_RATES");
+        if (heartRates != null && !heartRates.isEmpty()) {
+            AntHub.plugIn(server, java.util.Arrays.stream(heartRates.split(",")).mapToInt(Integer::parseInt).toArray());
+        }
         // A frame comes each time the clock moves on, so that a screen that animates without end still ends its turn.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
