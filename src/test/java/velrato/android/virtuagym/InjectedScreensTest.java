@@ -187,7 +187,7 @@ public class InjectedScreensTest {
         OneTimeWorkRequest request = OneTimeWorkRequest.from(AchievementSyncWorker.class);
         WorkManager.getInstance(home).enqueue(request);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(request.getId()));
-        try (Cursor cursor = CommonInjector.getApplicationComponent().getDatabase().rawQuery("SELECT name FROM achievement_definition", null)) {
+        try (Cursor cursor = CommonInjector.getApplicationComponent().getDatabase().rawQuery("SELECT name FROM achievement_definition ORDER BY ord", null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals("First workout", cursor.getString(0));
         }

@@ -38,7 +38,9 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.PlatformStubServer;
 import velrato.android.common.data.unit.Timestamp;
+import velrato.android.common.presentation.screen.pro.features.view.ProFeaturesActivity;
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
+import velrato.android.features.achievements.presentation.view.AchievementActivity;
 import velrato.android.virtuagym.data.notification.fcm.FcmMessagingService;
 import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.presentation.screen.challenge.detail.view.ChallengeDetailActivity;
@@ -84,6 +86,20 @@ public class MemberHomeTest {
         assertEquals("Seed Gym", text(me, R.id.club_name));
         assertEquals(View.VISIBLE, me.findViewById(R.id.pro_promotion).getVisibility());
         assertTrue(texts(me).contains("Anna Member"));
+    }
+
+    @Test
+    public void aTouchOnAnAccountCardOpensItsScreen() throws Exception {
+        HomeActivity home = signInAsMember(seed());
+        tab(home, 4);
+        View me = page(home, 4);
+        SignedInMember.touch(me.findViewById(R.id.pro_promotion));
+        assertEquals(ProFeaturesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        View achievements = me.findViewById(R.id.achievement_card);
+        await(() -> texts(achievements).contains("First workout"));
+        SignedInMember.touch(achievements.findViewById(R.id.card_bottom_action));
+        assertEquals(AchievementActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

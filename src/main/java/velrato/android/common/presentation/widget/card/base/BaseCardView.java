@@ -63,7 +63,7 @@ public abstract class BaseCardView extends FrameLayout {
         return false;
     }
 
-    /** An actionable card responds to taps. */
+    /** An actionable card responds to taps, as a card given a click listener does. */
     protected boolean isActionable() {
         return false;
     }
@@ -80,7 +80,7 @@ public abstract class BaseCardView extends FrameLayout {
                 content.setVisibility(content.getVisibility() == VISIBLE ? GONE : VISIBLE);
             });
         }
-        setClickable(isActionable());
+        setClickable(isActionable() || hasOnClickListeners());
         setVisibility(shouldShowCard() ? VISIBLE : GONE);
     }
 
