@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -38,6 +40,7 @@ import velrato.android.common.data.unit.Timestamp;
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
 import velrato.android.common.presentation.widget.tab.TabPagerAdapter;
 import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGo;
+import velrato.android.virtuagym.SignedInMember;
 import velrato.android.virtuagym.data.injection.Injector;
 import velrato.android.virtuagym.presentation.navigation.Navigator;
 import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity;
@@ -100,6 +103,27 @@ public class ScreensFromCallersTest {
     }
 
     @Test
+    public void aCoachsNewClientIsSentToTheCoachsClubAndShowsInTheList() throws Exception {
+        Activity home = open(shadowOf(signIn("coach@example.com", "coach1234")).getNextStartedActivity());
+        home.findViewById(R.id.add_client_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Activity add = open(shadowOf(home).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.first_name_field)).setText("Eve");
+        ((EditText) add.findViewById(R.id.last_name_field)).setText("New");
+        ((EditText) add.findViewById(R.id.email_field)).setText("eve@example.com");
+        View next = ((ViewGroup) ((ViewGroup) add.findViewById(R.id.stepperLayout)).getChildAt(1)).getChildAt(1);
+        next.performClick();
+        next.performClick();
+        pass(20);
+        assertEquals(CoachClientDetailActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        pull(home.findViewById(R.id.swipe_refresh), "fitness_full_sync");
+        assertEquals("2 clients", ((TextView) home.findViewById(R.id.client_count)).getText().toString());
+        JSONObject sent = server.coachClients.get(1);
+        assertEquals("Eve", sent.getString("firstname"));
+        assertEquals(3, sent.getLong("club_id"));
+    }
+
+    @Test
     public void theGoSettingsKeepTheirHiddenSyncButtonAndTheGroupHeaderPadsItsListUnderTheCover() throws Exception {
         Activity home = open(shadowOf(signIn("member@example.com", "member123")).getNextStartedActivity());
         Navigator navigator = new Navigator();
@@ -132,6 +156,34 @@ public class ScreensFromCallersTest {
         assertEquals(2, ((RecyclerView) editor.findViewById(R.id.activity_list)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aWorkoutAddedToThePlanIsNamedInTheDiaryAndItsTrainingListsItsActivities() throws Exception {
+        Activity home = open(shadowOf(signIn("member@example.com", "member123")).getNextStartedActivity());
+        Navigator navigator = new Navigator();
+        Injector.obtain(home).inject(navigator);
+        navigator.openWorkoutOverviewForDay(Timestamp.now());
+        Activity overview = open(shadowOf(home).getNextStartedActivity());
+        firstRow(overview.findViewById(R.id.workout_list)).performClick();
+        Activity workout = open(shadowOf(overview).getNextStartedActivity());
+        workout.findViewById(R.id.schedule_workout).performClick();
+        pass(20);
+        Activity diary = open(shadowOf(workout).getNextStartedActivity());
+        RecyclerView days = diary.findViewById(R.id.list);
+        firstRow(days);
+        View item = null;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            item = texts(days.getChildAt(i)).contains("Full body") ? days.getChildAt(i) : item;
+        }
+        SignedInMember.touch(item);
+        Activity onboarding = open(shadowOf(diary).getNextStartedActivity());
+        onboarding.findViewById(R.id.continue_button).performClick();
+        Activity training = open(shadowOf(onboarding).getNextStartedActivity());
+        RecyclerView activities = training.findViewById(R.id.list);
+        firstRow(activities);
+        assertEquals(View.GONE, training.findViewById(R.id.empty_view).getVisibility());
+        assertTrue(texts(activities).containsAll(java.util.Arrays.asList("Squat", "Push-up")));
+    }
+
     private static View firstRow(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -140,14 +192,30 @@ public class ScreensFromCallersTest {
 
     /** Pulls the list down as a user does: the refresh layout calls its listener. */
     private static void pull(SwipeRefreshLayout refresh) throws Exception {
+        pull(refresh, "fitness_coach_selected_client_sync");
+    }
+
+    private static void pull(SwipeRefreshLayout refresh, String work) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 400 && !workManager.getWorkInfosForUniqueWork("fitness_coach_selected_client_sync").get().get(0).getState().isFinished(); i++) {
+        for (int i = 0; i < 400 && !workManager.getWorkInfosForUniqueWork(work).get().get(0).getState().isFinished(); i++) {
             pass(1);
         }
         pass(5);
+    }
+
+    /** The texts of the text views under the view. */
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private static Activity signIn(String email, String password) throws Exception {

@@ -8,8 +8,8 @@ import velrato.android.virtuagym.presentation.screen.coach.client.add.model.AddC
 import javax.inject.Inject
 
 /**
- * Sends the clients added on this device that the server doesn't have yet (local, without a
- * member id) as new club members of the coach.
+ * Sends the clients added on this device that the server doesn't have yet (without a member id)
+ * as new members of the coach's club.
  */
 class SendUnsyncedCoachClients @Inject constructor() {
 
@@ -30,12 +30,14 @@ class SendUnsyncedCoachClients @Inject constructor() {
         val builder = SqlQueryBuilder()
         builder.asQuery()
         builder.from("coach_client")
-        builder.where("local")
-        builder.isEqualTo(1)
-        builder.and("member_id")
+        builder.where("member_id")
         builder.isNull()
         val clients = coachClientRepository.queryCoachClients(builder.build()).toBlocking().value()
-        clients.forEach { addCoachClientRemoteInteractor.addClient(it).toBlocking().value() }
+        clients.forEach {
+            // A client added on this device names no club yet: it joins the coach's.
+            if (it.clubId == 0L) it.clubId = userDetails.clubId
+            addCoachClientRemoteInteractor.addClient(it).toBlocking().value()
+        }
         return clients.size
     }
 }

@@ -38,6 +38,8 @@ class SendUpdatedCoachClients @Inject constructor() {
         builder.isEqualTo(1)
         builder.and("local")
         builder.isEqualTo(0)
+        builder.and("member_id")
+        builder.isNotNull()
         val clients = coachClientRepository.queryCoachClients(builder.build()).toBlocking().value()
         clients.forEach { client ->
             clubMemberRequester.updateMember(client.clubId, client.memberId!!, coachClientMapper.toJson(client)).toBlocking().value()

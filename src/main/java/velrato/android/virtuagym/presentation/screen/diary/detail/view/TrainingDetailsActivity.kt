@@ -68,8 +68,9 @@ class TrainingDetailsActivity : FitnessBaseActivity(), TrainingDetailsPresenter.
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
 
-        planInstanceIds = Pair(intent.getLongExtra(EXTRA_PLAN_INSTANCE_LOCAL_ID, 0L), intent.getLongExtra(EXTRA_PLAN_INSTANCE_REMOTE_ID, 0L))
         diaryWorkoutItem = intent.getSerializableExtra(EXTRA_DIARY_WORKOUT_ITEM) as DiaryWorkoutItem?
+        // A diary workout names its plan instance (local id) as its group.
+        planInstanceIds = Pair(intent.getLongExtra(EXTRA_PLAN_INSTANCE_LOCAL_ID, diaryWorkoutItem?.userLifestyleActivityId ?: 0L), intent.getLongExtra(EXTRA_PLAN_INSTANCE_REMOTE_ID, 0L))
 
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter

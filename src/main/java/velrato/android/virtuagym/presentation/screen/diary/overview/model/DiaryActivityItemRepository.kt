@@ -57,7 +57,7 @@ class DiaryActivityItemRepository @Inject constructor() {
             "_id", ActivityTable.activityDefinitionId, ActivityTable.timestamp, ActivityTable.done,
             ActivityTable.duration, ActivityTable.kcal, ActivityTable.steps, ActivityTable.externalOrigin,
             ActivityTable.planinstLocalId, ActivityTable.planDefinitionLocalId, ActivityTable.dayName,
-            ActivityTable.personalNote
+            ActivityTable.personalNote, "(SELECT name FROM plan WHERE plan._id = actinst.${ActivityTable.planDefinitionLocalId})"
         )
         database.query(
             "actinst", columns,
@@ -80,7 +80,8 @@ class DiaryActivityItemRepository @Inject constructor() {
                         planInstanceLocalId = if (cursor.isNull(8)) null else cursor.getLong(8),
                         planDefinitionLocalId = if (cursor.isNull(9)) null else cursor.getLong(9),
                         dayName = if (cursor.isNull(10)) null else cursor.getString(10),
-                        personalNote = if (cursor.isNull(11)) null else cursor.getString(11)
+                        personalNote = if (cursor.isNull(11)) null else cursor.getString(11),
+                        planName = if (cursor.isNull(12)) null else cursor.getString(12)
                     )
                 )
             }
@@ -89,7 +90,7 @@ class DiaryActivityItemRepository @Inject constructor() {
     }
 }
 
-/** The columns of one activity the diary shows. */
+/** The columns of one activity the diary shows, with the name of its plan (workout). */
 data class DiaryActivityRow(
     val id: Long,
     val definitionId: Int,
@@ -102,5 +103,6 @@ data class DiaryActivityRow(
     val planInstanceLocalId: Long?,
     val planDefinitionLocalId: Long?,
     val dayName: String?,
-    val personalNote: String?
+    val personalNote: String?,
+    val planName: String?
 )

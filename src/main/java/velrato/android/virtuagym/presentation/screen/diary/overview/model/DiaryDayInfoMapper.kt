@@ -36,7 +36,7 @@ class DiaryDayInfoMapper @Inject constructor() {
                         timestamp = first.timestamp,
                         groupId = planInstanceId,
                         workoutId = first.planDefinitionLocalId ?: 0,
-                        title = first.dayName,
+                        title = first.planName,
                         notes = workoutRows.firstNotNullOfOrNull { it.personalNote },
                         names = names,
                         workoutDuration = workoutRows.sumOf { it.durationSeconds } / 60,
