@@ -106,10 +106,10 @@ public class InjectedScreensTest {
         training.findViewById(R.id.add_activity_button).performClick();
         Intent browserIntent = shadowOf(training).getNextStartedActivityForResult().intent;
         Activity browser = open(browserIntent);
-        assertEquals(List.of("Push-up", "Running", "Squat"), titles(browser.findViewById(R.id.list)));
+        assertEquals(List.of("Push-up", "Running", "Spinning", "Squat"), titles(browser.findViewById(R.id.list)));
 
         // Squat's definition id is also the local id of the seed plan's first template row.
-        ((RecyclerView) browser.findViewById(R.id.list)).getChildAt(2).performClick();
+        ((RecyclerView) browser.findViewById(R.id.list)).getChildAt(3).performClick();
         Intent detailIntent = shadowOf(browser).getNextStartedActivityForResult().intent;
         Activity detail = open(detailIntent);
         detail.findViewById(R.id.save_button).performClick();
@@ -157,7 +157,7 @@ public class InjectedScreensTest {
         assertEquals(browser.getString(R.string.activitysearch_filter_musclegroups_all), all.getText().toString());
         all.performClick();
         pass();
-        assertEquals(List.of("Push-up", "Running", "Squat"), titles(browser.findViewById(R.id.list)));
+        assertEquals(List.of("Push-up", "Running", "Spinning", "Squat"), titles(browser.findViewById(R.id.list)));
     }
 
     /** The habit view part: the intake's week overview shows the member's habit from the server. */
