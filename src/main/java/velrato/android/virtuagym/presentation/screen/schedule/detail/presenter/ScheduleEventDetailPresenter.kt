@@ -330,9 +330,12 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                 .flatMap { json -> mapScheduleEvent(json) }
                 .map { ActivityResultMapper.firstScheduleEvent.call(it) as ScheduleEvent }
             ).subscribe({ event ->
+                // The first load is processed (its own reload, and later ones, only bind).
+                val firstLoad = scheduleEvent == null
                 scheduleEvent = event
                 view.hideLoader()
                 bindEventDetails(event)
+                if (firstLoad) presenterScope.launch { processLoadedScheduleEvent(event) }
             }, { throwable ->
                 view.hideLoader()
                 view.showErrorMessage(throwable.message)
@@ -501,8 +504,8 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         if (isRecording && isEventInPast(event)) {
             view.showStopWorkoutButton()
         } else {
-            // These states always hide the button. Every other state shows it only when the user
-            // is a trainer of the view's club.
+            // These states always hide the button. Every other state shows it to the signed-in
+            // user.
             val isVisible = when (eventState) {
                 ScheduleEventState.TOO_LATE_TO_BOOK,
                 ScheduleEventState.TOO_LATE_TO_CANCEL,
@@ -514,7 +517,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                 ScheduleEventState.ON_WAITING_LIST_FULL,
                 ScheduleEventState.ON_WAITING_LIST_NOT_ENOUGH_CREDITS,
                 ScheduleEventState.IN_PROGRESS -> false
-                else -> userDetails.isCoach()
+                else -> true
             }
 
             if (isVisible) {

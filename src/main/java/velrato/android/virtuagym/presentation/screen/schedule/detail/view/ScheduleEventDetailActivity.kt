@@ -20,11 +20,14 @@ import velrato.android.features.heartrate.presentation.widget.clubsharingbutton.
 import velrato.android.ui.activity.presentation.screen.activity.browser.Flow
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.domain.model.schedule.ScheduleEvent
+import velrato.android.virtuagym.domain.model.schedule.ScheduleEventState
 import velrato.android.virtuagym.presentation.base.FitnessBaseActivity
 import velrato.android.virtuagym.presentation.screen.schedule.detail.presenter.ScheduleEventDetailPresenter
+import velrato.android.virtuagym.presentation.screen.schedule.detail.presenter.processLoadedScheduleEvent
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
 import java.text.DateFormat
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * One class of the club's schedule: its details, the booking action its state allows (book,
@@ -218,7 +221,9 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
 
     override fun showWaitingListActions() = setPositiveCtaText(getString(R.string.schedule_event_leave_waiting_list))
 
-    override fun showBookingActions() = setPositiveCtaText(getString(R.string.schedule_event_book))
+    override fun showBookingActions() {
+        presenter.scheduleEvent?.let { bindActionButton(it) }
+    }
 
     override fun showJoinButton() = setPositiveCtaText(getString(R.string.schedule_event_book))
 
@@ -238,7 +243,11 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
     override fun hideActionButton() = action_button.gone()
 
     override fun bindActionButton(scheduleEvent: ScheduleEvent) {
-        action_button.setText(if (scheduleEvent.joined) R.string.schedule_event_cancel else R.string.schedule_event_book)
+        action_button.setText(when {
+            scheduleEvent.joined -> R.string.schedule_event_cancel
+            presenter.eventState == ScheduleEventState.FULL -> R.string.schedule_event_join_waiting_list
+            else -> R.string.schedule_event_book
+        })
     }
 
     override fun showStopWorkoutButton() {
@@ -267,7 +276,7 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
         setResult(Activity.RESULT_CANCELED, Intent().putExtra(EXTRA_FLOW_DATA, flowData))
         hideActionLoader()
         presenter.scheduleEvent = scheduleEvent
-        presenter.updateEventState(scheduleEvent)
+        presenter.presenterScope.launch { presenter.processLoadedScheduleEvent(scheduleEvent) }
         showToast(getString(if (eventFlow == Flow.EVENT_BOOKED) R.string.schedule_event_booked else R.string.schedule_event_cancelled))
     }
 
