@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -64,27 +66,30 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void aCoachBooksAClassOfTheScheduleSeesItBookedAndCancelsIt() throws Exception {
-        long start = System.currentTimeMillis() / 1000 + 7200;
-        server.scheduleEvents.get("e2").put("start", start).put("end", start + 3600).put("bookable_until", start).put("bookable_from", 0);
-        signIn("coach@example.com", "coach1234");
+    @Config(qualifiers = "h1200dp")
+    public void aMemberBooksAClassOfTheScheduleSeesItBookedAndCancelsIt() throws Exception {
+        signIn("member@example.com", "member123");
         Activity schedule = Robolectric.buildActivity(ScheduleActivity.class, new Intent()
-                .putExtra("extra_club_id", 3L).putExtra("extra_start_date", Timestamp.fromSeconds(start))).setup().get();
+                .putExtra("extra_club_id", 3L).putExtra("extra_start_date", Timestamp.now())).setup().get();
         RecyclerView list = schedule.findViewById(R.id.list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 7);
-        layOut(list);
-        ((View) find(list, "Spinning").getParent()).performClick();
+        await(() -> find(list, "Spinning") != null);
+        tap((View) find(list, "Spinning").getParent());
         Activity detail = open(schedule);
         Button action = detail.findViewById(R.id.action_button);
-        await(() -> action.isShown());
+        TextView spots = detail.findViewById(R.id.event_attendance);
+        await(() -> action.isShown() && spots.isShown());
+        assertEquals("Studio 2", ((TextView) detail.findViewById(R.id.event_location)).getText().toString());
+        assertEquals("7 of 8 spots left", spots.getText().toString());
         assertEquals(detail.getString(R.string.schedule_event_book), action.getText().toString());
 
-        action.performClick();
+        tap(action);
         await(() -> action.getText().toString().equals(detail.getString(R.string.schedule_event_cancel)));
-        assertEquals(detail.getString(R.string.schedule_event_booked), ShadowToast.getTextOfLatestToast());
-        assertEquals("[200,7]", server.scheduleEvents.get("e2").getJSONArray("participants").toString());
+        await(() -> spots.getText().toString().startsWith("6"));
+        assertEquals("6 of 8 spots left", spots.getText().toString());
+        assertEquals("booked", ((TextView) detail.findViewById(R.id.event_state_info)).getText().toString());
+        assertEquals("[200,5]", server.scheduleEvents.get("e2").getJSONArray("participants").toString());
 
-        action.performClick();
+        tap(action);
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> action.getText().toString().equals(detail.getString(R.string.schedule_event_book)));
@@ -158,6 +163,15 @@ public class ServerJobsTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** A finger's tap on the view: a touch down and up at its middle. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out tall enough to hold every row. */

@@ -188,7 +188,7 @@ public class ServerRequestersTest {
         app.event.scheduleRequester.executeRequest(new ScheduleEventLeaveApiRequestPut("e2", 3L, new ScheduleEventJoinRequestBody("ill"))).toBlocking().value();
         assertEquals(ScheduleEventState.BOOKABLE, event("e2").getState(5));
         assertEquals(List.of("e1"), booked());
-        assertEquals(0, app.schedule.retrieveEvents(3L, Timestamp.daysFromNow(1), Timestamp.daysFromNow(2)).toBlocking().value().size());
+        assertEquals(0, app.schedule.retrieveEvents(3L, Timestamp.daysFromNow(3), Timestamp.daysFromNow(4)).toBlocking().value().size());
     }
 
     @Test
