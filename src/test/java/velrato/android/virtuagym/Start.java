@@ -37,6 +37,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
+import standin.ble.BleStandIn;
 import stub.server.PlatformStubServer;
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
@@ -74,6 +75,24 @@ public class Start {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + application.getClass().getName() + ", server: " + server.getBaseUrl());
         pointAt(server.getBaseUrl());
+        BluetoothHost.on();
+        String name = System.getProperty("start.activity", "");
+        String extras = System.getProperty("start.extras", "");
+        if (name.contains("=")) {
+            extras = name + " " + extras;
+            name = "";
+        }
+        // device=pulse:bpm|onyx:kg|go:steps puts a stand-in device on the air; paired= also pairs it with the app.
+        boolean devices = false;
+        for (String extra : extras.trim().split("\\s+")) {
+            if (extra.startsWith("device=") || extra.startsWith("paired=")) {
+                BleStandIn device = BluetoothHost.present(extra.substring(7));
+                if (extra.startsWith("paired=")) {
+                    BluetoothHost.paired("neo_health_" + extra.substring(7, extra.indexOf(':')), device);
+                }
+                devices = true;
+            }
+        }
         // A frame comes each time the clock moves on, so that a screen that animates without end still ends its turn.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -88,18 +107,17 @@ public class Start {
             activity = signIn(activity, account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
         }
 
-        String name = System.getProperty("start.activity", "");
         if (!name.isEmpty()) {
             Intent intent = new Intent().setClassName(application, name);
-            for (String extra : System.getProperty("start.extras", "").trim().split("\\s+")) {
+            for (String extra : extras.trim().split("\\s+")) {
                 int equals = extra.indexOf('=');
-                if (equals > 0) {
+                if (equals > 0 && !extra.startsWith("device=") && !extra.startsWith("paired=")) {
                     intent.putExtra(extra.substring(0, equals), extra.substring(equals + 1));
                 }
             }
             activity = follow(open(intent));
         }
-        show(activity);
+        show(activity, devices);
     }
 
     /** The device online, and the app's settings that name outside addresses pointed at the stand-in server. */
@@ -164,9 +182,15 @@ public class Start {
         return activity.isFinishing() && next != null && next.getComponent() != null ? follow(open(shadowOf(activity).getNextStartedActivity())) : activity;
     }
 
-    private static void show(Activity activity) throws Exception {
+    private static void show(Activity activity, boolean devices) throws Exception {
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            if (devices) {
+                // The services that the app started for the devices, and time for their threads.
+                BluetoothHost.runServices();
+                Thread.sleep(20);
+                activity = follow(activity);
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());

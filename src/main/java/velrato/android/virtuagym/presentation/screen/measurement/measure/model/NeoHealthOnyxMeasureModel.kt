@@ -7,9 +7,9 @@ import velrato.android.libraries.bluetooth.BluetoothDeviceInteractor
 import javax.inject.Inject
 
 /**
- * Starts a measurement on the linked Neo Health Onyx: the scale is looked up by its stored address
- * and its pairing renewed. Its results reach the measure screen on NeoHealthOnyxMeasurementBus; the
- * scale's own protocol (NeoHealthOnyxProtocol) holds nothing in this build, so no command is sent.
+ * Starts a measurement on the linked Neo Health Onyx: the scale is looked up by its stored address,
+ * its pairing renewed and the user's profile sent to it (NeoHealthOnyxController); its readings
+ * reach the measure screen on NeoHealthOnyxMeasurementBus.
  */
 class NeoHealthOnyxMeasureModel @Inject constructor() {
 
@@ -20,5 +20,6 @@ class NeoHealthOnyxMeasureModel @Inject constructor() {
     suspend fun measure() {
         val scale = BluetoothDeviceInteractor(context).getBluetoothDevice(device.technicalName) ?: return
         bluetoothDeviceBondInteractor.connectOrBond(scale, device)
+        bluetoothDeviceBondInteractor.neoHealthOnyxController.measure()
     }
 }

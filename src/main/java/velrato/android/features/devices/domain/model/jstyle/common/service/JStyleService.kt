@@ -82,6 +82,9 @@ abstract class JStyleService : Service() {
 
     private var address: String? = null
 
+    /** The day requests (command 7) of the running sync not answered yet. */
+    private var pendingDays = 0
+
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onCreate() {
@@ -135,6 +138,7 @@ abstract class JStyleService : Service() {
     }
 
     private fun schedule(packet: Packet) {
+        if (packet.data[0].toInt() == 7) pendingDays++
         synchronized(scheduledPackets) { scheduledPackets.add(packet) }
         if (connectedAddress != null && connectedAddress == address) writeScheduledPackets()
     }
@@ -146,8 +150,13 @@ abstract class JStyleService : Service() {
         }
     }
 
+    /** A day request is answered; with the last one the sync stores its days and ends the link. */
+    fun onDayAnswered() {
+        if (--pendingDays == 0) JStyleServiceCallback(this, 2).call(null)
+    }
+
     /** Ends a sync: its day records are dropped, so the next sync starts empty. */
-    fun finishSync() {
+    open fun finishSync() {
         activitiesForDay.clear()
         detailedActivitiesForDay.clear()
     }

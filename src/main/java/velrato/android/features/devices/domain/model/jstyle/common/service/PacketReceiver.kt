@@ -8,7 +8,8 @@ import javax.inject.Inject
 /**
  * Takes the packets a JStyle device sends to its service and hands the day records they answer to
  * the service's sync: the two packets of a day's totals (command 7) become an ActivityForDay, a
- * detailed answer (command 67) a DetailedActivityForDay. Other answers pass by.
+ * detailed answer (command 67) a DetailedActivityForDay; each day's totals answer a request of the
+ * service's sync. Other answers pass by.
  */
 class PacketReceiver @Inject constructor() {
 
@@ -33,6 +34,7 @@ class PacketReceiver @Inject constructor() {
                 } else {
                     firstActivityPacket = null
                     activityForDayDecoder.decode(arrayOf(first, packet.data))?.let { JStyleServiceCallback(service, 1).call(it) }
+                    service.onDayAnswered()
                 }
             }
             67 -> detailedActivityForDayDecoder.decode(arrayOf(packet.data))?.let { JStyleServiceCallback(service, 0).call(it) }

@@ -1,5 +1,6 @@
 package velrato.android.features.devices.domain.model.jstyle.device.go
 
+import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.injection.CommonInjector
 import velrato.android.features.devices.domain.model.jstyle.common.service.JStyleService
 import velrato.android.features.devices.injection.component.DaggerJStyleServiceComponent
@@ -20,5 +21,12 @@ class NeoHealthGoService : JStyleService() {
             module = NeoHealthGoServiceModuleProvider.getModule()
             applicationComponent = CommonInjector.getApplicationComponent()
         }.build().inject(this)
+    }
+
+    /** A finished sync is the band's last sync; the screens that show it hear of it. */
+    override fun finishSync() {
+        super.finishSync()
+        neoHealthGo.setLastSync(Timestamp.now())
+        NeoHealthGoServiceBus.sNeoHealthGoPacketQueueEmptyObservable.onNext(Unit)
     }
 }

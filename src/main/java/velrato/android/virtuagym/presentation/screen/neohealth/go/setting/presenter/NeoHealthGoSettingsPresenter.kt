@@ -9,6 +9,7 @@ import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.features.devices.domain.model.BluetoothDeviceBondInteractor
+import velrato.android.features.devices.domain.model.jstyle.common.request.read.GetActivityForDayPacket
 import velrato.android.features.devices.domain.model.jstyle.common.request.write.SetTargetStepsPacket
 import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGo
 import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGoController
@@ -67,6 +68,8 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
     fun sync() {
         if (device.isBonded()) {
             context.startService(controller.createConnectIntent(device.technicalName))
+            // Today's totals (day 0); the band's answer ends the sync.
+            context.startService(controller.createSchedulePacketIntent(GetActivityForDayPacket(0).packet))
         }
     }
 

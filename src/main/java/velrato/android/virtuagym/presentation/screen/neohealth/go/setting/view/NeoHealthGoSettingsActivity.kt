@@ -106,6 +106,8 @@ class NeoHealthGoSettingsActivity : BaseActivity(), velrato.android.virtuagym.pr
             presenter.view.showNotificationSettings()
         }
         presenter.setUpSyncButton()
+        // With the sync button out of the layout, a linked band syncs when its settings open.
+        presenter.sync()
         // The stored daily target and max heart rate are sent again on every creation, not only
         // after they are edited.
         presenter.sendDailyTarget()
