@@ -21,12 +21,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
 import standin.ble.GoBandStandIn;
 import standin.ble.OnyxScaleStandIn;
 import standin.ble.PulseStandIn;
 import stub.server.PlatformStubServer;
+import velrato.android.activity_core.domain.db.activity.ActivityDataMapper;
+import velrato.android.activity_core.domain.model.activity.ActivityMapper;
+import velrato.android.activity_core.domain.model.activity.set.SetType;
+import velrato.android.common.data.unit.Distance;
+import velrato.android.common.data.unit.DistanceUnit;
+import velrato.android.common.data.unit.Timestamp;
+import velrato.android.common.data.unit.Velocity;
+import velrato.android.common.data.unit.VelocityUnit;
+import velrato.android.common.data.unit.WeightUnit;
+import velrato.android.common.domain.conversion.Duration;
 import velrato.android.common.injection.CommonInjector;
+import velrato.android.virtuagym.data.injection.Injector;
+import velrato.android.virtuagym.data.injection.component.DaggerFitnessViewComponent;
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity;
+import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.TrainingDetailsPresenter;
+import velrato.android.virtuagym.presentation.screen.diary.detail.view.TrainingDetailsActivity;
 import velrato.android.virtuagym.presentation.screen.measurement.measure.view.NeoHealthOnyxMeasureActivity;
 import velrato.android.virtuagym.presentation.screen.measurement.result.view.NeoHealthOnyxMeasurementActivity;
 import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.view.NeoHealthGoSettingsActivity;
@@ -50,7 +68,7 @@ public class BluetoothDevicesTest {
     }
 
     @Test
-    public void connectOnMyDevicesPairsThePulseTheScanFinds() {
+    public void connectOnMyDevicesPairsThePulseWhoseHeartRateTheStartedTrainingShows() throws Exception {
         BluetoothHost.present(new PulseStandIn("AA:BB:CC:DD:EE:01", 131));
         ActivityController<ConnectionOverviewActivity> overview = Robolectric.buildActivity(ConnectionOverviewActivity.class).setup();
         tap(row(overview.get(), overview.get().getString(R.string.neo_health_pulse_name)).findViewById(R.id.connection_left_button));
@@ -63,6 +81,33 @@ public class BluetoothDevicesTest {
         // Paired, the row shows the band under its own name, linked.
         TextView subtitle = row(overview.get(), "PULSE-EE01").findViewById(R.id.connection_subtitle);
         assertEquals(overview.get().getString(R.string.device_linked), subtitle.getText().toString());
+
+        // The member's squat of today, in the day's training as the diary opens it: started, it measures with the band.
+        ActivityMapper mapper = new ActivityMapper();
+        mapper.velocityUnit = VelocityUnit.KPH;
+        mapper.distanceUnit = DistanceUnit.KM;
+        mapper.weightUnit = WeightUnit.KG;
+        ActivityDataMapper activities = new ActivityDataMapper();
+        activities.activityMapper = mapper;
+        activities.insert(Collections.singletonList(new velrato.android.activity_core.domain.model.activity.Activity(null, null, 1, 5, 0, 0, new Duration(0, TimeUnit.SECONDS), false, 0,
+                new Velocity(0f, VelocityUnit.KPH), new Distance(0f, DistanceUnit.KM), null, null, null, null, null, null, Timestamp.now(),
+                Timestamp.now(), new ArrayList<>(), SetType.REPS, null, null, null, null, false, null, null, null, true, false,
+                null, null))).toBlocking().value();
+        shadowOf(overview.get()).getNextStartedActivity();
+        ((DaggerFitnessViewComponent.FitnessViewComponentImpl) Injector.viewComponent(overview.get().findViewById(android.R.id.content)))
+                .createNavigator().openTrainingDetailsForItem(Timestamp.now(), TrainingDetailsPresenter.DisplayState.SINGLE, null);
+        Activity onboarding = Robolectric.buildActivity(Activity.class, shadowOf(overview.get()).getNextStartedActivity()).get();
+        onboarding = Robolectric.buildActivity(Class.forName(onboarding.getIntent().getComponent().getClassName()).asSubclass(Activity.class),
+                onboarding.getIntent()).setup().get();
+        onboarding.findViewById(R.id.continue_button).performClick();
+        Activity training = Robolectric.buildActivity(TrainingDetailsActivity.class, shadowOf(onboarding).getNextStartedActivity()).setup().get();
+        SignedInMember.await(() -> training.findViewById(R.id.start_training_button).isShown());
+        tap(training.findViewById(R.id.start_training_button));
+        TextView heartRate = training.findViewById(R.id.heart_rate_value);
+        SignedInMember.await(() -> {
+            BluetoothHost.runServices();
+            return heartRate.isShown() && heartRate.getText().toString().contains("131");
+        });
     }
 
     @Test
