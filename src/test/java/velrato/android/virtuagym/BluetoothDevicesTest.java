@@ -1,9 +1,11 @@
 package velrato.android.virtuagym;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +51,7 @@ import velrato.android.virtuagym.presentation.screen.diary.detail.view.TrainingD
 import velrato.android.virtuagym.presentation.screen.measurement.measure.view.NeoHealthOnyxMeasureActivity;
 import velrato.android.virtuagym.presentation.screen.measurement.result.view.NeoHealthOnyxMeasurementActivity;
 import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.view.NeoHealthGoSettingsActivity;
+import velrato.android.virtuagym.presentation.screen.training.onboarding.view.TrainingDetailsOnboardingActivity;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
 
 /** The devices that My devices offers the seed's club, as stand-ins on the host's Bluetooth. */
@@ -68,7 +72,7 @@ public class BluetoothDevicesTest {
     }
 
     @Test
-    public void connectOnMyDevicesPairsThePulseWhoseHeartRateTheStartedTrainingShows() throws Exception {
+    public void connectOnMyDevicesPairsThePulseWhoseHeartRateTheStartedTrainingShows() {
         BluetoothHost.present(new PulseStandIn("AA:BB:CC:DD:EE:01", 131));
         ActivityController<ConnectionOverviewActivity> overview = Robolectric.buildActivity(ConnectionOverviewActivity.class).setup();
         tap(row(overview.get(), overview.get().getString(R.string.neo_health_pulse_name)).findViewById(R.id.connection_left_button));
@@ -93,14 +97,11 @@ public class BluetoothDevicesTest {
                 new Velocity(0f, VelocityUnit.KPH), new Distance(0f, DistanceUnit.KM), null, null, null, null, null, null, Timestamp.now(),
                 Timestamp.now(), new ArrayList<>(), SetType.REPS, null, null, null, null, false, null, null, null, true, false,
                 null, null))).toBlocking().value();
-        shadowOf(overview.get()).getNextStartedActivity();
         ((DaggerFitnessViewComponent.FitnessViewComponentImpl) Injector.viewComponent(overview.get().findViewById(android.R.id.content)))
                 .createNavigator().openTrainingDetailsForItem(Timestamp.now(), TrainingDetailsPresenter.DisplayState.SINGLE, null);
-        Activity onboarding = Robolectric.buildActivity(Activity.class, shadowOf(overview.get()).getNextStartedActivity()).get();
-        onboarding = Robolectric.buildActivity(Class.forName(onboarding.getIntent().getComponent().getClassName()).asSubclass(Activity.class),
-                onboarding.getIntent()).setup().get();
+        Activity onboarding = Robolectric.buildActivity(TrainingDetailsOnboardingActivity.class, started(TrainingDetailsOnboardingActivity.class)).setup().get();
         onboarding.findViewById(R.id.continue_button).performClick();
-        Activity training = Robolectric.buildActivity(TrainingDetailsActivity.class, shadowOf(onboarding).getNextStartedActivity()).setup().get();
+        Activity training = Robolectric.buildActivity(TrainingDetailsActivity.class, started(TrainingDetailsActivity.class)).setup().get();
         SignedInMember.await(() -> training.findViewById(R.id.start_training_button).isShown());
         tap(training.findViewById(R.id.start_training_button));
         TextView heartRate = training.findViewById(R.id.heart_rate_value);
@@ -114,10 +115,10 @@ public class BluetoothDevicesTest {
     public void theOnyxMeasureScreenShowsTheScalesWeightAndSavesIt() {
         BluetoothHost.paired("neo_health_onyx", BluetoothHost.present(new OnyxScaleStandIn("AA:BB:CC:DD:EE:02", 82.4)));
         Activity measure = Robolectric.buildActivity(NeoHealthOnyxMeasureActivity.class).setup().get();
-        SignedInMember.await(() -> shadowOf(measure).peekNextStartedActivity() != null);
-        Activity result = Robolectric.buildActivity(NeoHealthOnyxMeasurementActivity.class, shadowOf(measure).getNextStartedActivity()).setup().get();
+        Activity result = Robolectric.buildActivity(NeoHealthOnyxMeasurementActivity.class, started(NeoHealthOnyxMeasurementActivity.class)).setup().get();
         TextView weight = result.findViewById(R.id.measurement_weight);
         SignedInMember.await(() -> weight.getText().toString().startsWith("82.4"));
+        assertTrue(measure.isFinishing());
 
         tap(result.findViewById(R.id.save_measurement_button));
         SignedInMember.await(() -> "82.4".equals(latest("weight")));
@@ -145,6 +146,18 @@ public class BluetoothDevicesTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** The next screen of the class that the app started; screens started before it (the home after the sign-in) are passed over. */
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        SignedInMember.await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = next.getComponent().getClassName().equals(screen.getName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** A finger's tap in the middle of the view. */

@@ -96,7 +96,7 @@ abstract class JStyleService : Service() {
         when (intent?.action) {
             "action_connect" -> intent.getStringExtra("extra_mac_address")?.let { connect(it) }
             "action_schedule_packet" -> intent.getByteArrayExtra("extra_packet")?.let { schedule(Packet(it)) }
-            "action_clear_queue" -> synchronized(scheduledPackets) { scheduledPackets.clear() }
+            "action_clear_queue" -> synchronized(scheduledPackets) { scheduledPackets.clear(); pendingDays = 0 }
             "action_disconnect" -> disconnect()
         }
         return START_NOT_STICKY
