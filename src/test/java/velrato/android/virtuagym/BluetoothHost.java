@@ -46,13 +46,13 @@ public final class BluetoothHost {
     private BluetoothHost() {
     }
 
-    /** Bluetooth LE declared and on, and its permissions granted, as on a phone where the user allowed them. */
+    /** Bluetooth LE declared and on, and the Bluetooth permissions granted, as on a phone where the user allowed them. */
     public static void on() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(adapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.BLUETOOTH_ADVERTISE);
     }
 
     /** The stand-in that "pulse:bpm", "onyx:kg" or "go:steps" names, on the air. */
