@@ -43,6 +43,7 @@ import java.util.List;
 import com.brightcove.player.edge.Catalog;
 import com.brightcove.player.model.Video;
 
+import standin.ble.BleStandIn;
 import stub.server.PlatformStubServer;
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
@@ -93,6 +94,24 @@ public class Start {
         if (heartRates != null && !heartRates.isEmpty()) {
             AntHub.plugIn(server, java.util.Arrays.stream(heartRates.split(",")).mapToInt(Integer::parseInt).toArray());
         }
+        BluetoothHost.on();
+        String name = System.getProperty("start.activity", "");
+        String extras = System.getProperty("start.extras", "");
+        if (name.contains("=")) {
+            extras = name + " " + extras;
+            name = "";
+        }
+        // device=pulse:bpm|onyx:kg|go:steps puts a stand-in device on the air; paired= also pairs it with the app.
+        boolean devices = false;
+        for (String extra : extras.trim().split("\\s+")) {
+            if (extra.startsWith("device=") || extra.startsWith("paired=")) {
+                BleStandIn device = BluetoothHost.present(extra.substring(7));
+                if (extra.startsWith("paired=")) {
+                    BluetoothHost.paired("neo_health_" + extra.substring(7, extra.indexOf(':')), device);
+                }
+                devices = true;
+            }
+        }
         // A frame comes each time the clock moves on, so that a screen that animates without end still ends its turn.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -107,18 +126,17 @@ public class Start {
             activity = signIn(activity, account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
         }
 
-        String name = System.getProperty("start.activity", "");
         if (!name.isEmpty()) {
             Intent intent = new Intent().setClassName(application, name);
-            for (String extra : System.getProperty("start.extras", "").trim().split("\\s+")) {
+            for (String extra : extras.trim().split("\\s+")) {
                 int equals = extra.indexOf('=');
-                if (equals > 0) {
+                if (equals > 0 && !extra.startsWith("device=") && !extra.startsWith("paired=")) {
                     intent.putExtra(extra.substring(0, equals), extra.substring(equals + 1));
                 }
             }
             activity = follow(open(intent));
         }
-        show(act(activity, System.getenv().getOrDefault("TAPS", "")));
+        show(act(activity, System.getenv().getOrDefault("TAPS", "")), devices);
     }
 
     /** The device online, and the app's settings that name outside addresses pointed at the stand-in server. */
@@ -236,9 +254,15 @@ public class Start {
         return activity.isFinishing() && next != null && next.getComponent() != null ? follow(open(shadowOf(activity).getNextStartedActivity())) : activity;
     }
 
-    private static void show(Activity activity) throws Exception {
+    private static void show(Activity activity, boolean devices) throws Exception {
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            if (devices) {
+                // The services that the app started for the devices, and time for their threads.
+                BluetoothHost.runServices();
+                Thread.sleep(20);
+                activity = follow(activity);
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
