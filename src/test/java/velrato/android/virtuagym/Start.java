@@ -240,6 +240,8 @@ public class Start {
     private static void pass() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // The host runs the services that the app starts.
+        BluetoothHost.runServices();
     }
 
     private static Activity open(Intent intent) throws Exception {
