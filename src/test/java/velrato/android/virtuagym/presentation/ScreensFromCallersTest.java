@@ -142,13 +142,7 @@ public class ScreensFromCallersTest {
 
     @Test
     public void theCopiedWorkoutOpensInTheEditorWithItsDayAndActivities() throws Exception {
-        Activity home = open(shadowOf(signIn("member@example.com", "member123")).getNextStartedActivity());
-        Navigator navigator = new Navigator();
-        Injector.obtain(home).inject(navigator);
-        navigator.openWorkoutOverviewForDay(Timestamp.now());
-        Activity overview = open(shadowOf(home).getNextStartedActivity());
-        firstRow(overview.findViewById(R.id.workout_list)).performClick();
-        Activity workout = open(shadowOf(overview).getNextStartedActivity());
+        Activity workout = firstWorkoutOfTheDay();
         workout.findViewById(R.id.edit_workout).performClick();
         pass(20);
         Activity editor = open(shadowOf(workout).getNextStartedActivity());
@@ -158,13 +152,7 @@ public class ScreensFromCallersTest {
 
     @Test
     public void aWorkoutAddedToThePlanIsNamedInTheDiaryAndItsTrainingListsItsActivities() throws Exception {
-        Activity home = open(shadowOf(signIn("member@example.com", "member123")).getNextStartedActivity());
-        Navigator navigator = new Navigator();
-        Injector.obtain(home).inject(navigator);
-        navigator.openWorkoutOverviewForDay(Timestamp.now());
-        Activity overview = open(shadowOf(home).getNextStartedActivity());
-        firstRow(overview.findViewById(R.id.workout_list)).performClick();
-        Activity workout = open(shadowOf(overview).getNextStartedActivity());
+        Activity workout = firstWorkoutOfTheDay();
         workout.findViewById(R.id.schedule_workout).performClick();
         pass(20);
         Activity diary = open(shadowOf(workout).getNextStartedActivity());
@@ -182,6 +170,17 @@ public class ScreensFromCallersTest {
         firstRow(activities);
         assertEquals(View.GONE, training.findViewById(R.id.empty_view).getVisibility());
         assertTrue(texts(activities).containsAll(java.util.Arrays.asList("Squat", "Push-up")));
+    }
+
+    /** The member's first workout of today's workout overview, opened as a tap on its row opens it. */
+    private static Activity firstWorkoutOfTheDay() throws Exception {
+        Activity home = open(shadowOf(signIn("member@example.com", "member123")).getNextStartedActivity());
+        Navigator navigator = new Navigator();
+        Injector.obtain(home).inject(navigator);
+        navigator.openWorkoutOverviewForDay(Timestamp.now());
+        Activity overview = open(shadowOf(home).getNextStartedActivity());
+        firstRow(overview.findViewById(R.id.workout_list)).performClick();
+        return open(shadowOf(overview).getNextStartedActivity());
     }
 
     private static View firstRow(RecyclerView list) {
