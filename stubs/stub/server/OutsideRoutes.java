@@ -3,7 +3,8 @@
  * lookup ("dev.ip_lookup_url" points at /ip), a plain OAuth sign-in service ("dev.oauth_url" points at /oauth: its
  * authorization answers a code for a seed account at once, its token endpoint a token for the code or for an
  * account's username and password, as the heart rate service's login asks), the uploaded
- * images (/image/{file}) and the platform's web pages that the app opens (a user's services, creating a group).
+ * images (/image/{file}) and the platform's web pages that the app opens (a user's services, creating a group, the
+ * club's live heart rates of web-app/fitzone from what the heart rate socket got).
  */
 package stub.server;
 
@@ -58,6 +59,9 @@ final class OutsideRoutes {
         if (parts.length >= 3 && parts[0].equals("user") && parts[2].equals("myservices") && method.equals("GET")) {
             JSONObject club = s.clubs.get(Long.valueOf(query.getOrDefault("user_club", "0")));
             return page("My services", "<p>" + escape(parts[1]) + (club == null ? "" : ", " + escape(club.optString("name"))) + "</p>");
+        }
+        if (path.equals("/web-app/fitzone") && method.equals("GET")) {
+            return fitzone(s);
         }
         if (path.equals("/group/create") && method.equals("GET")) {
             return page("Create a group", "<form method=\"post\"><input name=\"name\"><textarea name=\"description\"></textarea>"
@@ -130,6 +134,23 @@ final class OutsideRoutes {
             }
         }
         return fields;
+    }
+
+    /** The club's live heart rates: each user whose connection the heart rate socket opened, with the last one sent. */
+    private static Reply fitzone(PlatformStubServer s) {
+        Map<Long, String> names = new LinkedHashMap<>();
+        Map<Long, Integer> heartRates = new LinkedHashMap<>();
+        for (JSONObject message : s.heartRateSocket.messages) {
+            if (message.optString("action").equals("open_connection")) {
+                names.put(message.optLong("user_id"), message.optString("username"));
+            } else if (message.optString("action").equals("send_heart_rate")) {
+                heartRates.put(message.optLong("user_id"), message.optInt("heart_rate"));
+            }
+        }
+        StringBuilder list = new StringBuilder("<ul>");
+        names.forEach((user, name) -> list.append("<li>").append(escape(name)).append(": ")
+                .append(heartRates.containsKey(user) ? heartRates.get(user) + " bpm" : "-").append("</li>"));
+        return page("Fitzone", list.append("</ul>").toString());
     }
 
     private static Reply page(String title, String content) {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +54,9 @@ public class CoachAntSessionActivityTest {
             await(() -> screen.findViewById(R.id.start_session_button).isEnabled());
             assertTrue(((TextView) screen.findViewById(R.id.session_text_container)).getText().toString().contains("username=Bob Client"));
             assertTrue(server.heartRateSocket.messages.stream().anyMatch(m -> m.optInt("heart_rate") == 128 && m.optInt("user_id") == 200));
+            // The session's web view shows the club's Fitzone page, which lists Bob with that heart rate.
+            String fitzone = shadowOf((WebView) screen.findViewById(R.id.fitzone_web_view)).getLastLoadedUrl();
+            assertTrue(new String(new URL(fitzone).openStream().readAllBytes()).contains("Bob Client: 128 bpm"));
 
             screen.findViewById(R.id.start_session_button).performClick();
             long recording = System.currentTimeMillis();
