@@ -181,11 +181,15 @@ public class Start {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
             String[] parts = step.split("=", 2);
-            View view = find(root, parts[0], parts.length > 1);
+            View onScreen = find(root, parts[0], parts.length > 1, true);
+            View view = onScreen != null ? onScreen : find(root, parts[0], parts.length > 1, false);
             System.out.println((view == null ? "Not found: " : "Step: ") + step);
             if (view instanceof EditText) {
                 ((EditText) view).setText(parts[1]);
             } else if (view != null) {
+                // A finger scrolls the view into the screen first.
+                view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
                 float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -206,16 +210,16 @@ public class Start {
         return shadowOf(activity).peekNextStartedActivity() == null ? activity : settle(follow(open(shadowOf(activity).getNextStartedActivity())));
     }
 
-    /** The first shown view whose id name or text is the key (with field, the first EditText in it). */
-    private static View find(View view, String key, boolean field) {
+    /** The first shown view (on the screen, if asked) whose id name or text is the key (with field, the first EditText in it). */
+    private static View find(View view, String key, boolean field, boolean onScreen) {
         String id = view.getId() == View.NO_ID || view.getId() >>> 24 != 0x7f ? "" : view.getResources().getResourceEntryName(view.getId());
         boolean match = key.isEmpty() ? view instanceof EditText
-                : view.isShown() && (key.equals(id) || view instanceof TextView && key.contentEquals(((TextView) view).getText()));
+                : view.isShown() && (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect())) && (key.equals(id) || view instanceof TextView && key.contentEquals(((TextView) view).getText()));
         if (match) {
-            return field && !(view instanceof EditText) ? find(view, "", true) : view;
+            return field && !(view instanceof EditText) ? find(view, "", true, false) : view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), key, field);
+            View found = find(((ViewGroup) view).getChildAt(i), key, field, onScreen);
             if (found != null) {
                 return found;
             }
