@@ -292,7 +292,7 @@ public class ActivityCoreSyncTest {
                         .put("linked_to_next_in_order", 0).put("dayid", 2))));
         server.planInstances.put(400L, new JSONObject().put("plan_inst_id", 400).put("user_id", 5).put("plan_id", 300)
                 .put("start_date", 3000).put("end_date", 4000));
-        server.activities.put(500L, serverActivity(500, 3100, "from the server"));
+        server.activities.put(500L, serverActivity(500, 3100, "from the server").put("planinstid", 400));
         insert("training_session", "guid", "session-1", "user_id", 5, "perform_date", "2023-11-20", "dirty", 1,
                 "timestamp_created", 1_700_000_000L, "timestamp_updated", 1_700_000_100L);
 
@@ -315,6 +315,8 @@ public class ActivityCoreSyncTest {
         assertEquals("9", value("SELECT actdefid FROM actinst WHERE timestamp IS NULL AND plan_definition_local_id = " + platformPlanLocalId));
         assertEquals("300", value("SELECT remote_plan_definition_id FROM plan_instance WHERE plan_inst_id = 400"));
         assertEquals("from the server", value("SELECT personal_note FROM actinst WHERE actinstid = 500"));
+        // A downloaded activity of a plan instance is in the stored instance, so the diary groups it under its workout.
+        assertEquals(value("SELECT _id FROM plan_instance WHERE plan_inst_id = 400"), value("SELECT planinst_local_id FROM actinst WHERE actinstid = 500"));
         // The training sessions come last, sent then downloaded.
         int sessionSent = server.requests.indexOf("PUT /api/training_session/session-1");
         assertTrue(sessionSent > server.requests.indexOf("GET /api/activity/instance"));

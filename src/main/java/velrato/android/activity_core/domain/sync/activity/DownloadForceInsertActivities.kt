@@ -6,7 +6,7 @@ import javax.inject.Inject
 
 /**
  * The first download of the user's activities: every activity of the server is inserted without
- * looking for a stored copy, in place of the stored synced ones.
+ * looking for a stored copy (linkToPlan), in place of the stored synced ones.
  */
 open class DownloadForceInsertActivities @Inject constructor() {
 
@@ -20,6 +20,7 @@ open class DownloadForceInsertActivities @Inject constructor() {
     open suspend fun download(): Int {
         val download = activityRequester.getActivities(0)
         activityDataMapper.deleteSynced()
+        download.activities.forEach { linkToPlan(it) }
         return activityDataMapper.insert(download.activities).toBlocking().value()
     }
 }
