@@ -93,6 +93,17 @@ public final class SignedInMember {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's tap where the view shows in its window: it misses a view that is hidden or off the screen. */
+    public static void touchWhereShown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the app's threads and the main looper run until the condition holds (at most 20 s). */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

@@ -12,8 +12,6 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -173,7 +171,7 @@ public class Start {
     /**
      * TAPS="step|step ...": each step touches, as a finger does, the shown view whose id name or text it is, or with
      * "name=text" types the text into that view's field; in the dialog that shows, else in the screen. A screen that a
-     * step opens is followed.
+     * step opens is followed; a step waits for its view to show and be enabled.
      */
     private static Activity act(Activity activity, String steps) throws Exception {
         for (String step : steps.isEmpty() ? new String[0] : steps.split("\\|")) {
@@ -183,6 +181,11 @@ public class Start {
             String[] parts = step.split("=", 2);
             View onScreen = find(root, parts[0], parts.length > 1, true);
             View view = onScreen != null ? onScreen : find(root, parts[0], parts.length > 1, false);
+            for (int i = 0; i < 200 && (view == null || !view.isEnabled()); i++) {
+                pass();
+                onScreen = find(root, parts[0], parts.length > 1, true);
+                view = onScreen != null ? onScreen : find(root, parts[0], parts.length > 1, false);
+            }
             System.out.println((view == null ? "Not found: " : "Step: ") + step);
             if (view instanceof EditText) {
                 ((EditText) view).setText(parts[1]);
@@ -190,12 +193,7 @@ public class Start {
                 // A finger scrolls the view into the screen first.
                 view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
                 shadowOf(Looper.getMainLooper()).idle();
-                int[] at = new int[2];
-                view.getLocationInWindow(at);
-                float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                SignedInMember.touchWhereShown(view);
             }
         }
         return steps.isEmpty() ? activity : settle(activity);

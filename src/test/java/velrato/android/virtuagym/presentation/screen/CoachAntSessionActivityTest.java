@@ -50,7 +50,7 @@ public class CoachAntSessionActivityTest {
             Activity screen = Robolectric.buildActivity(CoachAntSessionActivity.class, new Intent(app, CoachAntSessionActivity.class)).setup().get();
             assertEquals("ANT hub connected", ((TextView) screen.findViewById(R.id.connect_hub_info)).getText().toString());
 
-            screen.findViewById(R.id.get_started_button).performClick();
+            SignedInMember.touchWhereShown(screen.findViewById(R.id.get_started_button));
             await(() -> screen.findViewById(R.id.start_session_button).isEnabled());
             assertTrue(((TextView) screen.findViewById(R.id.session_text_container)).getText().toString().contains("username=Bob Client"));
             assertTrue(server.heartRateSocket.messages.stream().anyMatch(m -> m.optInt("heart_rate") == 128 && m.optInt("user_id") == 200));
@@ -58,10 +58,10 @@ public class CoachAntSessionActivityTest {
             String fitzone = shadowOf((WebView) screen.findViewById(R.id.fitzone_web_view)).getLastLoadedUrl();
             assertTrue(new String(new URL(fitzone).openStream().readAllBytes()).contains("Bob Client: 128 bpm"));
 
-            screen.findViewById(R.id.start_session_button).performClick();
+            SignedInMember.touchWhereShown(screen.findViewById(R.id.start_session_button));
             long recording = System.currentTimeMillis();
             await(() -> System.currentTimeMillis() - recording > 1500);
-            screen.findViewById(R.id.finish_session_button).performClick();
+            SignedInMember.touchWhereShown(screen.findViewById(R.id.finish_session_button));
             await(() -> AntSessionService.Companion.getSessionState().getValue() == SessionState.UNSTARTED);
             assertNotNull(Views.find(screen.getWindow().getDecorView(), "Great job!"));
 
