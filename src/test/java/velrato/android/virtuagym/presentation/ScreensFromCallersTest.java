@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.WorkManager;
+
+import com.brightcove.player.edge.Catalog;
+import com.brightcove.player.model.Video;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +42,7 @@ import java.time.Duration;
 import stub.server.PlatformStubServer;
 import velrato.android.common.VelratoAppBase;
 import velrato.android.common.data.unit.Timestamp;
+import velrato.android.common.injection.CommonInjector;
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
 import velrato.android.common.presentation.widget.tab.TabPagerAdapter;
 import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGo;
@@ -46,8 +52,12 @@ import velrato.android.virtuagym.presentation.navigation.Navigator;
 import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.presentation.screen.coach.client.detail.view.CoachClientDetailActivity;
 import velrato.android.virtuagym.presentation.screen.coach.client.note.compose.view.ComposeNoteActivity;
+import velrato.android.virtuagym.presentation.screen.diary.overview.view.DiaryActivity;
 import velrato.android.virtuagym.presentation.screen.group.detail.view.GroupDetailActivity;
+import velrato.android.virtuagym.presentation.screen.home.overview.model.NavigationItem;
+import velrato.android.virtuagym.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.view.NeoHealthGoSettingsActivity;
+import velrato.android.virtuagym.presentation.screen.training.summary.view.TrainingSummaryActivity;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
 
 /** Screens that crashed when opened, opened from their callers against the stand-in server with its seed. */
@@ -170,6 +180,34 @@ public class ScreensFromCallersTest {
         firstRow(activities);
         assertEquals(View.GONE, training.findViewById(R.id.empty_view).getVisibility());
         assertTrue(texts(activities).containsAll(java.util.Arrays.asList("Squat", "Push-up")));
+    }
+
+    @Test
+    public void aMemberStartsTheClubVideoFromItsDetailByATouchAndFinishesIt() throws Exception {
+        HomeActivity home = (HomeActivity) open(shadowOf(signIn("member@example.com", "member123")).getNextStartedActivity());
+        Catalog.publish(home.getString(R.string.production_workout_video_player_account), new Video("6001", null, 900_000));
+        home.onItemClicked(NavigationItem.VIDEO_WORKOUT);
+        Activity overview = open(shadowOf(home).getNextStartedActivity());
+        ListView videos = overview.findViewById(R.id.video_list);
+        videos.performItemClick(videos.getChildAt(0), 0, 0);
+        Activity detail = open(shadowOf(overview).getNextStartedActivity());
+        TextView action = detail.findViewById(R.id.action_button);
+        assertEquals(detail.getString(R.string.start_workout), action.getText().toString());
+
+        SignedInMember.touch(action);
+        SignedInMember.await(() -> action.getText().toString().equals(detail.getString(R.string.finish_training)));
+        SignedInMember.touch(action);
+        SignedInMember.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(TrainingSummaryActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        try (Cursor cursor = CommonInjector.getApplicationComponent().getDatabase().rawQuery("SELECT done, timestamp FROM actinst WHERE actdefid = 4", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1, cursor.getInt(0));
+            assertTrue(Timestamp.fromSeconds(cursor.getLong(1)).isToday());
+        }
+        Activity diary = open(new Intent(home, DiaryActivity.class).putExtra("extra_start_load_date", Timestamp.now().withTime(0, 0, 0).getMillis()));
+        RecyclerView days = diary.findViewById(R.id.list);
+        firstRow(days);
+        assertTrue(texts(days).contains("Yoga flow video"));
     }
 
     /** The member's first workout of today's workout overview, opened as a tap on its row opens it. */

@@ -251,10 +251,11 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
 
     private suspend fun planVideoWorkoutAsActivity(): List<Activity> {
         // Use current date and time as default date for creating a new Activity
-        val planDate = view.config.planDate ?: Timestamp.now()
+        val now = Timestamp.now()
+        val planDate = view.config.planDate ?: now
         // A plan date already in the past is saved as logged rather than planned. The screen then
         // switches straight to the completed state.
-        val planToLog = planDate.isBefore(Timestamp.now())
+        val planToLog = planDate.isBefore(now)
         val activities = videoWorkoutSaveInteractor.saveVideoWorkout(view.config, videoWorkoutDetailItem!!, planDate, planToLog)
 
         if (planToLog) {

@@ -9,8 +9,8 @@ import javax.inject.Inject
 
 /**
  * Reads the user's dated activities (deleted ones left out) for the diary and hands them to the
- * mapper, which groups them per day into workouts, single activities, imported activities and
- * steps.
+ * mapper, which groups them per day into workouts, video workouts, single activities, imported
+ * activities and steps.
  */
 class DiaryActivityItemRepository @Inject constructor() {
 
@@ -57,7 +57,10 @@ class DiaryActivityItemRepository @Inject constructor() {
             "_id", ActivityTable.activityDefinitionId, ActivityTable.timestamp, ActivityTable.done,
             ActivityTable.duration, ActivityTable.kcal, ActivityTable.steps, ActivityTable.externalOrigin,
             ActivityTable.planinstLocalId, ActivityTable.planDefinitionLocalId, ActivityTable.dayName,
-            ActivityTable.personalNote, "(SELECT name FROM plan WHERE plan._id = actinst.${ActivityTable.planDefinitionLocalId})"
+            ActivityTable.personalNote, "(SELECT name FROM plan WHERE plan._id = actinst.${ActivityTable.planDefinitionLocalId})",
+            "(SELECT name FROM activitydef d WHERE d.actdefid = actinst.${ActivityTable.activityDefinitionId} AND d.content_type = 1)",
+            "(SELECT thumbnail FROM activitydef d WHERE d.actdefid = actinst.${ActivityTable.activityDefinitionId} AND d.content_type = 1)",
+            "(SELECT external_content_id FROM activitydef d WHERE d.actdefid = actinst.${ActivityTable.activityDefinitionId} AND d.content_type = 1)"
         )
         database.query(
             "actinst", columns,
@@ -81,7 +84,10 @@ class DiaryActivityItemRepository @Inject constructor() {
                         planDefinitionLocalId = if (cursor.isNull(9)) null else cursor.getLong(9),
                         dayName = if (cursor.isNull(10)) null else cursor.getString(10),
                         personalNote = if (cursor.isNull(11)) null else cursor.getString(11),
-                        planName = if (cursor.isNull(12)) null else cursor.getString(12)
+                        planName = if (cursor.isNull(12)) null else cursor.getString(12),
+                        videoName = if (cursor.isNull(13)) null else cursor.getString(13),
+                        videoThumbnail = if (cursor.isNull(14)) null else cursor.getString(14),
+                        videoId = if (cursor.isNull(15)) 0 else cursor.getLong(15)
                     )
                 )
             }
@@ -90,7 +96,10 @@ class DiaryActivityItemRepository @Inject constructor() {
     }
 }
 
-/** The columns of one activity the diary shows, with the name of its plan (workout). */
+/**
+ * The columns of one activity the diary shows, with the name of its plan (workout), and the name,
+ * thumbnail and video id (external content id) of its definition when that is a club video.
+ */
 data class DiaryActivityRow(
     val id: Long,
     val definitionId: Int,
@@ -104,5 +113,8 @@ data class DiaryActivityRow(
     val planDefinitionLocalId: Long?,
     val dayName: String?,
     val personalNote: String?,
-    val planName: String?
+    val planName: String?,
+    val videoName: String? = null,
+    val videoThumbnail: String? = null,
+    val videoId: Long = 0
 )

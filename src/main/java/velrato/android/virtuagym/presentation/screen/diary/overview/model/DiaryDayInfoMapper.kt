@@ -7,8 +7,8 @@ import javax.inject.Inject
 
 /**
  * Groups a user's activities per day for the diary: one workout per plan instance, the activities
- * with a step count into one steps group, the imported ones into one group per source, and the
- * remaining ones into the day's single activities. Durations are in minutes.
+ * with a step count into one steps group, the imported ones into one group per source, one video
+ * workout per club video activity, and the remaining ones into the day's single activities. Durations are in minutes.
  */
 class DiaryDayInfoMapper @Inject constructor() {
 
@@ -25,7 +25,8 @@ class DiaryDayInfoMapper @Inject constructor() {
             val rest = dayRows - stepRows.toSet()
             val planRows = rest.filter { it.planInstanceLocalId != null }
             val externalRows = rest.filter { it.planInstanceLocalId == null && it.externalOrigin != null }
-            val singleRows = rest.filter { it.planInstanceLocalId == null && it.externalOrigin == null }
+            val videoRows = rest.filter { it.planInstanceLocalId == null && it.externalOrigin == null && it.videoName != null }
+            val singleRows = rest.filter { it.planInstanceLocalId == null && it.externalOrigin == null } - videoRows.toSet()
 
             planRows.groupBy { it.planInstanceLocalId!! }.forEach { (planInstanceId, workoutRows) ->
                 val first = workoutRows.first()
@@ -42,6 +43,20 @@ class DiaryDayInfoMapper @Inject constructor() {
                         workoutDuration = workoutRows.sumOf { it.durationSeconds } / 60,
                         calories = workoutRows.sumOf { it.kcal },
                         isRecorded = workoutRows.all { it.done }
+                    )
+                )
+            }
+
+            videoRows.forEach { row ->
+                groups.add(
+                    DiaryDayActivityGroup(
+                        type = DiaryDayActivityGroup.Type.VIDEO_WORKOUT,
+                        timestamp = row.timestamp,
+                        activityId = row.id,
+                        videoWorkoutId = row.videoId,
+                        title = row.videoName,
+                        imageUrl = row.videoThumbnail,
+                        isRecorded = row.done
                     )
                 )
             }

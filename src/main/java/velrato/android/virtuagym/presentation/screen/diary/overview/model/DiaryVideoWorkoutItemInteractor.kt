@@ -25,7 +25,8 @@ class DiaryVideoWorkoutItemInteractor @Inject constructor() {
                 group.title,
                 imageLoader.getImageUrl(group.imageUrl, ImageQualityPath.WORKOUT_THUMB_800_380),
                 VideoWorkoutContentType.CLUB_VIDEO,
-                group.isRecorded
+                group.isRecorded,
+                group.activityId
             )
         )
 }

@@ -119,7 +119,7 @@ class HomeActivity : FitnessBaseActivity(), AHBottomNavigation.OnTabSelectedList
         when (item) {
             NavigationItem.WORKOUTS -> fitnessNavigator.openWorkoutOverviewForDay(today)
             NavigationItem.VIDEO_WORKOUT ->
-                fitnessNavigator.openVideoWorkoutOverview(VideoWorkoutOverviewActivity.Config(VideoWorkoutContentType.CLUB_VIDEO, null, today))
+                fitnessNavigator.openVideoWorkoutOverview(VideoWorkoutOverviewActivity.Config(VideoWorkoutContentType.CLUB_VIDEO, null, null))
             NavigationItem.ACTIVITIES -> fitnessNavigator.openActivityBrowser(flowConfig = ActivityFlowConfig.Builder().apply {
                 activityDate = today
                 startFromLibrary = true
