@@ -574,9 +574,9 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
         boolean sameAnt =
             antSetResult902 != null && antSetResult902.deviceType == 0 && antSetResult902.transType == 0 &&
                 (null != (deviceId = antSetResult902.deviceId) && deviceId.compareTo(Long.valueOf(0L)) == 0);
-        // An entry is updated when the reply is the all-zero ANT reply or when the entry already
-        // succeeded. Only the first such entry is updated.
-        if (!sameAnt && !oldSetResult.isSuccess) {
+        // An entry is updated when the reply is the all-zero ANT reply or when the entry has not
+        // yet succeeded. Only the first such entry is updated.
+        if (!sameAnt && oldSetResult.isSuccess) {
           continue;
         }
         oldSetResult.isSuccess = antSetResult902.errCode == 0;
@@ -972,6 +972,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
     autoReconnect = false;
     channel.close();
     taskTagMap.clear();
+    bleSetPending = false;
     hubIds.clear();
     pkgNumCounter = 0;
     packetProcessor.reset();
