@@ -39,6 +39,9 @@ public class BaseTaskTag implements Serializable {
         if (tag == null) {
             isInternalOperation = false;
             success = false;
+            handled = false;
+            needAck = false;
+            ackReceived = false;
 
             pkgNum = 0;
             hubId = 0;
@@ -57,6 +60,9 @@ public class BaseTaskTag implements Serializable {
         // When a field is added, it must be copied here and also reset in the null branch above.
         isInternalOperation     = tag.isInternalOperation;
         success                 = tag.success;
+        handled                 = tag.handled;
+        needAck                 = tag.needAck;
+        ackReceived             = tag.ackReceived;
         pkgNum                  = tag.pkgNum;
         hubId                   = tag.hubId;
         accessType              = tag.accessType;
