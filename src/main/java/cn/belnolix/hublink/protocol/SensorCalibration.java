@@ -23,7 +23,7 @@ public class SensorCalibration {
     public final double wrapNegative(double value,int type){
         if(value < 0){
             if(type == 4){
-                value += -1;
+                value += 0xFFFFFFFFL;
             }else if (type == 2){
                 value += 0xFFFF;
             }
