@@ -97,7 +97,7 @@ public class BleSetSender {
         //消息类型
         packet[20] = (byte) callback;
 
-        packet[21] = 0;
+        packet[21] = (byte) ((cmd.length >> 8) & 0xff);
         int intValue = cmd.length & 0xff;    //数据长度
         packet[22] = (byte) intValue;    //数据长度
         int i = 22;
