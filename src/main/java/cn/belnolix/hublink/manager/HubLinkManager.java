@@ -74,7 +74,6 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Vector;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeoutException;
@@ -1162,13 +1161,7 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
           BleResultCode bleResultCode = new BleResultCode(Integer.valueOf(0));
           try {
             String hubIdStr = "" + hubId;
-            Vector<Object> hubVector = (Vector) DeviceRegistry.findValues(DeviceRegistry.hubsByKey, "h" + hubIdStr);
-            Hub oldHub;
-            if (hubVector.size() > 0) {
-              oldHub = (Hub) hubVector.get(0);
-            } else {
-              oldHub = null;
-            }
+            Hub oldHub = DeviceRegistry.hubsByKey.get(hubIdStr + "h" + hubIdStr);
             if (oldHub == null) {
               bleResultCode.code = 101;
               break;

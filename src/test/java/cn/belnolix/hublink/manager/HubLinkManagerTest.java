@@ -166,6 +166,54 @@ public class HubLinkManagerTest {
     }
 
     @Test
+    public void aDeviceListForHub1CarriesOnlyHub1sDeviceWhenHub11HasOne() throws Exception {
+        for (int id : new int[]{1, 11}) {
+            WifiSetResult902 bound = new WifiSetResult902();
+            bound.hubId = id;
+            DeviceCacheUtil.saveHub(bound);
+        }
+        manager.initChannel(RuntimeEnvironment.getApplication());
+        await("connect", () -> events.log.contains("connected"));
+        hub = new HubStandIn(1, HUB_MAC, manager.channel.udpPort, manager.channel.tcpPort);
+        try (HubStandIn hub11 = new HubStandIn(11, "11:22:33:44:55:77", manager.channel.udpPort, manager.channel.tcpPort)) {
+            HeartBeatResult902 hub1Result = heartBeat();
+            hub11.sendUdp(hub11.heartBeat(80));
+            await("heartbeat of hub 11", () -> events.results.size() == 2);
+            BleDevice other = new BleDevice();
+            other.deviceId = 0x0A0B0C0EL;
+            other.bleName = "other";
+            assertEquals(0, manager.sendBleDeviceListToHub((HeartBeatResult902) events.results.get(1), Collections.singletonList(other)));
+            BleDevice glove = new BleDevice();
+            glove.deviceId = 0x0A0B0C0DL;
+            glove.bleName = "glove";
+            assertEquals(0, manager.sendBleDeviceListToHub(hub1Result, Collections.singletonList(glove)));
+
+            byte[] list = hub.awaitReceived(0x03, 0x02, 1, 3000);
+            assertNotNull("hub 1 got no device list", list);
+            assertEquals(1, list[4]);
+            assertEquals(1, list[26]);
+            assertTrue(new String(list).contains("glove"));
+        }
+    }
+
+    @Test
+    public void aDeviceListOfMoreThan255BytesCarriesItsWholeLength() throws Exception {
+        startWithBoundHub();
+        HeartBeatResult902 hubResult = heartBeat();
+        BleDevice[] gloves = new BleDevice[30];
+        for (int i = 0; i < gloves.length; i++) {
+            gloves[i] = new BleDevice();
+            gloves[i].deviceId = i + 1;
+            gloves[i].bleName = String.format("glove-%02d", i);
+        }
+        assertEquals(0, manager.sendBleDeviceListToHub(hubResult, Arrays.asList(gloves)));
+
+        byte[] list = hub.awaitReceived(0x03, 0x02, 1, 3000);
+        assertNotNull("no device list reached the hub", list);
+        assertEquals(list.length - 25, ((list[21] & 0xFF) << 8) | (list[22] & 0xFF));
+    }
+
+    @Test
     public void bindingAHubWritesItToTheCacheFileAndUnbindingRemovesIt() throws Exception {
         WifiSetResult902 report = startWithReportingHub();
         assertEquals(0, manager.setHubNetworkMode(report, loopback(), manager.channel.udpPort));

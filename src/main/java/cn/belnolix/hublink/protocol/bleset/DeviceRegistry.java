@@ -17,16 +17,19 @@ public class DeviceRegistry {
         List<BleDevice> result=null;
         List<String> resultKey = findKeys(hubsByKey, "h"+hubMacCode);
         String hubIdStr = "0";
-        if(resultKey.size()>0){
-            String key = resultKey.get(0);
-            hubIdStr = key.substring(0,key.indexOf("h"));
+        for(String key:resultKey){
+            if(key.endsWith("h"+hubMacCode)){
+                hubIdStr = key.substring(0,key.indexOf("h"));
+            }
         }
         int hubId = Integer.valueOf(hubIdStr);
         if(hubId!=0){
             result = new ArrayList<>();
             List<String> deviceKeys = findKeys(devicesByKey, hubId+"d");
             for(String deviceKey:deviceKeys){
-                result.add(devicesByKey.get(deviceKey));
+                if(deviceKey.startsWith(hubId+"d")){
+                    result.add(devicesByKey.get(deviceKey));
+                }
             }
         }
         return result;
@@ -38,15 +41,18 @@ public class DeviceRegistry {
                 int connectResult = bleConnectedResult902.connectResult;
                 //查找到hub
                 Hub hub = null;
-                List<Object> hubList = findValues(hubsByKey,"h"+bleConnectedResult902.hubId);
-                if(hubList.size()>0){
-                    hub = (Hub) hubList.get(0);
+                List<String> hubKeys = findKeys(hubsByKey,bleConnectedResult902.hubId+"h");
+                for(String hubKey:hubKeys){
+                    if(hubKey.startsWith(bleConnectedResult902.hubId+"h")){
+                        hub = hubsByKey.get(hubKey);
+                    }
                 }
                 //查找到设备
                 BleDevice bleDevice = null;
-                List<Object> bleDeviceList = findValues(devicesByKey,""+"d"+bleConnectedResult902.deviceId);
-                if(bleDeviceList.size()>0){
-                    bleDevice = (BleDevice) bleDeviceList.get(0);
+                for(String deviceKey:findKeys(devicesByKey,"d"+bleConnectedResult902.deviceId)){
+                    if(deviceKey.endsWith("d"+bleConnectedResult902.deviceId)){
+                        bleDevice = devicesByKey.get(deviceKey);
+                    }
                 }
 
                 if(hub==null||bleDevice==null){
@@ -70,7 +76,9 @@ public class DeviceRegistry {
         BleDevice result = null;
         List<String> deviceKeys = findKeys(devicesByKey, "d"+deviceId);
         for(String deviceKey:deviceKeys){
-            result = devicesByKey.get(deviceKey);
+            if(deviceKey.endsWith("d"+deviceId)){
+                result = devicesByKey.get(deviceKey);
+            }
         }
         return result;
     }
