@@ -280,6 +280,9 @@ public class ByteUtil {
                 continue;
             }
             if (packet[i]==(byte)0x7d){
+                if (i+1>=packet.length){
+                    return isValid;
+                }
                 needEscape=true;
                 switch (packet[i+1]){
                     case (byte) 0x01:
