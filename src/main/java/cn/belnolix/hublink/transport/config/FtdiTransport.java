@@ -138,9 +138,14 @@ public class FtdiTransport
             channel = null;
         }
 
-        if (device != null && device.isOpen()) {
-            device.close();
-            device = null;
+        FT_Device ftDevice = device;
+        if (ftDevice != null) {
+            synchronized (ftDevice) {
+                if (ftDevice.isOpen()) {
+                    ftDevice.close();
+                    device = null;
+                }
+            }
         }
         if (debug)
             System.out.println("a" + " closed");
@@ -159,16 +164,17 @@ public class FtdiTransport
         if (!isInit() || !isTargetReceiveTaskId(mReadDataTimeoutTask)) {
             return null;
         }
-        if (device == null) {
+        FT_Device ftDevice = device;
+        if (ftDevice == null) {
             return null;
         }
         byte[] readData = null;
         // Locks on the device object, so reads and writes never run at the same time; checking
         // isOpen inside the lock avoids a close that happens between check and read.
-        synchronized (device) {
+        synchronized (ftDevice) {
             if (debug)
                 System.out.println("a" + " onDoReceiveDataTask taskId:" + mReadDataTimeoutTask + " to receive data. ftDevice:" + device + " ftDevice.isOpen:" + (device != null ? device.isOpen() : false));
-            if (!device.isOpen()) {
+            if (device != ftDevice || !ftDevice.isOpen()) {
                 return null;
             }
             // Reads only the bytes already queued, so an empty queue gives null instead of
@@ -201,13 +207,14 @@ public class FtdiTransport
             return false;
         }
 
-        if (device == null) {
+        FT_Device ftDevice = device;
+        if (ftDevice == null) {
             return false;
         }
         boolean writeData = false;
-        synchronized (device) {
+        synchronized (ftDevice) {
             // Empty or null data, or a closed device, returns false without writing.
-            if (data != null && data.length > 0 && device.isOpen()) {
+            if (data != null && data.length > 0 && device == ftDevice && ftDevice.isOpen()) {
                 writeData = true;
             }
             if (!writeData) {
