@@ -80,11 +80,16 @@ public class SocketClient implements TimeoutWatchdog.ReceiveCallback, SendTask.S
         if(connected && null != inputStream){
             try{
                 // Reads at most 1024 bytes per poll, sized by available(). With nothing buffered
-                // the array is empty and read returns at once instead of blocking.
-                data = new byte[(inputStream.available() < 1024 ? inputStream.available() : 1024)]; //1k
-                inputStream.read(data);
+                // it waits for one byte, so a closed peer is seen as end-of-stream.
+                int available = inputStream.available();
+                data = new byte[(available < 1 ? 1 : (available < 1024 ? available : 1024))]; //1k
+                if (inputStream.read(data) < 0) {
+                    throw new IOException("end of stream");
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                data = null;
+                connectListener.onError(-1L, e, null);
             }
         }
         return data;
