@@ -89,9 +89,9 @@ public class ArmBandManager extends Manager {
                     onHubDataReceived(1, 4, uploadCtrlSwitch);
 
                     Calendar calendar = Calendar.getInstance(Locale.getDefault());
-                    // ZONE_OFFSET excludes daylight saving, so the local time can be an hour off
-                    // in summer. For UTC+8 the offset is 28800 seconds.
-                    int offset = calendar.get(Calendar.ZONE_OFFSET) / 1000;
+                    // The offset combines ZONE_OFFSET and DST_OFFSET, so daylight saving is
+                    // included. For UTC+8 the offset is 28800 seconds.
+                    int offset = (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 1000;
                     long loacltime = calendar.getTimeInMillis() / 1000 + offset;
                     Array.syncUtcInfo.utc = loacltime;
                     // 需要SDK上下文，SDK未初始化时抛出异常

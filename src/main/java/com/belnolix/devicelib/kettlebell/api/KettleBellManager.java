@@ -53,9 +53,9 @@ public class KettleBellManager extends Manager {
                         onHubDataReceived(1, 4, uploadCtrlSwitch);
 
                         Calendar calendar = Calendar.getInstance(Locale.getDefault());
-                        // ZONE_OFFSET is the raw zone offset in milliseconds and excludes daylight
-                        // saving.
-                        int timezoneOffset = calendar.get(Calendar.ZONE_OFFSET);
+                        // ZONE_OFFSET plus DST_OFFSET, in milliseconds, so daylight saving is
+                        // included.
+                        int timezoneOffset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
                         timezoneOffset = timezoneOffset / 1000; // UTC时区 转为秒
                         // Local-time seconds, not true UTC: at UTC+8 the offset adds 28800
                         // seconds.
