@@ -191,6 +191,10 @@ boolean success = (Boolean)obj ;
                  }
              bluetoothAdapter= BluetoothUtils.adapter;
              }
+            if (bluetoothGatt != null)
+            {
+                bluetoothGatt.close();
+            }
             bluetoothGatt = bluetoothAdapter.getRemoteDevice(this.name).connectGatt(FitBleKit.getAppContext(), autoReconnect, bleController);
             connectionState = 1;
         }
