@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
 
+import java.util.ArrayDeque;
+
 import com.belnolix.devicelib.base.control.entity.BleDevice;
 import com.belnolix.devicelib.base.control.entity.DeviceUUID;
 import com.belnolix.devicelib.base.control.interfaces.CheckSystemBleCallback;
@@ -32,6 +34,24 @@ public abstract class BleController extends BluetoothGattCallback implements Con
     public static final int NO_FLAG =0x00000000;
 
     public CheckSystemBleCallback systemBleCallback;
+
+    private final ArrayDeque<DeviceUUID> pendingNotifications = new ArrayDeque<>();
+
+    private void enableNextNotification() {
+        DeviceUUID next;
+        while ((next = pendingNotifications.poll()) != null) {
+            BluetoothGattCharacteristic characteristic = findCharacteristic(next);
+            setNotification(next, true);
+            if (characteristic != null && characteristic.getDescriptor(next.descriptorUUID) != null) {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        enableNextNotification();
+    }
 
     /**
      * The device whose GATT events this controller handles.
@@ -219,8 +239,12 @@ public abstract class BleController extends BluetoothGattCallback implements Con
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         String macAddress = gatt.getDevice().getAddress();
         LogUtils.info("BleController", "\u8fde\u63a5", macAddress + "   \u53d1\u73b0\u670d\u52a1\u56de\u8c03");
+        pendingNotifications.clear();
         if (status != BluetoothGatt.GATT_SUCCESS) {
             onDeviceUnavailable();
+            bleDevice.connectionState = 0;
+            handler.post(new BleControllerDeviceStateTask(this));
+            disconnect();
             return;
         }
         // Services found: every channel that can notify is opened, then the device counts as
@@ -230,9 +254,10 @@ public abstract class BleController extends BluetoothGattCallback implements Con
             BluetoothGattCharacteristic characteristic = findCharacteristic(deviceUUID);
             if (characteristic != null && (characteristic.getProperties()
                     & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
-                setNotification(deviceUUID, true);
+                pendingNotifications.add(deviceUUID);
             }
         }
+        enableNextNotification();
         handler.post(new BleControllerDeviceStateTask(this));
     }
 
