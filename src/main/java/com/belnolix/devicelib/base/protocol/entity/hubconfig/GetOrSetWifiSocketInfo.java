@@ -71,11 +71,11 @@ public class GetOrSetWifiSocketInfo {
             }
         }
 
-        // For a get operation wifiSocketInfo may be null, and this line throws when
-        // socketAOrSocketB is false. Socket A accepts any protocol and role; socket B accepts only
+        // For a get operation wifiSocketInfo may be null, which is accepted since a get needs no
+        // parameters. Socket A accepts any protocol and role; socket B accepts only
         // TCP client.
         WifiSocketInfo wifiSocketInfo = getOrSetWifiSocketInfo.wifiSocketInfo;
-        return getOrSetWifiSocketInfo.socketAOrSocketB || (WifiSocketInfo.NetworkProtocol.TCP == wifiSocketInfo.networkProtocol && WifiSocketInfo.NetworkRole.CLIENT == wifiSocketInfo.networkRole);
+        return getOrSetWifiSocketInfo.socketAOrSocketB || null == wifiSocketInfo || (WifiSocketInfo.NetworkProtocol.TCP == wifiSocketInfo.networkProtocol && WifiSocketInfo.NetworkRole.CLIENT == wifiSocketInfo.networkRole);
     }
 
     @Override
