@@ -43,7 +43,7 @@ public class BleDecodeRtData {
 
 		//命令ID
 		int cmdId = data[cmdIdIndex];
-		int value = data[contentOffset];
+		int value = length > 0 ? data[contentOffset] : 0;
 		Object object = null;
 		// Cases 1, 3 and 6 fall through on purpose: each tries its own lookup only if an earlier
 		// case left object null, then all share the length and null check below.
