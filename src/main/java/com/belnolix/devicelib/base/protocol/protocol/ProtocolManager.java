@@ -616,7 +616,7 @@ public class ProtocolManager extends CommonProtocol {
                         if (text.length() != 0) {
                             byte[] textBytes = HexUtil.stringToBytes(text);
                             // A blank string, or one that yields no bytes, leaves only the 3-byte
-                            // header. The set(4) call below then throws IndexOutOfBoundsException.
+                            // header, so no frame is built and an empty encode list is posted.
                             if (textBytes != null && textBytes.length != 0) {
                                 byteList.add((byte) 2);
                                 byteList.add((byte) 0);
@@ -628,6 +628,9 @@ public class ProtocolManager extends CommonProtocol {
                                 }
                             }
                         }
+                    }
+                    if (byteList.size() < 5) {
+                        break;
                     }
                 } else if (dataType == 3) {
                     if (data instanceof List) {
