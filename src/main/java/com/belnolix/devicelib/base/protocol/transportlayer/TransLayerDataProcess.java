@@ -282,25 +282,26 @@ public class TransLayerDataProcess {
             if ((snglPktBytes[1] & 0x80) == 0x80) {
                 int currentSeq = snglPktBytes[1] & 0x0f;
                 // Stream frames are accepted only when full (20 bytes) or carrying the ack bit.
-                // Sequence 0 starts a new message and carries a two-byte length before the data. A
+                // Sequence 0 starts a new message and carries a two-byte length before the data,
+                // unless it follows sequence 15 of an unfinished message, where it is the wrap. A
                 // gap in the sequence drops that frame's data.
                 if (lenByte == 20 || (snglPktBytes[1] & 0x40) == 0x40) {
                     boolean inOrder = true;
                     int srcOffset = 3;
                     // 包首流包
-                    if (currentSeq == 0) {
+                    if (currentSeq == 0 && rxInfo.lastSeq != 15) {
                         container.reset(); // 清空数据容器
                         rxInfo.lastSeq = 0;
                         rxInfo.packetLength = HexUtil.bytesToInt(snglPktBytes[3], snglPktBytes[4]);
                         srcOffset = 5;
-                    } else if (currentSeq != (rxInfo.lastSeq + 1)) {
+                    } else if (currentSeq != (rxInfo.lastSeq + 1) % 16) {
                         inOrder = false;
                     }
                     if (inOrder) {
-                        rxInfo.lastSeq = currentSeq;
                         Util.copyToList(snglPktBytes, srcOffset, lenByte - 1, container.byteList);
                         //包是否需要回复确认包
                         needAck = (snglPktBytes[1] & 0x40) == 0x40;
+                        rxInfo.lastSeq = needAck ? -1 : currentSeq;
                     }
                 }
                 // 单包
