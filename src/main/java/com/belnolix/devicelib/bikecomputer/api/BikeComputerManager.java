@@ -25,9 +25,9 @@ public class BikeComputerManager extends Manager {
 
     public final void syncUtc() {
         Calendar instance = Calendar.getInstance(Locale.getDefault());
-        // Calendar field 15 is ZONE_OFFSET in milliseconds. It is added as seconds to shift the
-        // epoch time to local wall time.
-        int offset = instance.get(15) / 1000;
+        // Calendar fields 15 and 16 are ZONE_OFFSET and DST_OFFSET in milliseconds. Their sum is
+        // added as seconds to shift the epoch time to local wall time.
+        int offset = (instance.get(15) + instance.get(16)) / 1000;
         long timeInMillis = instance.getTimeInMillis() / 1000 + offset;
         Array.syncUtcInfo.utc = timeInMillis;
         FitBleKit.getAppContext();
