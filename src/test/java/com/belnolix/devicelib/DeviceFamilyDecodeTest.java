@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGatt;
 
 import com.belnolix.devicelib.base.dispatcher.DispatcherFactory;
 import com.belnolix.devicelib.base.entity.DeviceType;
+import com.belnolix.devicelib.base.protocol.entity.RTHeartRate;
 import com.belnolix.devicelib.base.protocol.interfaces.ProtocolDataCallback;
 import com.belnolix.devicelib.bikecomputer.api.BikeComputerManager;
 import com.belnolix.devicelib.cadence.api.CadenceManager;
@@ -93,6 +94,21 @@ public class DeviceFamilyDecodeTest {
         assertEquals((byte) 0xE2, written[0]);
         assertEquals(7, written.length);
         assertEquals(Util.checksum(written, 6), written[6]);
+    }
+
+    @Test
+    public void heartRateHistorySamplesAreThirtySecondsApart() {
+        DispatcherFactory.getDispatcher(DeviceType.HRMonitor);
+        HeartRateMonitorManager manager = new HeartRateMonitorManager();
+        manager.dispatcher.dataCallback = capture;
+        BluetoothGatt gatt = DeviceSide.connect(manager.dispatcher);
+        // a group of start time and two samples (the last byte is the checksum), its end, then sync done
+        DeviceSide.notify(manager.dispatcher, gatt, "ID_FA00_FA20", new byte[]{0x08, 0x01, 0x5F, 0x5E, 0x10, 0x00, 70, 72, 0});
+        DeviceSide.notify(manager.dispatcher, gatt, "ID_FA00_FA20", new byte[]{0x08, 0x05, 0});
+        DeviceSide.notify(manager.dispatcher, gatt, "ID_FA00_FA20", new byte[]{0x06, 0, 0});
+        List<?> history = (List<?>) updates.get(updates.size() - 1);
+        assertEquals(2, history.size());
+        assertEquals(30, ((RTHeartRate) history.get(1)).utc - ((RTHeartRate) history.get(0)).utc);
     }
 
     @Test

@@ -110,16 +110,18 @@ public class HeartRateMonitorProtocol extends CommonProtocol {
                             int offsetS=0;
                             //开始时间起始seconds
                             long startUtc=HexUtil.bytesToLong(bytes[0], bytes[1], bytes[2], bytes[3]);
-                            // Only the standard zone offset is removed; daylight saving is not
-                            // included. For example, UTC+8 subtracts 28800 seconds.
-                            int time_zone =Calendar.getInstance(Locale.getDefault()).get(Calendar.ZONE_OFFSET)/1000;//获取当前时区偏移量
+                            // The zone and daylight-saving offsets are removed, matching the local
+                            // time sent by getLocalUtcTime. For example, UTC+8 subtracts 28800 seconds.
+                            Calendar calendar = Calendar.getInstance(Locale.getDefault());
+                            int time_zone =(calendar.get(Calendar.ZONE_OFFSET)+calendar.get(Calendar.DST_OFFSET))/1000;//获取当前时区偏移量
                             startUtc -=time_zone;
                             for (int i=4;i<bytes.length;i++){
                                 int rate= HexUtil.toUnsignedInt(bytes[i]);
-                                // offsetS is never incremented, so every sample in a group gets
-                                // the same timestamp, startUtc.
+                                // Each sample in a group is placed 30 seconds after the one
+                                // before it, starting at startUtc.
                                 RTHeartRate heartRate=new RTHeartRate(deviceMac,rate,startUtc+offsetS*30);
                                 heartRateArrayList.add(heartRate);
+                                offsetS++;
                             }
                         }
                         onHubDataUpdated(2002,2,heartRateArrayList);
