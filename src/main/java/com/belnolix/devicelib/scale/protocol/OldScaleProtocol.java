@@ -184,10 +184,10 @@ public class OldScaleProtocol extends CommonProtocol {
                         analyzer.callback.onHubDataUpdated(1002
                                 , 5
                                 , users);
-
-                        //清空buffer缓存
-                        analyzer.tempBuffer = new StringBuffer();
                     }
+
+                    //清空buffer缓存
+                    analyzer.tempBuffer = new StringBuffer();
                 }
                 break;
 
@@ -342,8 +342,8 @@ public class OldScaleProtocol extends CommonProtocol {
                     List<BUserInfo> data1 = (List<BUserInfo>) data;
                     ArrayList<byte[]> list = new ArrayList<>();
                     int f = data1.size();
-                    // At most 3 users fit, but the loop below runs over the whole list, so a
-                    // fourth user writes past the end of the 17-byte frame.
+                    // At most 3 users fit in the 17-byte frame, so the loop below stops at the
+                    // third user.
                     int ff = f > 3 ? 3 : f;
                     if (ff <= 3) {
                         byte[] da = new byte[17];
@@ -354,7 +354,7 @@ public class OldScaleProtocol extends CommonProtocol {
                         da[3] = (byte) 0x11;
 
                         int index = 3;
-                        for (int i = 0; i < data1.size(); i++) {
+                        for (int i = 0; i < ff; i++) {
                             byte[] userbys = ScaleProtocolDecode.encodeUserInfo(data1.get(i));
 
                             da[4 + i * 4] = userbys[0];
