@@ -136,7 +136,7 @@ public class TrackerManager extends Manager {
                         onHubDataReceived(1, 4, uploadCtrlSwitch);
                         long localUTC ;
                         Calendar calendar = Calendar.getInstance(Locale.getDefault());
-                        int offset = calendar.get(Calendar.ZONE_OFFSET);
+                        int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
                         // The zone offset is added so the value is local time in seconds; for
                         // example, UTC+8 adds 28800.
                         localUTC= (calendar.getTimeInMillis()/1000 + offset/1000); // 当前时区时间戳
