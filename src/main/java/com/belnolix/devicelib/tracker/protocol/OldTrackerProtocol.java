@@ -327,8 +327,8 @@ public class OldTrackerProtocol extends CommonProtocol {
             ArrayList<SleepData> sleepDatas = new ArrayList<>();
             for (int index = 0; index < sleepPackets.size(); index++) {
                 String packet = sleepPackets.get(index);
-                // The last three hex characters of each sleep packet are cut before decoding.
-                trimmedPackets.add(packet.substring(0, packet.length() - 3));
+                // The last two hex characters (the checksum byte) of each sleep packet are cut before decoding.
+                trimmedPackets.add(packet.substring(0, packet.length() - 2));
             }
             for (int index = 0; index < trimmedPackets.size(); index++) {
                 byte[] bytes = HexUtil.hexStringToBytes(trimmedPackets.get(index).toString().replace(" ", "").toUpperCase());
