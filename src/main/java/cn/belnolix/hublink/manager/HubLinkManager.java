@@ -333,9 +333,10 @@ public class HubLinkManager extends HubLinkBase implements DataChannel.PacketLis
                 for (int n = 0; n < 4 && n < 2; n++) {
                   millis += (long) (millisBytes[n] & 0xff) << (1 - n) * 8;
                 }
-                // The device reports local time, so the zone offset is subtracted to get UTC. At
-                // UTC+8 that is 28,800,000 ms.
-                long utc = seconds + millis - Calendar.getInstance(Locale.getDefault()).get(Calendar.ZONE_OFFSET);
+                // The device reports local time, so the zone and daylight-saving offsets are
+                // subtracted to get UTC. At UTC+8 that is 28,800,000 ms.
+                long utc = seconds + millis - Calendar.getInstance(Locale.getDefault()).get(Calendar.ZONE_OFFSET)
+                    - Calendar.getInstance(Locale.getDefault()).get(Calendar.DST_OFFSET);
                 realTimeFistInfo = new RealTimeFistInfo();
                 realTimeFistInfo.fistId = (int) fistId;
                 realTimeFistInfo.fistNum = HexUtil.bytesToInt(firstPkg[3], firstPkg[4]);

@@ -20,6 +20,7 @@ public class TimeUtils {
 
     /** The local wall-clock time counted as if it were UTC. */
     public static long getLocalUtcTime() {
-        return getCurrentTime() + getTimeZoneOffset();
+        return getCurrentTime() + getTimeZoneOffset()
+                + Calendar.getInstance(Locale.getDefault()).get(Calendar.DST_OFFSET) / 1000;
     }
 }
