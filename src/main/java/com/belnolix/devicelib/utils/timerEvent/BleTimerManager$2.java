@@ -31,10 +31,14 @@ final class BleTimerManager$2 implements Runnable {
         if (timerEventCallback != null) {
             LogUtils.info("BleTimerManager", "\u5b9a\u65f6\u4efb\u52a1", StringBuilderUtil.newBuilder("\u5b9a\u65f6\u4efb\u52a1\u56de\u8c03\uff0c\u6267\u884c\u4efb\u52a1").append(this.eventType.toString()).toString());
             timerEventCallback.onTimerEvent();
-            // Removes by key after the call, so a callback that restarts the same event type
-            // during onTimerEvent loses its new registration.
+            // Removes after the call only while the same callback is still registered, so a
+            // callback that restarts the same event type during onTimerEvent keeps its new registration.
             if (this.removeAfterRun) {
-                BleTimerManager.removeCallback(this.eventType);
+                synchronized (BleTimerManager.class) {
+                    if (BleTimerManager.callbackMap.get(timerEventType) == timerEventCallback) {
+                        BleTimerManager.removeCallback(this.eventType);
+                    }
+                }
                 return;
             }
             return;
