@@ -2,6 +2,7 @@ package velrato.android.activity_core.domain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -188,14 +189,18 @@ public class ActivityCoreTest {
         plan.put("name", "Legs");
         long planId = db().insert("plan", null, plan);
         Activity activity = activity(7, 0, NOON, new ArrayList<>(), SetType.REPS);
+        activity.setTimestamp(null);
         activity.setPlanDefinitionLocalId(planId);
-        dataMapper.insert(Arrays.asList(activity)).toBlocking().value();
+        Activity logged = activity(7, 1, NOON, new ArrayList<>(), SetType.REPS);
+        logged.setPlanDefinitionLocalId(planId);
+        dataMapper.insert(Arrays.asList(activity, logged)).toBlocking().value();
         PlanDefinitionDataMapper planDataMapper = new PlanDefinitionDataMapper();
 
         assertEquals(1, (int) planDataMapper.delete(new PlanDefinition(planId, null, null, "Legs", null, false, false,
                 true, 0L, 0L, null, false, false)).toBlocking().value());
 
         assertNull(repository.findById(activity.getId()).toBlocking().value());
+        assertNotNull(repository.findById(logged.getId()).toBlocking().value());
         try (Cursor cursor = db().rawQuery("SELECT deleted, dirty FROM plan WHERE _id = ?", new String[]{String.valueOf(planId)})) {
             cursor.moveToFirst();
             assertEquals(1, cursor.getInt(0));

@@ -40,7 +40,7 @@ class PlanDefinitionDataMapper @Inject constructor() : DataMapper() {
         val database = database
         database.beginTransaction()
         try {
-            database.update("actinst", flags, whereClause(ActivityTable.planDefinitionLocalId, planDefinition.localId), whereArgs(planDefinition.localId))
+            database.update("actinst", flags, "${ActivityTable.planDefinitionLocalId} = ? AND ${ActivityTable.timestamp} IS NULL", whereArgs(planDefinition.localId))
             val count = database.update(PlanDefinitionTable.TABLE_NAME, flags, whereClause("_id", planDefinition.localId), whereArgs(planDefinition.localId))
             database.setTransactionSuccessful()
             count
