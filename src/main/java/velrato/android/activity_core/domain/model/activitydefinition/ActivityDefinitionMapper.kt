@@ -34,7 +34,12 @@ class ActivityDefinitionMapper @Inject constructor() {
         CursorHelper.getBoolean(cursor, "pro"),
         CursorHelper.getBoolean(cursor, "deleted"),
         CursorHelper.getLong(cursor, "modified"),
-    )
+    ).apply {
+        isReadonly = CursorHelper.getBoolean(cursor, "readonly")
+        isAddable = CursorHelper.getBoolean(cursor, "addable")
+        contentType = CursorHelper.getInt(cursor, "content_type")
+        externalContentId = CursorHelper.getLong(cursor, "external_content_id").takeIf { it > 0 }
+    }
 
     fun fromJson(json: JSONObject) = ActivityDefinition(
         json.getInt("actdefid"),
