@@ -53,7 +53,7 @@ class PlanDefinitionMapper @Inject constructor() {
         json.getLong("planid"),
         json.optLong("clubid").takeIf { it > 0 },
         json.optString("name"),
-        json.optString("thumbnail").ifEmpty { null },
+        if (json.isNull("thumbnail")) null else json.optString("thumbnail").ifEmpty { null },
         json.optInt("is_custom") != 0,
         json.optInt("is_public") != 0,
         json.optInt("is_mine") != 0,
@@ -63,16 +63,16 @@ class PlanDefinitionMapper @Inject constructor() {
         false,
         json.optInt("deleted") != 0,
     ).apply {
-        description = json.optString("description").ifEmpty { null }
+        description = if (json.isNull("description")) null else json.optString("description").ifEmpty { null }
         goal = Goal(json.optLong("goal"), "", true)
         difficulty = Difficulty.fromId(json.optInt("difficulty"))
         privacy = Privacy.values().getOrElse(json.optInt("privacy_setting")) { Privacy.MYSELF }
-        image = json.optString("image").ifEmpty { null } ?: thumbnail
+        image = (if (json.isNull("image")) null else json.optString("image").ifEmpty { null }) ?: thumbnail
         dayNames = json.optJSONArray("days")?.let { a -> (0 until a.length()).map { a.optString(it) } }.orEmpty()
         duration = json.optInt("duration").takeIf { it > 0 } ?: 1
         ownerId = json.optInt("owner_id").takeIf { it > 0 }
         durationSeconds = json.optInt("duration_seconds")
-        equipment = json.optString("equipment").ifEmpty { null }
+        equipment = if (json.isNull("equipment")) null else json.optString("equipment").ifEmpty { null }
     }
 
     /** The plan for the API: the keys of fromJson. */
