@@ -70,8 +70,8 @@ class SyncTaskSubscriber(@JvmField val _wrapped: Any, @JvmField val `$id`: Int) 
             }
             2 -> {
                 (_wrapped as UserRepository).let {
-                    // With one user or none, null is emitted instead of a mapped user.
-                    subscriber.onSuccess(if (it.userCount > 1) it.userMapper.getCurrentUser() else null)
+                    // With no user stored, null is emitted instead of a mapped user.
+                    subscriber.onSuccess(if (it.userCount > 0) it.userMapper.getCurrentUser() else null)
                 }
             }
             3 -> ClubSyncTask.runSync(_wrapped as ClubSyncTask, subscriber)
