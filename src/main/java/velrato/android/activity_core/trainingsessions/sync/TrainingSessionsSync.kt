@@ -43,6 +43,9 @@ class TrainingSessionsSync @Inject constructor() {
     /** Sends, then downloads; gives the count of sessions stored from the download. */
     suspend fun sync(): Int {
         sendUnsynced()
+        if (withContext(Dispatchers.IO) { getUnsynced().isNotEmpty() }) {
+            throw IOException("Training sessions not sent")
+        }
         return download()
     }
 
