@@ -5,6 +5,7 @@ import velrato.android.coaching.domain.api.client.jsonmodel.CoachClientJsonModel
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.coaching.domain.model.client.CoachClientMapper
 import velrato.android.common.data.api.requester.ApiRequester
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
 /**
@@ -79,6 +80,8 @@ class CoachClientRequester @Inject constructor() : ApiRequester() {
                     // message.
                     error = response.message() ?: "Pagination Error - ${CoachClientJsonModel::class.simpleName}"
                 }
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (throwable: Throwable) {
                 // some other failure (for example, connection error)
                 error = throwable.message ?: "Pagination Error - ${CoachClientJsonModel::class.simpleName}"
