@@ -4,6 +4,7 @@ import velrato.android.coaching.domain.api.CoachApiClient
 import velrato.android.coaching.domain.api.clubmemberdevice.jsonmodel.ClubMemberDeviceJsonModel
 import velrato.android.common.data.api.requester.ApiRequester
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -73,6 +74,8 @@ class ClubMemberDeviceRequester @Inject constructor() : ApiRequester() {
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 errorMessage = e.message
                     ?: "Pagination Error - ${ClubMemberDeviceJsonModel::class.simpleName}"
