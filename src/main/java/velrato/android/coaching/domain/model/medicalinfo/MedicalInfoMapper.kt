@@ -17,7 +17,7 @@ class MedicalInfoMapper @Inject constructor() : Mapper(),
 
     override fun fromCursor(cursor: Cursor): MedicalInfo = MedicalInfo(
         CursorHelper.getLong(cursor, "_id"),
-        CursorHelper.getString(cursor, "medical_info_id")?.toLong(),
+        CursorHelper.getString(cursor, "medical_info_id")?.toLong()?.takeIf { it != 0L },
         CursorHelper.getLong(cursor, "user_id"),
         CursorHelper.getLong(cursor, "club_id"),
         MedicalInfoType.valueOf(CursorHelper.getString(cursor, "type")!!),

@@ -35,8 +35,7 @@ class SendUnsyncedMedicalInfo @Inject constructor() : Single.OnSubscribe<Number>
         val builder = medicalInfoRepository.selectOfClient()
         builder.and("deleted")
         builder.isEqualTo(0)
-        builder.and("medical_info_id")
-        builder.isNull()
+        builder.and("(medical_info_id IS NULL OR medical_info_id = 0)")
         medicalInfoRepository.findAll(builder.build())
             .map { unsynced ->
                 unsynced.forEach { medicalInfo ->

@@ -29,7 +29,7 @@ class SendUpdatedMedicalInfo @Inject constructor() : Single.OnSubscribe<Number> 
         builder.isEqualTo(1)
         builder.and("deleted")
         builder.isEqualTo(0)
-        builder.append(" AND medical_info_id IS NOT NULL")
+        builder.append(" AND medical_info_id IS NOT NULL AND medical_info_id != 0")
         medicalInfoRepository.findAll(builder.build())
             .map { updated ->
                 updated.forEach { medicalInfo ->
