@@ -75,7 +75,8 @@ abstract class ListSquasher<T> {
             }
         }
 
-        // The elements collected for the last period are not added to the result
+        // The elements collected for the last period are squashed and added to the result
+        result.add(squashGroup(itemsInCurrentPeriod, Timestamp.fromSeconds(beginningOfNextPeriodSeconds)))
         return result
     }
 

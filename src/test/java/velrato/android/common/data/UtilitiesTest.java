@@ -55,14 +55,16 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void listSquasherAveragesEachPeriodAndDropsTheLastOne() {
+    public void listSquasherAveragesEachPeriodIncludingTheLast() {
         List<long[]> squashed = new PointSquasher().squash(Arrays.asList(
                 new long[]{0, 2}, new long[]{10, 4}, new long[]{20, 6}, new long[]{30, 8}, new long[]{40, 10}));
-        assertEquals(2, squashed.size());
+        assertEquals(3, squashed.size());
         assertEquals(20, squashed.get(0)[0]);
         assertEquals(3, squashed.get(0)[1]);
         assertEquals(40, squashed.get(1)[0]);
         assertEquals(7, squashed.get(1)[1]);
+        assertEquals(60, squashed.get(2)[0]);
+        assertEquals(10, squashed.get(2)[1]);
     }
 
     @Test
