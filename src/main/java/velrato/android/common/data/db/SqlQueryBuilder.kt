@@ -117,7 +117,7 @@ class SqlQueryBuilder {
             if (!selection.trimStart().startsWith("WHERE", ignoreCase = true)) {
                 sql.append(" WHERE")
             }
-            sql.append(selection)
+            sql.append(' ').append(selection.trimStart())
         }
         orderBy?.let { sql.append(" ORDER BY ").append(it) }
         limit?.let { sql.append(" LIMIT ").append(it) }
