@@ -1,6 +1,8 @@
 package velrato.android.common.domain.api.fooddefinition.request
 
 import android.net.Uri
+import java.util.Locale
+import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.request.ApiRequestGet
 
 class FoodDefinitionApiRequestGetSearch(val name: String) : ApiRequestGet() {
@@ -12,7 +14,7 @@ class FoodDefinitionApiRequestGetSearch(val name: String) : ApiRequestGet() {
             .appendQueryParameter("page", 0.toString())
             .appendQueryParameter("max_results", "20")
             .appendQueryParameter("type", "0")
-            .appendQueryParameter("content_language", null)
+            .appendQueryParameter("content_language", VelratoAppBase.prefs.getString("profile.content_lang", Locale.getDefault().language))
             .build()
             .toString()
     }
