@@ -90,7 +90,6 @@ class FoodInstanceRepository @Inject constructor() {
                 isEqualTo(1)
                 // Results come newest first within the day.
                 orderBy("${FoodInstanceTable.COLUMN_TIMESTAMP} DESC")
-                limit(1)
             }.build()
             val cursor = SelectDatabaseOperation(query).execute() as Cursor
             cursor.mapToList(foodInstanceMapper)
