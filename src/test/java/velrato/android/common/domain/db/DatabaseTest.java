@@ -144,6 +144,15 @@ public class DatabaseTest {
     }
 
     @Test
+    public void foodStoredWithOnlyMacroNutrientsIsLoaded() {
+        FoodDefinition definition = definition("r4", null);
+        definition.setNutritionValues(definition.getNutritionValues().subList(0, MacroNutrient.values().length));
+        new InsertOrUpdateFoodDefinitions(Collections.singletonList(definition)).execute();
+        FoodDefinition stored = await((scope, continuation) -> definitions.findByRemoteIdAsync("r4", continuation));
+        assertEquals(MacroNutrient.values().length, stored.getNutritionValues().size());
+    }
+
+    @Test
     public void foodInstanceIsFoundByRemoteIdUntilSoftDeletedAndDeletedByRemoteId() {
         FoodInstance instance = new FoodInstance(0, 77, "r1", 3, Timestamp.now(), Timestamp.now(), null, null, 2, true, 1, 200, false, true, null);
         assertEquals(1, new InsertFoodInstances(Collections.singletonList(instance)).execute());

@@ -51,9 +51,9 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMap
             imageBitmap = ByteArray(0)
         }
 
-        // The column must hold a JSON object with a key for every macro and micro nutrient number,
-        // or getDouble throws JSONException. The string values written by nutrientValuesToJson are
-        // parsed back as numbers.
+        // The column must hold a JSON object with a key for every macro nutrient number, or
+        // getDouble throws JSONException. Micro nutrients without a key are skipped. The string
+        // values written by nutrientValuesToJson are parsed back as numbers.
         val nutritionValuesJsonObject = JSONObject(CursorHelper.Companion.getString(cursor, "nutrition_values")!!)
         val nutritionValues = mutableListOf<NutrientValue>()
         for (nutrient in MacroNutrient.values()) {
@@ -61,6 +61,7 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMap
             nutritionValues.add(NutrientValue(value, nutrient))
         }
         for (nutrient in MicroNutrient.values()) {
+            if (!nutritionValuesJsonObject.has(nutrient.nutrientNumber.toString())) continue
             val value = nutritionValuesJsonObject.getDouble(nutrient.nutrientNumber.toString())
             nutritionValues.add(NutrientValue(value, nutrient))
         }
