@@ -98,8 +98,9 @@ class FoodDefinitionSyncTask @Inject constructor(): SyncTask<FoodDefinition>() {
         // returned filename.
         if (foodDefinition.imageBitmap != null) {
             sendImageAndUpdateFoodDefinition(foodDefinition)
+        } else {
+            sendPutAndUpdateRemoteId(foodDefinition)
         }
-        sendPutAndUpdateRemoteId(foodDefinition)
     }
 
     private suspend fun retrieveUsedFoodDefinitions() {
@@ -167,14 +168,14 @@ class FoodDefinitionSyncTask @Inject constructor(): SyncTask<FoodDefinition>() {
             foodDefinition.imageBitmap = null
             foodDefinition.isDirty = false
             dataMapper.insertOrUpdateDefinition(foodDefinition)
+            if (foodDefinition.isAllowedToAddOrEdit) sendPutAndUpdateRemoteId(foodDefinition)
         }
     }
 
     private suspend fun handlePutResult(response: ApiResponse, foodDefinition: FoodDefinition) {
-        // On success the local row is deleted before the ids from the response are written back
-        // through setRemoteIdAndClean.
-        if (response.isSuccessful()) {
-            dataMapper.deleteDefinition(foodDefinition)
+        // Only on success are the ids from the response written back through setRemoteIdAndClean.
+        if (!response.isSuccessful()) {
+            return
         }
         try {
             val responseBody = response.body
