@@ -88,7 +88,7 @@ open class WebPageActivity : BaseActivity(), WebPagePresenter.View {
 
             // Check that the response is a good one
             if (resultCode == Activity.RESULT_OK) {
-                data!!.data?.let {
+                data?.data?.let {
                     results = arrayOf(it)
                 }
             }
