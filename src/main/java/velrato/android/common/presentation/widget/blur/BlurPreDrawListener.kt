@@ -16,6 +16,8 @@ import androidx.renderscript.ScriptIntrinsicBlur
  */
 class BlurPreDrawListener(private val view: RealtimeBlurView) : ViewTreeObserver.OnPreDrawListener {
 
+    private var adjustedSampleRatio: Float? = null
+
     /**
      * Runs before every frame of the target tree. Each pass redraws the target view behind this
      * view into a small bitmap and blurs it.
@@ -31,10 +33,10 @@ class BlurPreDrawListener(private val view: RealtimeBlurView) : ViewTreeObserver
                     /*
                      * BlurBitmap should resize also for make it full-screen, deleting the old one to release memory
                      */
-                    var sampleRatio = view.downsampleRatio
+                    var sampleRatio = adjustedSampleRatio ?: view.downsampleRatio
                     // The radius and sample ratio are recomputed only when the view is marked
-                    // dirty or RenderScript has just been created. Otherwise the current
-                    // downsampleRatio is used as is.
+                    // dirty or RenderScript has just been created. Otherwise the sample ratio
+                    // computed at the last recomputation is used as is.
                     if (view.dirty || view.renderScript == null) {
                         if (view.renderScript == null) {
                             try {
@@ -52,6 +54,7 @@ class BlurPreDrawListener(private val view: RealtimeBlurView) : ViewTreeObserver
 
                         }
                         view.dirty = false
+                        sampleRatio = view.downsampleRatio
                         // ScriptIntrinsicBlur accepts radii only up to 25. A larger radius is
                         // traded for more downsampling instead. For example, blurRadius 100 with
                         // downsampleRatio 2 gives radius 50, so sampleRatio becomes 2 * 50 / 25 =
@@ -62,6 +65,7 @@ class BlurPreDrawListener(private val view: RealtimeBlurView) : ViewTreeObserver
                             radius = 25f
                         }
                         view.blurScript!!.setRadius(radius)
+                        adjustedSampleRatio = sampleRatio
                     }
                     val width = view.width
                     val height = view.height
