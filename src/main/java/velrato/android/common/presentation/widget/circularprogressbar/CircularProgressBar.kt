@@ -210,8 +210,9 @@ class CircularProgressBar @JvmOverloads constructor(context: Context, attrs: Att
 
 
         if (showText) {
-            // Text size is twice the smaller side of the view.
-            paint.textSize = Math.min(height, width).toFloat() * 2
+            // Text size is scaled so the widest percentage text fits inside the ring.
+            paint.textSize = Math.min(height, width).toFloat()
+            paint.textSize *= (Math.min(height, width) - sectionSize * 2) / paint.measureText("100 %")
             paint.textAlign = Paint.Align.CENTER
             paint.strokeWidth = 0f
             paint.color = textColor
