@@ -17,6 +17,7 @@ import kotlin.random.Random
 class ConfettiView(context: Context) : RelativeLayout(context, null) {
 
     private val subscriptions = CompositeSubscription()
+    private var spawning = false
     val images = intArrayOf(
         R.drawable.confetti_line,
         R.drawable.confetti_circle,
@@ -27,6 +28,7 @@ class ConfettiView(context: Context) : RelativeLayout(context, null) {
     fun spawnConfetti() {
         // Stops any earlier spawn stream, so repeated calls never run two spawners at once.
         subscriptions.clear()
+        spawning = true
 
         val spawnObservable = Observable
             .interval(60, TimeUnit.MILLISECONDS)
@@ -49,5 +51,15 @@ class ConfettiView(context: Context) : RelativeLayout(context, null) {
 
         // Kept so the next call's clear() can stop this stream.
         subscriptions.add(spawnObservable)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (spawning) spawnConfetti()
+    }
+
+    override fun onDetachedFromWindow() {
+        subscriptions.clear()
+        super.onDetachedFromWindow()
     }
 }
