@@ -38,6 +38,7 @@ open class VideoEnabledWebChromeClient(
     }
 
     override fun onHideCustomView() {
+        loadingView?.visibility = View.GONE
         val shown = videoView ?: return
         activityVideoView.visibility = View.INVISIBLE
         activityVideoView.removeView(shown)
