@@ -40,6 +40,7 @@ class BrandAwareRadioButtonView(context: Context, attrs: AttributeSet) : AppComp
         // The tint is set again on every draw, so the brand colour is picked up even if it changes
         // after construction. This needs injection to have run, which does not happen in edit
         // mode.
+        if (isInEditMode) return
         val brandColor = if (usePrimaryColor) primaryColor.getColor() else accentColor.getColor()
         setColor(brandColor)
     }
