@@ -132,6 +132,7 @@ class FitzoneSocketInteractor @Inject constructor() {
                 when (event) {
                     is WebSocket.Event.OnConnectionOpened<*> -> {
                         log("onConnectionOpened ")
+                        connections.clear()
                         connectionState.value = HeartRateSessionState.WebsocketConnectionState.ACTIVE
 
                         // Reads the property rather than the parameter, so a callback replaced by
