@@ -36,19 +36,18 @@ import velrato.android.features.heartrate.domain.notification.HeartRateSessionNo
 import velrato.android.logging.Logger
 import velrato.android.networking.factory.OkHttpClientFactory
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlin.coroutines.Continuation
 
 /**Note: Use startService companion object**/
 internal class BluetoothDeviceHeartRateSessionService : Service() {
@@ -170,9 +169,9 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
     }
 
     private suspend fun connectToHeartRateBondedDevice(): Boolean {
-        // Holds the continuation created at the end of this method, so onActivating can resume it;
-        // it stays null until that point, so an activation reported earlier resumes nothing.
-        var activationContinuation: Continuation<Boolean>? = null
+        // Completed by onActivating and awaited at the end of this method, so an activation
+        // reported before the wait starts is still seen.
+        val activation = CompletableDeferred<Boolean>()
         val interactorListener = object : BluetoothDeviceHeartRateInteractor.Listener {
 
             override fun onConnected() {
@@ -198,10 +197,9 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
                         bluetoothSessionState = HeartRateSessionState.BluetoothSessionState.ACTIVATING
                 )
 
-                // Resuming a continuation a second time throws, so any later activation after the
-                // first is swallowed here instead of crashing the listener.
+                // Only the first activation completes the wait; any later activation is ignored.
                 try {
-                    activationContinuation?.resumeWith(Result.success(true))
+                    activation.complete(true)
                 } catch (e: Exception) {
                 }
             }
@@ -298,9 +296,7 @@ internal class BluetoothDeviceHeartRateSessionService : Service() {
             }
         }
         // Suspends until the device reports that it is activating
-        return suspendCancellableCoroutine { continuation ->
-            activationContinuation = continuation
-        }
+        return activation.await()
     }
 
     private suspend fun startSession() {

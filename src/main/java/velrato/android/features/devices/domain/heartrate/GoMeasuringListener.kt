@@ -11,7 +11,7 @@ class GoMeasuringListener(
     val listener: BluetoothDeviceHeartRateInteractor.Listener,
 ) : NeoHealthGoHeartRateController.Listener {
     override fun onConnected() {
-        listener.onConnected()
+        listener.onActivating()
     }
 
     override fun onConnecting() {
@@ -34,11 +34,11 @@ class GoMeasuringListener(
     }
 
     override fun onMeasurementStarted() {
-        listener.onMeasurementStarted()
+        // nop
     }
 
     override fun onMeasurementStopped() {
-        listener.onMeasurementStopped()
+        // nop
     }
 
     override fun onError() {
