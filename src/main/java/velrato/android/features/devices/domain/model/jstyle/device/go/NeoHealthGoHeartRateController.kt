@@ -77,7 +77,7 @@ class NeoHealthGoHeartRateController @Inject constructor() {
 
             override fun onDisconnected() {
                 // A link ended by stopMeasuring is reported to its disconnect listener only.
-                if (isStopping) return
+                if (isStopping || interactor !== deviceInteractor) return
                 if (shouldReconnect) {
                     listener.onReconnecting()
                     deviceInteractor.connect(bleDevice, this)
