@@ -133,9 +133,11 @@ class JStyleServiceCallback(
           }
           val activityInteractor = service.jStyleActivityInteractor
           val userId = service.userDetails.userId
-          // A sleep activity of zero minutes is written for every day, steps or not; the detailed
-          // pass below can later write the real minutes.
-          activitySingles.add(activityInteractor.createOrUpdateSleepActivity(0, activityForDay.timestamp, userId))
+          // A sleep activity of zero minutes is written for every day without a detailed record,
+          // steps or not; the detailed pass below writes the real minutes for the other days.
+          if (service.detailedActivitiesForDay.none { it.timestamp?.isSameDay(activityForDay.timestamp) == true }) {
+            activitySingles.add(activityInteractor.createOrUpdateSleepActivity(0, activityForDay.timestamp, userId))
+          }
           if (activityForDay.steps > 0) {
             val stepsActivityInteractor = service.jStyleActivityInteractor
             val stepsUserId = service.userDetails.userId
