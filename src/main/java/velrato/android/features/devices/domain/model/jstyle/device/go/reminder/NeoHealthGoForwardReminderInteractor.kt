@@ -81,8 +81,8 @@ class NeoHealthGoForwardReminderInteractor @Inject constructor() {
 
     fun forwardMessage(type: MessageReminderType, message: String) {
         Logger.debug("Forward message : $type", null)
-        // A fresh connection is opened only when none is known; otherwise the message goes out on
-        // the existing link.
+        // A fresh connection is opened for each message; an existing link is closed first so that
+        // the new listener tracks this exchange.
         if (!connected) {
             connect(object : BLEListener() {
                 private var packetCount = 0
@@ -129,7 +129,12 @@ class NeoHealthGoForwardReminderInteractor @Inject constructor() {
                 }
             })
         } else {
-            showMessage(type, message)
+            bluetoothDeviceInteractor.disconnect(object : DisconnectListener {
+                override fun onDisconnected() {
+                    connected = false
+                    forwardMessage(type, message)
+                }
+            })
         }
     }
 
