@@ -84,6 +84,8 @@ class HeartRateBoxView : FrameLayout {
 
     private var animationJob: Job? = null
 
+    private var placeholderJob: Job? = null
+
     companion object {
         const val ZERO_OFFSET = 0
     }
@@ -421,9 +423,9 @@ class HeartRateBoxView : FrameLayout {
             // already running. Setting it false, which a valid bpm does, ends the loop.
             if (!isActivating) {
                 isActivating = true
-                // This scope is not tied to the view's lifecycle, so only the two checks below end
-                // the loop.
-                CoroutineScope(Dispatchers.Main).launch {
+                // This scope is not tied to the view's lifecycle, so the two checks below and a
+                // detach from the window end the loop.
+                placeholderJob = CoroutineScope(Dispatchers.Main).launch {
                     heart_rate_text_value.setText("")
                     while (isActivating) {
                         if (heart_rate_text_value.visibility == View.VISIBLE) {
@@ -470,6 +472,16 @@ class HeartRateBoxView : FrameLayout {
 
     fun getResolvedColor(@ColorRes colorRes: Int): Int =
         ResourcesCompat.getColor(context.resources, colorRes, null)
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // A running placeholder loop is stopped and may start again on the next zero bpm.
+        if (placeholderJob?.isActive == true) {
+            placeholderJob?.cancel()
+            isActivating = false
+        }
+        placeholderJob = null
+    }
 
     fun updateZoneIndicators(currentZone: HeartRateZone?) {
         // Nothing is tinted while the indicators row is hidden. The row is therefore tinted again
