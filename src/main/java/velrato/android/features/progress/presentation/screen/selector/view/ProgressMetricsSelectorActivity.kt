@@ -175,6 +175,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
             presenter.isSearching = false
             presenter.view.hideSearchList()
             presenter.view.showSelectingList()
+            fab_search.show()
         }
         // The flag is set before the list is shown, so query callbacks that follow are handled as
         // a search.
