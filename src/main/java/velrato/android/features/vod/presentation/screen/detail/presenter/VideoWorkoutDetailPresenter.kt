@@ -253,9 +253,9 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
         // Use current date and time as default date for creating a new Activity
         val now = Timestamp.now()
         val planDate = view.config.planDate ?: now
-        // A plan date already in the past is saved as logged rather than planned. The screen then
+        // A plan date on an earlier day is saved as logged rather than planned. The screen then
         // switches straight to the completed state.
-        val planToLog = planDate.isBefore(now)
+        val planToLog = !planDate.isToday() && planDate.isBefore(now)
         val activities = videoWorkoutSaveInteractor.saveVideoWorkout(view.config, videoWorkoutDetailItem!!, planDate, planToLog)
 
         if (planToLog) {
@@ -398,6 +398,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
                     return@launch
                 }
                 isPlanned = true
+                directPlayStarted = true
 
                 // Only the first returned activity becomes the owner. Any further activities saved
                 // for other selected users are not tracked by this screen.
@@ -410,11 +411,6 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter()  {
                 updateClubSharingButton()
                 sendPlayEvent()
             }
-
-            // This is set synchronously, before the launched coroutine saves the activity. If
-            // saving yields no activities, the flag stays true and onWorkoutExit will still
-            // navigate by workoutActivity's planned date.
-            directPlayStarted = true
         }
     }
 
