@@ -302,6 +302,7 @@ class VideoWorkoutDetailActivity :
     private var bluetoothPermissionRequested = false
     private var locationPermissionRequested = false
     private var isCastConnected = false
+    private val fullScreenHiddenViews = mutableMapOf<View, Int>()
 
     override fun onDestroy() {
         // Detaches the emitter's listeners before the activity is torn down, so no late player
@@ -377,6 +378,8 @@ class VideoWorkoutDetailActivity :
 
         findViewById<ClubSharingButton>(R.id.club_sharing_button).visible()
         findViewById<NestedScrollView>(R.id.scroll_view).visible()
+        fullScreenHiddenViews.forEach { (view, visibility) -> view.visibility = visibility }
+        fullScreenHiddenViews.clear()
     }
 
     private fun applyFullScreenLayout() {
@@ -402,6 +405,13 @@ class VideoWorkoutDetailActivity :
         window.statusBarColor = ContextCompat.getColor(this, R.color.transparent)
         window.navigationBarColor = ContextCompat.getColor(this, R.color.transparent)
         findViewById<BrandAwareToolbar>(R.id.toolbar).gone()
+        rememberVisibility(
+            R.id.action_button,
+            R.id.plan_fab_button,
+            R.id.selected_coach_client_bottom_bar,
+            R.id.selected_coach_client_bottom_bar_image,
+            R.id.pro_label_top_right
+        )
         hideActionButtons()
         hideCoachBottomBar()
         findViewById<ImageView>(R.id.pro_label_top_right).gone()
@@ -453,6 +463,11 @@ class VideoWorkoutDetailActivity :
     fun hideCoachBottomBar() {
         findViewById<CoachSelectedClientBottomBar>(R.id.selected_coach_client_bottom_bar).gone()
         findViewById<CoachSelectedClientImage>(R.id.selected_coach_client_bottom_bar_image).gone()
+    }
+
+    private fun rememberVisibility(vararg ids: Int) {
+        if (fullScreenHiddenViews.isNotEmpty()) return
+        ids.forEach { id -> findViewById<View>(id).let { fullScreenHiddenViews[it] = it.visibility } }
     }
 
     override fun resetView() {
@@ -556,6 +571,9 @@ class VideoWorkoutDetailActivity :
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         findViewById<BrandAwareToolbar>(R.id.toolbar).inflateMenu(R.menu.menu_vod_details)
+        // The cast menu is always inflated, so a cast session can be started from this screen.
+        menuInflater.inflate(R.menu.cast_menu, menu)
+        CastButtonFactory.a(applicationContext, menu)
 
         val castButton = menu.findItem(R.id.media_router_menu_item)
         val deleteButton = menu.findItem(R.id.menu_delete_video)
@@ -564,13 +582,7 @@ class VideoWorkoutDetailActivity :
         // Delete and copy are offered only for videos with an owner id.
         val isOwnedVideo = config.ownerId != null
 
-        // The cast menu is inflated only while connected, and the cast button is also hidden when
-        // disconnected.
-        if (isCastConnected) {
-            menuInflater.inflate(R.menu.cast_menu, menu)
-            CastButtonFactory.a(applicationContext, menu)
-        }
-        castButton.setVisible(isCastConnected)
+        castButton.setVisible(true)
         deleteButton.setVisible(isOwnedVideo)
         copyButton.setVisible(isOwnedVideo)
         return super.onCreateOptionsMenu(menu)
