@@ -96,6 +96,7 @@ class QrCodeGeneratorPresenter @Inject constructor() : ScreenPresenter() {
         // The interval is set by the provider branch or by requestExternalQrCode. It stays 0 for
         // an external code with no validity timestamp, which leaves that code shown once and never
         // refreshed.
+        subscriptions.clear()
         if (refreshIntervalSeconds > 0) {
             subscriptions.add(
                 RxJavaExtensionsUtils.subscribeOnNext(
@@ -285,6 +286,8 @@ class QrCodeGeneratorPresenter @Inject constructor() : ScreenPresenter() {
         // The screen is tracked right away, without waiting for the coroutine above.
         analyticsInteractor.trackScreen(AnalyticsScreen.QR_GENERATOR)
     }
+
+    fun onDestroy() = subscriptions.clear()
 
     /**
      * Returns the [UserDetails] instance used when getting the Virtuagym and club's member ID.

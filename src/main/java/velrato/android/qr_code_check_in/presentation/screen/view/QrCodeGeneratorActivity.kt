@@ -40,6 +40,11 @@ class QrCodeGeneratorActivity : BaseActivity(), QrCodeGeneratorPresenter.View {
         presenter.loadData()
     }
 
+    override fun onDestroy() {
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
     override fun showQrCode(data: String) {
         val image = findViewById<ImageView>(R.id.qr_code_image)
         if (data.isEmpty()) {
