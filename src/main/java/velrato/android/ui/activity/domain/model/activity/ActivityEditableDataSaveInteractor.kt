@@ -33,6 +33,7 @@ class ActivityEditableDataSaveInteractor @Inject constructor() {
     suspend fun saveToPlanInstance(data: ActivityEditableData, planInstanceIds: Pair<Long, Long>): Activity {
         val activity = markChanged(data.activity)
         activity.planInstanceLocalId = planInstanceIds.first
+        activity.planInstanceId = planInstanceIds.second.takeIf { it != 0L }
         activityDataMapper.insert(listOf(activity)).await()
         return activity
     }

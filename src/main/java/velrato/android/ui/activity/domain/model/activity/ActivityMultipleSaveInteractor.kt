@@ -32,7 +32,10 @@ class ActivityMultipleSaveInteractor @Inject constructor() {
         insert(create(selection.activityIds, day, weightsOf(selection)))
 
     suspend fun saveToPlanInstance(selection: ActivityBrowserResult.Selection, day: Timestamp, planInstanceIds: Pair<Long, Long>): List<Activity> =
-        insert(create(selection.activityIds, day, weightsOf(selection)).onEach { it.planInstanceLocalId = planInstanceIds.first })
+        insert(create(selection.activityIds, day, weightsOf(selection)).onEach {
+            it.planInstanceLocalId = planInstanceIds.first
+            it.planInstanceId = planInstanceIds.second.takeIf { id -> id != 0L }
+        })
 
     /** Templates (no date) of the definitions on the day of the workout. */
     fun addToPlanDefinition(definitionIds: List<Long>, planDefinitionLocalId: Long, dayId: Int): Single<List<Activity>> {
