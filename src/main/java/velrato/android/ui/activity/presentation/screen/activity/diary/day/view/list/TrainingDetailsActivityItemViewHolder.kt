@@ -301,6 +301,9 @@ class TrainingDetailsActivityItemViewHolder(
                 view.post(Runnable { bindStrengthData(view, data, this) })
             } else {
                 val view = itemView.cardio_data_collection
+                swipeEnabled = true
+                itemView.container.setOnTouchListener(null)
+                itemView.note_text.setOnTouchListener(null)
                 itemView.strength_data_collection.gone()
                 view.visible()
                 view.post(Runnable { bindCardioData(view, data, this) })
@@ -308,6 +311,9 @@ class TrainingDetailsActivityItemViewHolder(
         } else {
             itemView.data_container.gone()
             itemView.note_text.gone()
+            swipeEnabled = true
+            itemView.container.setOnTouchListener(null)
+            itemView.note_text.setOnTouchListener(null)
 
             val params = itemView.bottom_spacing.layoutParams as ConstraintLayout.LayoutParams
             params.topToBottom = R.id.thumbnail
