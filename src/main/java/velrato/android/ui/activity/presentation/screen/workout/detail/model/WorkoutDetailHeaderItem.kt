@@ -31,10 +31,13 @@ class WorkoutDetailHeaderItem(
     }
 
     /**
-     * Items match on the plan definition's local id only. Any other type passed in throws a cast
-     * exception.
+     * Items match on the plan definition's local id only. Any other type passed in is not equal.
      */
     override fun equals(other: Any?): Boolean {
-        return (other as WorkoutDetailHeaderItem).planDefinition.localId == this.planDefinition.localId
+        return other is WorkoutDetailHeaderItem && other.planDefinition.localId == this.planDefinition.localId
+    }
+
+    override fun hashCode(): Int {
+        return planDefinition.localId.hashCode()
     }
 }
