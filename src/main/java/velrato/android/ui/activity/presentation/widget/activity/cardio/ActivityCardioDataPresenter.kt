@@ -156,12 +156,11 @@ class ActivityCardioDataPresenter @Inject constructor() {
                 activity.calculateDistance()
             } else {
                 val distance = activity.distance.value
-                if (distance > 0f) {
+                if (distance > 0f && activity.speed.value > 0f) {
                     // Set the duration based on the new speed value
                     val speed = activity.speed.value
                     // Truncates to whole seconds; for example distance 5 at speed 12 gives 5 / 12
-                    // * 3600 = 1500 seconds. A zero speed here gives Infinity, which toInt()
-                    // clamps to Int.MAX_VALUE.
+                    // * 3600 = 1500 seconds. A zero speed leaves the duration unset.
                     activity.updateDuration(Duration(
                         (distance / speed * 3600).toInt().toLong(),
                         TimeUnit.SECONDS
