@@ -30,6 +30,7 @@ class ActivityStrengthDataPresenter @Inject constructor() {
     fun updateWithActivity(view: ActivityStrengthDataView, activityInfo: ActivityInfo) {
         this.view = view
         this.activityInfo = activityInfo
+        if (activityInfo.activity?.sets?.getOrNull(selectedSet) == null) selectedSet = 0
         setSet(selectedSet)
     }
 
