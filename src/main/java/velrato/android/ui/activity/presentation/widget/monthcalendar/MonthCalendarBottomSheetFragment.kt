@@ -146,12 +146,12 @@ internal class MonthCalendarBottomSheetFragment : BottomSheetDialogFragment() {
                     positionOffset: Float,
                     positionOffsetPixels: Int
                 ) {
-                    // Dragging towards a hidden previous button shows up as an offset above one
-                    // half.
+                    // Dragging towards a hidden previous button shows up as a position before the
+                    // current item.
                     val previousButtonListenerPreviouslyRemoved =
-                        !previous_button.isVisible && positionOffset > .5
+                        !previous_button.isVisible && position < viewPager.currentItem
                     val nextButtonListenerPreviouslyRemoved =
-                        !next_button.isVisible && positionOffset < .5
+                        !next_button.isVisible && position == viewPager.currentItem && positionOffset > 0
                     if (previousButtonListenerPreviouslyRemoved || nextButtonListenerPreviouslyRemoved) {
                         // The previous and next button listeners are removed and restored when getting to the min and
                         // max dates. When swiping towards a hidden button, the current position is restored and user
