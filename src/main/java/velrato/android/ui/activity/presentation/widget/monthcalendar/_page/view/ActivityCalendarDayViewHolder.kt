@@ -39,6 +39,7 @@ class ActivityCalendarDayViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder
     lateinit var day: Timestamp
 
     private val dayNumber = TextView(parent.context)
+    private val defaultTextColors = dayNumber.textColors
     private val markers = LinearLayout(parent.context)
 
     init {
@@ -56,6 +57,7 @@ class ActivityCalendarDayViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder
     /** A null day is a blank cell before the first day of the month. */
     fun bind(day: Timestamp?, items: List<MonthCalendarItem>, selected: Boolean, onClick: (Timestamp) -> Unit) {
         markers.removeAllViews()
+        dayNumber.setTextColor(defaultTextColors)
         if (day == null) {
             dayNumber.text = ""
             itemView.setOnClickListener(null)
