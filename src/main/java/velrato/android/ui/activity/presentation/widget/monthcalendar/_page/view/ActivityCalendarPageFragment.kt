@@ -47,6 +47,7 @@ class ActivityCalendarPageFragment : Fragment(), ActivityCalendarPagePresenter.V
         super.onViewCreated(view, savedInstanceState)
         InjectorActivityUI.getComponent(this).injectActivityCalendarPageFragment(this)
         selectedDay = calendarSetup?.selectedDate
+        days.clear()
         days.addAll(daysOfMonth(displayedDay))
         (view as RecyclerView).adapter = DayAdapter()
         presenter.view = this
