@@ -29,6 +29,7 @@ class HackedVideoView(context: Context, attrs: AttributeSet?) : SurfaceView(cont
     var loopDelayMillis = 1000
     var completionListener: MediaPlayer.OnCompletionListener = MediaPlayer.OnCompletionListener { }
     private var uri: Uri? = null
+    private var targetState = STATE_IDLE
 
     init {
         holder.addCallback(SurfaceHolderCallback(this))
@@ -52,6 +53,7 @@ class HackedVideoView(context: Context, attrs: AttributeSet?) : SurfaceView(cont
                 loopDelayMillis = it.duration.coerceAtLeast(1000)
                 currentState = STATE_PREPARED
                 if (seekPosition != 0) it.seekTo(seekPosition)
+                if (targetState == STATE_PLAYING) this@HackedVideoView.start()
             }
             setOnCompletionListener {
                 callbackRemoved = false
@@ -65,11 +67,14 @@ class HackedVideoView(context: Context, attrs: AttributeSet?) : SurfaceView(cont
     }
 
     fun start() {
+        targetState = STATE_PLAYING
+        if (currentState == STATE_PREPARING) return
         mediaPlayer?.start()
         currentState = STATE_PLAYING
     }
 
     fun pause() {
+        targetState = STATE_PAUSED
         mediaPlayer?.let {
             if (it.isPlaying) it.pause()
             seekPosition = it.currentPosition
@@ -88,7 +93,10 @@ class HackedVideoView(context: Context, attrs: AttributeSet?) : SurfaceView(cont
         mediaPlayer?.release()
         mediaPlayer = null
         currentState = STATE_IDLE
-        if (clearTarget) seekPosition = 0
+        if (clearTarget) {
+            seekPosition = 0
+            targetState = STATE_IDLE
+        }
     }
 
     companion object {
