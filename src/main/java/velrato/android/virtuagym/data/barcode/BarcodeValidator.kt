@@ -18,9 +18,17 @@ class BarcodeValidator @Inject constructor() {
                 "Only letters, digits, spaces and - . $ / + % are allowed"
             }
             BarcodeType.CODE_128 -> require(value.all { it.code in 32..126 }) { "Only plain ASCII characters are allowed" }
-            BarcodeType.EAN_13 -> require(value.length == 13 && value.all { it.isDigit() }) { "An EAN-13 code has 13 digits" }
+            BarcodeType.EAN_13 -> {
+                require(value.length == 13 && value.all { it.isDigit() }) { "An EAN-13 code has 13 digits" }
+                require(hasValidEan13CheckDigit(value)) { "The last digit of the EAN-13 code doesn't match its check digit" }
+            }
             BarcodeType.QR_CODE -> Unit
         }
+    }
+
+    private fun hasValidEan13CheckDigit(value: String): Boolean {
+        val sum = (0 until 12).sumOf { i -> value[i].digitToInt() * if (i % 2 == 0) 1 else 3 }
+        return (10 - sum % 10) % 10 == value[12].digitToInt()
     }
 
     companion object {
