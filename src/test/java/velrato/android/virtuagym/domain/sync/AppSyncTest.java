@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -360,5 +361,9 @@ public class AppSyncTest {
         assertEquals(0, shadowOf(notificationManager).size());
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("id", "4"), new RemoteMessage.Notification("Club", "Class moved to 7pm")));
         assertEquals("Class moved to 7pm", shadowOf(notificationManager).getNotification(4).extras.getString(Notification.EXTRA_TEXT));
+        // Each notification opens the app with its own message's data.
+        service.onMessageReceived(new RemoteMessage(Map.of("id", "5", "message", "A", "target", "a"), null));
+        service.onMessageReceived(new RemoteMessage(Map.of("id", "6", "message", "B", "target", "b"), null));
+        assertEquals("a", shadowOf(shadowOf(notificationManager).getNotification(5).contentIntent).getSavedIntent().getStringExtra("target"));
     }
 }

@@ -58,7 +58,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             .setContentTitle(message.notification?.title ?: message.data["title"])
             .setContentText(text)
             .setAutoCancel(true)
-            .setContentIntent(intent?.let { PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE) })
+            .setContentIntent(intent?.let { PendingIntent.getActivity(this, message.data["id"]?.toIntOrNull() ?: text.hashCode(), it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE) })
             .build()
         manager.notify(message.data["id"]?.toIntOrNull() ?: text.hashCode(), notification)
     }
