@@ -331,9 +331,9 @@ class GoogleFitActivityInteractor @Inject constructor() {
             activityDataMapper.insert(orderedActivities).toBlocking().value()
         }
 
-        // The sync time recorded is today rather than the day just processed, so every day in a
-        // multi-day run records the same timestamp.
-        googleFit.onSyncCompletedForDay(Timestamp.today())
+        // The sync time recorded is the day just processed, so a later run resumes from the last
+        // completed day.
+        googleFit.onSyncCompletedForDay(day)
     }
 
     /**
