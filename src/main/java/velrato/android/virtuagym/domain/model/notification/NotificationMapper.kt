@@ -32,7 +32,7 @@ class NotificationMapper @Inject constructor() : Mapper(),
         Timestamp.fromMillis(cursor.getLong(cursor.getColumnIndexOrThrow("timestamp"))),
         cursor.getInt(cursor.getColumnIndexOrThrow("is_read")) == 1,
         cursor.getInt(cursor.getColumnIndexOrThrow("is_seen")) == 1
-    )
+    ).also { it.isDirty = cursor.getInt(cursor.getColumnIndexOrThrow("dirty")) == 1 }
 
     override fun toContentValues(entity: Notification) = ContentValues().apply {
         put("id", entity.id)
