@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.adapter
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 /**
  * Pages rows read from the database by offset: the key is the offset, the next key is the offset
@@ -19,4 +20,7 @@ class DatabasePagingSource<T : Any>(
     } catch (e: Exception) {
         LoadResult.Error(e)
     }
+
+    // Filtered pages can hold fewer rows than asked for, so a refresh starts again from the first row.
+    override fun getRefreshKey(state: PagingState<Int, T>): Int? = null
 }
