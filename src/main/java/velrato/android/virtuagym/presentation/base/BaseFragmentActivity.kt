@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.MenuItem
 
-import androidx.appcompat.R
+import android.R
 import androidx.appcompat.widget.Toolbar
 
 import velrato.android.common.data.session.SessionHandler
@@ -36,7 +36,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            // The appcompat home id is the toolbar's up arrow, which is handled like a back press.
+            // The platform home id is the toolbar's up arrow, which is handled like a back press.
             R.id.home -> {
                 onBackPressed()
                 true
