@@ -197,10 +197,10 @@ class Navigator
             intent
         }
 
-        // setFlags replaces every other flag with CLEAR_TASK alone. CLEAR_TASK only takes effect
-        // together with NEW_TASK, so without NEW_TASK the existing task is not cleared by this
-        // flag.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        // setFlags replaces every other flag with NEW_TASK and CLEAR_TASK. CLEAR_TASK only takes
+        // effect together with NEW_TASK, so the pair drops the existing task and its earlier
+        // screens.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
 

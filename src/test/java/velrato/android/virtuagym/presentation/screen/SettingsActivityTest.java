@@ -88,7 +88,10 @@ public class SettingsActivityTest {
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.logout_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(CmaAccessActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CmaAccessActivity.class.getName(), next.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, next.getFlags() & flags);
         assertTrue(settings.isFinishing());
         assertFalse(VelratoAppBase.getPrefs().isLoggedIn());
     }
