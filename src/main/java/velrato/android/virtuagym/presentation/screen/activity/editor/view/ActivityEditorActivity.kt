@@ -92,6 +92,10 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
 
         Injector.obtain(this).inject(this)
 
+        // After recreation the rest sheet and the set it was opened for are taken back over.
+        selectedSetPosition = savedInstanceState?.getInt(STATE_SELECTED_SET_POSITION, NO_SET_SELECTED) ?: NO_SET_SELECTED
+        supportFragmentManager.fragments.filterIsInstance<ActivityRestSelectionBottomSheetFragment>().firstOrNull()?.let { restSelectionFragment = it }
+
         keyboardHelper.scrollView = scroll_view
         keyboardHelper.keyboardChangeListener = this
         initSoftKeyboardListener()
@@ -195,7 +199,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
         // unknown type leaves nothing focused.
         when (presenter.view.getFocusedInputField()) {
             ActivityEditorPresenter.InputFieldType.SET -> presenter.view.showSetCount(presenter.view.getSelectedSetIndex())
-            ActivityEditorPresenter.InputFieldType.REST -> presenter.view.showRestTime(presenter.view.getSelectedSetIndex())
+            ActivityEditorPresenter.InputFieldType.REST -> if (!restSelectionFragment.isAdded) presenter.view.showRestTime(presenter.view.getSelectedSetIndex())
             ActivityEditorPresenter.InputFieldType.NOTE -> presenter.view.selectPersonalNote()
             ActivityEditorPresenter.InputFieldType.PERSONAL_NOTE -> presenter.view.selectPersonalNote()
             ActivityEditorPresenter.InputFieldType.DURATION -> {
@@ -221,6 +225,11 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
         builder.add(AnalyticsParameterEvent.CONTENT_ID, contentId)
         builder.add(AnalyticsParameterEvent.VIEW_MODE, viewMode)
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.ACTIVITY_EDITOR, builder)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_SELECTED_SET_POSITION, selectedSetPosition)
     }
 
     /**
@@ -718,6 +727,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View, Adj
         private const val EXTRA_EDITABLE_DATA = "extra_editable_data"
         private const val EXTRA_SELECTED_SET_POSITION = "extra_selected_set_position"
         private const val EXTRA_SELECTED_INPUT_FIELD = "extra_selected_input_field"
+        private const val STATE_SELECTED_SET_POSITION = "state_selected_set_position"
 
         /**
          * preSelectedSetPosition should be NO_SET_SELECTED (-1) when no set row is targeted;
