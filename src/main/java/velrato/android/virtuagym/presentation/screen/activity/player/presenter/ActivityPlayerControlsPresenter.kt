@@ -89,6 +89,11 @@ class ActivityPlayerControlsPresenter @Inject constructor() : ScreenPresenter() 
     fun playActivity(activityId: Long) {
         currentActivityId = activityId
         if (!this::playlist.isInitialized) return
+        if (playlist.currentItem().activityInfo.activity?.id != activityId &&
+            playlist.items.indexOfFirst { it.activityInfo.activity?.id == activityId } in 0 until playlist.items.indexOf(playlist.currentItem())) {
+            playlist = ActivityPlaylistFactory().create(activityInfos)
+            playerController.playlist = playlist
+        }
         while (playlist.currentItem().activityInfo.activity?.id != activityId && playlist.moveToNext()) Unit
         playlist.currentItem().activityInfo.activity?.let { if (it.startTime.isUnset) it.startTime = Timestamp.now() }
         playerController.play()
