@@ -68,9 +68,9 @@ class CoachAntSessionPresenter @Inject constructor() : ScreenPresenter() {
     fun onStartSessionClicked() {
         AntSessionService.sessionState.value = AntSessionService.Companion.SessionState.ACTIVE
 
-        // Collects on the IO dispatcher until the presenter's scope ends, so every duration update
+        // Collects on the main dispatcher until the presenter's scope ends, so every duration update
         // reaches the view while recording.
-        presenterScope.launch(Dispatchers.IO) {
+        presenterScope.launch(Dispatchers.Main) {
             AntSessionService.durationText.collect { message ->
                 view.showStatusMessage(message)
             }
