@@ -7,7 +7,7 @@ import velrato.android.common.presentation.adapter.ListItem
  * rank.
  */
 class ChallengeLeaderboardUserItem(val userId: Long, val ranking: Int?, val imageId: String, val displayName: String?, val value: String, val unit: String) : ListItem {
-    override val uniqueId: Long = 0L
+    override val uniqueId: Long = userId
 
     override fun getViewType() = 1
 }
