@@ -19,6 +19,7 @@ import velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter.
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessView
 import velrato.android.virtuagym.domain.coach.ClubMemberMapper2
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R
+import org.json.JSONException
 import org.json.JSONObject
 import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
@@ -129,9 +130,9 @@ class CmaCustomAccessPresenter @Inject constructor() : ScreenPresenter() {
         var errors = mutableListOf<String>()
 
         if (e != null) {
-            // A body that is not valid JSON makes this constructor throw, so the error never
-            // reaches the view.
-            val jsonObject = JSONObject(e.response.body.toString())
+            // A body that is not valid JSON is read as an empty object, so the error message is
+            // used instead.
+            val jsonObject = try { JSONObject(e.response.body.toString()) } catch (ex: JSONException) { JSONObject() }
             val array = jsonObject.optJSONArray("errors")
             if (array != null) {
                 errors = mutableListOf()
