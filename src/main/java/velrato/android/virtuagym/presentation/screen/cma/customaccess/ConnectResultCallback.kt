@@ -26,8 +26,14 @@ class ConnectResultCallback<T>(val presenter: CmaCustomAccessPresenter, val subs
 
             1 -> { // Error of the connect request
                 val e = data as Throwable
-                // A Throwable that is not an HttpError makes this cast throw a ClassCastException.
-                presenter.handleConnectError(e as HttpError?)
+                // A Throwable that is not an HttpError is treated as a connection failure.
+                val httpError = e as? HttpError
+                if (httpError != null) {
+                    presenter.handleConnectError(httpError)
+                } else {
+                    presenter.accessView.hideLoader()
+                    presenter.accessView.showConnectionError()
+                }
             }
 
             else -> { // Error of the credentials check
