@@ -13,6 +13,8 @@ import kotlinx.android.synthetic.main.fragment_add_client_advanced_info.*
 
 class AddClientAdvancedInfoFragment : Fragment(), Step {
 
+    private val scrollRunnable by lazy { ViewActionRunnable(this, 0) }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_add_client_advanced_info, container, false)
@@ -22,6 +24,7 @@ class AddClientAdvancedInfoFragment : Fragment(), Step {
     }
 
     override fun onDestroyView() {
+        scrollview?.removeCallbacks(scrollRunnable)
         super.onDestroyView()
 
     }
@@ -32,7 +35,7 @@ class AddClientAdvancedInfoFragment : Fragment(), Step {
         bank_form.setBankDetailFocusListener {
             // The 100 ms delay lets the layout settle after focus changes before the scroll
             // targets the form's top.
-            scrollview.postDelayed(ViewActionRunnable(this, 0), 100)
+            scrollview.postDelayed(scrollRunnable, 100)
         }
     }
 
