@@ -1,8 +1,10 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.select.presenter
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagingData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -54,13 +56,20 @@ class SelectCoachClientPresenter @Inject constructor() {
 
     private val scope = MainScope()
 
+    private var clientDataJob: Job? = null
+
     fun attachView(selectView: View) {
         view = selectView
         view.setSelectedListVisible(model.hasSelectedClients())
         val lifecycle = (selectView as LifecycleOwner).lifecycle
-        scope.launch {
-            model.getSelectableClientListItemsFlow().collectLatest { view.submitClientData(lifecycle, it) }
+        clientDataJob?.cancel()
+        val job = scope.launch {
+            model.getSelectableClientListItemsFlow().collectLatest { selectView.submitClientData(lifecycle, it) }
         }
+        clientDataJob = job
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
+        })
     }
 
     /** With nothing picked the coach is told to pick a client and the screen stays. */
