@@ -158,7 +158,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
                         presenter.view.showNoActiveClients()
                         presenter.view.hideSelectedClientList()
                         presenter.view.hideSearchMenuItem()
-                        presenter.view.showContinueButton()
+                        presenter.view.hideContinueButton()
                     } else {
                         presenter.view.showEmptyClientList()
                     }
@@ -167,7 +167,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
                     presenter.view.showSearchMenuItem()
                     presenter.view.showSelectedClientList()
                     presenter.view.showClientList()
-                    presenter.view.hideContinueButton()
+                    presenter.view.showContinueButton()
                     presenter.view.hideNoContent()
                 }
             }
@@ -301,7 +301,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     }
 
     override fun showContinueButton() {
-        (fab_continue as View).gone()
+        fab_continue.show()
     }
 
     override fun hideContinueButton() {
