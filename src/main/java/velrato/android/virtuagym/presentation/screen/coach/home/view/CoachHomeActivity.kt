@@ -87,12 +87,13 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
             // Clamps the requested position to the last tab the bar holds. For example, a position
             // of 6 with 4 items selects tab 3.
             val collapsedPosition = min(position, findViewById<BottomNavigationBar>(R.id.bottom_navigation).itemsCount - 1)
+            val lastSelectedPosition = findViewById<BottomNavigationBar>(R.id.bottom_navigation).currentItem
             presenter.view.selectTab(collapsedPosition)
 
             if (presenter.navItems.isNotEmpty()) {
-                // min(0, size - 1) is 0 whenever navItems is non-empty, so the "previous" item is
-                // always the first tab, not the tab that was actually selected before.
-                val previousPosition = min(0, presenter.navItems.size - 1)
+                // The "previous" item is the tab that was selected before this selection, clamped
+                // to the last item the presenter holds.
+                val previousPosition = min(lastSelectedPosition, presenter.navItems.size - 1)
                 // A second clamp keeps the index valid when the presenter holds fewer items than
                 // the bar, so the list lookup below cannot go out of range.
                 val tabPosition = min(collapsedPosition, presenter.navItems.size - 1)
@@ -102,7 +103,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
                 // Tapping the tab that is already selected reloads that page instead of switching
                 // tabs and logging an analytics event.
                 if (wasSelected) {
-                    previousNavigationItem.view?.reloadPage()
+                    navigationItem.view?.reloadPage()
                 } else {
                     val fragment = previousNavigationItem.view
                     fragment?.onReady()
