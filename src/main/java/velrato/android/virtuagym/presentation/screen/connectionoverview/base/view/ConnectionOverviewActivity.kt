@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.connectionoverview.base.view
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -79,8 +80,8 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
             override fun onLeftButtonClick(item: ConnectionListItem) {
                 if (item is BluetoothDeviceConnectionListItem) {
                     // A device with a technical name is treated as reachable over BLE even when
-                    // supportsBle is false.
-                    val hasBle = item.device.isSupported || item.device.hasTechnicalName()
+                    // the phone lacks BLE support.
+                    val hasBle = packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE) || item.device.hasTechnicalName()
 
                     if (hasBle) {
                         presenter.neoHealthConnectionOverviewPresenter.onLookForDeviceClicked(item.device)
