@@ -402,6 +402,7 @@ class TrainingDetailsActivity : FitnessBaseActivity(), TrainingDetailsPresenter.
                     title.text = item.activities.joinToString(" + ") { it.title ?: "" }
                     check.visibility = View.VISIBLE
                     check.isChecked = item.isDone
+                    check.isEnabled = true
                     check.setOnCheckedChangeListener { _, checked -> presenter.onLinkedItemDoneToggled(item, checked, "checkbox") }
                     holder.itemView.setOnClickListener(null)
                 }
