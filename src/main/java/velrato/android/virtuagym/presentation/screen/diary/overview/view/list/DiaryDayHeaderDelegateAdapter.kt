@@ -20,6 +20,8 @@ class DiaryDayHeaderDelegateAdapter : ViewTypeDelegateAdapter {
 
         lateinit var accentColor: AccentColor
 
+        val defaultTitleColors = itemView.findViewById<TextView>(R.id.diary_header_title).textColors
+
         init {
             Injector.viewComponent(itemView).injectDiaryDayHeaderViewHolder(this)
         }
@@ -38,6 +40,8 @@ class DiaryDayHeaderDelegateAdapter : ViewTypeDelegateAdapter {
         )
         if (item.timestamp.isToday) {
             title.setTextColor(holder.accentColor.color)
+        } else {
+            title.setTextColor(holder.defaultTitleColors)
         }
     }
 }
