@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.diary.overview.view.list
 
+import android.content.res.ColorStateList
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.domain.branding.PrimaryColor
@@ -15,9 +16,13 @@ class DiaryDayStepsDelegateAdapter(private val listener: DiaryAdapter.Listener) 
 
     lateinit var primaryColor: PrimaryColor
 
+    private lateinit var defaultTitleColors: ColorStateList
+
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         Injector.viewComponent(parent).injectDiaryDayStepsAdapter(this)
-        return DiaryItemViewHolder(parent.inflate(R.layout.view_holder_diary_item, false), listener)
+        val holder = DiaryItemViewHolder(parent.inflate(R.layout.view_holder_diary_item, false), listener)
+        defaultTitleColors = holder.title.textColors
+        return holder
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
@@ -27,6 +32,8 @@ class DiaryDayStepsDelegateAdapter(private val listener: DiaryAdapter.Listener) 
         holder.bind(item, steps, item.origin.technicalName)
         if (item.isGoalReached) {
             holder.title.setTextColor(primaryColor.color)
+        } else {
+            holder.title.setTextColor(defaultTitleColors)
         }
     }
 }
