@@ -92,6 +92,8 @@ class GroupDetailPresenter @Inject constructor() {
     fun loadPage(page: Int) {
         val loaded = group ?: return
         if (!loaded.membership.isMember() && loaded.isPrivate) {
+            sections.remove(MapKey.MESSAGES)
+            showItems()
             view.hideLoader()
             return
         }
