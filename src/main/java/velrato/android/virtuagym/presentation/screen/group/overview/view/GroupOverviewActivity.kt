@@ -44,15 +44,11 @@ class GroupOverviewActivity : FitnessBaseActivity(), GroupOverviewPresenter.View
 
         presenter.loadCommunity()
         presenter.loadGroup()
-    }
-
-    override fun onResume() {
-        super.onResume()
         presenter.resume()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         presenter.subscriptions.clear()
     }
 
