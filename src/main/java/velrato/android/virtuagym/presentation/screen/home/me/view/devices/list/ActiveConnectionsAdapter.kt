@@ -47,14 +47,15 @@ class ActiveConnectionsAdapter(val listener: Listener) : RecyclerView.Adapter<Re
         // Only heart-rate devices get a subtitle; a missing string or description resource blanks
         // the text instead of crashing the bind.
         if ((item as? BluetoothDeviceConnectionListItem)?.device?.isHeartRateModel() == true) {
+            viewHolder.itemView.findViewById<TextView>(R.id.connection_subtitle).visibility = View.VISIBLE
             try {
                 viewHolder.itemView.findViewById<TextView>(R.id.connection_subtitle).text = viewHolder.getSubtitle(item)
             } catch (e: Resources.NotFoundException) {
                 viewHolder.itemView.findViewById<TextView>(R.id.connection_subtitle).text = null
             }
         } else {
-            // The subtitle is hidden here but never shown again in the other branch, so a recycled
-            // row keeps it hidden.
+            // The subtitle is hidden here and shown again in the other branch, so a recycled
+            // row does not keep it hidden.
             viewHolder.itemView.findViewById<TextView>(R.id.connection_subtitle).gone()
         }
 
