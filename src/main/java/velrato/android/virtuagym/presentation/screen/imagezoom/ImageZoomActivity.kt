@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.screen.imagezoom
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.widget.ImageView
 import velrato.android.common.presentation.base.BaseActivity
@@ -22,6 +23,8 @@ class ImageZoomActivity : BaseActivity() {
 
     private var scale = 1f
 
+    private var pinched = false
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,13 +38,19 @@ class ImageZoomActivity : BaseActivity() {
 
         val scaleDetector = ScaleGestureDetector(this, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
             override fun onScale(detector: ScaleGestureDetector): Boolean {
+                pinched = true
                 scale = (scale * detector.scaleFactor).coerceIn(1f, 4f)
                 image.scaleX = scale
                 image.scaleY = scale
                 return true
             }
         })
-        image.setOnTouchListener { _, event -> scaleDetector.onTouchEvent(event); false }
+        image.setOnTouchListener { _, event ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) pinched = false
+            scaleDetector.onTouchEvent(event)
+            if (pinched) event.action = MotionEvent.ACTION_CANCEL
+            false
+        }
         image.setOnClickListener { finish() }
     }
 }
