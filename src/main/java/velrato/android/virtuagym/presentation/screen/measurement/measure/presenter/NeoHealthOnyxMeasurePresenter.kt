@@ -64,11 +64,13 @@ class NeoHealthOnyxMeasurePresenter @Inject constructor() : ScreenPresenter() {
     fun showMeasurement(neoHealthOnyxMeasurement: NeoHealthOnyxMeasurement) {
         // This screen closes before the result opens, so going back from the result does not
         // return here.
+        subscriptions.clear()
         navigator.finishWithoutAnimation()
         navigator.openOnyxMeasurement(neoHealthOnyxMeasurement)
     }
 
     fun startMeasure() {
+        subscriptions.clear()
         // Without the permission no measurement starts and no bus subscription is added; the view
         // only shows the rationale.
         if (hasMeasurePermission()) {
