@@ -122,6 +122,7 @@ public class BluetoothDevicesTest {
 
         tap(result.findViewById(R.id.save_measurement_button));
         SignedInMember.await(() -> "82.4".equals(latest("weight")));
+        SignedInMember.await(() -> latest("bodywater") != null && Float.parseFloat(latest("bodywater")) < 100f);
     }
 
     @Test

@@ -77,7 +77,7 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
                 toBodyMetric("daily_calorie_advice", measurement.impedance),
                 toBodyMetric("bonemass_percent", measurement.boneMassPercentage),
                 toBodyMetric("bonemass", measurement.boneMass.value),
-                toBodyMetric("bodywater", measurement.basalMetabolicRate)
+                toBodyMetric("bodywater", measurement.waterPercentage)
             ).filterNotNull()
         }
     }
