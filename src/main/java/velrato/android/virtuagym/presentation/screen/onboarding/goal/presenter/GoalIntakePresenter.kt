@@ -26,12 +26,12 @@ class GoalIntakePresenter @Inject constructor() : ScreenPresenter() {
         goalRetrieveInteractor.retrieveGoals()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { goals ->
+            .subscribe({ goals ->
                 val currentGoalId = goalRetrieveInteractor.getCurrentGoal()?.id
                 val enabledGoals = goals.filter { it.isEnabled }
                 val selectedId = currentGoalId ?: enabledGoals.firstOrNull()?.id
                 items = enabledGoals.map { GoalIntakeItem(it, it.id == selectedId) }
                 view.showGoals(items)
-            }
+            }, { view.showGoals(items) })
     }
 }
