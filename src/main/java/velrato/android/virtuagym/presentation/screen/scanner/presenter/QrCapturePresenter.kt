@@ -28,7 +28,7 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
      * Starting at 0 means the first scan always passes the debounce check.
      */
     var lastScanTime = Timestamp.fromMillis(0L)
-    val scanDebounce = 3 // Minimum time between two handled scans
+    val scanDebounce = 3 // Minimum time in seconds between two handled scans
 
     fun attachView(view: View) {
         this.view = view
@@ -47,9 +47,9 @@ class QrCapturePresenter @Inject constructor() : ScreenPresenter() {
 
     fun parseQrCode(text: String) {
         val currentTime = Timestamp.now()
-        // A scan is handled only when more than scanDebounce milliseconds have passed since the
+        // A scan is handled only when more than scanDebounce seconds have passed since the
         // last handled one; scans arriving sooner are dropped with no feedback.
-        if (currentTime.millis > (lastScanTime.millis + scanDebounce)) {
+        if (currentTime.millis > (lastScanTime.millis + scanDebounce * 1000L)) {
             // The time is set before parsing starts, so repeat reads of the same code while
             // parsing is in progress are dropped too.
             lastScanTime = Timestamp.now()
