@@ -393,10 +393,10 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                         // missing cancelDeadline throws here, so BOOKED states must always carry
                         // one.
                         val canCancelSoonBeforeStart = scheduleEvent.cancelDeadline!!.millis != -1L
-                        // The cutoff is endTime minus cancelDeadline. With endTime 18:00 and a
+                        // The cutoff is startTime minus cancelDeadline. With startTime 18:00 and a
                         // deadline of 3,600,000 ms, the deadline dialog is shown only before
                         // 17:00; after that the plain cancel dialog is shown.
-                        val isBeforeStart = Timestamp.now().millis < (scheduleEvent.endDate.millis - scheduleEvent.cancelDeadline!!.millis)
+                        val isBeforeStart = Timestamp.now().millis < (scheduleEvent.startDate.millis - scheduleEvent.cancelDeadline!!.millis)
 
                         if (canCancelSoonBeforeStart && isBeforeStart) {
                             view.showCancelWithDeadlineDialog()
@@ -469,11 +469,11 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     fun onHeartRateRequested() {
         val now = Timestamp.now()
 
-        // This is true when endTime is at least 900 ms after now. In that case only the too-early
-        // message is shown and nothing is started. The same 900 ms offset is used in
+        // This is true when startTime is more than 15 minutes after now. In that case only the
+        // too-early message is shown and nothing is started. The same 15 minutes are used in
         // updateEventState and updateHeartRateViews, so all three must change together.
         val valid =
-(now.millis + 900) <= scheduleEvent!!.endDate.millis
+(now.millis + 15 * 60 * 1000L) < scheduleEvent!!.startDate.millis
         if (valid) {
             // show the error, to the user.
             val errorMessage = resourceRetriever.getString(R.string.fitzone_class_too_early, 15)
@@ -536,9 +536,9 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         this.eventState = scheduleEvent_.getState(userDetails.userId)
         if (eventState != ScheduleEventState.NOT_BOOKABLE) {
-            // This is the inverse of the check in onHeartRateRequested: it becomes true once now
-            // plus 900 ms passes endTime.
-            val isActiveHrTimeSession = Timestamp.now().millis + 900 > scheduleEvent_.endDate.millis
+            // This is the inverse of the check in onHeartRateRequested: it becomes true 15 minutes
+            // before startTime.
+            val isActiveHrTimeSession = Timestamp.now().millis + 15 * 60 * 1000L >= scheduleEvent_.startDate.millis
 
             val isInHrRecordSession = heartRateSessionState.bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING
 
@@ -557,7 +557,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun updateHeartRateViews(event : ScheduleEvent) {
         if (canShowHeartRate(event)) {
-            val isHeartRateInactive = Timestamp.now().millis + 900 > event.endDate.millis
+            val isHeartRateInactive = Timestamp.now().millis + 15 * 60 * 1000L >= event.startDate.millis
             view.showHeartRateViews()
 
             if (isHeartRateInactive) {
