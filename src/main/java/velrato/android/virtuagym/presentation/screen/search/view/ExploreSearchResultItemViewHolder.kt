@@ -27,6 +27,7 @@ class ExploreSearchResultItemViewHolder(itemView: View, var listener: Listener? 
     fun bind(item: ExploreSearchResultItem) {
         this.item = item
         itemView.findViewById<TextView>(R.id.explore_search_result_title).text = item.title
+        itemView.findViewById<ImageView>(R.id.explore_search_result_image).setImageDrawable(null)
         item.imageUrl?.takeIf { it.isNotEmpty() }?.let {
             imageLoader.builder(it).into(itemView.findViewById<ImageView>(R.id.explore_search_result_image))
         }

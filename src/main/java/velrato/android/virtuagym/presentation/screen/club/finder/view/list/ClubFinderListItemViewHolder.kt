@@ -28,6 +28,7 @@ class ClubFinderListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     fun bind(club: Club) {
         itemView.findViewById<TextView>(R.id.club_name).text = club.name
         itemView.findViewById<TextView>(R.id.club_city).text = club.city ?: ""
+        itemView.findViewById<ImageView>(R.id.club_logo).setImageDrawable(null)
         club.logoUrl?.takeIf { it.isNotEmpty() }?.let {
             imageLoader.builder(it).into(itemView.findViewById<ImageView>(R.id.club_logo))
         }

@@ -37,6 +37,7 @@ class GroupCardGroupItemDelegateAdapter : ViewTypeDelegateAdapter {
         fun bind(item: GroupCardGroupItem) {
             this.item = item
             itemView.findViewById<TextView>(R.id.group_name).text = item.name
+            itemView.findViewById<ImageView>(R.id.group_image).setImageDrawable(null)
             item.imageUrl?.takeIf { it.isNotEmpty() }?.let {
                 imageLoader.builder(it).into(itemView.findViewById<ImageView>(R.id.group_image))
             }
