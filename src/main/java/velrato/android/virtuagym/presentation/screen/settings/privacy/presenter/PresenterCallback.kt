@@ -83,11 +83,11 @@ class PresenterCallback(private val presenter: UserPrivacySettingsPresenter, pri
                 presenter.onLoadFailed()
             }
             2 -> {
-                presenter.view.showLoader()
+                presenter.view.hideLoader()
                 presenter.view.showSaveSuccess()
             }
             else -> {
-                presenter.view.showLoader()
+                presenter.view.hideLoader()
 
                 // If the Throwable has no message, showError gets an empty string. A t that is not
                 // a Throwable makes this cast throw ClassCastException.
