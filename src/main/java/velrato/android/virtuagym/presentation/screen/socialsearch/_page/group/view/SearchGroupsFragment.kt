@@ -40,6 +40,7 @@ class SearchGroupsFragment : Fragment(), SearchGroupsPresenter.View {
 
     private val adapter = SearchGroupsItemAdapter()
     private lateinit var paginationHandler: RecyclerViewPaginationHandler
+    private var reloadFirstPageOnResume = false
 
     override val showOnlyGroupsAllowedToPost: Boolean
         get() = requireArguments().getBoolean(EXTRA_ONLY_ALLOWED_TO_POST)
@@ -72,10 +73,16 @@ class SearchGroupsFragment : Fragment(), SearchGroupsPresenter.View {
         super.onResume()
         presenter.subscribeToSearchQueries()
         presenter.subscriptions.add(searchGroupsBus.subscribe(SearchGroupsBus.clicks, Action1<SearchGroupsItem> { onGroupClicked(it) }))
+        if (reloadFirstPageOnResume) {
+            reloadFirstPageOnResume = false
+            presenter.loadGroups(1)
+        }
     }
 
     override fun onPause() {
         super.onPause()
+        reloadFirstPageOnResume = adapter.itemCount == 0 &&
+            requireView().findViewById<BrandAwareLoader>(R.id.loader).visibility == View.VISIBLE
         presenter.subscriptions.clear()
     }
 

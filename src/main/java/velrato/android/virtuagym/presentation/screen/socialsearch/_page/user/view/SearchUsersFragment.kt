@@ -26,6 +26,7 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
     lateinit var presenter: SearchUsersPresenter
 
     private lateinit var paginationHandler: RecyclerViewPaginationHandler
+    private var reloadFirstPageOnResume = false
 
     private lateinit var adapter: UserListItemAdapter
 
@@ -47,6 +48,7 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
 
     override fun onPause() {
         super.onPause()
+        reloadFirstPageOnResume = loader.visibility == View.VISIBLE
         presenter.unsubscribe()
     }
 
@@ -55,6 +57,10 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
         // Subscribing on resume and unsubscribing on pause means query changes made while paused
         // are not followed.
         presenter.subscribeToSearchQueries()
+        if (reloadFirstPageOnResume) {
+            reloadFirstPageOnResume = false
+            presenter.loadPage(1)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
