@@ -75,6 +75,8 @@ abstract class UserListPresenter<V : UserListPresenter.View> {
                 }
             }, { error ->
                 Logger.error(error)
+                nextPage = minOf(nextPage, page)
+                if (page > 1) view.resetPagination()
                 view.hideLoader()
                 if (page == 1) {
                     view.hideList()

@@ -5,7 +5,7 @@ import velrato.android.common.presentation.widget.recyclerview.pagination.Recycl
 class SearchUsersNextPageListener(private val fragment: SearchUsersFragment) : RecyclerViewPaginationHandler.NextPageListener  {
 
     override fun onNextPage(page: Int) {
-        // Page numbers from the pagination handler are passed to the presenter unchanged.
-        fragment.presenter.loadPage(page)
+        // The presenter picks the page: the one after the last loaded, or a failed one again.
+        fragment.presenter.loadNextPage()
     }
 }
