@@ -135,13 +135,13 @@ class WorkoutDetailHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
             (holder.tabAdapter.getItem(0) as WorkoutDetailHeaderDetailFragment).apply {
                 // bindHeaderItem calls requireView, which throws if the fragment's view has not
                 // been created yet.
-                if (headerItem != null) {
+                if (headerItem != null && view != null) {
                     bindHeaderItem(item)
                 }
                 headerItem = item
             }
             (holder.tabAdapter.getItem(1) as WorkoutDetailHeaderMuscleFragment).apply {
-                if (muscleGroupWeights != null) {
+                if (muscleGroupWeights != null && view != null) {
                     bindMuscleGroups(muscleGroups)
                 }
                 muscleGroupWeights = muscleGroups
