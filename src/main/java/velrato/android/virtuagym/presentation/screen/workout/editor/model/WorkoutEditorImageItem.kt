@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.workout.editor.model
 import android.graphics.Bitmap
 import java.io.Serializable
 
-class WorkoutEditorImageItem(val idNumber: Int, val thumbnail: String?, var localThumbnail: Bitmap?) : Serializable {
+class WorkoutEditorImageItem(val idNumber: Int, val thumbnail: String?, @Transient var localThumbnail: Bitmap?) : Serializable {
     /**
      * True when there is a remote thumbnail or a local bitmap.
      */
