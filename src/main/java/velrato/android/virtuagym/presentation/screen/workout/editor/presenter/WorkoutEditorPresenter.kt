@@ -550,7 +550,7 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
                     val pickedImage = imagesInteractor.images.firstOrNull { it.localThumbnail != null }
                     if (pickedImage != null) {
                         pickedImage.localThumbnail = resizedBitmap
-                        pickedImage.isSelected = true
+                        imagesInteractor.selectImage(pickedImage)
                     } else {
                         val newImage = WorkoutEditorImageItem(imagesInteractor.nextImageId, null, resizedBitmap)
                         // The id counter moves past the value just used, so the next new image
