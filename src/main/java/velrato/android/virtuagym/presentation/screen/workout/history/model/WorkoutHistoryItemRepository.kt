@@ -70,8 +70,8 @@ internal class WorkoutHistoryItemRepository @Inject constructor() : Repository<W
     }
 
     suspend fun findActiveFromTill(userId: Int, fromTimestamp: Timestamp, untilTimestamp: Timestamp): List<WorkoutHistoryItem> = withContext(Dispatchers.IO) {
-        // The instance overlaps the range when it starts on or before the end of the from day and
-        // ends on or after midnight of the until day. For example, a plan running from the 3rd to
+        // The instance overlaps the range when it starts on or before the end of the until day and
+        // ends on or after midnight of the from day. For example, a plan running from the 3rd to
         // the 5th matches a single-day lookup on the 4th.
         val query = "SELECT  plan_instance.plan_inst_id, plan_definition.thumbnail, plan_definition.name," +
                 "  plan_instance._id,  plan_instance.plan_inst_id,  plan_instance.start_date," +
@@ -80,8 +80,8 @@ internal class WorkoutHistoryItemRepository @Inject constructor() : Repository<W
                 " LEFT JOIN plan AS plan_definition ON (plan_instance.remote_plan_definition_id = plan_definition.planid" +
                 " OR plan_instance.local_plan_definition_id = plan_definition._id)" +
                 " WHERE plan_instance.user_id = " + userId +
-                " AND plan_instance.start_date <= " + fromTimestamp.atEndOfDay().getMillis() +
-                "  AND plan_instance.deleted = 0 AND end_date >= " + untilTimestamp.withTime(0, 0, 0).getMillis() +
+                " AND plan_instance.start_date <= " + untilTimestamp.atEndOfDay().getMillis() +
+                "  AND plan_instance.deleted = 0 AND end_date >= " + fromTimestamp.withTime(0, 0, 0).getMillis() +
                 " ORDER BY plan_instance.start_date ASC, plan_instance._id DESC "
 
         queryWorkoutHistoryItems(query)
