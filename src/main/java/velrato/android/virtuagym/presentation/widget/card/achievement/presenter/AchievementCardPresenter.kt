@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.widget.card.achievement.presenter
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.presentation.base.ScreenPresenter
@@ -48,6 +49,9 @@ class AchievementCardPresenter @Inject constructor() : ScreenPresenter() {
     /** Case 7 of the multiplexed callback calls [showAchievement] for the clicked achievement. */
     fun subscribeToClicks() {
         subscriptions.add(achievementCardBus.subscribeAchievementClicked(Action1 { MultiplexedCallback(this, 7).call(it) }))
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) subscriptions.clear()
+        })
     }
 
     /**
