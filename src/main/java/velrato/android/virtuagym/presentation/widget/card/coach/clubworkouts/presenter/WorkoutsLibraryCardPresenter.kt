@@ -67,8 +67,9 @@ class WorkoutsLibraryCardPresenter @Inject constructor() : ScreenPresenter() {
                     })
         }
 
-        // Both subscriptions share one composite; loadData runs on every resume and adds a new
-        // pair each time.
+        // Both subscriptions share one composite; loadData runs on every resume and replaces the
+        // previous pair each time.
+        subscriptions.clear()
         subscriptions.add(subscription)
 
         // Clicks on workout list items arrive through the shared bus rather than through the
