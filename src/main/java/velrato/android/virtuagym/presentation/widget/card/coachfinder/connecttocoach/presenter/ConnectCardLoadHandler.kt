@@ -22,6 +22,17 @@ class ConnectCardLoadHandler(
                 presenter.coachProfile = profile
                 val view = presenter.view
 
+                // Ids that arrived before the profile are matched against it now.
+                presenter.connectedCoachIds?.let { coachIds ->
+                    view.setCardState(
+                        when {
+                            coachIds.isEmpty() -> ConnectDisconnectWithCoachCard.State.NOT_CONNECTED
+                            coachIds.contains(profile.id) -> ConnectDisconnectWithCoachCard.State.CONNECTED_WITH_COACH
+                            else -> ConnectDisconnectWithCoachCard.State.CONNECTED_WITH_OTHER_COACH
+                        }
+                    )
+                }
+
                 // The pictures are only set while the view is active, but the profile is stored
                 // either way.
                 if (view.isActive) {
@@ -51,7 +62,11 @@ class ConnectCardLoadHandler(
                         view.setCardState(ConnectDisconnectWithCoachCard.State.NOT_CONNECTED)
                     }
                 } ?: run {
-                    view.setCardState(ConnectDisconnectWithCoachCard.State.CONNECTED_WITH_OTHER_COACH)
+                    if (coachIds.isEmpty()) {
+                        view.setCardState(ConnectDisconnectWithCoachCard.State.NOT_CONNECTED)
+                    } else {
+                        view.setCardState(ConnectDisconnectWithCoachCard.State.CONNECTED_WITH_OTHER_COACH)
+                    }
                 }
             }
         }
