@@ -379,6 +379,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
                 // here.
                 val resp = AuthorizationResponse.fromIntent(data!!)
                 val ex = AuthorizationException.fromIntent(data)
+                if (!::ssoAuthService.isInitialized) ssoAuthService = AuthorizationService(requireContext())
                 val authService = ssoAuthService
                 VgOauthStatePrefsInteractor.getInstance(presenter.context).updateAfterAuthorization(resp, ex)
                 resp?.let {
