@@ -65,6 +65,7 @@ class FitnessCarouselFragment : CarouselFragment() {
 
     private fun showNextPage() {
         val pager = view?.findViewById<DisableableViewPager>(R.id.pager) ?: return
+        pager.adapter?.notifyDataSetChanged()
         val count = pager.adapter?.count ?: 0
         if (count > 1) {
             pager.setCurrentItem((pager.currentItem + 1) % count, true)
@@ -93,7 +94,14 @@ class FitnessCarouselFragment : CarouselFragment() {
 
     private inner class PageAdapter : PagerAdapter() {
 
-        override fun getCount() = titles.size
+        private var count = titles.size
+
+        override fun getCount() = count
+
+        override fun notifyDataSetChanged() {
+            count = titles.size
+            super.notifyDataSetChanged()
+        }
 
         override fun isViewFromObject(view: View, item: Any) = view === item
 
