@@ -7,7 +7,7 @@ class WorkoutEditorImageItem(val idNumber: Int, val thumbnail: String?, @Transie
     /**
      * True when there is a remote thumbnail or a local bitmap.
      */
-    val isPlaceholder = !thumbnail.isNullOrEmpty() || localThumbnail != null
+    val hasImage = !thumbnail.isNullOrEmpty() || localThumbnail != null
     val hasThumbnail = !thumbnail.isNullOrEmpty()
     var isSelected = false
 

@@ -63,7 +63,7 @@ class WorkoutEditorImagesAdapter(
 
     override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = if (items[position].isPlaceholder) TYPE_IMAGE else TYPE_ADD
+    override fun getItemViewType(position: Int) = if (items[position].hasImage) TYPE_IMAGE else TYPE_ADD
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == TYPE_IMAGE) {
