@@ -41,12 +41,12 @@ public class BleTimerUtil {
             // timerStarted is set even when timer already exists, and only the first call reaches
             // schedule.
             if (!BleTimerManager.timerStarted) {
-                BleTimerManager.timerTask = new BleTimerManager$1();
+                BleTimerManager.timerTask = new BleTimerTickTask();
                 if (BleTimerManager.timer == null) {
                     BleTimerManager.timer = new Timer();
                     LogUtils.warn("BleTimerManager", "\u5b9a\u65f6\u4efb\u52a1", "\u5f00\u542f\u5b9a\u65f6\u5668");
                     // First tick after 1000 ms, then every 100 ms, which the countdown in
-                    // BleTimerManager$1 assumes.
+                    // BleTimerTickTask assumes.
                     BleTimerManager.timer.schedule(BleTimerManager.timerTask, 1000L, 100L);
                 }
                 BleTimerManager.timerStarted = true;

@@ -61,17 +61,17 @@ public class ProtocolManager extends CommonProtocol {
         controllerOperation = owner.controllerOperation;
         encodeData = new BleEncodeData();
         appLayerGroup = new AppLayerGroupData();
-        ProtocolManager$5 parseCallback = new ProtocolManager$5();
+        ParsedDataCallback parseCallback = new ParsedDataCallback();
         parseCallback.manager = this;
         appLayerGroup.parseCallback = parseCallback;
         appLayerGroup.decodeData.setParseCallback(parseCallback);
-        ProtocolManager$4 appLayerCallback = new ProtocolManager$4();
+        TransLayerResultCallback appLayerCallback = new TransLayerResultCallback();
         appLayerCallback.manager = this;
         transLayerProcess = new TransLayerDataProcess();
         transLayerProcess.controllerOperation = controllerOperation;
         transLayerProcess.dataChangeCallback = this;
         transLayerProcess.appLayerCallback = appLayerCallback;
-        ProtocolManager$1 messageHandler = new ProtocolManager$1();
+        ProtocolMessageHandler messageHandler = new ProtocolMessageHandler();
         messageHandler.manager = this;
         handler = messageHandler;
     }
@@ -809,7 +809,7 @@ public class ProtocolManager extends CommonProtocol {
         if (encodeList != null) {
             // Grouping runs on the handler thread, so the container map is only touched from that
             // thread.
-            handler.post(new ProtocolManager$2(this, encodeList));
+            handler.post(new SendContainerGrouping(this, encodeList));
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  * Handler that runs the protocol state machine: arg1 of 8 resends, 9 sends the next packet, 10
  * starts the next frame, and 11 assembles received data.
  */
-class ProtocolManager$1 extends Handler {
+class ProtocolMessageHandler extends Handler {
     public ProtocolManager manager;
 
     @Override

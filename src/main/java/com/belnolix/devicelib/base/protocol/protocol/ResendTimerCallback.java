@@ -8,7 +8,7 @@ import com.belnolix.devicelib.utils.timerEvent.TimerEventCallback;
 /**
  * Retry timer callback: a missing ACK triggers a resend of the current packet through message 8.
  */
-class ProtocolManager$3 implements TimerEventCallback {
+class ResendTimerCallback implements TimerEventCallback {
     public final ProtocolManager manager;
 
     @Override
@@ -20,7 +20,7 @@ class ProtocolManager$3 implements TimerEventCallback {
         manager.handler.sendMessage(message);
     }
 
-    public ProtocolManager$3(ProtocolManager manager) {
+    public ResendTimerCallback(ProtocolManager manager) {
         this.manager = manager;
     }
 }

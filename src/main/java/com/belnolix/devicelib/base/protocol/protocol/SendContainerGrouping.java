@@ -16,7 +16,7 @@ import java.util.List;
  * Groups encoded commands into per-command application-layer send containers on the handler
  * thread, then asks for transfer if nothing is in flight.
  */
-class ProtocolManager$2 implements Runnable {
+class SendContainerGrouping implements Runnable {
     public final ProtocolManager manager;
     public final List encodeList;
 
@@ -113,7 +113,7 @@ class ProtocolManager$2 implements Runnable {
         }
     }
 
-    public ProtocolManager$2(ProtocolManager manager, List list) {
+    public SendContainerGrouping(ProtocolManager manager, List list) {
         this.manager = manager;
         this.encodeList = list;
     }

@@ -2,8 +2,8 @@ package com.belnolix.devicelib.utils.timerEvent;
 
 import java.util.TimerTask;
 
-final class BleTimerManager$1 extends TimerTask {
-    public BleTimerManager$1() {
+final class BleTimerTickTask extends TimerTask {
+    public BleTimerTickTask() {
     }
 
     // Runs every 100 ms: counts down each entry and fires the due ones
@@ -33,7 +33,7 @@ final class BleTimerManager$1 extends TimerTask {
                 // Posts instead of calling directly, so callbacks run on the main thread without
                 // holding listLock. Only one-shot entries (interval <= 0) ask for their callback
                 // to be removed.
-                BleTimerManager.mainHandler.post(new BleTimerManager$2(timerEventType, current.para.time.interval <= 0));
+                BleTimerManager.mainHandler.post(new TimerEventDispatch(timerEventType, current.para.time.interval <= 0));
                 // Repeating entries are reloaded and kept, and become previous. A one-shot entry
                 // is unlinked, and previous stays where it was so the next unlink still works.
                 if (current.para.time.interval > 0) {

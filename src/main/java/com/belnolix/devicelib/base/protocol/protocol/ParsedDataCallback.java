@@ -8,7 +8,7 @@ import com.belnolix.devicelib.base.protocol.applayer.AppLayerGroupData;
  * Forwards parsed results to the manager and re-triggers receive processing after a frame is
  * consumed.
  */
-class ProtocolManager$5 implements AppLayerGroupData.ParseRecieveDataCallback {
+class ParsedDataCallback implements AppLayerGroupData.ParseRecieveDataCallback {
     public ProtocolManager manager;
 
     @Override

@@ -7,14 +7,14 @@ import com.belnolix.devicelib.utils.LogUtils;
 /**
  * Runs on the main thread for one expired timer entry.
  */
-final class BleTimerManager$2 implements Runnable {
+final class TimerEventDispatch implements Runnable {
 
     public final TimerEventType eventType;
 
     // True for one-shot timers, whose callback is dropped after running
     public final boolean removeAfterRun;
 
-    public BleTimerManager$2(TimerEventType timerEventType, boolean z) {
+    public TimerEventDispatch(TimerEventType timerEventType, boolean z) {
         this.eventType = timerEventType;
         this.removeAfterRun = z;
     }

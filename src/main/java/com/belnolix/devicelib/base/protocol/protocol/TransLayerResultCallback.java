@@ -11,7 +11,7 @@ import com.belnolix.devicelib.utils.timerEvent.TimerEventType;
  * Maps transport-layer results to handler messages, so all state changes happen on the handler
  * thread.
  */
-class ProtocolManager$4 implements TransLayerDataProcess.AppLayerCallback {
+class TransLayerResultCallback implements TransLayerDataProcess.AppLayerCallback {
     public ProtocolManager manager;
 
     @Override
@@ -44,7 +44,7 @@ class ProtocolManager$4 implements TransLayerDataProcess.AppLayerCallback {
             case 1:
                 LogUtils.debug("ProtocolManager", "\u6570\u636e\u4ea4\u4e92\u8fc7\u7a0b", "\u5b9a\u65f6\u68c0\u67e5\u4f20\u8f93\u5c42\u5927\u5305\u6570\u636e\u53d1\u9001\u662f\u5426\u6210\u529f----TRANS_TX_TIMEOUT_TIMING_START");
                 // resend if no ack arrives within one second
-                BleTimerUtil.startTimer(new TimerEventType(1, null), 1000, new ProtocolManager$3(this.manager));
+                BleTimerUtil.startTimer(new TimerEventType(1, null), 1000, new ResendTimerCallback(this.manager));
 
                 break;
             case 3:
