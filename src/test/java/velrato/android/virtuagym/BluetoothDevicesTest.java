@@ -1,6 +1,7 @@
 package velrato.android.virtuagym;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -75,7 +77,9 @@ public class BluetoothDevicesTest {
     public void connectOnMyDevicesPairsThePulseWhoseHeartRateTheStartedTrainingShows() {
         BluetoothHost.present(new PulseStandIn("AA:BB:CC:DD:EE:01", 131));
         ActivityController<ConnectionOverviewActivity> overview = Robolectric.buildActivity(ConnectionOverviewActivity.class).setup();
-        tap(row(overview.get(), overview.get().getString(R.string.neo_health_pulse_name)).findViewById(R.id.connection_left_button));
+        View pulseRow = row(overview.get(), overview.get().getString(R.string.neo_health_pulse_name));
+        assertNotNull(((ImageView) pulseRow.findViewById(R.id.connection_image)).getDrawable());
+        tap(pulseRow.findViewById(R.id.connection_left_button));
         ViewGroup found = ShadowDialog.getLatestDialog().findViewById(R.id.ble_device_list);
         assertEquals("PULSE-EE01", ((TextView) found.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
         tap(found.getChildAt(0));

@@ -137,6 +137,20 @@ class GpsTrackingSessionService : Service() {
                 time = lastLocation.time / 1000
             )
 
+            // Fixes less accurate than 100 m are dropped here, so neither the distance,
+            // lastPoint nor points change for them.
+            if (lastLocation.accuracy > 100f) {
+                Logger.d("LOCATION SKIPPED: accuracy: ${lastLocation.accuracy}")
+                return
+            }
+
+            // Both times are in milliseconds. A fix older than the session start is ignored, so a
+            // cached location cannot open the track.
+            if (sessionState.value.startTime != null && lastLocation.time < sessionState.value.startTime!!.getMillis()) {
+                Logger.d("LOCATION SKIPPED: time was before training session started")
+                return
+            }
+
             // Update the distance
             val previousPoint = currentPoints.lastOrNull()
             // The first point has no predecessor, so it adds no distance. While paused, distance
@@ -156,20 +170,6 @@ class GpsTrackingSessionService : Service() {
 
             // The point goes into a local copy and is only stored below, and only while recording.
             currentPoints.add(point)
-
-            // Fixes less accurate than 100 m are dropped here, so neither lastPoint nor points
-            // change for them.
-            if (lastLocation.accuracy > 100f) {
-                Logger.d("LOCATION SKIPPED: accuracy: ${lastLocation.accuracy}")
-                return
-            }
-
-            // Both times are in milliseconds. A fix older than the session start is ignored, so a
-            // cached location cannot open the track.
-            if (sessionState.value.startTime != null && lastLocation.time < sessionState.value.startTime!!.getMillis()) {
-                Logger.d("LOCATION SKIPPED: time was before training session started")
-                return
-            }
 
             sessionState.value = sessionState.value.run { copy(lastPoint = point) }
             // Before recording is activated, only lastPoint advances and the track stays empty.

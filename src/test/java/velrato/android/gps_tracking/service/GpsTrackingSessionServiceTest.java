@@ -43,11 +43,12 @@ public class GpsTrackingSessionServiceTest {
         callback.onLocationResult(LocationResult.create(Collections.singletonList(fix(52.0, 5f))));
         callback.onLocationResult(LocationResult.create(Collections.singletonList(fix(52.001, 5f))));
         assertEquals(111.3, GpsTrackingSessionService.Companion.getSessionState().getValue().getDistance(), 0.5);
-        // A fix less accurate than 100 m is not recorded.
+        // A fix less accurate than 100 m is not recorded and adds no distance.
         callback.onLocationResult(LocationResult.create(Collections.singletonList(fix(52.002, 150f))));
 
         GpsTrackingSessionState state = GpsTrackingSessionService.Companion.getSessionState().getValue();
         assertEquals(2, state.getPoints().size());
         assertEquals(52.001, state.getLastPoint().getLat(), 1e-9);
+        assertEquals(111.3, state.getDistance(), 0.5);
     }
 }

@@ -109,7 +109,7 @@ public class AppDomainTest {
 
         Screen screen = loadQrCode();
 
-        assertEquals("club logo-7.png", screen.shown.get(0));
+        assertEquals("club Gym Seven", screen.shown.get(0));
         assertEquals("size 60", screen.shown.get(1));
         JSONObject code = new JSONObject(screen.shown.get(2).substring("code ".length()));
         long seconds = code.getLong("t");
@@ -128,7 +128,7 @@ public class AppDomainTest {
     public void userWithoutResamaniaIdentityGetsTheErrorAndAnEmptyCode() throws Exception {
         Screen screen = loadQrCode();
 
-        assertEquals(List.of("club logo-7.png", "error Unable to create the QR code", "size 40", "code "), screen.shown);
+        assertEquals(List.of("club Gym Seven", "error Unable to create the QR code", "size 40", "code "), screen.shown);
     }
 
     @Test

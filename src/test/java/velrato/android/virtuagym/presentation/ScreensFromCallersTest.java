@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,24 @@ public class ScreensFromCallersTest {
         Activity group = open(shadowOf(home).getNextStartedActivity());
         assertEquals(GroupDetailActivity.class, group.getClass());
         assertEquals(group.findViewById(R.id.scroll_view).getPaddingTop(), group.findViewById(R.id.list).getPaddingTop());
+    }
+
+    @Test
+    public void aRequestToJoinAPrivateGroupIsCancelledWithItsButton() throws Exception {
+        Activity home = open(shadowOf(signIn("member@example.com", "member123")).getNextStartedActivity());
+        Navigator navigator = new Navigator();
+        Injector.obtain(home).inject(navigator);
+        navigator.openGroupDetail(10);
+        Activity group = open(shadowOf(home).getNextStartedActivity());
+        TextView action = group.findViewById(R.id.action_button);
+        SignedInMember.touch(action);
+        pass(20);
+        assertEquals("requested", server.communityGroups.get(10L).getJSONObject("members").getString("5"));
+        assertEquals(group.getString(R.string.social_group_cancel_invite), action.getText().toString());
+
+        SignedInMember.touch(action);
+        pass(20);
+        assertFalse(server.communityGroups.get(10L).getJSONObject("members").has("5"));
     }
 
     @Test

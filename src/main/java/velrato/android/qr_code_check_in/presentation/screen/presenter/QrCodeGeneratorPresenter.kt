@@ -270,9 +270,9 @@ class QrCodeGeneratorPresenter @Inject constructor() : ScreenPresenter() {
             // Without a primary club, nothing is shown and the loader is never hidden.
             clubRepository.getPrimaryClub()?.let { club ->
                 qrCodeProvider = club.qrCodeProvider ?: QrCodeProvider.VIRTUAGYM
-                // The website, when present, replaces the logo URL as the text passed to
+                // The website, when present, replaces the club's name as the text passed to
                 // showClubName.
-                var clubName = club.logoUrl ?: ""
+                var clubName = club.name
                 if (club.hasWebsite()) {
                     clubName = club.website!!
                 }

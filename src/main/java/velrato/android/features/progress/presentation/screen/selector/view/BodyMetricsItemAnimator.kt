@@ -16,6 +16,12 @@ class BodyMetricsItemAnimator : DefaultItemAnimator() {
             it.startAnimation(TranslateAnimation(it.width.toFloat(), 0f, 0f, 0f).apply {
                 duration = 200
                 startOffset = 200
+                // The end is reported back, so the holder can be recycled again.
+                setAnimationListener(object : Animation.AnimationListener {
+                    override fun onAnimationStart(animation: Animation?) {}
+                    override fun onAnimationEnd(animation: Animation?) = dispatchAddFinished(item)
+                    override fun onAnimationRepeat(animation: Animation?) {}
+                })
             })
         }
 

@@ -33,8 +33,8 @@ abstract class ConnectionListItemViewHolder(view: View) : RecyclerView.ViewHolde
 
     open fun bind(item: ConnectionListItem) {
         this.item = item
-        // sortOrder is used here as the image resource id.
-        itemView.findViewById<ImageView>(R.id.connection_image).setImageResource(item.sortOrder)
+        // statusResId holds the image resource id.
+        itemView.findViewById<ImageView>(R.id.connection_image).setImageResource(item.statusResId)
         // Only OTHER_DEVICES gets tinted with the primary color; the safe cast gives null for
         // other item types.
         if ((item as? BluetoothDeviceConnectionListItem)?.device?.model == BluetoothDevice.Model.OTHER_DEVICES) {

@@ -22,6 +22,7 @@ import velrato.android.common.presentation.widget.recyclerview.pagination.Recycl
 import velrato.android.common.presentation.widget.swiperefreshlayout.BrandAwareSwipeRefreshLayout
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.presentation.screen.group.detail.model.GroupMembership
 import velrato.android.virtuagym.presentation.screen.group.detail.presenter.GroupDetailPresenter
 import velrato.android.virtuagym.presentation.screen.group.detail.presenter.GroupDetailPresenter.MapKey
 import velrato.android.virtuagym.presentation.widget.headerimageview.DimensionRatio
@@ -123,7 +124,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
 
     override fun showCancelInvitationButton() {
         showActionButton(textRes = R.string.social_group_cancel_invite, onClick = {
-            if (presenter.membership().isMember()) {
+            if (presenter.membership() != GroupMembership.NONE) {
                 presenter.view.showLoader()
                 presenter.view.hideActionButton()
                 presenter.leave()
@@ -277,8 +278,8 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.menu_leave_group) {
-            // The leave item does the same check as the cancel-invitation button. Non-members get
-            // the network-required dialog instead of a leave request.
+            // Only members leave through this item. Non-members get the network-required dialog
+            // instead of a leave request.
             if (presenter.membership().isMember()) {
                 presenter.view.showLoader()
                 presenter.leave()

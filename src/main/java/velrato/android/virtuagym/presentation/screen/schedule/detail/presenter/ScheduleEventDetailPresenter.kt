@@ -769,7 +769,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun startHeartRateRecording() {
-        BluetoothDeviceHeartRateSessionService.stopSession(scheduleEventHeartRateSessionRetrieveInteractor.retrieveSessionInfo())
+        BluetoothDeviceHeartRateSessionService.startService(scheduleEventHeartRateSessionRetrieveInteractor.retrieveSessionInfo())
         // Recording state updates are bound to the view within presenterScope.
         heartRateSessionStateHelper.bindRecordingState(view, presenterScope)
     }

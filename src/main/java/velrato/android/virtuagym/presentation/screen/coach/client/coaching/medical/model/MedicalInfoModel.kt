@@ -5,14 +5,13 @@ import velrato.android.coaching.domain.db.medical.MedicalInfoRepository
 import velrato.android.coaching.domain.db.medical.operation.SoftDeleteByType
 import velrato.android.coaching.domain.model.medicalinfo.MedicalInfo
 import velrato.android.coaching.domain.model.medicalinfo.MedicalInfoType
-import velrato.android.common.VelratoAppBase
 import velrato.android.common.extensions.applySchedulers
 import rx.Single
 import javax.inject.Inject
 
 /**
- * Wraps the medical info repository and data mapper used by the presenter, and exposes the current
- * user id.
+ * Wraps the medical info repository and data mapper used by the presenter, and exposes the selected
+ * client's user id.
  */
 class MedicalInfoModel @Inject constructor() {
     @Inject
@@ -22,10 +21,11 @@ class MedicalInfoModel @Inject constructor() {
     lateinit var dataMapper: MedicalInfoDataMapper
 
     /**
-     * Read on every access, so it reflects whichever user is logged in at that moment.
+     * The selected client's user id, by which the stored infos are read and replaced; read on
+     * every access.
      */
     val userId: Long
-        get() = VelratoAppBase.prefs.getUserId().toLong()
+        get() = dataMapper.coachClientRepository.getClientUserId()
 
     /**
      * Replaces medical info model of the given type with the given list.
