@@ -1,6 +1,8 @@
 package velrato.android.virtuagym;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +47,7 @@ import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowCon
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
 import velrato.android.features.achievements.domain.sync.AchievementSyncWorker;
 import velrato.android.features.vod.presentation.screen.overview.model.VideoWorkoutContentType;
+import velrato.android.features.vod.presentation.screen.detail.view.VideoWorkoutDetailActivity;
 import velrato.android.features.vod.presentation.screen.overview.view.VideoWorkoutOverviewActivity;
 import velrato.android.ui.activity.presentation.screen.activity.browser.filter.muscle.view.FilterMuscleGroupBottomSheetFragment;
 import velrato.android.virtuagym.data.injection.Injector;
@@ -175,9 +179,19 @@ public class InjectedScreensTest {
                 new VideoWorkoutOverviewActivity.Config(VideoWorkoutContentType.VOD_VIDEO, null, null)));
         ListView list = overview.findViewById(R.id.video_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity detail = open(shadowOf(overview).getNextStartedActivity());
+        ActivityController<VideoWorkoutDetailActivity> controller = Robolectric.buildActivity(VideoWorkoutDetailActivity.class, shadowOf(overview).getNextStartedActivity()).setup();
+        Activity detail = controller.get();
+        pass();
         assertEquals("Morning yoga", ((TextView) detail.findViewById(R.id.video_title)).getText().toString());
         assertEquals("A calm flow to start the day.", ((TextView) detail.findViewById(R.id.description_text)).getText().toString());
+
+        // The sheet that asks to share with the club, restored by the system, closes.
+        detail.findViewById(R.id.club_sharing_button).performClick();
+        pass();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("FitzonePermissionBottomSheetFragment"));
+        controller.recreate();
+        pass();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("FitzonePermissionBottomSheetFragment"));
     }
 
     /** The achievements' application part: their sync worker, injected, stores the server's definitions. */

@@ -1,6 +1,7 @@
 package velrato.android.virtuagym;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -145,6 +147,12 @@ public class ServerJobsTest {
         editor.findViewById(R.id.birthday).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        JSONObject club = server.clubs.remove(3L);
+        editor.findViewById(R.id.save_button).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null || editor.isFinishing());
+        assertEquals(editor.getString(R.string.general_save_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        server.clubs.put(3L, club);
         editor.findViewById(R.id.save_button).performClick();
         await(editor::isFinishing);
         assertEquals("Utrecht", server.coachProfiles.get("3/7").getString("city"));

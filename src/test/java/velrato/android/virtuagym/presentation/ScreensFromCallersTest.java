@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -45,6 +46,7 @@ import velrato.android.common.VelratoAppBase;
 import velrato.android.common.data.unit.Timestamp;
 import velrato.android.common.injection.CommonInjector;
 import velrato.android.common.presentation.widget.edittext.InputTypedEditText;
+import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog;
 import velrato.android.common.presentation.widget.tab.TabPagerAdapter;
 import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthGo;
 import velrato.android.virtuagym.SignedInMember;
@@ -111,6 +113,21 @@ public class ScreensFromCallersTest {
         pull(notes.findViewById(R.id.swipe_refresh));
         assertEquals(2, ((RecyclerView) notes.findViewById(R.id.notes_list)).getAdapter().getItemCount());
         assertEquals("Ran 5k today", server.memberNotes.get(1).getString("text"));
+    }
+
+    @Test
+    public void aCoachUnsubscribesTheClientFromItsAccountTabAndTheScreenClosesThoughPausedMeanwhile() throws Exception {
+        Activity home = open(shadowOf(signIn("coach@example.com", "coach1234")).getNextStartedActivity());
+        ((RecyclerView) home.findViewById(R.id.client_list)).getChildAt(0).performClick();
+        ActivityController<CoachClientDetailActivity> controller = Robolectric.buildActivity(CoachClientDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(4);
+        pass(5);
+        controller.get().tabAdapter.getItem(4).getView().findViewById(R.id.client_unsubscribe_card).performClick();
+        ((OkCancelDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        controller.pause().resume();
+        pass(20);
+        assertTrue(controller.get().isFinishing());
+        assertTrue(server.coachClients.get(0).getBoolean("unsubscribed"));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class ArmBandManager extends Manager {
                         HistoryDataEntity historyDataEntity = new HistoryDataEntity(nrtDataTypeModel.pureStepHistoryDataList, nrtDataTypeModel.heartRateDataList);
 
                         for (SynchHistoryDataCallBack historyCallBack : historyCallbacks) {
-                            historyCallBack.onSyncComplete();
+                            historyCallBack.onSyncComplete(historyDataEntity);
                         }
                     }
                 }

@@ -55,11 +55,10 @@ public class BikeComputerManager extends Manager {
                                         arrayList2.add(new com.belnolix.devicelib.bikecomputer.api.entity.FileInfo(info.fileSizeInKBytes, info.fileName));
                                     }
                                 }
-                                // Callbacks are notified without the converted list. Null entries
-                                // in the callback set are skipped.
+                                // Null entries in the callback set are skipped.
                                 for (GetFitFileDataCallback task : this.callbacks) {
                                     if (task != null) {
-                                        task.onFileListReceived();
+                                        task.onFileListReceived(arrayList2);
                                     }
                                 }
                             }

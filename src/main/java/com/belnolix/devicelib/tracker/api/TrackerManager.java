@@ -161,7 +161,7 @@ public class TrackerManager extends Manager {
                             }
                             HistoryDataEntity historyDataEntity = new HistoryDataEntity(model.sleepList,model.stepList,model.daysTotalList, model.heartRateDataList);
                             for(SynchHistoryDataCallBack listner : historyListeners){
-                                listner.onSynchFinish();
+                                listner.onSynchFinish(historyDataEntity);
                             }
                         }
 						break;

@@ -117,7 +117,7 @@ class SyncTaskSubscriber(@JvmField val _wrapped: Any, @JvmField val `$id`: Int) 
                     // The four medical info steps are combined in this order: deleted, unsynced,
                     // then updated records are sent before the download, so fresh server data is
                     // fetched after local changes are pushed.
-                    Single.merge(
+                    Single.concat(
                             Single.create(it.sendDeletedMedicalInfo),
                             Single.create(it.sendUnsyncedMedicalInfo),
                             Single.create(it.sendUpdatedMedicalInfo),

@@ -32,19 +32,31 @@ public class NetworkDetector {
 
     /**
      * Runs the action once a connection is there: at once when connected, else when one comes up.
+     * Returns the wait, for {@link #cancel}, or null when the action ran at once.
      */
-    public void onNetworkAvailable(Runnable action) {
+    public ConnectivityManager.NetworkCallback onNetworkAvailable(Runnable action) {
         if (isConnected()) {
             action.run();
-            return;
+            return null;
         }
         ConnectivityManager manager = connectivityManager();
-        manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+        ConnectivityManager.NetworkCallback wait = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 manager.unregisterNetworkCallback(this);
                 action.run();
             }
-        });
+        };
+        manager.registerDefaultNetworkCallback(wait);
+        return wait;
+    }
+
+    /** Drops a wait of {@link #onNetworkAvailable} whose action has not run yet. */
+    public void cancel(ConnectivityManager.NetworkCallback wait) {
+        try {
+            connectivityManager().unregisterNetworkCallback(wait);
+        } catch (IllegalArgumentException ranAlready) {
+            // The connection came up and the wait ended itself.
+        }
     }
 }

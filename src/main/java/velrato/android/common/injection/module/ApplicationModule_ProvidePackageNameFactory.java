@@ -16,6 +16,11 @@ import java.util.Objects;
 @QualifierMetadata
 @ScopeMetadata
 public final class ApplicationModule_ProvidePackageNameFactory implements Factory {
+    public final ApplicationModule module;
+
+    public ApplicationModule_ProvidePackageNameFactory(ApplicationModule module) {
+        this.module = module;
+    }
 
     public static AppPackage providePackageName(ApplicationModule instance) {
         // A null package from the module throws NullPointerException rather than reaching injected
@@ -25,6 +30,6 @@ public final class ApplicationModule_ProvidePackageNameFactory implements Factor
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return providePackageName(null);
+        return providePackageName(module);
     }
 }

@@ -15,6 +15,11 @@ import velrato.android.common.presentation.resource.ResourceRetrieverImpl;
 @QualifierMetadata
 @ScopeMetadata
 public final class ApplicationModule_ProvidesResourceRetrieverFactory implements Factory {
+    public final ApplicationModule module;
+
+    public ApplicationModule_ProvidesResourceRetrieverFactory(ApplicationModule module) {
+        this.module = module;
+    }
 
     public static ResourceRetriever provideResourceRetriever(ApplicationModule instance) {
         // A new retriever is created per call and wraps whatever context the module holds, with no
@@ -24,6 +29,6 @@ public final class ApplicationModule_ProvidesResourceRetrieverFactory implements
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return provideResourceRetriever(null);
+        return provideResourceRetriever(module);
     }
 }

@@ -17,6 +17,11 @@ import java.util.Objects;
 @QualifierMetadata
 @ScopeMetadata
 public final class UnitModule_ProvideLengthUnitSystemFactory implements Factory {
+    public final UnitModule module;
+
+    public UnitModule_ProvideLengthUnitSystemFactory(UnitModule module) {
+        this.module = module;
+    }
 
     public static LengthUnitSystem provideLengthUnitSystem(UnitModule instance) {
         Objects.requireNonNull(instance);
@@ -36,6 +41,6 @@ public final class UnitModule_ProvideLengthUnitSystemFactory implements Factory 
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return provideLengthUnitSystem(null);
+        return provideLengthUnitSystem(module);
     }
 }

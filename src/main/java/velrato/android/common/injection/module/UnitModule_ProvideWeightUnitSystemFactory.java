@@ -17,6 +17,11 @@ import java.util.Objects;
 @QualifierMetadata
 @ScopeMetadata
 public final class UnitModule_ProvideWeightUnitSystemFactory implements Factory {
+    public final UnitModule module;
+
+    public UnitModule_ProvideWeightUnitSystemFactory(UnitModule module) {
+        this.module = module;
+    }
 
     public static WeightUnitSystem provideWeightUnitSystem(UnitModule instance) {
         Objects.requireNonNull(instance);
@@ -35,6 +40,6 @@ public final class UnitModule_ProvideWeightUnitSystemFactory implements Factory 
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return provideWeightUnitSystem(null);
+        return provideWeightUnitSystem(module);
     }
 }

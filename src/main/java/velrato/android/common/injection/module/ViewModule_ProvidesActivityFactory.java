@@ -16,6 +16,11 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class ViewModule_ProvidesActivityFactory implements Factory {
+    public final ViewModule module;
+
+    public ViewModule_ProvidesActivityFactory(ViewModule module) {
+        this.module = module;
+    }
 
     /**
      * Walks the ContextWrapper chain, for example a themed wrapper around an activity, until an
@@ -47,7 +52,7 @@ public final class ViewModule_ProvidesActivityFactory implements Factory {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return provideActivity(null);
+        return provideActivity(module);
     }
 
     // Throws the given checked exception without declaring it

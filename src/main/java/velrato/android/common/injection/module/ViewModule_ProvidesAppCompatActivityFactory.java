@@ -17,6 +17,11 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class ViewModule_ProvidesAppCompatActivityFactory implements Factory {
+    public final ViewModule module;
+
+    public ViewModule_ProvidesAppCompatActivityFactory(ViewModule module) {
+        this.module = module;
+    }
 
     /**
      * Unwraps ContextWrapper layers until one is an AppCompatActivity; a plain Activity does not
@@ -48,7 +53,7 @@ public final class ViewModule_ProvidesAppCompatActivityFactory implements Factor
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return provideAppCompatActivity(null);
+        return provideAppCompatActivity(module);
     }
 
     // Throws the given checked exception without declaring it

@@ -16,6 +16,11 @@ import java.util.Objects;
 @QualifierMetadata
 @ScopeMetadata
 public final class ViewModule_ProvidesContextFactory implements Factory {
+    public final ViewModule module;
+
+    public ViewModule_ProvidesContextFactory(ViewModule module) {
+        this.module = module;
+    }
 
     public static Context provideContext(ViewModule instance) {
         // A missing context throws NullPointerException instead of being injected as null.
@@ -24,6 +29,6 @@ public final class ViewModule_ProvidesContextFactory implements Factory {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return provideContext(null);
+        return provideContext(module);
     }
 }

@@ -15,6 +15,11 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class ViewModule_ProvidesLifecycleFactory implements Factory {
+    public final ViewModule module;
+
+    public ViewModule_ProvidesLifecycleFactory(ViewModule module) {
+        this.module = module;
+    }
 
     public static Lifecycle provideLifecycle(ViewModule instance) {
         return ((LifecycleOwner) ViewModule_ProvidesActivityFactory.provideActivity(instance)).getLifecycle();
@@ -22,6 +27,6 @@ public final class ViewModule_ProvidesLifecycleFactory implements Factory {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return provideLifecycle(null);
+        return provideLifecycle(module);
     }
 }

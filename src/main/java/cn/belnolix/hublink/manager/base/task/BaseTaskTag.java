@@ -107,11 +107,12 @@ public class BaseTaskTag implements Serializable {
     }
 
     /**
-     * The hubId parameter is not stored, and success always starts false.
+     * Success always starts false.
      */
     public BaseTaskTag(boolean isInternalOperation, int hubId, AccessType accessType, Object sender, Object receiver, Object extraInfo) {
         this.isInternalOperation = isInternalOperation;
         this.success = false;
+        this.hubId = hubId;
         this.accessType = accessType;
         this.sender = sender;
         this.receiver = receiver;

@@ -1,10 +1,12 @@
 package com.belnolix.devicelib.tracker.api.interfaces;
 
+import com.belnolix.devicelib.tracker.api.entity.HistoryDataEntity;
+
 /**
  * History sync of the tracker.
  */
 public interface SynchHistoryDataCallBack {
     void onSynchStart();
 
-    void onSynchFinish();
+    void onSynchFinish(HistoryDataEntity historyData);
 }

@@ -12,8 +12,14 @@ class FitzonePermissionBottomSheetFragment : BottomSheetDialogFragment() {
 
     lateinit var listener: FitzonePermissionBottomSheetContent.Listener
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FitzonePermissionBottomSheetContent(requireContext(), listener)
+    /** A sheet that the system restores has no listener, so it closes, as BottomSheetConfirmationFragment does. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::listener.isInitialized) {
+            dismissAllowingStateLoss()
+            return View(requireContext())
+        }
+        return FitzonePermissionBottomSheetContent(requireContext(), listener)
+    }
 
     fun show(anchor: View) = showBottomSheet(anchor)
 }

@@ -3,6 +3,7 @@ package velrato.android.features.vod.presentation.screen.detail.view
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -145,6 +146,9 @@ class VideoWorkoutDetailActivity :
     private var confirmationSheet = BottomSheetConfirmationFragment()
     private var fitzoneExplainSheet = FitzoneExplainBottomSheetFragment()
     private var fitzonePermissionSheet = FitzonePermissionBottomSheetFragment()
+
+    /** The wait for a connection after a video failed offline, dropped when the screen is destroyed. */
+    private var networkWait: ConnectivityManager.NetworkCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -308,6 +312,7 @@ class VideoWorkoutDetailActivity :
         // Detaches the emitter's listeners before the activity is torn down, so no late player
         // event reaches a destroyed view.
         eventEmitter.disable()
+        networkWait?.let(networkDetector::cancel)
         super.onDestroy()
     }
 
@@ -1075,9 +1080,10 @@ class VideoWorkoutDetailActivity :
                     resources.getString(R.string.error_video_no_network),
                     Snackbar.LENGTH_SHORT
                 ).show()
-                // Retries with autoStart once the network returns. Posting to the UI thread keeps
-                // the view work on the main thread.
-                networkDetector.onNetworkAvailable {
+                // Retries with autoStart once the network returns, in one wait for all failures.
+                // Posting to the UI thread keeps the view work on the main thread.
+                networkWait?.let(networkDetector::cancel)
+                networkWait = networkDetector.onNetworkAvailable {
                     runOnUiThread {
                         loadVideo(true)
                     }

@@ -245,11 +245,12 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
                     "", "", false, skills, products)
                 // When a profile already exists, saveProfile is called and the saved profile is
                 // handed back through support() before the screen closes. A new profile goes
-                // through updateProfile and then opens the coach detail screen instead.
+                // through updateProfile and then opens the coach detail screen instead. An answer
+                // that is not a success shows the save error.
                 if (isUpdate) {
                     presenterScope.launch {
                         try {
-                            coachProfileRemoteInteractor.saveProfile(vraProfile)
+                            check(coachProfileRemoteInteractor.saveProfile(vraProfile).isSuccessful)
                             val intent = Intent()
                             intent.putExtra("extra_coach_profile", vraProfile)
                             view.support(intent)
@@ -263,7 +264,7 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
                 } else {
                     presenterScope.launch {
                         try {
-                            coachProfileRemoteInteractor.updateProfile(vraProfile)
+                            check(coachProfileRemoteInteractor.updateProfile(vraProfile).isSuccessful)
                             finishWithSuccess()
                             navigator.openCoachDetail(vraProfile, false, null, ArrayList())
                         } catch (e: Throwable) {

@@ -63,7 +63,8 @@ class CustomHomeScreenPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var analyticsInteractor: AnalyticsInteractor
 
-    private val subscriptions = CompositeSubscription()
+    /** The banner loads, released when the view is destroyed. */
+    val subscriptions = CompositeSubscription()
 
     lateinit var view: View
 
@@ -86,7 +87,7 @@ class CustomHomeScreenPresenter @Inject constructor() : ScreenPresenter() {
                     view.showDefaultBackground()
                 }
 
-                // The subscription is kept in the composite so it is held alongside the others
+                // The subscription is kept in the composite so it is released with the others
                 // started by this presenter.
                 val subscription = clubChsInteractor.getBanners().applySchedulers().subscribeOnSuccess { banners ->
                     view.setItems(banners)

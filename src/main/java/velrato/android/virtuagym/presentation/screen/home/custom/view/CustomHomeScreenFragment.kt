@@ -123,4 +123,9 @@ class CustomHomeScreenFragment : Fragment() {
         syncSubscription?.unsubscribe()
         syncSubscription = null
     }
+
+    override fun onDestroyView() {
+        presenter.subscriptions.clear()
+        super.onDestroyView()
+    }
 }

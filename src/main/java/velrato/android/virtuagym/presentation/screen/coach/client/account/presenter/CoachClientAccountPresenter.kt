@@ -56,9 +56,14 @@ class CoachClientAccountPresenter @Inject constructor() : ScreenPresenter() {
     lateinit var analyticsInteractor: AnalyticsInteractor
     lateinit var view: View
     /**
-     * This subscription set collects both the unsubscribe request and the sync listener.
+     * The sync listener, which the view clears when it pauses.
      */
     val subscriptions = CompositeSubscription()
+
+    /**
+     * The unsubscribe request, which runs on while the view is paused and is released when its view is destroyed.
+     */
+    val requestSubscriptions = CompositeSubscription()
 
     fun unsubscribeClient() {
         view.showProgress()
@@ -90,7 +95,7 @@ class CoachClientAccountPresenter @Inject constructor() : ScreenPresenter() {
             }
         })
 
-        subscriptions.add(subscription)
+        requestSubscriptions.add(subscription)
     }
 
     /** Syncs now; a finished sync refreshes the screen. Offline there is nothing to wait for. */

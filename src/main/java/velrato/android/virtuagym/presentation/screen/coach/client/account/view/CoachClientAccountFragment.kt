@@ -236,6 +236,7 @@ class CoachClientAccountFragment : Fragment(),
     }
 
     override fun onDestroyView() {
+        presenter.requestSubscriptions.clear()
         super.onDestroyView()
     }
 }

@@ -37,6 +37,7 @@ class CommunityComposeItemDelegateAdapter : ViewTypeDelegateAdapter {
             itemView.findViewById<AppCompatSpinner>(R.id.content_type_selector).adapter = ArrayAdapter.createFromResource(
                 itemView.context, R.array.community_content_types, android.R.layout.simple_spinner_dropdown_item
             )
+            itemView.findViewById<AppCompatSpinner>(R.id.content_type_selector).onItemSelectedListener = SpinnerItemSelectedListener(this)
         }
 
         fun bind() {
