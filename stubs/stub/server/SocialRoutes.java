@@ -186,7 +186,8 @@ final class SocialRoutes {
             count += members.getString(user).equals("member") ? 1 : 0;
         }
         String membership = membership(group, s.currentUserId);
-        return view.put("member_count", count).put("membership", membership).put("pending_invitation", membership.equals("invited"));
+        return view.put("member_count", count).put("membership", membership).put("pending_invitation", membership.equals("invited"))
+                .put("can_post", membership.equals("member"));
     }
 
     private static String membership(JSONObject group, long userId) {

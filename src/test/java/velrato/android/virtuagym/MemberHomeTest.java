@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -86,6 +87,16 @@ public class MemberHomeTest {
         assertEquals("Seed Gym", text(me, R.id.club_name));
         assertEquals(View.VISIBLE, me.findViewById(R.id.pro_promotion).getVisibility());
         assertTrue(texts(me).contains("Anna Member"));
+    }
+
+    @Test
+    public void aRecreatedHomeShowsTheClubsBannerAgain() throws Exception {
+        signInAsMember(seed());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        await(() -> "Welcome to Seed Gym".equals(text(page(home.get(), 0), R.id.club_banner_title)));
+        home.recreate();
+        await(() -> "Welcome to Seed Gym".equals(text(page(home.get(), 0), R.id.club_banner_title)));
     }
 
     @Test

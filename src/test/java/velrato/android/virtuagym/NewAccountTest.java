@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,7 +84,10 @@ public class NewAccountTest {
         assertEquals(OnboardingActivity.class.getName(), intake.getComponent().getClassName());
 
         awaitWork("fitness_login_sync");
-        OnboardingActivity pages = Robolectric.buildActivity(OnboardingActivity.class, intake).setup().get();
+        ActivityController<OnboardingActivity> intakeScreen = Robolectric.buildActivity(OnboardingActivity.class, intake).setup();
+        // A step that the system restores goes on as the first one does.
+        intakeScreen.recreate();
+        OnboardingActivity pages = intakeScreen.get();
         idle();
         assertEquals(pages.getString(R.string.intake_name_title), ((TextView) pages.findViewById(R.id.bread_crumb_title)).getText().toString());
         ((EditText) pages.findViewById(R.id.name)).setText("Nina");

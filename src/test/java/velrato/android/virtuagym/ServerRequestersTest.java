@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -73,6 +75,8 @@ import velrato.android.virtuagym.presentation.screen.group.overview.model.GroupO
 import velrato.android.virtuagym.presentation.screen.profile.model.UserProfileRetrieveInteractor;
 import velrato.android.virtuagym.presentation.screen.schedule.detail.model.ScheduleEventRetrieveInteractor;
 import velrato.android.virtuagym.presentation.screen.schedule.overview.model.ScheduleRetrieveInteractor;
+import velrato.android.virtuagym.presentation.screen.socialsearch._page.group.model.SearchGroupsItem;
+import velrato.android.virtuagym.presentation.screen.socialsearch._page.group.model.SearchGroupsRequester;
 import velrato.android.virtuagym.presentation.screen.streamitem.detail.model.StreamItemDetailRequester;
 import velrato.android.virtuagym.presentation.widget.stream.model.StreamItem;
 
@@ -107,6 +111,7 @@ public class ServerRequestersTest {
         @Inject public AccessRequester access;
         @Inject public ImageUploaderInteractor images;
         @Inject public RetrofitApiClient retrofit;
+        @Inject public SearchGroupsRequester searchGroups;
     }
 
     private PlatformStubServer server;
@@ -254,6 +259,21 @@ public class ServerRequestersTest {
 
         app.group.leave(9).toBlocking().value();
         assertEquals(GroupMembership.NONE, app.group.getGroup(9).toBlocking().value().getMembership());
+    }
+
+    @Test
+    public void theGroupsToPostInGoOnPastAPageWithoutOne() throws Exception {
+        Map<Long, JSONObject> seeded = new LinkedHashMap<>(server.communityGroups);
+        server.communityGroups.clear();
+        for (long id = 100; id < 120; id++) {
+            server.communityGroups.put(id, new JSONObject().put("id", id).put("name", "Walkers " + id));
+        }
+        server.communityGroups.putAll(seeded);
+        List<String> names = new ArrayList<>();
+        for (SearchGroupsItem group : app.searchGroups.searchGroups("", 1, true).toBlocking().value()) {
+            names.add(group.getName());
+        }
+        assertEquals(List.of("Runners"), names);
     }
 
     @Test

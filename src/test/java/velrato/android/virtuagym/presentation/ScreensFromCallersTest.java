@@ -53,6 +53,7 @@ import velrato.android.virtuagym.SignedInMember;
 import velrato.android.virtuagym.data.injection.Injector;
 import velrato.android.virtuagym.presentation.navigation.Navigator;
 import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity;
+import velrato.android.virtuagym.presentation.screen.activity.detail.view.ActivityDetailActivity;
 import velrato.android.virtuagym.presentation.screen.coach.client.detail.view.CoachClientDetailActivity;
 import velrato.android.virtuagym.presentation.screen.coach.client.note.compose.view.ComposeNoteActivity;
 import velrato.android.virtuagym.presentation.screen.diary.overview.view.DiaryActivity;
@@ -61,6 +62,7 @@ import velrato.android.virtuagym.presentation.screen.home.overview.model.Navigat
 import velrato.android.virtuagym.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.view.NeoHealthGoSettingsActivity;
 import velrato.android.virtuagym.presentation.screen.training.summary.view.TrainingSummaryActivity;
+import velrato.android.virtuagym.presentation.screen.workout.editor.view.WorkoutEditorActivity;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
 
 /** Screens that crashed when opened, opened from their callers against the stand-in server with its seed. */
@@ -193,7 +195,15 @@ public class ScreensFromCallersTest {
         pass(20);
         Activity editor = open(shadowOf(workout).getNextStartedActivity());
         assertEquals("Day 1", ((TextView) editor.findViewById(R.id.day_title)).getText().toString());
-        assertEquals(2, ((RecyclerView) editor.findViewById(R.id.activity_list)).getAdapter().getItemCount());
+        RecyclerView activities = editor.findViewById(R.id.activity_list);
+        assertEquals(2, activities.getAdapter().getItemCount());
+
+        // Edit, shown while one activity is selected, opens its detail.
+        shadowOf(editor).clearNextStartedActivities();
+        firstRow(activities).findViewById(R.id.checkbox).performClick();
+        ((WorkoutEditorActivity) editor).presenter.modifyModePresenter.workoutEditorModifyMode.getActionMode().getMenu()
+                .performIdentifierAction(R.id.action_edit, 0);
+        assertEquals(ActivityDetailActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.PlatformStubServer;
@@ -29,6 +31,7 @@ import velrato.android.common.VelratoAppBase;
 import velrato.android.virtuagym.SignedInMember;
 import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.presentation.screen.settings.main.view.SettingsActivity;
+import velrato.android.virtuagym.presentation.screen.settings.profile.view.AccountSettingsActivity;
 import velrato.android.virtuagym.presentation.screen.settings.privacy.model.UserPrivacySettingsOption;
 import velrato.android.virtuagym.presentation.screen.settings.privacy.view.UserPrivacySettingsActivity;
 import velrato.android.virtuagym.pro.mehrwertgesundheitsgruppegmbh.R;
@@ -80,6 +83,29 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         await(() -> Views.find(privacy.findViewById(R.id.privacy_settings), "Followers") != null);
+    }
+
+    @Test
+    public void anEmailSavedWhileTheAppIsLeftClosesItsDialogAndARestoredUsernameDialogCloses() throws Exception {
+        server = SignedInMember.start();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.account_settings).performClick();
+        ActivityController<AccountSettingsActivity> account =
+                Robolectric.buildActivity(AccountSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        account.get().findViewById(R.id.email_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog email = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) Views.find(email.getWindow().getDecorView(), "member@example.com")).setText("anna@example.com");
+        email.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        account.pause().stop();
+        await(() -> "anna@example.com".equals(VelratoAppBase.getPrefs().getString("profile.email", "")));
+        account.start().resume();
+        assertTrue(account.get().getSupportFragmentManager().getFragments().isEmpty());
+
+        account.get().findViewById(R.id.username_view).performClick();
+        account.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(account.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

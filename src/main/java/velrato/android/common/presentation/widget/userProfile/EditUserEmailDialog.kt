@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import rx.Single
+import rx.Subscription
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.response.ApiResponse
 import velrato.android.common.domain.UserDetails
@@ -30,9 +31,16 @@ abstract class EditUserEmailDialog : DialogFragment() {
 
     var listener: Listener? = null
 
+    private var saving: Subscription? = null
+
     abstract fun saveEmail(email: String): Single<ApiResponse>
 
+    /** A dialog that the system restores is not injected, so it closes. */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::userDetails.isInitialized) {
+            dismissAllowingStateLoss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val context = requireContext()
         val emailText = EditText(context).apply {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
@@ -47,15 +55,21 @@ abstract class EditUserEmailDialog : DialogFragment() {
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
                 val email = emailText.text.toString().trim()
-                saveEmail(email).subscribe({
+                saving = saveEmail(email).subscribe({
                     VelratoAppBase.prefs.putString("profile.email", email)
                     listener?.onEmailChanged()
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }, { error ->
                     Toast.makeText(context, error.message ?: getString(R.string.error), Toast.LENGTH_LONG).show()
                 })
             }
         }
         return dialog
+    }
+
+    /** A save that ends after the dialog is gone is dropped. */
+    override fun onDestroy() {
+        saving?.unsubscribe()
+        super.onDestroy()
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import rx.Single
+import rx.Subscription
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.response.ApiResponse
 import velrato.android.common.domain.UserDetails
@@ -29,9 +30,16 @@ abstract class EditUsernameDialog : DialogFragment() {
 
     var listener: Listener? = null
 
+    private var saving: Subscription? = null
+
     abstract fun saveUsername(userName: String): Single<ApiResponse>
 
+    /** A dialog that the system restores is not injected, so it closes. */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::userDetails.isInitialized) {
+            dismissAllowingStateLoss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val context = requireContext()
         val usernameText = EditText(context).apply { setText(userDetails.getUsername()) }
         val dialog = AlertDialog.Builder(context)
@@ -43,15 +51,21 @@ abstract class EditUsernameDialog : DialogFragment() {
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
                 val userName = usernameText.text.toString().trim()
-                saveUsername(userName).subscribe({
+                saving = saveUsername(userName).subscribe({
                     VelratoAppBase.prefs.putString("profile.username", userName)
                     listener?.onUsernameChanged()
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }, { error ->
                     Toast.makeText(context, error.message ?: getString(R.string.error), Toast.LENGTH_LONG).show()
                 })
             }
         }
         return dialog
+    }
+
+    /** A save that ends after the dialog is gone is dropped. */
+    override fun onDestroy() {
+        saving?.unsubscribe()
+        super.onDestroy()
     }
 }

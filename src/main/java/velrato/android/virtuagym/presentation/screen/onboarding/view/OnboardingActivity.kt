@@ -50,13 +50,14 @@ class OnboardingActivity : BaseActivity(), OnboardingPresenter.View, BreadCrumbF
         get() = supportFragmentManager.findFragmentById(R.id.content) as BreadCrumbFragment?
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Before super.onCreate, which attaches a step that the system restores.
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment -> (fragment as? BreadCrumbFragment)?.listener = this }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
         Injector.obtain(this).inject(this)
         presenter.view = this
         presenter.startTime = System.currentTimeMillis()
 
-        supportFragmentManager.addFragmentOnAttachListener { _, fragment -> (fragment as? BreadCrumbFragment)?.listener = this }
         supportFragmentManager.addOnBackStackChangedListener { showState(supportFragmentManager.backStackEntryCount + 1) }
         findViewById<Button>(R.id.next_button).setOnClickListener {
             breadCrumbFragment?.takeIf { it.isInputValid() }?.saveSelection()

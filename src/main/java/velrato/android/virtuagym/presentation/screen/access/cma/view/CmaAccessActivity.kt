@@ -71,6 +71,11 @@ class CmaAccessActivity : FitnessBaseActivity(), CmaAccessPresenter.View, Access
         if (::accessFragment.isInitialized) presenter.accessPresenter.pause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::accessFragment.isInitialized) presenter.accessPresenter.destroy()
+    }
+
     override fun onAnimationStateChanged(newAnimationState: AccessFragment.AnimationState) = Unit
 
     override fun onLogin(email: String, password: String) {

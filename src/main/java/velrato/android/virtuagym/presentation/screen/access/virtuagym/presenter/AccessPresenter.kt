@@ -24,7 +24,7 @@ import javax.inject.Inject
 /**
  * Signs the user in through the access requester: the user is stored (which marks the app as
  * signed in), then the listener may do its own work before the app opens its home screen.
- * While paused, a finished login waits for resume.
+ * While paused, a finished login waits for resume; a destroyed screen drops it.
  */
 class AccessPresenter @Inject constructor() {
 
@@ -122,6 +122,9 @@ class AccessPresenter @Inject constructor() {
             it()
         }
     }
+
+    /** Drops a login that is still running, as its screen is destroyed. */
+    fun destroy() = subscriptions.clear()
 
     private fun deliver(result: () -> Unit) {
         if (paused) pendingResult = result else result()

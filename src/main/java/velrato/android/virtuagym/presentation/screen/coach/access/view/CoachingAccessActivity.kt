@@ -68,4 +68,9 @@ class CoachingAccessActivity : FitnessBaseActivity() {
         super.onPause()
         presenter.pause()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.destroy()
+    }
 }

@@ -61,10 +61,12 @@ class HomeActivity : FitnessBaseActivity(), AHBottomNavigation.OnTabSelectedList
         setContentView(R.layout.activity_home)
         Injector.obtain(this).inject(this)
 
-        // Pages restored by the system are dropped: the tabs are made anew below.
+        // Pages restored by the system are dropped: the tabs are made anew below, and the pager keeps
+        // no state that names the dropped pages.
         supportFragmentManager.fragments.forEach { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         bottomNavItems = homeScreenTabsInteractor.createMemberNavItems()
         pager.adapter = HomeAdapter(supportFragmentManager)
+        pager.isSaveEnabled = false
         pager.offscreenPageLimit = bottomNavItems.size
         pager.setPagingEnabled(false)
         bottomNavigation.setForceTint(true)

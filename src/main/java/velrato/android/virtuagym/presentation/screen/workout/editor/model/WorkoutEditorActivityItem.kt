@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.workout.editor.model
 
 import velrato.android.activity_core.domain.model.activity.Activity
+import velrato.android.common.presentation.selection.Selectable
 import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItem
 import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkableActivityListItem
 
@@ -20,7 +21,8 @@ class WorkoutEditorActivityItem(
     activity: Activity,
 ) : ActivityListItem(activityId, title, subtitle, note, tag, isChecked, position, activity, false),
     WorkoutEditorActivityListItem,
-    LinkableActivityListItem {
+    LinkableActivityListItem,
+    Selectable {
     /**
      * Stable and unique ids both use the activity id, so one activity maps to exactly one list
      * row.
@@ -39,6 +41,14 @@ class WorkoutEditorActivityItem(
             // disagree.
             activity!!.selected = value
         }
+
+    override fun select() {
+        isSelected = true
+    }
+
+    override fun deselect() {
+        isSelected = false
+    }
 
     //endregion
 }

@@ -441,6 +441,11 @@ class WorkoutEditorPresenter @Inject constructor() : ScreenPresenter(), WorkoutE
 
     // region Activities
 
+    /** Edit is shown for one selected item only: that activity's detail opens. */
+    override fun editSelection() {
+        (selector.getSelectedItems().singleOrNull() as? WorkoutEditorActivityItem)?.let { openActivityDetail(it) }
+    }
+
     override fun deleteSelection() {
         // After the delete, reload refreshes planDefinition from storage.
         subscriptions.add(model.deleteActivities(selectedActivityItems()).subscribe({ reload() }, onErrorLogException))

@@ -90,6 +90,11 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.customAccessPresenter.accessPresenter.destroy()
+    }
+
     public override fun onResume() {
         super.onResume()
         presenter.customAccessPresenter.accessPresenter.resume()

@@ -175,6 +175,11 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         subscriptions.clear()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        registerCoachPresenter.accessPresenter.destroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // Subscribing here pairs with the unsubscribing in onPause, so presenter streams are live

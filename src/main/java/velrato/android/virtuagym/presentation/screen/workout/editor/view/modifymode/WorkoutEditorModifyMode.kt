@@ -14,6 +14,7 @@ import javax.inject.Inject
 class WorkoutEditorModifyMode @Inject constructor() : ActionMode.Callback {
 
     interface Listener {
+        fun editSelection()
         fun deleteSelection()
         fun linkSelection()
         fun unlinkSelection()
@@ -69,6 +70,7 @@ class WorkoutEditorModifyMode @Inject constructor() : ActionMode.Callback {
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
         val listener = listener ?: return false
         when (item.itemId) {
+            R.id.action_edit -> listener.editSelection()
             R.id.action_delete -> listener.deleteSelection()
             R.id.action_link -> listener.linkSelection()
             R.id.action_unlink -> listener.unlinkSelection()
